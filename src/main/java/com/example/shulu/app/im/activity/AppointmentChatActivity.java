@@ -1,0 +1,408 @@
+package com.example.shulu.app.im.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.example.shulu.R;
+import com.example.shulu.analytics.PageEvents;
+import com.example.shulu.app.appointment.bean.AppointmentBean;
+import com.example.shulu.app.im.AppointmentChatMoreClickPopup;
+import com.example.shulu.app.im.domain.EaseUser;
+import com.example.shulu.app.im.ui.ChatFragment;
+import com.example.shulu.app.im.utils.UserProfileHelper;
+import com.example.shulu.app.im.widget.chatrow.ChatRowProvider;
+import com.example.shulu.app.main.activity.PersonalDataActivity;
+import com.example.shulu.app.me.activity.ModifyNicknameActivity;
+import com.example.shulu.app.me.activity.ReportActivity;
+import com.example.shulu.app.me.bean.MyBlacklistBean;
+import com.example.shulu.base.BaseFragmentActivity;
+import com.example.shulu.callback.PageActions;
+import com.example.shulu.eventbus.ChatPageCloseEvent;
+import com.example.shulu.eventbus.UpdateFriendNickNameEvent;
+import com.example.shulu.http.observer.AbstractHttpRxCallback;
+import com.example.shulu.t.FriendManager;
+import com.example.shulu.request.SocialApi;
+import com.example.shulu.titlebar.TitleBarConfig;
+import com.example.shulu.utils.LogUtil;
+import com.example.shulu.utils.StringUtil;
+import com.example.shulu.widget.ConfirmDialog;
+import com.hyphenate.chat.EMMessage;
+import com.qmuiteam.qmui.widget.dialog.g_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Chat screen opened from an appointment. It hosts a ChatFragment and runs the block, unblock and
+ * delete actions from the title bar's more menu against uid.
+ */
+public class AppointmentChatActivity extends BaseFragmentActivity implements PageActions, ChatFragment.ChatFragmentCallback {
+
+    private String userId;
+    private String userName;
+    private ChatFragment chatFragment;
+    private SocialApi presenter4;
+    private long uid;
+
+    /**
+     * Uses the uid field, not an id read from the user object. The record is written only after
+     * the server accepts the block.
+     */
+    private void saveToBlacklist(EaseUser user) {
+        MyBlacklistBean dto = new MyBlacklistBean();
+        dto.setUid(uid);
+        dto.setName(user.getNickname());
+        dto.setAvatar(user.getAvatar());
+        FriendManager.getInstance().saveBlacklist(dto);
+    }
+
+    private void addToBlacklist() {
+        showLoading(true);
+        // Both callbacks hide the loading state, so it ends on success and on error alike. Local
+        // blacklist data changes only on success.
+        presenter4.blockUser(new AbstractHttpRxCallback() {
+            @Override
+            public void onError(String errCode, String errText) {
+                showLoading(false);
+                LogUtil.getInstance().log(errText);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                showLoading(false);
+                LogUtil.getInstance().log(getString(2131755218, userName));
+                EaseUser user = UserProfileHelper.getUser(String.valueOf(uid));
+                saveToBlacklist(user);
+            }
+        }, uid, this);
+    }
+
+    private void showMoreMenu() {
+        // Friend and blacklist status are read each time the menu opens, so the popup reflects
+        // changes made since the last opening.
+        boolean isFriend = FriendManager.getInstance().isFriend(uid);
+        boolean isBlacklist1 = FriendManager.getInstance().isBlacklisted(uid);
+        AppointmentChatMoreClickPopup popup = new AppointmentChatMoreClickPopup(this, isFriend, isBlacklist1);
+        popup.setCallBack(new AppointmentChatMoreClickPopup.Callback() {
+            @Override
+            public void onAddBlacklist() {
+                showAddBlacklistDialog();
+            }
+
+            @Override
+            public void onReport() {
+                openReport();
+            }
+
+            @Override
+            public void onDelete() {
+                showDeleteDialog();
+            }
+
+            @Override
+            public void onModifyNickname() {
+                openModifyNickname();
+            }
+
+            @Override
+            public void onViewProfile() {
+                openPersonalData(uid);
+            }
+
+            @Override
+            public void onRemoveBlacklist() {
+                showClearDialog();
+            }
+        });
+
+        com.lxj.xpopup.a.a_2 builder = new com.lxj.xpopup.a.a_2(AppointmentChatActivity.this);
+        builder.b(Boolean.FALSE);
+        builder.c(true);
+        builder.d(Boolean.FALSE);
+        builder.a(popup);
+        popup.F();
+    }
+
+    private void deleteChat() {
+        showLoading(true);
+        // The screen closes only after the server confirms deletion. On error it stays open with
+        // the loading state cleared.
+        presenter4.deleteFriend(new AbstractHttpRxCallback() {
+            @Override
+            public void onError(String errCode, String errText) {
+                showLoading(false);
+                LogUtil.logInfo(errText);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                showLoading(false);
+                LogUtil.logInfo(getString(2131755236));
+                finish();
+            }
+        }, uid, this);
+    }
+
+    /**
+     * A string comparison, so a null userId counts as an ordinary user rather than the service
+     * account.
+     */
+    private boolean isServiceAccount() {
+        return "102".equals(userId);
+    }
+
+    private void onAddBlacklistConfirm(g_2 dialog, int which) {
+        addToBlacklist();
+    }
+
+    private void onDeleteConfirm(g_2 dialog, int which) {
+        deleteChat();
+    }
+
+    private void onClearConfirm(g_2 dialog, int which) {
+        clearChatHistory();
+    }
+
+    /**
+     * appointment must not be null. The display name prefers getName() and falls back to
+     * getUsername() when the name is null or empty.
+     */
+    public static Intent createIntent(
+            Context context,
+            String userId,
+            long applyId,
+            AppointmentBean appointment
+    ) {
+        Intent intent = new Intent(context, AppointmentChatActivity.class);
+        intent.putExtra("userId", userId);
+        intent.putExtra("applyId", applyId);
+        intent.putExtra(
+                "userName",
+                TextUtils.isEmpty(appointment.getName())
+                        ? appointment.getUsername()
+                        : appointment.getName()
+        );
+        intent.putExtra("appointment", appointment);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427377;
+    }
+
+    @Override
+    protected boolean isOutsideEditText(View view, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    protected void initViews() {
+        presenter4 = new SocialApi();
+        AppointmentBean appointment = (AppointmentBean) getIntent().getSerializableExtra("appointment");
+        userId = getIntent().getStringExtra("userId");
+        userName = getIntent().getStringExtra("userName");
+        // An empty or missing name extra falls back to the cached profile nickname for userId.
+        if (TextUtils.isEmpty(userName)) {
+            userName = UserProfileHelper.getUser(userId).getNickname();
+        }
+        // If userId is not numeric, the exception is swallowed and uid keeps its default of 0,
+        // which the block, delete and profile calls then use.
+        try {
+            uid = Long.parseLong(userId);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        MessageHelper.updateTitle(userName, this);
+    }
+
+    @Subscribe
+    public void closeChatPage(ChatPageCloseEvent event) {
+        finish();
+    }
+
+    /**
+     * Runs on every onResume, so the page event is recorded each time the screen returns to the
+     * foreground.
+     */
+    private void markChatRead() {
+        PageEvents.trackChatPage();
+    }
+
+    // Removes the user from the blacklist
+    private void clearChatHistory() {
+        showLoading(true);
+        presenter4.unblockUser(new AbstractHttpRxCallback() {
+            @Override
+            public void onError(String errCode, String errText) {
+                showLoading(false);
+                LogUtil.getInstance().log(errText);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                showLoading(false);
+                LogUtil.getInstance().log(getString(2131755242, userName));
+                FriendManager.getInstance().removeBlacklistUser(uid);
+            }
+        }, uid, this);
+    }
+
+    private void showAddBlacklistDialog() {
+        new ConfirmDialog(
+                this,
+                getString(2131755217, userName),
+                (dialog, which) -> onAddBlacklistConfirm(dialog, which)
+        );
+    }
+
+    private void showDeleteDialog() {
+        new ConfirmDialog(
+                this,
+                getString(2131755235, userName),
+                (dialog, which) -> onDeleteConfirm(dialog, which)
+        );
+    }
+
+    private void showClearDialog() {
+        new ConfirmDialog(
+                this,
+                getString(2131755241, userName),
+                (dialog, which) -> onClearConfirm(dialog, which)
+        );
+    }
+
+    private void onMoreClick() {
+        showMoreMenu();
+    }
+
+    private void openPersonalData(long uid) {
+        startActivity(PersonalDataActivity.newIntent(this, uid));
+    }
+
+    private void openReport() {
+        startActivity(ReportActivity.createIntent(this, Long.parseLong(userId)));
+    }
+
+    private void openModifyNickname() {
+        startActivity(ModifyNicknameActivity.createIntent(this, userName, uid));
+    }
+
+    @Override
+    protected void init() {
+        EventBus.getDefault().p(AppointmentChatActivity.this);
+        chatFragment = new ChatFragment();
+        chatFragment.setArguments(getIntent().getExtras());
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.b(R.id.content_container, chatFragment);
+        transaction.h();
+        chatFragment.setChatFragmentCallback(this);
+
+        chatFragment.setAppointmentChat(true);
+    }
+
+    @Override
+    public TitleBarConfig getPresenter() {
+        TitleBarConfig config = new TitleBarConfig();
+        config.setLeftIconRes(2131558474);
+        // The service account gets no right-hand icon.
+        if (!isServiceAccount()) {
+            config.setRightIconRes(2131558436);
+        }
+        return config;
+    }
+
+    @Override
+    public void refresh() {
+        chatFragment.onBackPressed();
+    }
+
+    @Override
+    public void reset() {
+        onMoreClick();
+    }
+
+    @Override
+    public void onBackPressed() {
+        chatFragment.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        EventBus.getDefault().r(AppointmentChatActivity.this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // The same user keeps this instance. For a different user the screen is recreated, because
+        // userId, userName and uid are only read in initViews.
+        if (userId.equals(intent.getStringExtra("userId"))) {
+            super.onNewIntent(intent);
+        } else {
+            finish();
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        markChatRead();
+    }
+
+    @Override
+    public void onMessageCreated(EMMessage message) {
+    }
+
+    @Override
+    public void onMessageLongClick(EMMessage message) {
+    }
+
+    @Override
+    public void onAvatarLongClick(String message) {
+    }
+
+    @Override
+    public void onAvatarClick(String avatarId) {
+        // Avatars in the service account chat do not open a profile.
+        if (!isServiceAccount())
+            openPersonalData(StringUtil.toLong(avatarId));
+    }
+
+    @Override
+    public ChatRowProvider getChatRowProvider() {
+        return null;
+    }
+
+    @Override
+    public boolean onMenuItemClick(int position, View view) {
+        return false;
+    }
+
+    @Override
+    public void onEnterChatDetails() {
+    }
+
+    @Override
+    public boolean onMessageClick(EMMessage message) {
+        return false;
+    }
+
+    @Subscribe
+    public void updateNickName(UpdateFriendNickNameEvent event) {
+        // Re-running initListeners pushes the new nickname into the title.
+        userName = event.getNickName();
+        initListeners();
+    }
+}

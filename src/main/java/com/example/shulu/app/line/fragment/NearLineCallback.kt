@@ -1,0 +1,25 @@
+package com.example.shulu.app.line.fragment
+
+import com.example.shulu.app.line.bean.LineNearResultBean
+import com.example.shulu.http.observer.AbstractHttpRxCallback
+import com.example.shulu.utils.JsonUtils
+import com.example.shulu.utils.LogUtil
+
+class NearLineCallback constructor(private val fragment: LineNearFragment) : AbstractHttpRxCallback<Any>() {
+    /**
+     * Errors are only logged.
+     */
+    override fun onError(code: String, message: String) {
+        LogUtil.logInfo(message)
+    }
+
+    override fun onSuccess(value: String) {
+        // The parsed list becomes both results and the adapter's items, so clicked positions
+        // match.
+        fragment.refreshHelper?.showLoadingView(false)
+        fragment.results.run {
+            fragment.results = JsonUtils.jsonToList(value, LineNearResultBean::class.java)
+            fragment.adapter?.setItems(fragment.results)
+        }
+    }
+}

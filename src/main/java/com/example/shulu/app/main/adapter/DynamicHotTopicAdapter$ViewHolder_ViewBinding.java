@@ -1,0 +1,34 @@
+package com.example.shulu.app.main.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.shulu.R;
+
+public class DynamicHotTopicAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DynamicHotTopicAdapter.ViewHolder target;
+
+  public DynamicHotTopicAdapter$ViewHolder_ViewBinding(DynamicHotTopicAdapter.ViewHolder target,
+      View source) {
+    // tv_hot_topic is required: binding fails when the holder is created if it is missing or is
+    // not a TextView.
+    this.target = target;
+
+    target.tvHotTopic = Utils.findRequiredViewAsType(source, R.id.tv_hot_topic, "field 'tvHotTopic'", TextView.class);
+  }
+
+  /**
+   * Unbind works only once. Target is cleared first, so a second call throws.
+   */
+  @Override
+  public void unbind() {
+    DynamicHotTopicAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvHotTopic = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.example.shulu.app.me.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.shulu.R;
+
+/**
+ * Fills the six view fields of a liked-person row from the item layout by id.
+ */
+public class MyLovePeopleAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MyLovePeopleAdapter.ViewHolder target;
+
+  public MyLovePeopleAdapter$ViewHolder_ViewBinding(MyLovePeopleAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup fails if the id is missing or the view has another type, so CheckBox and
+    // ImageView must match the layout.
+    target.civHeadImage = Utils.findRequiredViewAsType(source, R.id.civ_head_image, "field 'civHeadImage'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.cbSex = Utils.findRequiredViewAsType(source, R.id.cb_sex, "field 'cbSex'", CheckBox.class);
+    target.tvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvLine'", TextView.class);
+    target.tvWork = Utils.findRequiredViewAsType(source, R.id.tv_work, "field 'tvWork'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbinding twice throws. All six fields are nulled so the holder stops referencing the views.
+    MyLovePeopleAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civHeadImage = null;
+    target.tvName = null;
+    target.cbSex = null;
+    target.tvLine = null;
+    target.tvWork = null;
+    target.tvDate = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.example.shulu.app.nearby.loader;
+
+import com.example.shulu.app.matching.bean.UserNearInfoShowResultBean;
+import com.example.shulu.app.matching.bean.WayLineUsersResultBean;
+
+import java.util.List;
+
+/**
+ * Receives the outcome of UserLoader.load. The loaders check for null, so a null listener just
+ * drops the result.
+ */
+public interface UserLoadListener {
+    void onError3(String message, String code);
+
+    void onSuccess3(WayLineUsersResultBean resultBean, List<UserNearInfoShowResultBean> userNearInfoShowVos);
+}

@@ -1,0 +1,4 @@
+package com.example.shulu.eventbus;
+
+public class LocationPermissionStateEvent {
+}

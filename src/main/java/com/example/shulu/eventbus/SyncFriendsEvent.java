@@ -1,0 +1,3 @@
+package com.example.shulu.eventbus;
+
+public class SyncFriendsEvent {}

@@ -1,0 +1,8 @@
+package com.example.shulu.http;
+
+public interface HttpRequestListener {
+
+     void cancel();
+
+
+}
