@@ -8,7 +8,6 @@ import com.example.shulu.app.main.bean.MyAmapLocationBean;
 import com.example.shulu.utils.AppUtils;
 import com.example.shulu.utils.DeviceIdUtil;
 import com.example.shulu.utils.DeviceUtils;
-import com.example.shulu.utils.IpUtils;
 import com.example.shulu.utils.NetworkUtils2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,8 +25,8 @@ public class AnalyticsHelper {
         // params is the cached map itself, not a copy. The per-call fields below are written into
         // the cache and overwritten on each call, and every caller gets the same instance.
         Map<String, Object> params = buildCommonParams(appContext);
-        params.put("ip", IpUtils.getIpAddress(appContext));//客户端IP
-        params.put("network", NetworkUtils2.getNetworkType());//网络类型
+        params.put("ip", NetworkUtils2.getIpAddress(appContext));//客户端IP
+        params.put("network", NetworkUtils2.getNetworkType(appContext));//网络类型
         UserInfoBean userInfo = MyApplication.getInstance().getUserInfo();
         String uid = "unknown";
         if (userInfo != null) {
@@ -61,9 +60,9 @@ public class AnalyticsHelper {
         cachedCommonParams.put("os_ver", DeviceUtils.getSystemVersion());//Android具体版本号
         cachedCommonParams.put("model", DeviceUtils.getDeviceModel());//设备型号
         cachedCommonParams.put("resolution", DeviceUtils.getScreenSize(context));//屏幕分辨率
-        cachedCommonParams.put("app_ver", AppUtils.getAppVersion(context));//host应用的当前版本号
+        cachedCommonParams.put("app_ver", AppUtils.getAppVersionName(context));//host应用的当前版本号
         cachedCommonParams.put("device_id", DeviceIdUtil.getDeviceId());//设备唯一标识符
-        cachedCommonParams.put("channel", AppUtils.getChannel());//应用市场渠道号
+        cachedCommonParams.put("channel", AppUtils.getChannelId());//应用市场渠道号
         return cachedCommonParams;
     }
 

@@ -346,6 +346,25 @@ public class PageEvents {
         AnalyticsHelper.reportEvent(getAppContext(), "P0031.C001", buildParams("rank"));
     }
 
+    // These have no event id, so they report nothing.
+    public static void trackAlbumClick() {
+    }
+
+    public static void trackCameraClick() {
+    }
+
+    public static void trackCardWallRecordPage() {
+    }
+
+    public static void trackLineFirstTab() {
+    }
+
+    public static void trackPeopleFirstTab() {
+    }
+
+    public static void trackRoutePage() {
+    }
+
     /**
      * Builds a new map on every call, so callers can add keys without touching other events. uid
      * is always set; page is added only when it is non-empty.

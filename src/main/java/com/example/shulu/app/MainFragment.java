@@ -217,8 +217,8 @@ public class MainFragment extends BaseFragment {
             tv.setText(text);
         }
         setTabTextStyle(tv, isSelect);
-        Tab tab = tlTab.A();
-        tab.o(tabView);
+        Tab tab = tlTab.newTab();
+        tab.setCustomView(tabView);
         return tab;
     }
 
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment {
      */
     private void hideSkeleton() {
         if (skeletonScreen != null) {
-            skeletonScreen.c();
+            skeletonScreen.hide();
             skeletonScreen = null;
         }
     }
@@ -256,31 +256,31 @@ public class MainFragment extends BaseFragment {
         viewpager.setOffscreenPageLimit(4);
 
 
-        tlTab.e(createTab(getString(R.string.main_tab_follow), false));
-        tlTab.e(createTab(getString(R.string.main_tab_online), true));
-        tlTab.e(createTab(getString(R.string.main_tab_dynamic), false));
-        tlTab.e(createTab(getString(R.string.main_tab_nearby), false));
+        tlTab.addTab(createTab(getString(R.string.main_tab_follow), false));
+        tlTab.addTab(createTab(getString(R.string.main_tab_online), true));
+        tlTab.addTab(createTab(getString(R.string.main_tab_dynamic), false));
+        tlTab.addTab(createTab(getString(R.string.main_tab_nearby), false));
 
 
         indicatorView.setIndicatorWidth(40);
         indicatorView.setIndicatorColor(getResources().getColor(R.color.color_blue_e8));
         indicatorView.setupWithTabLayout(tlTab);
 
-        tlTab.G(tlTab.x(1));
+        tlTab.selectTab(tlTab.getTabAt(1));
 
 
         // This listener and the page-change listener below keep tab and page in step in both
         // directions.
-        tlTab.d(new TabLayout.d_2() {
+        tlTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(Tab tab) {
+            public void onTabReselected(Tab tab) {
 
             }
 
             @Override
-            public void b(Tab tab) {
-                viewpager.setCurrentItem(tab.g());
-                View customView = tab.e();
+            public void onTabSelected(Tab tab) {
+                viewpager.setCurrentItem(tab.getPosition());
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tv = customView.findViewById(R.id.tv_tab_name);
                     setTabTextStyle(tv, true);
@@ -288,8 +288,8 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void c(Tab tab) {
-                View customView = tab.e();
+            public void onTabUnselected(Tab tab) {
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tv = customView.findViewById(R.id.tv_tab_name);
                     if (tv != null) {
@@ -298,7 +298,7 @@ public class MainFragment extends BaseFragment {
                 }
             }
         });
-        viewpager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -306,7 +306,7 @@ public class MainFragment extends BaseFragment {
             }
             @Override
             public void onPageSelected(int position) {
-                tlTab.G(tlTab.x(position));
+                tlTab.selectTab(tlTab.getTabAt(position));
             }
 
             @Override
@@ -316,7 +316,7 @@ public class MainFragment extends BaseFragment {
 
         // The tips bar is hidden when collapsed. On expand it is shown again only if not dismissed
         // and permission is still missing.
-        appbar.e(new AppBarStateListener() {
+        appbar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 appBarState = state;
@@ -338,7 +338,11 @@ public class MainFragment extends BaseFragment {
         // after unbind has cleared the bound views.
         svgaHeadCard.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
+            }
+
+            @Override
+            public void onFinished() {
                 if (llHeadCardImage != null) {
                     llHeadCardImage.setVisibility(View.VISIBLE);
                 }
@@ -352,7 +356,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
 
@@ -374,7 +378,7 @@ public class MainFragment extends BaseFragment {
     private void onCreateCardClick(View view) {
         getMainActivity().showMapFragment();
 
-        llHeadCard.postDelayed(() -> EventBus.c().l(new WallCreateEvent()), 1000);
+        llHeadCard.postDelayed(() -> EventBus.getDefault().post(new WallCreateEvent()), 1000);
     }
 
     private void showDynamicTab() {
@@ -428,21 +432,21 @@ public class MainFragment extends BaseFragment {
      * location and queries a nearby wall.
      */
     private void startLocation() {
-        MyLocation location = MyLocation.factory.getInstance(this);
+        MyLocation location = MyLocation.Factory.fromLifecycleHost(this);
         location.setNeedPoiName(true);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
                 // Index 3 is the nearby tab. Before this callback it shows its fixed label.
-                if (tlTab != null && tlTab.x(3) != null) {
-                    View view = tlTab.x(3).e();
+                if (tlTab != null && tlTab.getTabAt(3) != null) {
+                    View view = tlTab.getTabAt(3).getCustomView();
                     if (view != null) {
                         TextView tv = view.findViewById(R.id.tv_tab_name);
                         tv.setText(aMapLocation.getCity());
                     }
                 }
 
-                EventBus.c().l(new LocationSuccessEvent(aMapLocation));
+                EventBus.getDefault().post(new LocationSuccessEvent(aMapLocation));
 
                 queryNearbyWall(aMapLocation);
             }
@@ -518,9 +522,9 @@ public class MainFragment extends BaseFragment {
         getGuideDialog().startGuideTimer();
 
         ViewSkeletonScreen.Builder builder = Skeleton.bind(llHeadCard);
-        builder.h(R.layout.skeleton_location_item);
-        builder.g(R.color.skeleton_shmmer_color);
-        skeletonScreen = builder.i();
+        builder.load(R.layout.skeleton_location_item);
+        builder.color(R.color.skeleton_shmmer_color);
+        skeletonScreen = builder.show();
 
         // No permission and never declined shows the dialog; declined before shows the disabled
         // state; permission held starts locating.
@@ -623,7 +627,7 @@ public class MainFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wallRequester = new WallApi();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -655,7 +659,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -712,15 +716,15 @@ public class MainFragment extends BaseFragment {
         llHeadCardImage.setVisibility(View.GONE);
         svgaHeadCard.setVisibility(View.VISIBLE);
         if (svgaLoaded) {
-            svgaHeadCard.r();
+            svgaHeadCard.startAnimation();
             return;
         }
         SVGAParser parser = new SVGAParser(getContext());
-        parser.m("stuck_wall.svga", new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets("stuck_wall.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 svgaHeadCard.setVideoItem(videoItem);
-                svgaHeadCard.r();
+                svgaHeadCard.startAnimation();
                 svgaLoaded = true;
             }
 

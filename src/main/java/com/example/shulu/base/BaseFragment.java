@@ -1,11 +1,11 @@
 package com.example.shulu.base;
 
-import com.trello.rxlifecycle2.components.support.a;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
  * Throws ClassCastException when the host activity is not a BaseFragmentActivity.
  */
-public class BaseFragment extends a {
+public class BaseFragment extends RxFragment {
     public static void showMessage(String message) {
 
     }

@@ -23,8 +23,8 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.widget.CustomDialog;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.qmuiteam.qmui.d.m_2;
-import com.qmuiteam.qmui.widget.dialog.j_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 /**
@@ -36,8 +36,8 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
     public LifecycleCallback lifecycleListener;
 
     protected Context context;
-    protected TitleBar presenter;
-    protected j_2 loadingDialog;
+    protected TitleBar titleBar;
+    protected QMUITipDialog loadingDialog;
     protected CustomDialog confirmDialog;
     private BanDialogHelper commonDialog;
 
@@ -61,7 +61,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isOutsideEditText(v, ev)) {
-                com.qmuiteam.qmui.d.g_2.a(v);
+                com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -101,7 +101,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.m(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         ActivityStack.getInstance().push(this);
         // 优先使用自定义 View
@@ -114,7 +114,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
         // Bind after setContentView so ButterKnife finds the inflated views.
         unbinder = ButterKnife.bind(this);
         // TitleBar and initPresenter come before initViews, so subclasses can use both there.
-        presenter = new TitleBar(this);
+        titleBar = new TitleBar(this);
         initPresenter();
         initViews();
         initListeners();
@@ -182,10 +182,10 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
             // A hide request before any dialog exists needs nothing created.
             if(when == false)
                 return;
-            j_2.a builder = new j_2.a(this);
-            builder.f(1);
-            builder.g("\u6b63\u5728\u52a0\u8f7d");
-            loadingDialog = builder.a();
+            QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+            builder.setIconType(1);
+            builder.setTipWord("\u6b63\u5728\u52a0\u8f7d");
+            loadingDialog = builder.create();
         }
         if(when)
             loadingDialog.show();
@@ -261,7 +261,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
             }
         });
 
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     public interface ConfirmListener {

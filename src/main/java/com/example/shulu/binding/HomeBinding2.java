@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.amap.api.maps.MapView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -1,5 +1,7 @@
 package com.example.shulu.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import com.example.shulu.R;
 /**
  * Binding for a footer whose root is a LinearLayout containing tv_page. Only the root is kept.
  */
-public final class ItemFooterBinding implements d.i.a {
+public final class ItemFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,7 @@
 package com.example.shulu.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
  * Binding for a header whose root is a QMUIAlphaLinearLayout containing tv_title. Only the root is
  * kept.
  */
-public final class ItemHeaderBinding implements d.i.a {
+public final class ItemHeaderBinding implements ViewBinding {
   @NonNull
   private final QMUIAlphaLinearLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.example.shulu.R;
 
 /**
  * Binding over a ConstraintLayout root. Every lookup in bind must succeed, including title, which

@@ -1,5 +1,7 @@
 package com.example.shulu.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import com.example.shulu.app.matching.fragment.MarqueeView;
  * View binding for R.layout.matching_card. Every view looked up in bind must exist in the layout,
  * including those the constructor takes but does not keep in a field.
  */
-public final class MatchingCardBinding implements d.i.a {
+public final class MatchingCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

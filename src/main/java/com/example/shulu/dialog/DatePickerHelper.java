@@ -57,13 +57,13 @@ public class DatePickerHelper {
         boolean[] type = {true, true, true, true, true, false};
         builder.setType(type);
         builder.setRangDate(startDate, endDate);
-        pickerView = builder.a();
+        pickerView = builder.build();
         if (!TextUtils.isEmpty(defaultDate)) {
             // defaultDate must be in "yyyy-MM-dd HH:mm" form.
             selectedDate.setTime(DateUtil.parseDate(defaultDate, "yyyy-MM-dd HH:mm"));
         }
         pickerView.setDate(selectedDate);
-        pickerView.u();
+        pickerView.show();
     }
 
     /**
@@ -87,13 +87,13 @@ public class DatePickerHelper {
         builder.setType(type);
         builder.setLabel(yearHint, monthHint, dayHint, hourHint, minuteHint, secondHint);
         builder.setRangDate(startDate, endDate);
-        builder.b(true);
-        TimePickerView pickerView = builder.a();
+        builder.isCenterLabel(true);
+        TimePickerView pickerView = builder.build();
         if (!TextUtils.isEmpty(defaultDate)) {
             selectedDate.setTime(DateUtil.parseDate(defaultDate, "yyyy-MM-dd HH:mm"));
         }
         pickerView.setDate(selectedDate);
-        pickerView.u();
+        pickerView.show();
     }
 
     public void showBirthdayPicker(String defaultDate) {
@@ -114,12 +114,12 @@ public class DatePickerHelper {
         builder.setType(type);
         // The range runs from 1900 up to 14 years before today
         builder.setRangDate(endDate, startDate);
-        TimePickerView pickerView = builder.a();
+        TimePickerView pickerView = builder.build();
         if (!TextUtils.isEmpty(defaultDate)) {
             selectedDate.setTime(DateUtil.parseDate(defaultDate, "yyyy-MM-dd"));
         }
         pickerView.setDate(selectedDate);
-        pickerView.u();
+        pickerView.show();
     }
 
 
@@ -145,15 +145,15 @@ public class DatePickerHelper {
         TimePickerBuilder builder = new TimePickerBuilder(context, listener);
         builder.setType(type);
         builder.setRangDate(startDate, endDate);
-        builder.e(title);
-        pickerView = builder.a();
+        builder.setTitleText(title);
+        pickerView = builder.build();
         if (!TextUtils.isEmpty(defaultDate)) {
             selectedDate.setTime(DateUtil.parseDate(defaultDate, "yyyy-MM-dd HH:mm"));
         } else {
             selectedDate = Calendar.getInstance();
         }
         pickerView.setDate(selectedDate);
-        pickerView.u();
+        pickerView.show();
     }
 
     public void showDateTimePicker(String defaultDate) {
@@ -171,12 +171,12 @@ public class DatePickerHelper {
         boolean[] type = {true, true, true, true, true, false};
         TimePickerBuilder builder = new TimePickerBuilder(context, (date, v) -> onMinuteDateSelected(date, v));
         builder.setType(type);
-        TimePickerView pickerView = builder.a();
+        TimePickerView pickerView = builder.build();
         if (!TextUtils.isEmpty(defaultDate)) {
             selectedDate.setTime(DateUtil.parseDate(defaultDate, "yyyy-MM-dd HH:mm"));
         }
         pickerView.setDate(selectedDate);
-        pickerView.u();
+        pickerView.show();
     }
 
     /**
@@ -196,12 +196,12 @@ public class DatePickerHelper {
         TimePickerBuilder builder = new TimePickerBuilder(context, listener);
         builder.setType(type);
         builder.setRangDate(startDate, endDate);
-        pickerView = builder.a();
+        pickerView = builder.build();
         if (!TextUtils.isEmpty(defaultDate)) {
             selectedDate.setTime(DateUtil.parseDate(defaultDate, "yyyy-MM-dd"));
         }
         pickerView.setDate(selectedDate);
-        pickerView.u();
+        pickerView.show();
     }
 
 

@@ -74,7 +74,7 @@ public class MapSearcher {
      * Always locates, even when the city is known. The query uses the city code from the fix.
      */
     public void searchBusLineNearby(String lineName, String extensions, BusLineSearch.OnBusLineSearchListener listener) {
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -131,7 +131,7 @@ public class MapSearcher {
     public void searchBusLineInCity(String lineName, String cityCode, BusLineSearch.OnBusLineSearchListener listener) {
         // A null or empty city code means locate first and use the city code from the fix.
         if(TextUtils.isEmpty(cityCode)) {
-            MyLocation myLocation = MyLocation.factory.create(context);
+            MyLocation myLocation = MyLocation.Factory.fromContext(context);
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation aMapLocation) {
@@ -156,7 +156,7 @@ public class MapSearcher {
     }
 
     public void searchBusRouteWithMode(LatLonPoint mStartPoint, LatLonPoint mEndPoint, int mode) {
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -182,7 +182,7 @@ public class MapSearcher {
      * Locates twice: once here for the centre, and again inside searchPoi for the city code.
      */
     public void searchPoiNearby(String keyword, int pageSize) {
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -208,7 +208,7 @@ public class MapSearcher {
      * falls back to the fix position.
      */
     public void searchPoi(String keyword, int pageSize, LatLonPoint center, int radius) {
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -238,7 +238,7 @@ public class MapSearcher {
      * fetched, with default extensions.
      */
     public void searchPoiInCity(String keyword, int pageSize) {
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {

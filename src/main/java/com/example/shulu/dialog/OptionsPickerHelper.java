@@ -39,11 +39,11 @@ public class OptionsPickerHelper implements OnOptionsSelectListener {
     private OptionsPickerView buildPicker() {
         // This helper is the select listener for all three pickers.
         OptionsPickerBuilder builder = new OptionsPickerBuilder(context, this);
-        builder.c("取消");
-        builder.g("确定");
-        builder.f(ContextCompat.getColor(context, R.color.gray));
-        builder.b(ContextCompat.getColor(context, R.color.gray));
-        return builder.a();
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.setSubmitColor(ContextCompat.getColor(context, R.color.gray));
+        builder.setCancelColor(ContextCompat.getColor(context, R.color.gray));
+        return builder.build();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class OptionsPickerHelper implements OnOptionsSelectListener {
                 selectedIndex = options.indexOf(defaultValue);
             }
         }
-        firstPicker.B(selectedIndex);
-        firstPicker.u();
+        firstPicker.setSelectOptions(selectedIndex);
+        firstPicker.show();
     }
 
     public void showSecondOptions() {
@@ -79,8 +79,8 @@ public class OptionsPickerHelper implements OnOptionsSelectListener {
                 selectedIndex = options.indexOf(defaultValue);
             }
         }
-        dayPicker.B(selectedIndex);
-        dayPicker.u();
+        dayPicker.setSelectOptions(selectedIndex);
+        dayPicker.show();
     }
 
     public void showThirdOptions() {
@@ -92,7 +92,7 @@ public class OptionsPickerHelper implements OnOptionsSelectListener {
                 selectedIndex = options.indexOf(defaultValue);
             }
         }
-        secondPicker.B(selectedIndex);
-        secondPicker.u();
+        secondPicker.setSelectOptions(selectedIndex);
+        secondPicker.show();
     }
 }

@@ -47,7 +47,7 @@ public class ShareHelper {
     private static WeakReference<ShareHelper> instance;
 
     /**
-     * Saving runs only from onSuccess. onResult is left empty, so a denied storage permission ends
+     * Saving runs only from onSuccess. onDenied is left empty, so a denied storage permission ends
      * here with no message.
      */
     private void requestSaveImage(Activity activity, View view, long wallId) {
@@ -58,7 +58,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onResult(boolean isSuccess) {
+            public void onDenied(boolean isSuccess) {
             }
         });
     }

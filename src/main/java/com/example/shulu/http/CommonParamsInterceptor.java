@@ -2,43 +2,43 @@ package com.example.shulu.http;
 
 import java.io.IOException;
 
-import l.b0;
-import l.d0;
-import l.r;
-import l.u;
-import l.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-public class CommonParamsInterceptor implements v {
+public class CommonParamsInterceptor implements Interceptor {
 
     private static final String REQUEST_GET = "GET";
     private static final String REQUEST_POST = "POST";
 
     @Override
-    public d0 intercept(v.a chain) throws IOException {
-        b0 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        if (request.g().equals(REQUEST_GET)) {
-            u url = request.i()
-                    .p()
-                    .c();
+        if (request.method().equals(REQUEST_GET)) {
+            HttpUrl url = request.url()
+                    .newBuilder()
+                    .build();
 
-            b0.a requestBuilder = request.h();
-            requestBuilder.k(url);
-            b0 modifiedRequest = requestBuilder.b();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(url);
+            Request modifiedRequest = requestBuilder.build();
             return chain.proceed(modifiedRequest);
-        } else if (request.g().equals(REQUEST_POST)) {
-            if (request.a() instanceof r) {//表单post请求
-                r.a formBodyBuilder = new r.a();
+        } else if (request.method().equals(REQUEST_POST)) {
+            if (request.body() instanceof FormBody) {//表单post请求
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 //把原始请求中的参数添加到新创建的builder中
-                r bodyParams = (r) request.a();
-                for (int i = 0; i < bodyParams.c(); i++) {
-                    formBodyBuilder.b(bodyParams.a(i), bodyParams.b(i));
+                FormBody bodyParams = (FormBody) request.body();
+                for (int i = 0; i < bodyParams.size(); i++) {
+                    formBodyBuilder.addEncoded(bodyParams.encodedName(i), bodyParams.encodedValue(i));
                 }
-                r formBody = formBodyBuilder.c();
+                FormBody formBody = formBodyBuilder.build();
 
-                b0.a requestBuilder = request.h();
-                requestBuilder.h(formBody);
-                b0 modifiedRequest = requestBuilder.b();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.post(formBody);
+                Request modifiedRequest = requestBuilder.build();
                 return chain.proceed(modifiedRequest);
             } else {
                 return chain.proceed(request);

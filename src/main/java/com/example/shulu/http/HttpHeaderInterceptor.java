@@ -8,27 +8,27 @@ import com.example.shulu.utils.DeviceIdUtil;
 
 import java.io.IOException;
 
-import l.b0;
-import l.d0;
-import l.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class HttpHeaderInterceptor implements v {
+public class HttpHeaderInterceptor implements Interceptor {
 
     @Override
-    public d0 intercept(v.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
 
-        b0 request = chain.request();
-        b0.a builder = request.h();
-        builder.e("deviceId", DeviceIdUtil.getDeviceId());
-        builder.e("os", Build.VERSION.RELEASE + "");
-        builder.e("appVersion", AppUtils.getAppVersionName(MyApplication.getAppContext()));
-        builder.e("channelId", AppUtils.getChannelId());
-        builder.e("deviceType", "2");
-        builder.e("token", MyApplication.getInstance().getToken());
-        builder.e("Connection", "keep-alive");
-        builder.g(request.g(),request.a());
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        builder.header("deviceId", DeviceIdUtil.getDeviceId());
+        builder.header("os", Build.VERSION.RELEASE + "");
+        builder.header("appVersion", AppUtils.getAppVersionName(MyApplication.getAppContext()));
+        builder.header("channelId", AppUtils.getChannelId());
+        builder.header("deviceType", "2");
+        builder.header("token", MyApplication.getInstance().getToken());
+        builder.header("Connection", "keep-alive");
+        builder.method(request.method(),request.body());
 
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

@@ -6,23 +6,23 @@ import com.example.shulu.utils.AppPrefs;
 
 import java.io.IOException;
 
-import l.b0;
-import l.d0;
-import l.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class HttpTokenInterceptor implements v {
+public class HttpTokenInterceptor implements Interceptor {
 
     @Override
-    public d0 intercept(v.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         String token = AppPrefs.getToken();
         if (TextUtils.isEmpty(token)) {
             return chain.proceed(chain.request());
         }
-        b0.a builder = chain.request().h();
-        builder.e("token", token);
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("token", token);
 
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 
 

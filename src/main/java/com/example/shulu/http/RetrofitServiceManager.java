@@ -10,10 +10,10 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.c;
-import l.j0.a;
-import l.v;
-import l.y;
+import okhttp3.Cache;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,27 +21,27 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitServiceManager {
 
-    private final y.b builder;
+    private final OkHttpClient.Builder builder;
     private static final int DEFAULT_CACHE_SIZE = 10 * 1024 * 1024;
     private static final int DEFAULT_CONNECT_TIMEOUT = 60;
     private static final int DEFAULT_READ_TIMEOUT = 60;
     private static final int DEFAULT_WRITE_TIMEOUT = 60;
 
 
-    private void addInterceptor(y.b builder) {
+    private void addInterceptor(OkHttpClient.Builder builder) {
 
         //添加固定header
-        builder.a(new HttpHeaderInterceptor());
+        builder.addInterceptor(new HttpHeaderInterceptor());
 
-        a loggingInterceptor = new a();
-        loggingInterceptor.c(a.a_2.BODY);
-        builder.a(loggingInterceptor);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(loggingInterceptor);
 
         //持久化缓存文件设置
         File cacheFile = FileUtils.getRetrofitCacheDir();
-        c cache = new c(cacheFile, DEFAULT_CACHE_SIZE);
-        builder.d(cache);
-        builder.b(new HttpCacheInterceptor());
+        Cache cache = new Cache(cacheFile, DEFAULT_CACHE_SIZE);
+        builder.cache(cache);
+        builder.addNetworkInterceptor(new HttpCacheInterceptor());
     }
 
     private static class SingletonHolder {
@@ -54,10 +54,10 @@ public class RetrofitServiceManager {
 
     public <T> T create(Class<T> service) {
         Retrofit retrofit = new Retrofit.Builder()
-                .client(builder.c())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(ApiConfig.baseUrl)
+                .baseUrl(ApiConfig.BASE_URL)
                 .build();
         return retrofit.create(service);
     }
@@ -68,18 +68,18 @@ public class RetrofitServiceManager {
         cookieJar =
                 new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(MyApplication.getAppContext()));
 
-        builder = new y.b();
-        builder.e(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.n(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.k(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        builder.g(cookieJar);
+        builder = new OkHttpClient.Builder();
+        builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.cookieJar(cookieJar);
         //自带HttpLog
         addInterceptor(builder);
 
     }
 
-    public RetrofitServiceManager addInterceptor(v interceptor) {
-        builder.a(interceptor);
+    public RetrofitServiceManager addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
         return this;
     }
 

@@ -9,9 +9,9 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.c;
-import l.j0.a;
-import l.y;
+import okhttp3.Cache;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -24,21 +24,21 @@ public class RetrofitServiceMatchManager {
     private static final int DEFAULT_CONNECT_TIMEOUT = 60;
     private static final int DEFAULT_READ_TIMEOUT = 60;
     private static final int DEFAULT_WRITE_TIMEOUT = 60;
-    private static final String BASE_URL = "http://203.0.113.10:8066/";
+    private static final String BASE_URL = System.getProperty("shulu.match.api", "http://127.0.0.1:8080/");
 
 
-    private void addInterceptor(y.b builder) {
+    private void addInterceptor(OkHttpClient.Builder builder) {
 
         //添加固定header
-        builder.a(new HttpHeaderInterceptor());
-        a loggingInterceptor = new a();
-        loggingInterceptor.c(a.a_2.BODY);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(new HttpHeaderInterceptor());
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(loggingInterceptor);
         //持久化缓存文件设置
         File cacheFile = FileUtils.getRetrofitCacheDir();
-        c cache = new c(cacheFile, DEFAULT_CACHE_SIZE);
-        builder.d(cache);
-        builder.b(new HttpCacheInterceptor());
+        Cache cache = new Cache(cacheFile, DEFAULT_CACHE_SIZE);
+        builder.cache(cache);
+        builder.addNetworkInterceptor(new HttpCacheInterceptor());
     }
 
     private static class SingletonHolder {
@@ -58,16 +58,16 @@ public class RetrofitServiceMatchManager {
         PersistentCookieJar cookieJar;
         cookieJar =
                 new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(MyApplication.getAppContext()));
-        y.b builder = new y.b();
-        builder.e(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.n(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.k(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        builder.g(cookieJar);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.cookieJar(cookieJar);
         //自带HttpLog
         addInterceptor(builder);
 
         mRetrofit = new Retrofit.Builder()
-                .client(builder.c())
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(BASE_URL)

@@ -1,9 +1,9 @@
 package com.example.shulu.http;
 
-import i.a.y.b;
+import io.reactivex.disposables.Disposable;
 
 public interface RxActionManager<T> {
-    void add(T tag, b disposable);
+    void add(T tag, Disposable disposable);
 
     void remove(T tag);
 

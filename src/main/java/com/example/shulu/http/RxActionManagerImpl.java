@@ -3,17 +3,17 @@ package com.example.shulu.http;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import d.b.a;
+import androidx.collection.ArrayMap;
 
-import i.a.y.b;
+import io.reactivex.disposables.Disposable;
 
 public class RxActionManagerImpl implements RxActionManager<Object> {
-    private a<Object, b> mMaps;
+    private ArrayMap<Object, Disposable> mMaps;
     private static volatile RxActionManagerImpl mInstance;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private RxActionManagerImpl() {
-        mMaps = new a<>();
+        mMaps = new ArrayMap<>();
     }
 
     public static RxActionManagerImpl getInstance() {
@@ -28,7 +28,7 @@ public class RxActionManagerImpl implements RxActionManager<Object> {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    public void add(Object tag, b disposable) {
+    public void add(Object tag, Disposable disposable) {
         mMaps.put(tag, disposable);
     }
 

@@ -1,6 +1,7 @@
 package com.example.shulu.request;
 
 import android.text.TextUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import com.amap.api.location.AMapLocation;
 import com.example.shulu.app.appointment.bean.AppointmentScoreBean;
@@ -19,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c0;
-import l.w;
-import l.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Each request is built from a parameter map, serialised with JsonUtils under jsonMediaType, and
@@ -29,10 +30,10 @@ import l.x;
  * pageSize 20.
  */
 public class AppointmentRepository {
-    private static final w PNG_MEDIA_TYPE
-            = w.d("image/png");
-    private final w jsonMediaType
-            = w.d("application/json; charset=utf-8");
+    private static final MediaType PNG_MEDIA_TYPE
+            = MediaType.parse("image/png");
+    private final MediaType jsonMediaType
+            = MediaType.parse("application/json; charset=utf-8");
 
     private HttpApi api;
 
@@ -51,7 +52,7 @@ public class AppointmentRepository {
                                    List<String> pictureUrls,
                                    String addressDetail,
                                    List<Integer> purposes,
-                                   g.g.a.b lifecycle,
+                                   LifecycleProvider lifecycle,
                                    StationBean station) {
 
         // The map is filled here before locating, and onLocated adds to the same map.
@@ -75,7 +76,7 @@ public class AppointmentRepository {
             params.put("routeType", "1".equals(station.getType()) ? "0" : "1");
         }
 
-        MyLocation myLocation = MyLocation.factory.getInstance();
+        MyLocation myLocation = MyLocation.Factory.create2();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -88,7 +89,7 @@ public class AppointmentRepository {
 
                 // Serialised inside the callback so that the city fields set just above are
                 // included.
-                c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+                RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
                 HttpRxObservable
                         .getObservable(api.postJson("appointmentAnnounce/add", formBody), lifecycle)
                         .subscribe(callback);
@@ -108,12 +109,12 @@ public class AppointmentRepository {
     public void agreeApply(AbstractHttpRxCallback callback,
                            long appointmentId,
                            long applyId,
-                           g.g.a.b lifecycle) {
+                           LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("appointmentId", appointmentId);
         params.put("applyId", applyId);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentAnnounce/agree", formBody), lifecycle)
                 .subscribe(callback);
@@ -121,11 +122,11 @@ public class AppointmentRepository {
 
     public void applyAppointment(AbstractHttpRxCallback callback,
                                  long appointmentId,
-                                 g.g.a.b lifecycle) {
+                                 LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("appointmentId", appointmentId);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentApply/apply", formBody), lifecycle)
                 .subscribe(callback);
@@ -133,11 +134,11 @@ public class AppointmentRepository {
 
     public void deleteAppointment(AbstractHttpRxCallback callback,
                                   long id,
-                                  g.g.a.b lifecycle) {
+                                  LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentApply/delete", formBody), lifecycle)
                 .subscribe(callback);
@@ -146,12 +147,12 @@ public class AppointmentRepository {
     public void scoreApply(AbstractHttpRxCallback callback,
                            long applyId,
                            List<AppointmentScoreBean> scores,
-                           g.g.a.b lifecycle) {
+                           LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("applyId", applyId);
         params.put("scores", scores);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentApply/score", formBody), lifecycle)
                 .subscribe(callback);
@@ -159,11 +160,11 @@ public class AppointmentRepository {
 
     public void deleteAnnouncement(AbstractHttpRxCallback callback,
                                    long id,
-                                   g.g.a.b lifecycle) {
+                                   LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentAnnounce/delete", formBody), lifecycle)
                 .subscribe(callback);
@@ -171,11 +172,11 @@ public class AppointmentRepository {
 
     public void refuseApply(AbstractHttpRxCallback callback,
                            long applyId,
-                           g.g.a.b lifecycle) {
+                           LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("applyId", applyId);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointment/refuse", formBody), lifecycle)
                 .subscribe(callback);
@@ -184,12 +185,12 @@ public class AppointmentRepository {
     public void scoreAppointment(AbstractHttpRxCallback callback,
                                  long appointmentId,
                                  List<AppointmentScoreBean> scores,
-                                 g.g.a.b lifecycle) {
+                                 LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("appointmentId", appointmentId);
         params.put("scores", scores);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointment/score", formBody), lifecycle)
                 .subscribe(callback);
@@ -198,12 +199,12 @@ public class AppointmentRepository {
     public void queryMyApplied(AbstractHttpRxCallback callback,
                                int pageNo,
                                int pageSize,
-                               g.g.a.b lifecycle) {
+                               LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentApply/myApplied", formBody), lifecycle)
                 .subscribe(callback);
@@ -212,14 +213,14 @@ public class AppointmentRepository {
     public void queryApplyRecords(AbstractHttpRxCallback callback,
                                  long appointmentId,
                                  int currentPage,
-                                 g.g.a.b lifecycle) {
+                                 LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("appointmentId", appointmentId);
         // This endpoint takes the page as currentPage, not pageNo.
         params.put("currentPage", currentPage);
         params.put("pageSize", 20);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentApply/pageQueryApplyRecords", formBody), lifecycle)
                 .subscribe(callback);
@@ -227,7 +228,7 @@ public class AppointmentRepository {
 
     public void queryAnnouncementDetail(AbstractHttpRxCallback callback,
                                         long id,
-                                        g.g.a.b lifecycle) {
+                                        LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
 
@@ -243,7 +244,7 @@ public class AppointmentRepository {
                                    List<Integer> purposes,
                                    String routeId,
                                    int pageNo,
-                                   g.g.a.b lifecycle) {
+                                   LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         // Both an empty value and "2" leave the gender filter out.
         if(!TextUtils.isEmpty(personRequirement) && !"2".equals(personRequirement) ) {
@@ -260,7 +261,7 @@ public class AppointmentRepository {
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentAnnounce/pageQuery", formBody), lifecycle)
                 .subscribe(callback);
@@ -268,12 +269,12 @@ public class AppointmentRepository {
 
     public void queryNotifyMessages(AbstractHttpRxCallback callback,
                                     int pageNo,
-                                    g.g.a.b lifecycle) {
+                                    LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentNotifyMessage/pageQuery", formBody), lifecycle)
                 .subscribe(callback);
@@ -281,19 +282,19 @@ public class AppointmentRepository {
 
     public void queryMyPublished(AbstractHttpRxCallback callback,
                                  int pageNo,
-                                 g.g.a.b lifecycle) {
+                                 LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentAnnounce/myPublished", formBody), lifecycle)
                 .subscribe(callback);
     }
 
     public void listPurposes(AbstractHttpRxCallback callback,
-                             g.g.a.b lifecycle) {
+                             LifecycleProvider lifecycle) {
         HttpRxObservable
                 .getObservable(api.get("appointmentPurpose/listAll"), lifecycle)
                 .subscribe(callback);
@@ -301,11 +302,11 @@ public class AppointmentRepository {
 
     public void queryMessageCountBeforeAgree(AbstractHttpRxCallback callback,
                              long applyId,
-                             g.g.a.b lifecycle) {
+                             LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("applyId", applyId);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         // Sent as query parameters on a GET.
         HttpRxObservable
                 .getObservable(api.getWithQuery("appointmentApply/getMessageCountBeforeAgree", params), lifecycle)
@@ -327,7 +328,7 @@ public class AppointmentRepository {
                                 String cityCode,
                                 String routeType,
                                 AbstractHttpRxCallback callback,
-                                g.g.a.b lifecycle) {
+                                LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("startLongitude", startLongitude);
         params.put("endLongitude", endLongitude);
@@ -349,7 +350,7 @@ public class AppointmentRepository {
             params.put("stations", stations);
         }
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         // Because of the leading slash, Retrofit resolves this path from the host root, so no path
         // part of the base URL is kept for this call.
         HttpRxObservable
@@ -359,13 +360,13 @@ public class AppointmentRepository {
 
     public void saveMessageCountBeforeAgree(AbstractHttpRxCallback callback,
                               long applyId,
-                              g.g.a.b lifecycle) {
+                              LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("applyId", applyId);
         // Each call reports a delta of 1 rather than an absolute count.
         params.put("deltaMessageCount", 1);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentApply/saveMessageCountBeforeAgree", formBody), lifecycle)
                 .subscribe(callback);
@@ -373,11 +374,11 @@ public class AppointmentRepository {
 
     public void markNotifyRead(AbstractHttpRxCallback callback,
                                long id,
-                               g.g.a.b lifecycle) {
+                               LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentNotifyMessage/saveRead", formBody), lifecycle)
                 .subscribe(callback);
@@ -389,7 +390,7 @@ public class AppointmentRepository {
                                  String cityCode,
                                  String routeName,
                                  String routeType,
-                                 g.g.a.b lifecycle) {
+                                 LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("routeId", routeId);
         params.put("routeName", routeName);
@@ -397,7 +398,7 @@ public class AppointmentRepository {
         params.put("cityCode", cityCode);
         params.put("routeType", routeType);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentChatGroup/sendMessage", formBody), lifecycle)
                 .subscribe(callback);
@@ -406,12 +407,12 @@ public class AppointmentRepository {
     public void sendWelcomeMessage(AbstractHttpRxCallback callback,
                                  String groupId,
                                  String routeName,
-                                 g.g.a.b lifecycle) {
+                                 LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("routeName", routeName);
 
-        c0 formBody = c0.create(jsonMediaType, JsonUtils.toJson(params));
+        RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable
                 .getObservable(api.postJson("appointmentChatGroup/sendWelcomeMessage", formBody), lifecycle)
                 .subscribe(callback);
@@ -423,18 +424,18 @@ public class AppointmentRepository {
      */
     public void uploadFeedFiles(AbstractHttpRxCallback callback,
                                 List<File> fileList,
-                                g.g.a.b lifecycle) {
-        x.a multipartBodyBuilder =
-                new x.a();
-        multipartBodyBuilder.f(x.f);
+                                LifecycleProvider lifecycle) {
+        MultipartBody.Builder multipartBodyBuilder =
+                new MultipartBody.Builder();
+        multipartBodyBuilder.setType(MultipartBody.FORM);
 
         for(File file : fileList) {
             if(file != null) {
                 // The file name is URL-encoded before it is used as the part's file name.
-                multipartBodyBuilder.b("files", StringUtil.urlEncode(file.getName()), c0.create(PNG_MEDIA_TYPE, file));
+                multipartBodyBuilder.addFormDataPart("files", StringUtil.urlEncode(file.getName()), RequestBody.create(PNG_MEDIA_TYPE, file));
             }
         }
-        x requestBody = multipartBodyBuilder.e();
+        MultipartBody requestBody = multipartBodyBuilder.build();
 
         HttpRxObservable
                 .getObservable(api.postBody("upload/feed", requestBody), lifecycle)

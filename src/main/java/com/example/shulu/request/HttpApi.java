@@ -2,12 +2,12 @@ package com.example.shulu.request;
 
 import com.example.shulu.http.HttpResult;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import l.c0;
-import l.x;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -31,25 +31,25 @@ public interface HttpApi {
             "Accept: application/json"
     })
     @POST("{path}")
-    l_2<HttpResult> postJson(@Path(value = "path", encoded = true) String path, @Body c0 body);
+    Observable<HttpResult> postJson(@Path(value = "path", encoded = true) String path, @Body RequestBody body);
 
     @GET("{path}")
-    l_2<HttpResult> get(@Path(value = "path", encoded = true) String path);
+    Observable<HttpResult> get(@Path(value = "path", encoded = true) String path);
 
     @FormUrlEncoded
     @POST("{path}")
-    l_2<HttpResult> postForm(@Path(value = "path", encoded = true) String path, @FieldMap Map<String, Object> data);
+    Observable<HttpResult> postForm(@Path(value = "path", encoded = true) String path, @FieldMap Map<String, Object> data);
 
     @GET("{path}")
-    l_2<HttpResult> getWithQuery(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, Object> params);
+    Observable<HttpResult> getWithQuery(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, Object> params);
 
     /**
      * Unlike postJson, no content type header is fixed here, so the body supplies it.
      */
     @POST("{path}")
-    l_2<HttpResult> postBody(@Path(value = "path", encoded = true) String path, @Body c0 body);
+    Observable<HttpResult> postBody(@Path(value = "path", encoded = true) String path, @Body RequestBody body);
 
     @Multipart
     @POST("{path}")
-    l_2<HttpResult> upload(@Path(value = "path", encoded = true) String path, @Part x.b files);
+    Observable<HttpResult> upload(@Path(value = "path", encoded = true) String path, @Part MultipartBody.Part files);
 }

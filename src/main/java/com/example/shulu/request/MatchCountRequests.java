@@ -9,25 +9,26 @@ import com.example.shulu.map.LocationListenerAdapter;
 import com.example.shulu.map.MyLocation;
 import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.JsonUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 
-import l.c0;
-import l.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 匹配相关请求
  */
 public class MatchCountRequests {
 
-    private w jsonType = w.d("application/json; charset=utf-8");
+    private MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 
     private HttpApi api = RetrofitServiceManager.getInstance().create(HttpApi.class);
 
     /**
      * 获取用户匹配数量
      */
-    public void getMatchingCount(AbstractHttpRxCallback callback, g.g.a.b lifecycle) {
+    public void getMatchingCount(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
         HttpRxObservable.getObservable(api.get("user/findUserMatchingCount"), lifecycle)
                 .subscribe(callback);
     }
@@ -37,10 +38,10 @@ public class MatchCountRequests {
      *
      * @param callback
      */
-    public void getMatchNews(AbstractHttpRxCallback callback, g.g.a.b lifecycle) {
+    public void getMatchNews(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
         HashMap<String, Object> hashMap = new HashMap<>();
         // An empty map serializes to "{}", so the POST carries an empty JSON object.
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(hashMap));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(hashMap));
         HttpRxObservable.getObservable(api.postJson("user/match/news", requestBody), lifecycle)
                 .subscribe(callback);
     }
@@ -51,8 +52,8 @@ public class MatchCountRequests {
      * @param callback
      * @param lifecycleToken
      */
-    public void matchNearbyUsers(AbstractHttpRxCallback callback, g.g.a.b lifecycleToken) {
-        MyLocation myLocation = MyLocation.factory.getInstance();
+    public void matchNearbyUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycleToken) {
+        MyLocation myLocation = MyLocation.Factory.create2();
         // Unlike matchUsers, everything here comes from the fix. The coordinates are the fix's
         // own, and the filter is read at fix time, so the latest setting applies.
         myLocation.setListener(new LocationListenerAdapter() {
@@ -68,7 +69,7 @@ public class MatchCountRequests {
                 if (filterBean != null && filterBean.getGender() != 2){
                     params.put("targetGender", filterBean.getGender());
                 }
-                c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+                RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
                 HttpRxObservable.getObservable(api.postJson("user/matchingUser", requestBody), lifecycleToken)
                         .subscribe(callback);
             }

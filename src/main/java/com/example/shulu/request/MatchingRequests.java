@@ -11,12 +11,13 @@ import com.example.shulu.map.LocationListenerAdapter;
 import com.example.shulu.map.MyLocation;
 import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.JsonUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.c0;
-import l.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 匹配中相关请求
@@ -26,14 +27,14 @@ public class MatchingRequests {
     /**
      * Built once and shared by every JSON request body this class creates.
      */
-    private w jsonType = w.d("application/json; charset=utf-8");
+    private MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 
     private HttpApi api = RetrofitServiceManager.getInstance().create(HttpApi.class);
 
     /**
      * 中断匹配
      */
-    public void interruptMatching(AbstractHttpRxCallback callback, g.g.a.b lifecycleToken) {
+    public void interruptMatching(AbstractHttpRxCallback callback, LifecycleProvider lifecycleToken) {
         HttpRxObservable.getObservable(api.get("user/matchingUser/interrupt"), lifecycleToken)
                 .subscribe(callback);
     }
@@ -41,11 +42,11 @@ public class MatchingRequests {
     /**
      * 退出匹配
      */
-    public void quitMatch(AbstractHttpRxCallback callback, long uid, g.g.a.b lifecycleToken) {
+    public void quitMatch(AbstractHttpRxCallback callback, long uid, LifecycleProvider lifecycleToken) {
         // The uid is sent in a JSON body rather than as a form field, e.g. {"uid":42}.
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("Encounter/QuitMatch", requestBody), lifecycleToken)
                 .subscribe(callback);
     }
@@ -55,7 +56,7 @@ public class MatchingRequests {
      * @param callback
      * @param lifecycle
      */
-    public void getJudgeJoinGroupNums(AbstractHttpRxCallback callback, g.g.a.b lifecycle){
+    public void getJudgeJoinGroupNums(AbstractHttpRxCallback callback, LifecycleProvider lifecycle){
         HashMap<String,Object> hashMap = new HashMap<>();
         HttpRxObservable.getObservable(api.postForm("chat/getJudgeJoinGroupNums",hashMap),lifecycle).subscribe(callback);
     }
@@ -66,11 +67,11 @@ public class MatchingRequests {
      * @param callback
      * @param lifecycle
      */
-    public void getNews(AbstractHttpRxCallback callback, g.g.a.b lifecycle) {
+    public void getNews(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
         HashMap<String, Object> params = new HashMap<>();
         // An empty map serializes to "{}", so the request carries an empty JSON object rather than
         // no body.
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("user/index/news", requestBody), lifecycle)
                 .subscribe(callback);
     }
@@ -82,7 +83,7 @@ public class MatchingRequests {
      * @param trainNo
      * @param lifecycle
      */
-    public void joinGroup(AbstractHttpRxCallback callback, String trainNo,String time, g.g.a.b lifecycle) {
+    public void joinGroup(AbstractHttpRxCallback callback, String trainNo,String time, LifecycleProvider lifecycle) {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Uses the same lower-case key "trainno" as getTrainLine; time is passed through
         // unchanged.
@@ -98,7 +99,7 @@ public class MatchingRequests {
      * @param callback
      * @param lifecycleToken
      */
-    public void matchUsers(AbstractHttpRxCallback callback, g.g.a.b lifecycleToken, double lon, double lat) {
+    public void matchUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycleToken, double lon, double lat) {
         // The filter and the user are read before locating, so a filter change during the fix is
         // not seen. Both are dereferenced without checks and must be present before matching
         // starts.
@@ -119,7 +120,7 @@ public class MatchingRequests {
             params.put("lineNo", filterBean.getLines());
             params.put("matchType", 3);
         }
-        MyLocation myLocation = MyLocation.factory.getInstance();
+        MyLocation myLocation = MyLocation.Factory.create2();
         // params is started here and finished in the callback, which adds the city code and name
         // from the fix before the single POST.
         myLocation.setListener(new LocationListenerAdapter() {
@@ -129,7 +130,7 @@ public class MatchingRequests {
                 // values, not the fix's coordinates.
                 params.put("cityCode", aMapLocation.getCityCode());
                 params.put("cityName", aMapLocation.getCity());
-                c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+                RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
                 HttpRxObservable.getObservable(api.postJson("user/matchingUser", requestBody), lifecycleToken)
                         .subscribe(callback);
             }
@@ -151,7 +152,7 @@ public class MatchingRequests {
      * @param trainNo
      * @param lifecycle
      */
-    public void getTrainLine(AbstractHttpRxCallback callback, String trainNo, g.g.a.b lifecycle) {
+    public void getTrainLine(AbstractHttpRxCallback callback, String trainNo, LifecycleProvider lifecycle) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("trainno", trainNo);
         HttpRxObservable.getObservable(api.getWithQuery("train/line", hashMap), lifecycle)
@@ -166,8 +167,8 @@ public class MatchingRequests {
      * @param lifecycle
      */
     public void saveEpidemicReport(AbstractHttpRxCallback callback, TrainReportPostBean trainReportPostBean,
-            g.g.a.b lifecycle) {
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(trainReportPostBean));
+            LifecycleProvider lifecycle) {
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(trainReportPostBean));
         HttpRxObservable.getObservable(api.postJson("epidemicReport/save", requestBody), lifecycle)
                 .subscribe(callback);
     }

@@ -4,20 +4,21 @@ import com.example.shulu.http.RetrofitServiceManager;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.http.observer.HttpRxObservable;
 import com.example.shulu.utils.JsonUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.c0;
-import l.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class SameLineApi {
     
     private HttpApi service;
-    private w mediaType;
+    private MediaType mediaType;
     
     public SameLineApi() {
-        mediaType = w.d("application/json; charset=utf-8");
+        mediaType = MediaType.parse("application/json; charset=utf-8");
         service = RetrofitServiceManager.getInstance().create(HttpApi.class);
     }
     
@@ -25,7 +26,7 @@ public class SameLineApi {
      * Unlike the wall paging calls, the page key here is "pageNo", and the page size is chosen by
      * the caller rather than fixed at 20.
      */
-    public void getSameLineUsers(String routeId, int gender, int pageNo, int pageSize, g.g.a.b token,
+    public void getSameLineUsers(String routeId, int gender, int pageNo, int pageSize, LifecycleProvider token,
             AbstractHttpRxCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("routeId", routeId);
@@ -33,7 +34,7 @@ public class SameLineApi {
         params.put("pageSize", pageSize);
         params.put("pageNo", pageNo);
         String json = JsonUtils.toJson(params);
-        c0 requestBody = c0.create(mediaType, json);
+        RequestBody requestBody = RequestBody.create(mediaType, json);
         HttpRxObservable.getObservable(service.postJson("userSameLine/list", requestBody), token)
                 .subscribe(callback);
     }

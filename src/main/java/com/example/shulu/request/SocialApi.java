@@ -1,6 +1,7 @@
 package com.example.shulu.request;
 
 import android.text.TextUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import com.amap.api.location.AMapLocation;
 import com.example.shulu.app.im.utils.ApplyRecordStore;
@@ -20,14 +21,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import g.g.a.b;
-import l.c0;
-import l.w;
-import l.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class SocialApi {
-    private static final w PNG_MEDIA_TYPE = w.d("image/png");
-    private w JSON_MEDIA_TYPE = w.d("application/json; charset=utf-8");
+    private static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
+    private MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private HttpApi service;
 
     public SocialApi() {
@@ -39,7 +39,7 @@ public class SocialApi {
     /**
      * 获取推荐话题列表
      */
-    public void getRecommendTopics(AbstractHttpRxCallback callback, int type, long topicId, b lifecycle) {
+    public void getRecommendTopics(AbstractHttpRxCallback callback, int type, long topicId, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("type", type);
         paramsMap.put("topicId", topicId);
@@ -49,7 +49,7 @@ public class SocialApi {
     /**
      * 获取已关注话题列表
      */
-    public void getFollowedTopics(AbstractHttpRxCallback callback, int currentPage, b lifecycle) {
+    public void getFollowedTopics(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("currentPage", currentPage);
         HttpRxObservable.getObservable(service.postForm("topic/follow/list", paramsMap), lifecycle).subscribe(callback);
@@ -58,7 +58,7 @@ public class SocialApi {
     /**
      * 搜索热点话题
      */
-    public void searchHotTopics(AbstractHttpRxCallback callback, String topicName, b lifecycle) {
+    public void searchHotTopics(AbstractHttpRxCallback callback, String topicName, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         // TextUtils.isEmpty covers both null and "", so in either case the request is sent without
         // topicName.
@@ -72,8 +72,8 @@ public class SocialApi {
      * Nothing is sent directly. The request goes out only from onLocated, using the located
      * adCode, so the callback must handle both the response and the location failure below.
      */
-    public void getSameCityTopics(AbstractHttpRxCallback callback, int currentPage, b lifecycle) {
-        MyLocation myLocation = MyLocation.Companion.getInstance();
+    public void getSameCityTopics(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
+        MyLocation myLocation = MyLocation.Factory.create2();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation amapLocation) {
@@ -102,7 +102,7 @@ public class SocialApi {
     /**
      * 获取最新话题列表
      */
-    public void getNewTopics(AbstractHttpRxCallback callback, int currentPage, b lifecycle) {
+    public void getNewTopics(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("currentPage", currentPage);
         HttpRxObservable.getObservable(service.postForm("topic/new/list", paramsMap), lifecycle).subscribe(callback);
@@ -111,7 +111,7 @@ public class SocialApi {
     /**
      * 获取入围话题列表
      */
-    public void getTopTopics(AbstractHttpRxCallback callback, int currentPage, b lifecycle) {
+    public void getTopTopics(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("currentPage", currentPage);
         HttpRxObservable.getObservable(service.postForm("topic/top/list", paramsMap), lifecycle).subscribe(callback);
@@ -120,19 +120,19 @@ public class SocialApi {
     /**
      * 获取类似话题
      */
-    public void getSimilarTopics(AbstractHttpRxCallback callback, String name, b lifecycle) {
+    public void getSimilarTopics(AbstractHttpRxCallback callback, String name, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("name", name);
         // This and the other postJson calls serialize the whole map with JsonUtils into a
         // JSON_MEDIA_TYPE body. postForm and getWithQuery calls pass the map itself.
-        c0 body = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
         HttpRxObservable.getObservable(service.postJson("similarTopic/list", body), lifecycle).subscribe(callback);
     }
 
     /**
      * 查看用户详情
      */
-    public void lookUserDetail(AbstractHttpRxCallback callback, long toUid, b lifecycle) {
+    public void lookUserDetail(AbstractHttpRxCallback callback, long toUid, LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         params.put("toUid", toUid);
         HttpRxObservable.getObservable(service.getWithQuery("user/lookDetail", params), lifecycle).subscribe(callback);
@@ -141,7 +141,7 @@ public class SocialApi {
     /**
      * 查看用户动态
      */
-    public void getUserDynamics(AbstractHttpRxCallback callback, int currentPage, long toUid, b lifecycle) {
+    public void getUserDynamics(AbstractHttpRxCallback callback, int currentPage, long toUid, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("toUid", toUid);
         paramsMap.put("currentPage", currentPage);
@@ -151,14 +151,14 @@ public class SocialApi {
     /**
      * 匹配新人
      */
-    public void matchNewUsers(AbstractHttpRxCallback callback, int num, b lifecycle) {
+    public void matchNewUsers(AbstractHttpRxCallback callback, int num, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("num", num);
-        c0 body = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
         HttpRxObservable.getObservable(service.postJson("user/newUsersMatch", body), lifecycle).subscribe(callback);
     }
 
-    public void unblockUser(AbstractHttpRxCallback callback, long toUid, b lifecycle) {
+    public void unblockUser(AbstractHttpRxCallback callback, long toUid, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("toUid", toUid);
         // Same endpoint as blockUser. Apart from the local store call, the only difference between
@@ -174,8 +174,8 @@ public class SocialApi {
      * 上报位置
      */
     public void updateLocation(AbstractHttpRxCallback callback, final String subway, final String bus,
-                               final String subwayStation, final String busStation, final String lineUid, b lifecycle) {
-        MyLocation myLocation = MyLocation.Companion.getInstance();
+                               final String subwayStation, final String busStation, final String lineUid, LifecycleProvider lifecycle) {
+        MyLocation myLocation = MyLocation.Factory.create2();
         // Only onLocated is overridden here, so callback is never called unless a location
         // arrives.
         myLocation.setListener(new LocationListenerAdapter() {
@@ -203,17 +203,17 @@ public class SocialApi {
         myLocation.locate(false);
     }
 
-    public void saveDeviceToken(AbstractHttpRxCallback callback, String token, b lifecycle) {
+    public void saveDeviceToken(AbstractHttpRxCallback callback, String token, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>();
         map.put("deviceToken", token);
-        c0 requestBody = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(map));
         HttpRxObservable.getObservable(service.postJson("deviceToken/save", requestBody), lifecycle).subscribe(callback);
     }
 
     /**
      * 设置动态权限
      */
-    public void setDynamicPermission(AbstractHttpRxCallback callback, long id, int permissionStatus, b lifecycle) {
+    public void setDynamicPermission(AbstractHttpRxCallback callback, long id, int permissionStatus, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("id", id);
         // permissionStatus goes out as status.
@@ -224,7 +224,7 @@ public class SocialApi {
     /**
      * 更新好友备注
      */
-    public void updateFriendRemark(AbstractHttpRxCallback callback, long toUid, String remark, b lifecycle) {
+    public void updateFriendRemark(AbstractHttpRxCallback callback, long toUid, String remark, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("toUid", toUid);
         paramsMap.put("remark", remark);
@@ -234,13 +234,13 @@ public class SocialApi {
     /**
      * 分享
      */
-    public void shareDynamic(AbstractHttpRxCallback callback, long id, b lifecycle) {
+    public void shareDynamic(AbstractHttpRxCallback callback, long id, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("id", id);
         HttpRxObservable.getObservable(service.getWithQuery("share/toShareNoResult", paramsMap), lifecycle).subscribe(callback);
     }
 
-    public void switchPath(AbstractHttpRxCallback callback, String lineId, b lifecycle) {
+    public void switchPath(AbstractHttpRxCallback callback, String lineId, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>(16);
         // lineId is sent under the key cityName.
         map.put("cityName", lineId);
@@ -250,7 +250,7 @@ public class SocialApi {
     /**
      * 更新评论点赞数
      */
-    public void updateCommentLikeCount(AbstractHttpRxCallback callback, long id, String status, b lifecycle) {
+    public void updateCommentLikeCount(AbstractHttpRxCallback callback, long id, String status, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("id", id);
         // status goes out under the key likeType.
@@ -258,7 +258,7 @@ public class SocialApi {
         HttpRxObservable.getObservable(service.getWithQuery("userComment/updateLikeCount", map), lifecycle).subscribe(callback);
     }
 
-    public void updateDynamicLikeCount(AbstractHttpRxCallback callback, long id, String likeCount, b lifecycle) {
+    public void updateDynamicLikeCount(AbstractHttpRxCallback callback, long id, String likeCount, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("id", id);
         // likeCount goes out under the key likeType.
@@ -266,40 +266,40 @@ public class SocialApi {
         HttpRxObservable.getObservable(service.getWithQuery("userDynamic/updateLikeCount", map), lifecycle).subscribe(callback);
     }
 
-    public void uploadFeedFiles(AbstractHttpRxCallback callback, List<File> files, b lifecycle) {
-        x.a builder = new x.a();
-        builder.f(x.f);
+    public void uploadFeedFiles(AbstractHttpRxCallback callback, List<File> files, LifecycleProvider lifecycle) {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (File file : files) {
             if (file != null) {
                 // Null entries are skipped. Every part is named files, carries the URL-encoded
                 // file name, and is tagged with PNG_MEDIA_TYPE whatever the file's real type.
-                builder.b("files", StringUtil.urlEncode(file.getName()), c0.create(PNG_MEDIA_TYPE, file));
+                builder.addFormDataPart("files", StringUtil.urlEncode(file.getName()), RequestBody.create(PNG_MEDIA_TYPE, file));
             }
         }
-        x multipartBody = builder.e();
+        MultipartBody multipartBody = builder.build();
         HttpRxObservable.getObservable(service.postBody("upload/feed", multipartBody), lifecycle).subscribe(callback);
     }
 
     /**
      * 先鉴黄
      */
-    public void uploadFeedFilesWithCheck(AbstractHttpRxCallback callback, List<File> files, boolean hasAvatar, b lifecycle) {
-        x.a builder = new x.a();
-        builder.f(x.f);
+    public void uploadFeedFilesWithCheck(AbstractHttpRxCallback callback, List<File> files, boolean hasAvatar, LifecycleProvider lifecycle) {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (File file : files) {
             if (file != null) {
                 // Same part layout as uploadFeedFiles: null files skipped, URL-encoded names,
                 // PNG_MEDIA_TYPE for every part.
-                builder.b("files", StringUtil.urlEncode(file.getName()), c0.create(PNG_MEDIA_TYPE, file));
+                builder.addFormDataPart("files", StringUtil.urlEncode(file.getName()), RequestBody.create(PNG_MEDIA_TYPE, file));
             }
         }
         // hasAvatar is added after the file parts as the text "true" or "false".
-        builder.a("hasAvatar", String.valueOf(hasAvatar));
-        x multipartBody = builder.e();
+        builder.addFormDataPart("hasAvatar", String.valueOf(hasAvatar));
+        MultipartBody multipartBody = builder.build();
         HttpRxObservable.getObservable(service.postBody("upload/feedWithCheck", multipartBody), lifecycle).subscribe(callback);
     }
 
-    public void blockUser(AbstractHttpRxCallback callback, long toUid, b lifecycle) {
+    public void blockUser(AbstractHttpRxCallback callback, long toUid, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("toUid", toUid);
         paramsMap.put("type", 1);
@@ -312,7 +312,7 @@ public class SocialApi {
      * 发布动态
      */
     public void publishDynamic(AbstractHttpRxCallback callback, final String content, final String pic, final List<DynamicLineBean> dynamicLineBeans, final int permissionStatus,
-                               final List<String> topicIds, final long timeMills, final String hide, b lifecycle, StationBean stationBean) {
+                               final List<String> topicIds, final long timeMills, final String hide, LifecycleProvider lifecycle, StationBean stationBean) {
         // Every field except location is put into params before locating. onLocated adds location
         // and only then serializes, so the JSON body carries the city of the fix that triggered
         // the send.
@@ -336,13 +336,13 @@ public class SocialApi {
             params.put("route", stationBean.getLines());
             params.put("routeId", stationBean.getLinesId());
         }
-        MyLocation myLocation = MyLocation.Companion.getInstance();
+        MyLocation myLocation = MyLocation.Factory.create2();
         myLocation.setListener(new LocationListenerAdapter() {
 
             @Override
             public void onLocated(AMapLocation amapLocation) {
                 params.put("location", amapLocation.getCity());
-                c0 requestBody = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(params));
+                RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(params));
                 HttpRxObservable.getObservable(service.postJson("userDynamic/newAddDynamic", requestBody), lifecycle).subscribe(callback);
             }
 
@@ -362,7 +362,7 @@ public class SocialApi {
     /**
      * 加好友
      */
-    public void addFriend(AbstractHttpRxCallback callback, String currentPosition, String targetPosition, long toUid, int toPosition, String verifyContent, b lifecycle) {
+    public void addFriend(AbstractHttpRxCallback callback, String currentPosition, String targetPosition, long toUid, int toPosition, String verifyContent, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         // The server field names differ from the parameters: toPosition goes out as type,
         // currentPosition as uName, targetPosition as fName.
@@ -377,10 +377,10 @@ public class SocialApi {
     /**
      * 批量加好
      */
-    public void batchAddFriends(List<AddFriendBean> relationParams, AbstractHttpRxCallback callback, b lifecycle) {
+    public void batchAddFriends(List<AddFriendBean> relationParams, AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("relationParams", relationParams);
-        c0 requestBody = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
         HttpRxObservable.getObservable(service.postJson("user/newBatchAddFriends", requestBody), lifecycle).subscribe(callback);
         // One record is added per bean, with an empty second argument. An empty list still sends
         // the request and adds no records.
@@ -393,7 +393,7 @@ public class SocialApi {
      * 带意愿普通加好友
      */
     public void addFriendWithWay(AbstractHttpRxCallback callback, String currentPosition, String targetPosition, long toUid, int toPosition, String verifyContent,
-                                 List<DynamicLineBean> dynamicLineBeans, int wayWill, b lifecycle) {
+                                 List<DynamicLineBean> dynamicLineBeans, int wayWill, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         // Same field mapping as addFriend, plus wayWill and wayPathDTOs, sent as JSON instead of a
         // form.
@@ -406,12 +406,12 @@ public class SocialApi {
         // wayPathDTOs is put here without the emptiness check used in publishDynamic and
         // publishWay.
         paramsMap.put("wayPathDTOs", dynamicLineBeans);
-        c0 requestBody = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
         HttpRxObservable.getObservable(service.postJson("user/newAddFriend", requestBody), lifecycle).subscribe(callback);
     }
 
     public void publishWay(AbstractHttpRxCallback callback, final String content, final String pics,
-                           final List<DynamicLineBean> dynamicLineBeans, String timeMills, final List<String> topicIds, b lifecycle) {
+                           final List<DynamicLineBean> dynamicLineBeans, String timeMills, final List<String> topicIds, LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         params.put("content", content);
         params.put("pic", pics);
@@ -423,12 +423,12 @@ public class SocialApi {
         // which sends a long under timeMills.
         params.put("wayTime", timeMills);
         params.put("topicIds", topicIds);
-        MyLocation myLocation = MyLocation.Companion.getInstance();
+        MyLocation myLocation = MyLocation.Factory.create2();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation amapLocation) {
                 params.put("location", amapLocation.getCity());
-                c0 requestBody = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(params));
+                RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(params));
                 HttpRxObservable.getObservable(service.postJson("userDynamic/newAddWay", requestBody), lifecycle).subscribe(callback);
             }
 
@@ -448,19 +448,19 @@ public class SocialApi {
     /**
      * 新建话题
      */
-    public void addTopic(AbstractHttpRxCallback callback, String topicName, String type, int dynamicType, b lifecycle) {
+    public void addTopic(AbstractHttpRxCallback callback, String topicName, String type, int dynamicType, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("type", type);
         paramsMap.put("topicName", topicName);
         paramsMap.put("dynamicType", dynamicType);
-        c0 body = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
         HttpRxObservable.getObservable(service.postJson("topic/addTopic", body), lifecycle).subscribe(callback);
     }
 
     /**
      * 同意好友请求
      */
-    public void agreeFriendRequest(AbstractHttpRxCallback callback, long toUid, long userRelationId, b lifecycle) {
+    public void agreeFriendRequest(AbstractHttpRxCallback callback, long toUid, long userRelationId, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("id", userRelationId);
         // Only userRelationId goes to the server. toUid is used only for the local store update
@@ -473,7 +473,7 @@ public class SocialApi {
      * 新增评论
      */
     public void saveComment(AbstractHttpRxCallback callback, long parentCommentId, String content, long dynamicId, int type, String tag,
-                            long replyUid, String hide, b lifecycle) {
+                            long replyUid, String hide, LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         // A parentCommentId of 0 drops parentCommentId, tag and replyUid together, so tag and
         // replyUid only reach the server when a parent id is given.
@@ -493,7 +493,7 @@ public class SocialApi {
     /**
      * 删除评论
      */
-    public void deleteComment(AbstractHttpRxCallback callback, long id, b lifecycle) {
+    public void deleteComment(AbstractHttpRxCallback callback, long id, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("id", id);
         HttpRxObservable.getObservable(service.getWithQuery("userComment/del", paramsMap), lifecycle).subscribe(callback);
@@ -502,7 +502,7 @@ public class SocialApi {
     /**
      * 删除动态
      */
-    public void deleteDynamic(AbstractHttpRxCallback callback, long id, b lifecycle) {
+    public void deleteDynamic(AbstractHttpRxCallback callback, long id, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("id", id);
         HttpRxObservable.getObservable(service.getWithQuery("userDynamic/del", paramsMap), lifecycle).subscribe(callback);
@@ -511,7 +511,7 @@ public class SocialApi {
     /**
      * 删除好友
      */
-    public void deleteFriend(AbstractHttpRxCallback callback, long toUid, b lifecycle) {
+    public void deleteFriend(AbstractHttpRxCallback callback, long toUid, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("toUid", toUid);
         HttpRxObservable.getObservable(service.getWithQuery("userRelation/delFriend", paramsMap), lifecycle).subscribe(callback);
@@ -522,7 +522,7 @@ public class SocialApi {
     /**
      * 关注/收藏话题
      */
-    public void followTopic(AbstractHttpRxCallback callback, long topicId, int status, b lifecycle) {
+    public void followTopic(AbstractHttpRxCallback callback, long topicId, int status, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("topicId", topicId);
         paramsMap.put("status", status);
@@ -532,7 +532,7 @@ public class SocialApi {
     /**
      * 同城推荐
      */
-    public void getCityRecommendDynamics(AbstractHttpRxCallback callback, String city, int currentPage, int sort, b lifecycle) {
+    public void getCityRecommendDynamics(AbstractHttpRxCallback callback, String city, int currentPage, int sort, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("city", city);
         paramsMap.put("sort", sort);
@@ -546,7 +546,7 @@ public class SocialApi {
     /**
      * 获取到动态详情
      */
-    public void getDynamicDetail(AbstractHttpRxCallback callback, long dynamicId, b lifecycle) {
+    public void getDynamicDetail(AbstractHttpRxCallback callback, long dynamicId, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("id", dynamicId);
         HttpRxObservable.getObservable(service.getWithQuery("userDynamic/detail", map), lifecycle).subscribe(callback);
@@ -555,7 +555,7 @@ public class SocialApi {
     /**
      * 关注动态
      */
-    public void getFollowedRecommendDynamics(AbstractHttpRxCallback callback, int currentPage, int sort, b lifecycle) {
+    public void getFollowedRecommendDynamics(AbstractHttpRxCallback callback, int currentPage, int sort, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("sort", sort);
         paramsMap.put("currentPage", currentPage);
@@ -566,7 +566,7 @@ public class SocialApi {
     /**
      * 关系更新动态
      */
-    public void getNewRelationDynamics(AbstractHttpRxCallback callback, int currentPage, b lifecycle) {
+    public void getNewRelationDynamics(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("currentPage", currentPage);
         HttpRxObservable.getObservable(service.postForm("userDynamic/relation/new", paramsMap), lifecycle).subscribe(callback);
@@ -575,7 +575,7 @@ public class SocialApi {
     /**
      * 推荐动态
      */
-    public void getRecommendDynamics(AbstractHttpRxCallback callback, int currentPage, int sort, b lifecycle) {
+    public void getRecommendDynamics(AbstractHttpRxCallback callback, int currentPage, int sort, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("sort", sort);
         paramsMap.put("currentPage", currentPage);
@@ -583,7 +583,7 @@ public class SocialApi {
         HttpRxObservable.getObservable(service.getWithQuery("userDynamic/relation/recommend", paramsMap), lifecycle).subscribe(callback);
     }
 
-    public void getTopicRecommendDynamics(AbstractHttpRxCallback callback, int currentPage, int sort, long topicId, b lifecycle) {
+    public void getTopicRecommendDynamics(AbstractHttpRxCallback callback, int currentPage, int sort, long topicId, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("sort", sort);
         paramsMap.put("topicId", topicId);
@@ -595,24 +595,24 @@ public class SocialApi {
     /**
      * 热点话题列表
      */
-    public void getHotTopicList(AbstractHttpRxCallback callback, int dynamicType, b lifecycle) {
+    public void getHotTopicList(AbstractHttpRxCallback callback, int dynamicType, LifecycleProvider lifecycle) {
         Map<String, Object> paramsMap = new HashMap<>(16);
         paramsMap.put("dynamicType", dynamicType);
-        c0 body = c0.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(paramsMap));
         HttpRxObservable.getObservable(service.postJson("topic/hotTopicList", body), lifecycle).subscribe(callback);
     }
 
     /**
      * 获取当前用户信息
      */
-    public void getUserDetail(AbstractHttpRxCallback callback, b lifecycle) {
+    public void getUserDetail(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
         HttpRxObservable.getObservable(service.get("user/detail"), lifecycle).subscribe(callback);
     }
 
     /**
      * 获取当前用户的动态列表
      */
-    public void getUserDynamicList(AbstractHttpRxCallback callback, int currentPage, int type, b lifecycle) {
+    public void getUserDynamicList(AbstractHttpRxCallback callback, int currentPage, int type, LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         params.put("currentPage", currentPage);
         params.put("type", type);
@@ -623,8 +623,8 @@ public class SocialApi {
      * 查找附近用户
      */
     public void searchNearbyUsers(AbstractHttpRxCallback callback, final String line, final int page, final int gender, final int filterTime,
-                                  final int minAge, final int maxAge, b lifecycle) {
-        MyLocation myLocation = MyLocation.Companion.getInstance();
+                                  final int minAge, final int maxAge, LifecycleProvider lifecycle) {
+        MyLocation myLocation = MyLocation.Factory.create2();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation amapLocation) {
@@ -663,7 +663,7 @@ public class SocialApi {
     /**
      * 获取话题信息
      */
-    public void getTopicInfo(AbstractHttpRxCallback callback, long topicId, int dynamicType, b lifecycle) {
+    public void getTopicInfo(AbstractHttpRxCallback callback, long topicId, int dynamicType, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("topicId", topicId);
         // dynamicType is sent under the key source.

@@ -6,6 +6,7 @@ import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.http.observer.HttpRxObservable;
 import com.example.shulu.utils.AesUtils;
 import com.example.shulu.utils.JsonUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -13,9 +14,9 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.c0;
-import l.w;
-import l.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Client for the registration, login, profile and upload endpoints. Calls return at once, and
@@ -24,34 +25,34 @@ import l.x;
 public class UserApi {
     
     private HttpApi service;
-    private final w mediaType;
+    private final MediaType mediaType;
     
     public UserApi() {
-        mediaType = w.d("application/json; charset=utf-8");
+        mediaType = MediaType.parse("application/json; charset=utf-8");
         service = RetrofitServiceManager.getInstance().create(HttpApi.class);
     }
     
     /**
      * Posts an empty form; the request carries no fields of its own.
      */
-    public void getCertification(AbstractHttpRxCallback callback, g.g.a.b token) {
+    public void getCertification(AbstractHttpRxCallback callback, LifecycleProvider token) {
         HashMap<String, Object> map = new HashMap<>();
         HttpRxObservable.getObservable(service.postForm("user/certification", map), token).subscribe(callback);
     }
     
-    public void getJobList(AbstractHttpRxCallback callback, g.g.a.b token) {
+    public void getJobList(AbstractHttpRxCallback callback, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.get("userTags/jobList"), token).subscribe(callback);
     }
     
-    public void getTagList(AbstractHttpRxCallback callback, g.g.a.b token) {
+    public void getTagList(AbstractHttpRxCallback callback, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.get("userTags/list"), token).subscribe(callback);
     }
     
-    public void getNickname(AbstractHttpRxCallback callback, g.g.a.b token) {
+    public void getNickname(AbstractHttpRxCallback callback, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.get("user/network/nickname"), token).subscribe(callback);
     }
     
-    public void sendSmsCode(AbstractHttpRxCallback callback, String phoneNumber, g.g.a.b token) {
+    public void sendSmsCode(AbstractHttpRxCallback callback, String phoneNumber, LifecycleProvider token) {
         // The number is AES-encrypted with AesUtils before it leaves the device, so the server
         // must decrypt it with the same key.
         String phone = AesUtils.encryptWithKey("SMS_AES_KEY_HERE", phoneNumber);
@@ -65,45 +66,45 @@ public class UserApi {
      * The caller's map is sent as form fields unchanged, so its keys must already match the
      * server's names. The same applies to the other login calls below.
      */
-    public void login(AbstractHttpRxCallback callback, Map<String, Object> params, g.g.a.b token) {
+    public void login(AbstractHttpRxCallback callback, Map<String, Object> params, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.postForm("register/login", params), token).subscribe(callback);
     }
     
-    public void oneKeyLogin(AbstractHttpRxCallback callback, Map<String, Object> params, g.g.a.b token) {
+    public void oneKeyLogin(AbstractHttpRxCallback callback, Map<String, Object> params, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.postForm("register/oneKey/login", params), token)
                 .subscribe(callback);
     }
     
-    public void weixinLogin(AbstractHttpRxCallback callback, Map<String, Object> params, g.g.a.b token) {
+    public void weixinLogin(AbstractHttpRxCallback callback, Map<String, Object> params, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.postForm("register/weixin/login", params), token).subscribe
                 (callback);
     }
     
-    public void saveLine(AbstractHttpRxCallback callback, LinePostBean requestLine, g.g.a.b token) {
-        c0 requestBody = c0.create(mediaType, JsonUtils.toJson(requestLine));
+    public void saveLine(AbstractHttpRxCallback callback, LinePostBean requestLine, LifecycleProvider token) {
+        RequestBody requestBody = RequestBody.create(mediaType, JsonUtils.toJson(requestLine));
         HttpRxObservable.getObservable(service.postJson("userPath/newSave", requestBody), token).subscribe(callback);
     }
     
-    public void updatePathHideSetting(AbstractHttpRxCallback callback, int hideStatus, g.g.a.b token) {
+    public void updatePathHideSetting(AbstractHttpRxCallback callback, int hideStatus, LifecycleProvider token) {
         Map<String, Object> params = new HashMap<>();
         params.put("pathHide", hideStatus);
-        c0 requestBody = c0.create(mediaType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(mediaType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(service.postJson("user/settings/save", requestBody), token).subscribe(callback);
         
     }
     
-    public void updateAvatar(AbstractHttpRxCallback callback, Map<String, Object> params, g.g.a.b token) {
+    public void updateAvatar(AbstractHttpRxCallback callback, Map<String, Object> params, LifecycleProvider token) {
         HttpRxObservable.getObservable(service.postForm("user/updateAvatar", params), token).subscribe(callback);
     }
     
-    public void uploadAvatar(AbstractHttpRxCallback callback, File file, g.g.a.b token) {
-        c0 requestBody;
+    public void uploadAvatar(AbstractHttpRxCallback callback, File file, LifecycleProvider token) {
+        RequestBody requestBody;
         try {
             // The part is always labelled image/jpeg, whatever the file's extension.
-            requestBody = c0.create(w.d("image/jpeg"), file);
+            requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             // The file name is URL-encoded as UTF-8 so that non-ASCII names survive in the
             // multipart header.
-            x.b part = x.b.c("avatarFile", URLEncoder.encode(file.getName(), "utf-8"), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("avatarFile", URLEncoder.encode(file.getName(), "utf-8"), requestBody);
             HttpRxObservable.getObservable(service.upload("upload/avatar", part), token).subscribe(callback);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -111,11 +112,11 @@ public class UserApi {
         
     }
     
-    public void uploadCertificationPhoto(AbstractHttpRxCallback callback, File file, g.g.a.b token) {
-        c0 requestBody;
+    public void uploadCertificationPhoto(AbstractHttpRxCallback callback, File file, LifecycleProvider token) {
+        RequestBody requestBody;
         try {
-            requestBody = c0.create(w.d("image/jpeg"), file);
-            x.b part = x.b.c("avatarFile", URLEncoder.encode(file.getName(), "utf-8"), requestBody);
+            requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("avatarFile", URLEncoder.encode(file.getName(), "utf-8"), requestBody);
             HttpRxObservable.getObservable(service.upload("user/certification/upload", part), token).subscribe(callback);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

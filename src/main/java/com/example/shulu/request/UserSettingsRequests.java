@@ -8,13 +8,14 @@ import com.example.shulu.http.observer.HttpRxObservable;
 import com.example.shulu.map.LocationListenerAdapter;
 import com.example.shulu.map.MyLocation;
 import com.example.shulu.utils.JsonUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c0;
-import l.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 用户设置
@@ -24,14 +25,14 @@ public class UserSettingsRequests {
     /**
      * Built once and shared by the JSON bodies in this class. saveAdvice builds its own copy.
      */
-    private w jsonType = w.d("application/json; charset=utf-8");
+    private MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 
     private HttpApi api = RetrofitServiceManager.getInstance().create(HttpApi.class);
 
     /**
      * 检查头像审核状态
      */
-    public void checkAvatarStatus(AbstractHttpRxCallback callback, g.g.a.b lifecycle) {
+    public void checkAvatarStatus(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
         HttpRxObservable.getObservable(api.get("user/checkAvatarStatus"), lifecycle)
                 .subscribe(callback);
     }
@@ -42,12 +43,12 @@ public class UserSettingsRequests {
      * @param list
      * @param lifecycle
      */
-    public void logOff(AbstractHttpRxCallback callback, List<String> list, g.g.a.b lifecycle) {
+    public void logOff(AbstractHttpRxCallback callback, List<String> list, LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>();
         // The reasons go as a JSON array under "reason", e.g. {"reason":["a","b"]}. An empty list
         // sends [].
         map.put("reason", list);
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(map));
         HttpRxObservable.getObservable(api.postJson("user/log/off", requestBody), lifecycle)
                 .subscribe(callback);
     }
@@ -55,7 +56,7 @@ public class UserSettingsRequests {
     /**
      * 黑名单列表
      */
-    public void getBlackList(AbstractHttpRxCallback callback, int currentPage, g.g.a.b lifecycle) {
+    public void getBlackList(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
         // Sent as a form field, unlike logOff's JSON body.
         Map<String, Object> map = new HashMap<>(16);
         map.put("currentPage", currentPage);
@@ -67,7 +68,7 @@ public class UserSettingsRequests {
      * 关注或被关注列表
      */
     public void getConcernList(AbstractHttpRxCallback callback, int type, int currentPage,
-            g.g.a.b lifecycle) {
+            LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>(16);
         // type selects which list is returned. It is passed through unchanged with currentPage as
         // query parameters.
@@ -83,8 +84,8 @@ public class UserSettingsRequests {
      * @param callback
      * @param lifecycle
      */
-    public void getUserPaths(AbstractHttpRxCallback callback, g.g.a.b lifecycle) {
-        MyLocation myLocation = MyLocation.factory.getInstance();
+    public void getUserPaths(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
+        MyLocation myLocation = MyLocation.Factory.create2();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -108,13 +109,13 @@ public class UserSettingsRequests {
      * 更换手机号
      */
     public void updateMobile(AbstractHttpRxCallback callback, String mobile, String smsCode,
-            g.g.a.b lifecycle) {
+            LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         // mobile and smsCode travel together in one JSON body.
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
 
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("user/updateMobile", requestBody),
                 lifecycle).subscribe(callback);
     }
@@ -126,15 +127,15 @@ public class UserSettingsRequests {
      * @param lifecycle
      */
     public void saveAdvice(AbstractHttpRxCallback callback, String adviceContent, String contactWay,
-            g.g.a.b lifecycle) {
+            LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         params.put("adviceContent", adviceContent);
         params.put("contactWay", contactWay);
 
         // Builds the same content type string as jsonType inline, so the body matches the other
         // JSON requests.
-        c0 requestBody = c0
-                .create(w.d("application/json; charset=utf-8"), JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody
+                .create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("userAdvice/save", requestBody), lifecycle)
                 .subscribe(callback);
     }
@@ -147,7 +148,7 @@ public class UserSettingsRequests {
      */
     public void saveReport(AbstractHttpRxCallback callback, long toUid, String content,
             String imgList, int type,
-            g.g.a.b lifecycle) {
+            LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         params.put("toUid", toUid);
         params.put("content", content);
@@ -155,7 +156,7 @@ public class UserSettingsRequests {
         params.put("imgList", imgList);
         params.put("type", type);
 
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("userReport/save", requestBody), lifecycle)
                 .subscribe(callback);
     }
@@ -164,7 +165,7 @@ public class UserSettingsRequests {
      * 搜索学校
      */
     public void searchSchools(AbstractHttpRxCallback callback, String schoolName,
-            g.g.a.b lifecycle) {
+            LifecycleProvider lifecycle) {
         Map<String, Object> map = new HashMap<>();
         map.put("schoolName", schoolName);
         HttpRxObservable.getObservable(api.postForm("userSchool/search", map), lifecycle)
@@ -175,7 +176,7 @@ public class UserSettingsRequests {
      * 屏蔽通讯录
      */
     public void shieldAddressBook(AbstractHttpRxCallback callback, String shield,
-            g.g.a.b lifecycle) {
+            LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
         // shield is sent as a string query parameter on a GET.
         params.put("shield", shield);
@@ -187,7 +188,7 @@ public class UserSettingsRequests {
     /**
      * 更新用户信息 - 个人资料
      */
-    public void updateUserInfo(AbstractHttpRxCallback callback, PersonalDataPostBean personalDataPostBean, g.g.a.b lifecycle) {
+    public void updateUserInfo(AbstractHttpRxCallback callback, PersonalDataPostBean personalDataPostBean, LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>(16);
 
         // The bean is serialized to a JSON string and sent as one form field, "personal", not as a

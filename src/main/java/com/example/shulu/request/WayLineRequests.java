@@ -1,6 +1,7 @@
 package com.example.shulu.request;
 
 import android.text.TextUtils;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.example.shulu.app.main.bean.StationBean;
@@ -13,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c0;
-import l.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 路友相关请求
@@ -23,13 +24,13 @@ public class WayLineRequests {
     /**
      * Built once and shared by every JSON request body in this class.
      */
-    private w jsonType = w.d("application/json; charset=utf-8");
+    private MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
     private HttpApi api = RetrofitServiceManager.getInstance().create(HttpApi.class);
 
     /**
      * 获取拐点
      */
-    public void getCornerPoints(AbstractHttpRxCallback callback, g.g.a.b lifecycle, double astationLon, double bstationLon,
+    public void getCornerPoints(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, double astationLon, double bstationLon,
                                 double astationLat, double bstationLat, String route, String routeId, String gender,
                                 List<StationBean> stations) {
         Map<String, Object> params = new HashMap<>(16);
@@ -46,7 +47,7 @@ public class WayLineRequests {
         if (stations.size() > 0) {
             params.put("stations", stations);
         }
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("userDynamic/home/point/corner", requestBody), lifecycle)
                         .subscribe(callback);
     }
@@ -60,7 +61,7 @@ public class WayLineRequests {
      * @param end
      * @param city
      */
-    public void planLine(AbstractHttpRxCallback callback, g.g.a.b lifecycle, LatLonPoint start,
+    public void planLine(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, LatLonPoint start,
                          LatLonPoint end, String city, String cityd, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("originLon", start.getLongitude());
@@ -75,7 +76,7 @@ public class WayLineRequests {
         }
         // type goes as a string, e.g. 2 is sent as "2".
         params.put("type", String.valueOf(type));
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("way/line/plan", requestBody), lifecycle)
                         .subscribe(callback);
     }
@@ -88,14 +89,14 @@ public class WayLineRequests {
      * @param lon
      * @param lat
      */
-    public void getNearbyLines(AbstractHttpRxCallback callback, g.g.a.b lifecycle, double lon,
+    public void getNearbyLines(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, double lon,
                                double lat, String cityName) {
         Map<String, Object> params = new HashMap<>();
         params.put("lon", lon);
         params.put("lat", lat);
         // The city name travels with the coordinates in the JSON body.
         params.put("cityName", cityName);
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("way/line/nearbyLine", requestBody), lifecycle)
                         .subscribe(callback);
     }
@@ -107,7 +108,7 @@ public class WayLineRequests {
      * @param callback
      * @param lifecycle
      */
-    public void getPlanUsers(AbstractHttpRxCallback callback, g.g.a.b lifecycle, double lon, double lat,
+    public void getPlanUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, double lon, double lat,
                              String city, String isShare, List<String> lines, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("lon", lon);
@@ -118,7 +119,7 @@ public class WayLineRequests {
         params.put("lineNo", lines);
         params.put("city", city);
         params.put("shareNum", type);
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("way/line/plan/users", requestBody), lifecycle)
                         .subscribe(callback);
     }
@@ -133,7 +134,7 @@ public class WayLineRequests {
      * @param astation
      * @param bstation
      */
-    public void getTrainStations(AbstractHttpRxCallback<String> callback, g.g.a.b lifecycle,
+    public void getTrainStations(AbstractHttpRxCallback<String> callback, LifecycleProvider lifecycle,
                                  String trainNo, String astation, String bstation) {
         Map<String, Object> params = new HashMap<>();
         // trainNo is sent under "data", and "ishigh" is always "0".
@@ -141,7 +142,7 @@ public class WayLineRequests {
         params.put("ishigh", "0");
         params.put("startStation", astation);
         params.put("endStation", bstation);
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("train/station", requestBody), lifecycle)
                         .subscribe(callback);
     }
@@ -154,7 +155,7 @@ public class WayLineRequests {
      * @param currentUserId
      * @param createTime
      */
-    public void getSwipeRightList(AbstractHttpRxCallback callback, g.g.a.b lifecycle,
+    public void getSwipeRightList(AbstractHttpRxCallback callback, LifecycleProvider lifecycle,
                                   String currentUserId, long createTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", currentUserId);
@@ -170,7 +171,7 @@ public class WayLineRequests {
      * @param callback
      * @param lifecycle
      */
-    public void getSwipeRightUnreadCount(AbstractHttpRxCallback callback, g.g.a.b lifecycle,
+    public void getSwipeRightUnreadCount(AbstractHttpRxCallback callback, LifecycleProvider lifecycle,
                                          String currentUserId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", currentUserId);
@@ -187,7 +188,7 @@ public class WayLineRequests {
      * @param userId
      * @param gender
      */
-    public void getAroundProfile(AbstractHttpRxCallback callback, g.g.a.b lifecycle, String userId,
+    public void getAroundProfile(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, String userId,
                                  String gender) {
         Map<String, Object> params = new HashMap<>();
         params.put("location", gender);
@@ -206,7 +207,7 @@ public class WayLineRequests {
      * @param lon
      * @param lat
      */
-    public void getLineUsers(AbstractHttpRxCallback callback, g.g.a.b lifecycle, String lineId, String organization,
+    public void getLineUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, String lineId, String organization,
                              double lon, double lat, int isSee, int nearbyWay) {
         Map<String, Object> params = new HashMap<>();
         // lineId is sent as "lineNo" and organization as "city".
@@ -219,7 +220,7 @@ public class WayLineRequests {
         params.put("isShare", isSee);
         params.put("shareNum", nearbyWay);
 
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("/way/line/info/users", requestBody), lifecycle)
                 .subscribe(callback);
     }
@@ -233,7 +234,7 @@ public class WayLineRequests {
      * @param lon
      * @param lat
      */
-    public void getNearbyUsers(AbstractHttpRxCallback callback, g.g.a.b lifecycle, double lon, double lat,
+    public void getNearbyUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, double lon, double lat,
                                int isSee, int nearbyWay) {
         Map<String, Object> params = new HashMap<>();
         params.put("lon", lon);
@@ -241,12 +242,12 @@ public class WayLineRequests {
         // isSee maps to isShare and nearbyWay to shareNum, the same keys getLineUsers uses.
         params.put("isShare", isSee);
         params.put("shareNum", nearbyWay);
-        c0 requestBody = c0.create(jsonType, JsonUtils.toJson(params));
+        RequestBody requestBody = RequestBody.create(jsonType, JsonUtils.toJson(params));
         HttpRxObservable.getObservable(api.postJson("way/near/info/users", requestBody), lifecycle)
                 .subscribe(callback);
     }
 
-    public void getSlipUsers(AbstractHttpRxCallback callback, g.g.a.b lifecycle, String userId,
+    public void getSlipUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, String userId,
                              int currentPage, int pageSize, String lineNo, String cityName) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -259,7 +260,7 @@ public class WayLineRequests {
                 .subscribe(callback);
     }
 
-    public void getSlipUsersByMap(AbstractHttpRxCallback callback, g.g.a.b lifecycle,
+    public void getSlipUsersByMap(AbstractHttpRxCallback callback, LifecycleProvider lifecycle,
             Map<String, Object> map) {
         // The caller's map is sent unchanged as query parameters, on the same endpoint as
         // getSlipUsers.
@@ -273,7 +274,7 @@ public class WayLineRequests {
      * @param callback
      * @param lifecycle
      */
-    public void markNotificationsRead(AbstractHttpRxCallback callback, g.g.a.b lifecycle,
+    public void markNotificationsRead(AbstractHttpRxCallback callback, LifecycleProvider lifecycle,
             String notificationIds) {
         Map<String, Object> params = new HashMap<>();
         // notificationIds is sent as a single string query parameter.

@@ -20,8 +20,9 @@ import com.example.shulu.utils.NumberUtils;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import g.f.a.a.e.f.o;
-import g.f.a.a.e.f.s;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class FriendManager {
      * Each record goes through saveSayHello, so a uid already stored for the current user is
      * updated rather than saved twice.
      */
-    private void insertSayHellos(List<SayHelloBean> sayHellos, g.f.a.a.f.l.i_2 databaseWrapper) {
+    private void insertSayHellos(List<SayHelloBean> sayHellos, DatabaseWrapper databaseWrapper) {
         for (SayHelloBean sayHelloBean : sayHellos) {
             saveSayHello(sayHelloBean);
         }
@@ -53,26 +54,26 @@ public class FriendManager {
 
     public void saveSayHellos(List<SayHelloBean> sayHellos) {
         // A null list returns before the transaction, so nothing is written.
-        DatabaseDefinition transaction = FlowManager.d(AppDatabase.class);
+        DatabaseDefinition transaction = FlowManager.getDatabase(AppDatabase.class);
         if (sayHellos == null) return;
-        transaction.f((databaseWrapper) ->
-                insertSayHellos(sayHellos, databaseWrapper)).b().b();
+        transaction.beginTransactionAsync((databaseWrapper) ->
+                insertSayHellos(sayHellos, databaseWrapper)).build().execute();
     }
 
     /**
      * saveChatUser deletes any row with the same uid first, so syncing a friend again replaces its
      * chat user row.
      */
-    private void insertChatUsers(List<FriendBean> chatUsers, g.f.a.a.f.l.i_2 databaseWrapper) {
+    private void insertChatUsers(List<FriendBean> chatUsers, DatabaseWrapper databaseWrapper) {
         for (FriendBean chatUserBean : chatUsers) {
             saveChatUser(new ChatUserBean().parse(chatUserBean));
         }
     }
 
     private void syncChatUsers(List<FriendBean> friendList) {
-        DatabaseDefinition transaction = FlowManager.d(AppDatabase.class);
+        DatabaseDefinition transaction = FlowManager.getDatabase(AppDatabase.class);
         if (friendList == null) return;
-        transaction.f((databaseWrapper) -> insertChatUsers(friendList, databaseWrapper)).b().b();
+        transaction.beginTransactionAsync((databaseWrapper) -> insertChatUsers(friendList, databaseWrapper)).build().execute();
     }
 
 
@@ -94,14 +95,14 @@ public class FriendManager {
     public void saveBlacklistAll(List<MyBlacklistBean> blacklist) {
         // This statement runs before the null check, so it takes effect even when blacklist is
         // null.
-        o.a().b(MyBlacklistBean.class).e();
-        DatabaseDefinition transaction = FlowManager.d(AppDatabase.class);
+        SQLite.delete().from(MyBlacklistBean.class).execute();
+        DatabaseDefinition transaction = FlowManager.getDatabase(AppDatabase.class);
         if (blacklist == null) return;
-        transaction.f((databaseWrapper) -> {
+        transaction.beginTransactionAsync((databaseWrapper) -> {
             for (MyBlacklistBean blacklistBean : blacklist) {
                 blacklistBean.save();
             }
-        }).b().b();
+        }).build().execute();
 
     }
 
@@ -133,19 +134,19 @@ public class FriendManager {
             //同步会话
             syncChatUsers(friendList);
         }
-        o.a().b(FriendBean.class).e();
-        FlowManager.d(AppDatabase.class).f((databaseWrapper) -> {
+        SQLite.delete().from(FriendBean.class).execute();
+        FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync((databaseWrapper) -> {
             for (FriendBean item : friends) {
                 item.save();
             }
-        }).b().b();
+        }).build().execute();
     }
 
     public void saveLineDestination(DBLineDestinationBean destinationBean) {
         // The destination name acts as the key: the row found for this name is deleted before the
         // new one is saved.
-        DBLineDestinationBean bean = o.b().b(DBLineDestinationBean.class)
-                .t(DBLineDestinationBean_Table.destinationName.b(destinationBean.getDestinationName())).p();
+        DBLineDestinationBean bean = SQLite.select().from(DBLineDestinationBean.class)
+                .where(DBLineDestinationBean_Table.destinationName.eq(destinationBean.getDestinationName())).querySingle();
 
         if (bean != null) {
             bean.delete();
@@ -195,16 +196,16 @@ public class FriendManager {
         // they are.
         if (dynamics == null || dynamics.size() == 0) return;
         // Only the first item's type is used here, so all items are expected to share that type.
-        o.a().b(DBDynamicBean.class).t(DBDynamicBean_Table.type.b(dynamics.get(0).getType())).e();
-        FlowManager.d(AppDatabase.class).f((databaseWrapper) -> {
+        SQLite.delete().from(DBDynamicBean.class).where(DBDynamicBean_Table.type.eq(dynamics.get(0).getType())).execute();
+        FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync((databaseWrapper) -> {
             for (DynamicBean info : dynamics) {
                 DynamicBean.parse(info).save();
             }
-        }).b().b();
+        }).build().execute();
     }
 
     public void updateFriendName(long uid, String name) {
-        FriendBean bean = o.b().b(FriendBean.class).t(FriendBean_Table.uid.b(uid)).p();
+        FriendBean bean = SQLite.select().from(FriendBean.class).where(FriendBean_Table.uid.eq(uid)).querySingle();
 
         if (bean != null) {
             bean.setName(name);
@@ -218,28 +219,28 @@ public class FriendManager {
         // Both uid and currentUser are in the condition, so only the current user's row for this
         // uid changes.
         long point = MyApplication.getInstance().getUserInfo().getId();
-        s update = o.d(SayHelloBean.class).b(SayHelloBean_Table.status.b(status))
-                .t(SayHelloBean_Table.uid.b(uid));
-        update.q(SayHelloBean_Table.currentUser.b(point));
-        update.e();
+        Where<SayHelloBean> update = SQLite.update(SayHelloBean.class).set(SayHelloBean_Table.status.eq(status))
+                .where(SayHelloBean_Table.uid.eq(uid));
+        update.and(SayHelloBean_Table.currentUser.eq(point));
+        update.execute();
 
     }
 
     public void removeBlacklistUser(long id) {
-        MyBlacklistBean bean = o.b().b(MyBlacklistBean.class)
-                .t(MyBlacklistBean_Table.uid.b(id)).p();
+        MyBlacklistBean bean = SQLite.select().from(MyBlacklistBean.class)
+                .where(MyBlacklistBean_Table.uid.eq(id)).querySingle();
         if (bean != null) {
             bean.delete();
         }
         // Posted even when no row matched, so listeners resync after every call, including calls
         // from saveBlacklist.
-        EventBus.c().l(new SyncFriendsEvent());
+        EventBus.getDefault().post(new SyncFriendsEvent());
     }
 
 
     public void removeChatUser(long id) {
-        ChatUserBean bean = o.b().b(ChatUserBean.class)
-                .t(ChatUserBean_Table.uid.b(id)).p();
+        ChatUserBean bean = SQLite.select().from(ChatUserBean.class)
+                .where(ChatUserBean_Table.uid.eq(id)).querySingle();
         if (bean != null) {
             bean.delete();
         }
@@ -247,8 +248,8 @@ public class FriendManager {
 
 
     public void removeFriend(long id) {
-        FriendBean bean = o.b().b(FriendBean.class)
-                .t(FriendBean_Table.uid.b(id)).p();
+        FriendBean bean = SQLite.select().from(FriendBean.class)
+                .where(FriendBean_Table.uid.eq(id)).querySingle();
         if (bean != null) {
             bean.delete();
         }
@@ -261,9 +262,9 @@ public class FriendManager {
         List<DynamicBean> dynamics = new ArrayList<>();
         // Type 0 selects the user's own dynamics and 1 the others. The loop walks backwards, so
         // the result is in reverse query order.
-        List<DBDynamicBean> list = o.b().b(DBDynamicBean.class)
-                .t(DBDynamicBean_Table.type.b(isMy ? 0 : 1))
-                .o();
+        List<DBDynamicBean> list = SQLite.select().from(DBDynamicBean.class)
+                .where(DBDynamicBean_Table.type.eq(isMy ? 0 : 1))
+                .queryList();
         for (int i = list.size() - 1; i >= 0; i--) {
             dynamics.add(DynamicBean.parse(list.get(i)));
         }
@@ -273,24 +274,24 @@ public class FriendManager {
 
 
     public FriendBean getFriend(long uid) {
-        return o.b().b(FriendBean.class)
-                .t(FriendBean_Table.uid.b(uid)).p();
+        return SQLite.select().from(FriendBean.class)
+                .where(FriendBean_Table.uid.eq(uid)).querySingle();
     }
 
     public List<DBLineDestinationBean> getLineDestinations() {
-        s select = o.b().b(DBLineDestinationBean.class)
-                .s(DBLineDestinationBean_Table.id, false);
-        select.s(20);
-        return select.o();
+        Where<DBLineDestinationBean> select = SQLite.select().from(DBLineDestinationBean.class)
+                .orderBy(DBLineDestinationBean_Table.id, false);
+        select.limit(20);
+        return select.queryList();
     }
 
 
     public SayHelloBean getSayHello(long id) {
         long point = MyApplication.getInstance().getUserInfo().getId();
-        s select = o.b().b(SayHelloBean.class)
-                .t(SayHelloBean_Table.uid.b(id));
-        select.q(SayHelloBean_Table.currentUser.b(point));
-        return select.p();
+        Where<SayHelloBean> select = SQLite.select().from(SayHelloBean.class)
+                .where(SayHelloBean_Table.uid.eq(id));
+        select.and(SayHelloBean_Table.currentUser.eq(point));
+        return select.querySingle();
     }
 
     public boolean isBlacklisted(long uid) {
@@ -327,7 +328,7 @@ public class FriendManager {
         // same uid replaces an earlier one.
         Map<String, EaseUser> map = new HashMap<String, EaseUser>(16);
 
-        List<MyBlacklistBean> friendBeans = o.b().b(MyBlacklistBean.class).o();
+        List<MyBlacklistBean> friendBeans = SQLite.select().from(MyBlacklistBean.class).queryList();
         if (friendBeans.size() > 0) {
             for (MyBlacklistBean friendBean : friendBeans) {
                 EaseUser easeUser = new EaseUser(String.valueOf(friendBean.getUid()));
@@ -343,7 +344,7 @@ public class FriendManager {
     public Map<String, EaseUser> getChatUsers() {
         Map<String, EaseUser> map = new HashMap<String, EaseUser>(16);
 
-        List<ChatUserBean> friendBeans = o.b().b(ChatUserBean.class).o();
+        List<ChatUserBean> friendBeans = SQLite.select().from(ChatUserBean.class).queryList();
         if (friendBeans.size() > 0) {
             for (ChatUserBean friendBean : friendBeans) {
                 EaseUser easeUser = new EaseUser(String.valueOf(friendBean.getUid()));
@@ -358,14 +359,14 @@ public class FriendManager {
     public ChatUserBean getChatUserByKey(String key) {
         // The result is built from the friend row, not the chat user table, and is null when no
         // friend matches the parsed key.
-        FriendBean friendBeans = o.b().b(FriendBean.class).t(FriendBean_Table.uid.b(NumberUtils.parseLongOrZero(key))).p();
+        FriendBean friendBeans = SQLite.select().from(FriendBean.class).where(FriendBean_Table.uid.eq(NumberUtils.parseLongOrZero(key))).querySingle();
         if (friendBeans == null) return null;
         return new ChatUserBean().parse(friendBeans);
     }
 
 
     public List<FriendBean> getFriends() {
-        List<FriendBean> friendBeans = o.b().b(FriendBean.class).o();
+        List<FriendBean> friendBeans = SQLite.select().from(FriendBean.class).queryList();
         return friendBeans;
     }
 
@@ -373,7 +374,7 @@ public class FriendManager {
 
         Map<String, EaseUser> map = new HashMap<String, EaseUser>(16);
 
-        List<FriendBean> friendBeans = o.b().b(FriendBean.class).o();
+        List<FriendBean> friendBeans = SQLite.select().from(FriendBean.class).queryList();
         if (friendBeans.size() > 0) {
             for (FriendBean friendBean : friendBeans) {
                 EaseUser easeUser = new EaseUser(String.valueOf(friendBean.getUid()));
@@ -389,7 +390,7 @@ public class FriendManager {
     }
 
     public List<MyBlacklistBean> getBlacklist() {
-        List<MyBlacklistBean> blacklistBeans = o.b().b(MyBlacklistBean.class).o();
+        List<MyBlacklistBean> blacklistBeans = SQLite.select().from(MyBlacklistBean.class).queryList();
         return blacklistBeans;
     }
 
@@ -407,10 +408,10 @@ public class FriendManager {
 
     public List<SayHelloBean> getSayHellos() {
         long point = MyApplication.getInstance().getUserInfo().getId();
-        s select = o.b().b(SayHelloBean.class)
-                .t(SayHelloBean_Table.currentUser.b(point));
-        select.t(SayHelloBean_Table.createTime, false);
-        List<SayHelloBean> sayHelloBeans = select.o();
+        Where<SayHelloBean> select = SQLite.select().from(SayHelloBean.class)
+                .where(SayHelloBean_Table.currentUser.eq(point));
+        select.orderBy(SayHelloBean_Table.createTime, false);
+        List<SayHelloBean> sayHelloBeans = select.queryList();
         return sayHelloBeans;
     }
 

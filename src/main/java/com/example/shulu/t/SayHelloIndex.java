@@ -3,20 +3,20 @@ package com.example.shulu.t;
 import com.example.shulu.app.im.bean.SayHelloBean;
 import com.example.shulu.app.im.bean.SayHelloBean_Table;
 
-import g.f.a.a.e.d_2;
-import g.f.a.a.e.g.a;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 /**
  * Index on the hasRead column that markAllRead and countUnread test.
  */
-public class SayHelloIndex extends a<SayHelloBean> {
+public class SayHelloIndex extends AlterTableMigration<SayHelloBean> {
 
     public SayHelloIndex(Class<SayHelloBean> table) {
         super(table);
     }
 
     @Override
-    public void b() {
-        d(d_2.INTEGER, SayHelloBean_Table.hasRead.j().e());
+    public void onPreMigrate() {
+        addColumn(SQLiteType.INTEGER, SayHelloBean_Table.hasRead.getNameAlias().name());
     }
 }

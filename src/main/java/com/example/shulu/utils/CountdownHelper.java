@@ -40,10 +40,10 @@ public class CountdownHelper {
     //开始倒计时
     public void start() {
         Disposable disposable = Observable.create(this::emitCountdown)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTick);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     //停止倒计时

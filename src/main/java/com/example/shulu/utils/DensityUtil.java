@@ -14,4 +14,9 @@ public class DensityUtil {
         return (int) (dpInt * scale + 0.5f);
     }
 
+    public static int sp2px(float sp) {
+        final float scale = MyApplication.getInstance().getResources().getDisplayMetrics().scaledDensity;
+        return (int) (sp * scale + 0.5f);
+    }
+
 }

@@ -19,7 +19,7 @@ public class ImageCompressor {
      */
     public static void compress(Context context, List<String> paths, UploadCallback callback) {
         List<File> files = new ArrayList<>();
-        Luban.Builder builder = Luban.with(context).i(300).p(FileUtils.getImageCacheDir().getPath()).load(paths);
+        Luban.Builder builder = Luban.with(context).ignoreBy(300).setTargetDir(FileUtils.getImageCacheDir().getPath()).load(paths);
         builder.setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -40,6 +40,6 @@ public class ImageCompressor {
                         // reach paths.size(). onError can fire once per failure.
                         callback.onError();
                     }
-                }).j();
+                }).launch();
     }
 }

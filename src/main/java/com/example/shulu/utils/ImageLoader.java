@@ -13,13 +13,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.p.q;
-import com.bumptech.glide.load.r.h.c;
-import com.bumptech.glide.p.g_2;
-import com.bumptech.glide.p.h_2;
-import com.bumptech.glide.p.l.i_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import j.a.a.a.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Static Glide helpers. Each starts a load into the target the caller supplies and returns at
@@ -32,9 +32,9 @@ public class ImageLoader {
      * not destroyed, since Glide refuses loads for a destroyed Activity.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.u(context)
-                .t(url)
-                .b(h_2.h0(new b(10)))
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(10)))
                 .into(imageView);
     }
 
@@ -47,38 +47,38 @@ public class ImageLoader {
      * @param placeholder 占位图
      */
     public static void loadImageThenShow(Context context, int id, final ImageView imageView, final View placeholder) {
-        RequestBuilder<c> requestBuilder = Glide.u(context).m();
-        final RequestBuilder<c> request = requestBuilder;
-        request.h0(new g_2<c>() {
+        RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
+        final RequestBuilder<GifDrawable> request = requestBuilder;
+        request.addListener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean e(q glideException, Object obj, i_2<c> gifDrawableTarget, boolean z) {
+            public boolean onLoadFailed(GlideException glideException, Object obj, Target<GifDrawable> gifDrawableTarget, boolean z) {
                 return false;
             }
 
             @Override
-            public boolean g(final c gifDrawable, Object obj, i_2<c> gifDrawableTarget, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(final GifDrawable gifDrawable, Object obj, Target<GifDrawable> gifDrawableTarget, DataSource dataSource, boolean z) {
                 //GifDrawable资源准备完毕后，播放gif一次，结束后隐藏并显示占位图
                 imageView.setVisibility(View.VISIBLE);
                 placeholder.setVisibility(View.INVISIBLE);
 
-                gifDrawable.o(1);
+                gifDrawable.setLoopCount(1);
 
-                gifDrawable.l(new androidx.vectordrawable.a.a.b() {
+                gifDrawable.registerAnimationCallback(new androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onAnimationEnd(Drawable drawable) {
+                        super.onAnimationEnd(drawable);
                         imageView.setVisibility(View.GONE);
                         placeholder.setVisibility(View.VISIBLE);
                         // The end callback unregisters itself, so a later replay of the same
                         // drawable does not hide the view again.
-                        gifDrawable.r(this);
+                        gifDrawable.unregisterAnimationCallback(this);
                     }
                 });
                 return false;
             }
         });
 
-        request.v0(id)
+        request.load(id)
                 .into(imageView);
     }
 
@@ -91,18 +91,18 @@ public class ImageLoader {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                Glide.u(context).s(id).into(iv);
+                Glide.with(context).load(id).into(iv);
             }
         } else {
-            Glide.u(context).s(id).into(iv);
+            Glide.with(context).load(id).into(iv);
 
         }
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView) {
-        h_2 options = new h_2()
-                .i(2131165430)
-                .T(2131558560);
+        RequestOptions options = new RequestOptions()
+                .placeholder(2131165430)
+                .error(2131558560);
 
         // A null context loads nothing and leaves imageView unchanged.
         if (context != null) {
@@ -111,15 +111,15 @@ public class ImageLoader {
                 Activity activity = (Activity) context;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
 
-                    Glide.u(context)
-                            .t(url)
-                            .b(options)
+                    Glide.with(context)
+                            .load(url)
+                            .apply(options)
                             .into(imageView);
                 }
             } else {
-                Glide.u(context)
-                        .t(url)
-                        .b(options)
+                Glide.with(context)
+                        .load(url)
+                        .apply(options)
                         .into(imageView);
             }
 
@@ -130,23 +130,23 @@ public class ImageLoader {
      * cornerRadius is passed as given, without dp conversion.
      */
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int cornerRadius) {
-        Glide.u(context)
-                .t(url)
-                .b(h_2.h0(new MultiTransformation<>(
-                        new com.bumptech.glide.load.r.d.i_2(),
-                        new j.a.a.a.c(cornerRadius, 0, j.a.a.a.c.b.ALL)
-                ))).i(2131165430)
-                .T(2131558560)
-                .g()
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new jp.wasabeef.glide.transformations.RoundedCornersTransformation(cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)
+                ))).placeholder(2131165430)
+                .error(2131558560)
+                .dontAnimate()
                 .into(imageView);
     }
 
     public static void loadImageWithPlaceholderAndError(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
-        Glide.u(context)
-                .t(url)
-                .i(placeholderResId)
-                .T(errorResId)
-                .g()
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .dontAnimate()
                 .into(imageView);
     }
 
@@ -155,24 +155,24 @@ public class ImageLoader {
      * Unlike loadRoundedImage, only the corner transformation is applied here.
      */
     public static void loadRoundedImageWithPlaceholder(Context context, String url, ImageView imageView, int cornerRadius, int placeholderResId, int errorResId) {
-        Glide.u(context)
-                .t(url)
-                .b(h_2.h0(new MultiTransformation<>(
-                        new j.a.a.a.c(cornerRadius, 0, j.a.a.a.c.b.ALL)
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(
+                        new jp.wasabeef.glide.transformations.RoundedCornersTransformation(cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)
                 )))
-                .i(placeholderResId)
-                .T(errorResId)
-                .g()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .dontAnimate()
                 .into(imageView);
     }
 
     /**
      * 加载网络图片为bitmap
      */
-    public static void loadBitmap(Context context, String url, com.bumptech.glide.p.l.b rt) {
-        h_2 options = new h_2()
-                .i(2131165430)
-                .T(2131558560);
+    public static void loadBitmap(Context context, String url, com.bumptech.glide.request.target.BitmapImageViewTarget rt) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(2131165430)
+                .error(2131558560);
         // These are the same guards as loadImageWithPlaceholder: nothing loads for a null context
         // or for a finishing or destroyed Activity. The size argument is 33 dp converted to
         // pixels.
@@ -180,18 +180,18 @@ public class ImageLoader {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    RequestBuilder<Bitmap> requestBuilder = Glide.u(context)
-                            .g();
-                    requestBuilder.x0(url);
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                            .asBitmap();
+                    requestBuilder.load(url);
                     requestBuilder
-                            .b(options).R(DensityUtil.dpToPx(33.0F)).p0(rt);
+                            .apply(options).override(DensityUtil.dpToPx(33.0F)).into(rt);
                 }
             } else {
-                RequestBuilder<Bitmap> requestBuilder = Glide.u(context)
-                        .g();
-                requestBuilder.x0(url);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                        .asBitmap();
+                requestBuilder.load(url);
                 requestBuilder
-                        .b(options).R(DensityUtil.dpToPx(33.0F)).p0(rt);
+                        .apply(options).override(DensityUtil.dpToPx(33.0F)).into(rt);
             }
         }
     }
@@ -202,12 +202,12 @@ public class ImageLoader {
         // when the fragment is null or not attached to an Activity.
         if (null == fragment || fragment.getActivity() == null)
             return;
-        h_2 options = new h_2()
-                .i(2131165430)
-                .T(2131558560);
-        Glide.v(fragment)
-                .t(url)
-                .b(options)
+        RequestOptions options = new RequestOptions()
+                .placeholder(2131165430)
+                .error(2131558560);
+        Glide.with(fragment)
+                .load(url)
+                .apply(options)
                 .into(imageView);
     }
 }

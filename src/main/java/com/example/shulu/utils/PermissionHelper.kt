@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.example.shulu.R
 import com.example.shulu.eventbus.LocationPermissionStateEvent
-import com.example.shulu.listener.PermissionCallback
+import com.example.shulu.callback.PermissionCallback
 import com.example.shulu.widget.CustomDialog
-import g.d.a.g0
-import g.d.a.j_2
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -40,8 +40,8 @@ object PermissionHelper {
      *
      * @param context
      * @param listener 其中onSuccess()是权限申请通过的回调
-     * onPermissionResult(false)是权限申请拒绝的回调
-     * onPermissionResult(true)是权限申请拒绝且“不再提示”的回调
+     * onDenied(false)是权限申请拒绝的回调
+     * onDenied(true)是权限申请拒绝且“不再提示”的回调
      */
     fun requestLocation(context: Any, listener: PermissionCallback) {
         requestLocationWithRationale(context, listener, "【示例App】将根据您的位置为您推荐附近的人、附近、路圈、查询路线等定位服务")
@@ -63,8 +63,8 @@ object PermissionHelper {
      *
      * @param context
      * @param listener 其中onSuccess()是权限申请通过的回调
-     * onPermissionResult(false)是权限申请拒绝的回调
-     * onPermissionResult(true)是权限申请拒绝且“不再提示”的回调
+     * onDenied(false)是权限申请拒绝的回调
+     * onDenied(true)是权限申请拒绝且“不再提示”的回调
      */
     fun requestContacts(context: Any, listener: PermissionCallback) {
         requestPermissions(context,
@@ -79,8 +79,8 @@ object PermissionHelper {
      *
      * @param context
      * @param listener 其中onSuccess()是权限申请通过的回调
-     * onPermissionResult(false)是权限申请拒绝的回调
-     * onPermissionResult(true)是权限申请拒绝且“不再提示”的回调
+     * onDenied(false)是权限申请拒绝的回调
+     * onDenied(true)是权限申请拒绝且“不再提示”的回调
      */
     fun requestCamera(context: Any, listener: PermissionCallback) {
         requestCameraWithRationale(context, listener,
@@ -97,8 +97,8 @@ object PermissionHelper {
      *
      * @param context
      * @param listener 其中onSuccess()是权限申请通过的回调
-     * onPermissionResult(false)是权限申请拒绝的回调
-     * onPermissionResult(true)是权限申请拒绝且“不再提示”的回调
+     * onDenied(false)是权限申请拒绝的回调
+     * onDenied(true)是权限申请拒绝且“不再提示”的回调
      */
     fun requestRecordAudio(context: Any, listener: PermissionCallback) {
         requestPermissions(context,
@@ -115,7 +115,7 @@ object PermissionHelper {
         } else if (context is Fragment) {
             context.activity
         } else return false
-        return g0.d(activity!!, permission)
+        return XXPermissions.isGranted(activity!!, permission)
     }
 
     private fun hasPermissions(context: Any, permissions: List<String>): Boolean {
@@ -124,7 +124,7 @@ object PermissionHelper {
         } else if (context is Fragment) {
             context.activity
         } else return false
-        return g0.c(activity!!, permissions)
+        return XXPermissions.isGranted(activity!!, permissions)
     }
 
 
@@ -146,37 +146,37 @@ object PermissionHelper {
         // A null or empty description passes null instead of a tip window, so no description panel
         // is shown for this request.
         if (TextUtils.isEmpty(description)) {
-            g0.g(null)
+            XXPermissions.setInterceptor(null)
         } else {
-            g0.g(PermissionTipWindow(description!!))
+            XXPermissions.setInterceptor(PermissionTipWindow(description!!))
         }
-        val request = g0.k(activity)
-        request.e(permissions)
+        val request = XXPermissions.with(activity)
+        request.permission(permissions)
         // The title and message are kept for the settings dialog shown on a permanent denial.
-        request.f(PermissionRequestCallback(listener, permissions, activity, title, message))
+        request.request(PermissionRequestCallback(listener, permissions, activity, title, message))
     }
 
     class PermissionRequestCallback(private val listener: PermissionCallback,
                                     private val requestedPermissions: List<String>, private val activity: Activity,
-                                    private val title: String, private val message: String) : j_2 {
+                                    private val title: String, private val message: String) : OnPermissionCallback {
 
-        override fun a(permissions: List<String>, never: Boolean) {
+        override fun onDenied(permissions: List<String>, never: Boolean) {
             // A permanent denial opens the settings dialog unless READ_PHONE_STATE is among the
-            // requested permissions. onPermissionResult(never) is still called right away. If the
-            // user then taps cancel, the listener receives onPermissionResult(true) a second time.
+            // requested permissions. onDenied(never) is still called right away. If the
+            // user then taps cancel, the listener receives onDenied(true) a second time.
             if (never && !requestedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                 showRationaleDialog(activity, title, message, listener)
             }
-            listener.onPermissionResult(never)
+            listener.onDenied(never)
         }
 
-        override fun b(permissions: List<String>, all: Boolean) {
+        override fun onGranted(permissions: List<String>, all: Boolean) {
             // onSuccess is called only when all is true. Otherwise the listener gets
-            // onPermissionResult(false).
+            // onDenied(false).
             if (all) {
                 listener.onSuccess()
             } else {
-                listener.onPermissionResult(false)
+                listener.onDenied(false)
             }
         }
     }
@@ -196,12 +196,12 @@ object PermissionHelper {
     }
 
     private fun onConfirmClick(listener: PermissionCallback, dialog: CustomDialog, v: View) {
-        listener.onPermissionResult(true)
+        listener.onDenied(true)
         dialog.dismiss()
     }
 
     private fun onOpenSettingsClick(context: Activity, dialog: CustomDialog, v: View) {
-        g0.h(context)
+        XXPermissions.startPermissionActivity(context)
         dialog.dismiss()
     }
 
@@ -213,16 +213,16 @@ object PermissionHelper {
      * The wrapped listener runs first. LocationPermissionStateEvent is posted afterwards, on both
      * grant and denial.
      */
-    class LocationListenerWrapper(private val listener: PermissionCallback) : PermissionCallback {
+    class LocationListenerWrapper(private val listener: PermissionCallback) : PermissionCallback() {
 
-        override fun onPermissionResult(never: Boolean) {
-            listener.onPermissionResult(never)
-            EventBus.getDefault().l(LocationPermissionStateEvent())
+        override fun onDenied(never: Boolean) {
+            listener.onDenied(never)
+            EventBus.getDefault().post(LocationPermissionStateEvent())
         }
 
         override fun onSuccess() {
             listener.onSuccess()
-            EventBus.getDefault().l(LocationPermissionStateEvent())
+            EventBus.getDefault().post(LocationPermissionStateEvent())
         }
     }
 

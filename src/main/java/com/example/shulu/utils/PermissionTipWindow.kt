@@ -10,14 +10,14 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.example.shulu.R
-import g.d.a.a0
-import g.d.a.g_2
-import g.d.a.j_2
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.PermissionFragment
 
 /**
  * 申请权限时在页面顶部显示权限用途说明
  */
-internal class PermissionTipWindow(private val permissionDescription: String) : g_2 {
+internal class PermissionTipWindow(private val permissionDescription: String) : IPermissionInterceptor {
 
     private var tipView: View? = null
     /**
@@ -45,8 +45,8 @@ internal class PermissionTipWindow(private val permissionDescription: String) : 
         }
     }
 
-    override fun a(activity: Activity, allPermissions: List<String>, callback: j_2?) {
-        a0.c(activity, ArrayList(allPermissions), this, callback)
+    override fun requestPermissions(activity: Activity, allPermissions: List<String>, callback: OnPermissionCallback?) {
+        PermissionFragment.beginRequest(activity, ArrayList(allPermissions), this, callback)
         if (!TextUtils.isEmpty(permissionDescription)) {
             // An empty description shows no panel. Otherwise the panel appears 300 ms after the
             // request is started.
@@ -54,9 +54,9 @@ internal class PermissionTipWindow(private val permissionDescription: String) : 
         }
     }
 
-    override fun b(activity: Activity, allPermissions: List<String>, grantedPermissions: List<String>, all: Boolean, callback: j_2?) {
+    override fun grantedPermissions(activity: Activity, allPermissions: List<String>, grantedPermissions: List<String>, all: Boolean, callback: OnPermissionCallback?) {
         if (callback != null) {
-            callback.b(allPermissions, all)
+            callback.onGranted(allPermissions, all)
         }
         dismissed = true
         // tipView is set only if showTip ran. If the result came before the delay ended, there is
@@ -66,9 +66,9 @@ internal class PermissionTipWindow(private val permissionDescription: String) : 
         }
     }
 
-    override fun d(activity: Activity, allPermissions: List<String>, deniedPermissions: List<String>, never: Boolean, callback: j_2?) {
+    override fun deniedPermissions(activity: Activity, allPermissions: List<String>, deniedPermissions: List<String>, never: Boolean, callback: OnPermissionCallback?) {
         if (callback != null) {
-            callback.a(allPermissions, never)
+            callback.onDenied(allPermissions, never)
         }
         dismissed = true
         if (tipView != null) {

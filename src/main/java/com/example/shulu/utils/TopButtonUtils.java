@@ -19,14 +19,14 @@ public class TopButtonUtils {
         topButton.setEnabled(enable);
         if (enable) {
             topButton.setBackgroundResource(R.drawable.ic_text_view_first);
-            topText.setTextColor(ContextCompat.b(context, R.color.white));
+            topText.setTextColor(ContextCompat.getColor(context, R.color.white));
             if("取消置顶".equals(topText.getText())){
                 topButton.setBackground(null);
-                topText.setTextColor(ContextCompat.b(context, R.color.red));
+                topText.setTextColor(ContextCompat.getColor(context, R.color.red));
             }
         } else {
             topButton.setBackgroundResource(R.drawable.ic_text_view_first_unfocused);
-            topText.setTextColor(ContextCompat.b(context, R.color.white));
+            topText.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
     }
 }

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.example.shulu.callback.ImageCallback;
 import com.example.shulu.utils.DensityUtil;
 import com.example.shulu.utils.ImageLoader;
 
 import java.util.List;
 
 public class NineGridImageLayout extends NineGridLayout{
-    private ImageCallback listener;
+    private com.example.shulu.callback.ImageLoader listener;
     private int itemPosition;
     public NineGridImageLayout(Context context) {
         this(context,null);
@@ -41,7 +40,7 @@ public class NineGridImageLayout extends NineGridLayout{
     {
         itemPosition = index;
     }
-    public void setListener( ImageCallback listener) {
+    public void setListener( com.example.shulu.callback.ImageLoader listener) {
         this.listener = listener;
     }
 }

@@ -14,7 +14,7 @@ import com.example.shulu.utils.FileUtils;
 import com.example.shulu.utils.PhotoPicker;
 import com.example.shulu.widget.CustomDialog;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.mobile.auth.R;
+import com.example.shulu.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -42,9 +42,9 @@ public class AvatarPicker {
 
 	private void pickFromAlbum() {
 		PageEvents.trackAlbumClick();
-		PhotoPicker.Picker.openAlbum(this.activity, new PhotoSelectCallback() {
+		PhotoPicker.INSTANCE.selectPhotos(this.activity, 1, new PhotoSelectCallback() {
 			@Override
-			public void onSelected(ArrayList<Photo> photos, boolean isOrigin) {
+			public void onResult(ArrayList<Photo> photos, boolean isOrigin) {
 				// An empty selection is ignored, and only the first photo is used.
 				if (photos.size() == 0) {
 					return;
@@ -112,9 +112,9 @@ public class AvatarPicker {
 
 	private void takePhoto() {
 		PageEvents.trackCameraClick();
-		PhotoPicker.Picker.openCamera(this.activity, 1, new PhotoSelectCallback() {
+		PhotoPicker.INSTANCE.openCamera(this.activity, 1, new PhotoSelectCallback() {
 			@Override
-			public void onSelected(ArrayList<Photo> photos, boolean isOrigin) {
+			public void onResult(ArrayList<Photo> photos, boolean isOrigin) {
 				if (photos.size() == 0) {
 					return;
 				}

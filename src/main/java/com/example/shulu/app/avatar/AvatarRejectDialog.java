@@ -72,7 +72,7 @@ public class AvatarRejectDialog {
 			return;
 		}
 
-		final UserInfoBean userInfoDTO = AppPrefs.getInstance().getUserInfoDTO();
+		final UserInfoBean userInfoDTO = AppPrefs.getUser().getUserInfoDTO();
 
 		// dialog layout resource
 		final CustomDialog dialog = new CustomDialog(contextRef.get(), 2131427498, true);

@@ -210,7 +210,7 @@ public class DynamicDetailDialog {
 			this.contentView.setContent(bean.getContent(), this.contentWidth, expandState);
 		}
 		// follow bar
-		final UserInfoBean userInfoDTO = AppPrefs.getInstance().getUserInfoDTO();
+		final UserInfoBean userInfoDTO = AppPrefs.getUser().getUserInfoDTO();
 		// Follow is shown only on other users' posts whose hide value is not 1. INVISIBLE rather
 		// than GONE keeps its space in the layout.
 		if (bean.getUid() != userInfoDTO.getId() && bean.getHide() != 1) {

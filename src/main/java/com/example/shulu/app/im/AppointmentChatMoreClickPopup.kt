@@ -36,12 +36,12 @@ class AppointmentChatMoreClickPopup(mActivity: AppointmentChatActivity, showTopI
      * failing.
      */
     private fun initViews() {
-        firstItem = t.findViewById(R.id.chat_first_item)
-        secondItem = t.findViewById(R.id.chat_second_item)
-        thirdItem = t.findViewById(R.id.chat_third_item)
-        fourthItem = t.findViewById(R.id.chat_fourth_item)
-        fifthItem = t.findViewById(R.id.chat_fifth_item)
-        sixthItem = t.findViewById(R.id.chat_sixth_item)
+        firstItem = bottomPopupContainer.findViewById(R.id.chat_first_item)
+        secondItem = bottomPopupContainer.findViewById(R.id.chat_second_item)
+        thirdItem = bottomPopupContainer.findViewById(R.id.chat_third_item)
+        fourthItem = bottomPopupContainer.findViewById(R.id.chat_fourth_item)
+        fifthItem = bottomPopupContainer.findViewById(R.id.chat_fifth_item)
+        sixthItem = bottomPopupContainer.findViewById(R.id.chat_sixth_item)
         // The top flag shows or hides the second and third items together.
         if (showTopItems){
             secondItem?.visibility = VISIBLE
@@ -80,14 +80,14 @@ class AppointmentChatMoreClickPopup(mActivity: AppointmentChatActivity, showTopI
 
     }
 
-    override fun B() {
-        super.B()
-        // Views are looked up and visibility applied only after super.B() returns.
+    override fun onCreate() {
+        super.onCreate()
+        // Views are looked up and visibility applied only after super.onCreate() returns.
         initViews()
     }
 
-    override fun D() {
-        super.D()
+    override fun onShow() {
+        super.onShow()
 
     }
 
@@ -96,8 +96,8 @@ class AppointmentChatMoreClickPopup(mActivity: AppointmentChatActivity, showTopI
     }
 
     override fun getMaxHeight(): Int {
-        // Height is capped at half of XPopupUtils.o(context), truncated; 1921 gives 960.
-        return (XPopupUtils.o(context) * .5f).toInt()
+        // Height is capped at half of XPopupUtils.getWindowHeight(context), truncated; 1921 gives 960.
+        return (XPopupUtils.getWindowHeight(context) * .5f).toInt()
 
     }
 

@@ -22,7 +22,7 @@ class ChatMoreClickPopup(mActivity: ChatActivity,showTopItems:Boolean,showBottom
     private var callback:Callback?=null
 
     init {
-        // The constructor flags are stored so D() can apply them later.
+        // The constructor flags are stored so onShow() can apply them later.
         this.showTopItems = showTopItems
         this.showBottomItems = showBottomItems
         this.activity = mActivity
@@ -31,15 +31,15 @@ class ChatMoreClickPopup(mActivity: ChatActivity,showTopItems:Boolean,showBottom
     fun getMActivity():ChatActivity = activity
 
     /**
-     * Only lookups and listeners are set here; visibility is applied in D().
+     * Only lookups and listeners are set here; visibility is applied in onShow().
      */
     private fun initViews(){
-        firstItem = t.findViewById(R.id.chat_first_item)
-        secondItem = t.findViewById(R.id.chat_second_item)
-        thirdItem = t.findViewById(R.id.chat_third_item)
-        fourthItem = t.findViewById(R.id.chat_fourth_item)
-        fifthItem = t.findViewById(R.id.chat_fifth_item)
-        sixthItem = t.findViewById(R.id.chat_sixth_item)
+        firstItem = bottomPopupContainer.findViewById(R.id.chat_first_item)
+        secondItem = bottomPopupContainer.findViewById(R.id.chat_second_item)
+        thirdItem = bottomPopupContainer.findViewById(R.id.chat_third_item)
+        fourthItem = bottomPopupContainer.findViewById(R.id.chat_fourth_item)
+        fifthItem = bottomPopupContainer.findViewById(R.id.chat_fifth_item)
+        sixthItem = bottomPopupContainer.findViewById(R.id.chat_sixth_item)
         // Clicks before setCallBack reach a null callback and do nothing.
         firstItem?.setOnClickListener {
             callback?.onFirstAction()
@@ -61,14 +61,14 @@ class ChatMoreClickPopup(mActivity: ChatActivity,showTopItems:Boolean,showBottom
         }
 
     }
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
     }
 
-    override fun D() {
-        super.D()
-        // Visibility is reapplied from the stored flags on every D() call. If D() runs before
+    override fun onShow() {
+        super.onShow()
+        // Visibility is reapplied from the stored flags on every onShow() call. If onShow() runs before
         // initViews, the fields are still null and the safe calls change nothing.
         if (showTopItems){
             secondItem?.visibility = VISIBLE
@@ -92,8 +92,8 @@ class ChatMoreClickPopup(mActivity: ChatActivity,showTopItems:Boolean,showBottom
     }
 
     override fun getMaxHeight(): Int {
-        // Height is capped at half of XPopupUtils.o(context), truncated; 1921 gives 960.
-        return (XPopupUtils.o(context) * .5f).toInt()
+        // Height is capped at half of XPopupUtils.getWindowHeight(context), truncated; 1921 gives 960.
+        return (XPopupUtils.getWindowHeight(context) * .5f).toInt()
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.d.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Puts an empty or loading view into the target view's slot in its parent, and can put the target
@@ -88,8 +88,8 @@ public class PlaceholderView {
                 // this and is swapped in as is.
                 customView = inflater.inflate(2131427880, parentView, false);
                 ViewGroup.LayoutParams params = customView.getLayoutParams();
-                params.height = e_2.g(context);
-                params.width = e_2.h(context);
+                params.height = QMUIDisplayHelper.getScreenHeight(context);
+                params.width = QMUIDisplayHelper.getScreenWidth(context);
                 customView.setLayoutParams(params);
 
                 TextView tvTitle = customView.findViewById(2131232291);

@@ -23,7 +23,7 @@ import com.example.shulu.map.MyLocation
 import com.example.shulu.request.MatchingRequests
 import com.example.shulu.request.WayLineRequests
 import com.example.shulu.utils.AppPrefs
-import com.example.shulu.utils.DateUtils
+import com.example.shulu.utils.DateUtil
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtil
 import com.hyphenate.EMValueCallBack
@@ -58,8 +58,8 @@ class TrainRouteViewModel : ViewModel() {
         val dates = mutableListOf<String>()
 
         (0..6).forEach { offset ->
-            val dayDate = DateUtils.getDateAfter(Date(), offset)
-            var title = StringBuilder(DateUtils.dateToString(dayDate, "MM.dd"))
+            val dayDate = DateUtil.addDays(Date(), offset)
+            var title = StringBuilder(DateUtil.formatDate(dayDate, "MM.dd"))
             if (offset == 0) {
                 title.append("今日")
             } else {
@@ -109,7 +109,7 @@ class TrainRouteViewModel : ViewModel() {
         val mdDate = displayDate?.subSequence(0, 5).toString()
 
         val completeDate = "$year-${mdDate.replace(".", "-")}"
-        val mills = DateUtils.dateToStamp(completeDate, DateUtils.YYYY_MM_DD_POINT)
+        val mills = DateUtil.dateStringToMillis(completeDate, "yyyy-MM-dd")
         return mills
     }
 
@@ -152,7 +152,7 @@ class TrainRouteViewModel : ViewModel() {
      * 定位，设置出发、终点坐标，规划路线
      */
     fun locateAndRoute(routeType: Int) {
-        val myLocation = MyLocation.getInstance()
+        val myLocation = MyLocation.create2()
         myLocation.setListener(object : LocationListener {
             override fun onLocated(location: AMapLocation) {
                 locationLiveData.value = location
@@ -287,7 +287,7 @@ class TrainRouteViewModel : ViewModel() {
         trainGroupInfoBean.trainNo = (trainNo)
         // The group is stored before the id is published. A later enterTrainGroup for the same
         // group then takes the early return above.
-        AppPrefs.setTrainGroupInfo(trainGroupInfoBean)
+        AppPrefs.saveTrainGroupInfo(trainGroupInfoBean)
 
         sendGreetingMessage(groupId, userInfoDTO)
         groupIdLiveData.postValue(groupId)

@@ -19,6 +19,6 @@ public class ServerResultFunction implements Function<HttpResult, Object> {
         }
 
         Gson gson = new Gson();
-        return gson.u(result.getD());
+        return gson.toJson(result.getD());
     }
 }

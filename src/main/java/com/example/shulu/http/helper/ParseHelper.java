@@ -1,10 +1,10 @@
 package com.example.shulu.http.helper;
 
-import g.c.b.j_2;
+import com.google.gson.JsonElement;
 
 /**
- * Converts one j_2 result into an Object array. Implementations decide the layout.
+ * Converts one JsonElement result into an Object array. Implementations decide the layout.
  */
 public interface ParseHelper {
-    Object[] parse(j_2 result);
+    Object[] parse(JsonElement result);
 }

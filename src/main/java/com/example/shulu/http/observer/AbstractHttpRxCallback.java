@@ -71,7 +71,7 @@ public abstract class AbstractHttpRxCallback<T> implements Observer<T>, HttpRequ
                 // called for them.
                 case ERROR_UNLOGIN:
                 case ERROR_TOKEN_TIME_OUT:
-                    EventBus.c().l(new UnLoginEvent(true));
+                    EventBus.getDefault().post(new UnLoginEvent(true));
                     break;
 
                 default:

@@ -6,7 +6,9 @@ import com.example.shulu.http.function.ServerResultFunction;
 import com.example.shulu.utils.LogUtils;
 import com.google.gson.Gson;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,7 +26,7 @@ public class HttpRxObservable {
         return observable
                 .map(new ServerResultFunction())
                 .onErrorResumeNext(new HttpResultFunction())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -33,20 +35,20 @@ public class HttpRxObservable {
             LogUtils.logError("[http request]:");
         }
         Gson gson = new Gson();
-        LogUtils.logError("[http request]:" + gson.u(params));
+        LogUtils.logError("[http request]:" + gson.toJson(params));
     }
 
     /**
      * A null token falls back to the plain chain. The token's transformer sits between map and
      * onErrorResumeNext, so errors raised there are also converted to ApiException.
      */
-    public static Observable getObservable(Observable<HttpResult> observable, b token) {
+    public static Observable getObservable(Observable<HttpResult> observable, LifecycleProvider token) {
         if (token != null) {
             return observable
                     .map(new ServerResultFunction())
-                    .compose(token.s())
+                    .compose(token.bindToLifecycle())
                     .onErrorResumeNext(new HttpResultFunction())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             return getObservable(observable);
@@ -56,13 +58,13 @@ public class HttpRxObservable {
     /**
      * Same chain, passing event to the token. A null token uses the plain chain.
      */
-    public static Observable getObservable(Observable<HttpResult> observable, b<g.g.a.f.a> token, g.g.a.f.a event) {
+    public static Observable getObservable(Observable<HttpResult> observable, LifecycleProvider<ActivityEvent> token, ActivityEvent event) {
         if (token != null) {
             return observable
                     .map(new ServerResultFunction())
-                    .compose(token.q(event))
+                    .compose(token.bindUntilEvent(event))
                     .onErrorResumeNext(new HttpResultFunction())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
 
@@ -72,13 +74,13 @@ public class HttpRxObservable {
     /**
      * Same as above for the other event type.
      */
-    public static Observable getObservable(Observable<HttpResult> observable, b<g.g.a.f.b> token, g.g.a.f.b event) {
+    public static Observable getObservable(Observable<HttpResult> observable, LifecycleProvider<FragmentEvent> token, FragmentEvent event) {
         if (token != null) {
             return observable
                     .map(new ServerResultFunction())
-                    .compose(token.q(event))
+                    .compose(token.bindUntilEvent(event))
                     .onErrorResumeNext(new HttpResultFunction())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
 

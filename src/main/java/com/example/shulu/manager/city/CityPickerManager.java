@@ -108,13 +108,13 @@ public class CityPickerManager {
 
     public void showPickerView(HomeBean lastLocation, OnResultAddressListener listener) {
         OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> handleResult(listener, options1, options2, options3, v));
-        pvOptions.i("城市选择");
-        pvOptions.e(Color.BLACK);
-        pvOptions.h(Color.BLACK);
-        pvOptions.d(20);
+        pvOptions.setTitleText("城市选择");
+        pvOptions.setDividerColor(Color.BLACK);
+        pvOptions.setTextColorCenter(Color.BLACK);
+        pvOptions.setContentTextSize(20);
 
         OptionsPickerView pickerView = pvOptions.build();
-        pickerView.A(options1Items, options2Items, options3Items);//三级选择器
+        pickerView.setPicker(options1Items, options2Items, options3Items);//三级选择器
         if (lastLocation != null) {
             ProvinceBean provinceBean = new ProvinceBean();
             provinceBean.setCode(lastLocation.getProvinceCode());
@@ -131,8 +131,8 @@ public class CityPickerManager {
         }
         // Without lastLocation the positions from the previous call are reused. They start at 0,
         // 0, 0.
-        pickerView.C(position1, position2, position3);//设置默认选中的三级项目
+        pickerView.setSelectOptions(position1, position2, position3);//设置默认选中的三级项目
 
-        pickerView.u();
+        pickerView.show();
     }
 }

@@ -1,5 +1,7 @@
 package com.example.shulu.ui.adapter;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -26,7 +28,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BindingViewHold
     /**
      * Returns this so several delegates can be chained after construction.
      */
-    public <Binding extends d.i.a> BaseRecyclerAdapter addDelegate(ItemViewDelegate<T, Binding> delegate) {
+    public <Binding extends ViewBinding> BaseRecyclerAdapter addDelegate(ItemViewDelegate<T, Binding> delegate) {
         delegateManager.addDelegate(delegate);
         return this;
     }
@@ -35,7 +37,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BindingViewHold
         delegateManager.dispatchBindView(holder, item, holder.getAdapterPosition());
     }
 
-    public BindingViewHolder createViewHolder(d.i.a binding) {
+    public BindingViewHolder createViewHolder(ViewBinding binding) {
         return BindingViewHolder.create(binding);
     }
 
@@ -47,7 +49,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BindingViewHold
 
     @Override
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d.i.a binding = delegateManager.getDelegate(viewType).createBinding(parent);
+        ViewBinding binding = delegateManager.getDelegate(viewType).createBinding(parent);
         return createViewHolder(binding);
     }
 

@@ -1,11 +1,13 @@
 package com.example.shulu.ui.adapter;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class BindingAdapter<T, Binding extends d.i.a> extends BaseRecyclerAdapter<T> {
+public abstract class BindingAdapter<T, Binding extends ViewBinding> extends BaseRecyclerAdapter<T> {
     public BindingAdapter(Context context, List<T> items) {
         super(context, items);
 

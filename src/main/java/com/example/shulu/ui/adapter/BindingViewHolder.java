@@ -1,10 +1,12 @@
 package com.example.shulu.ui.adapter;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BindingViewHolder<Binding extends d.i.a> extends RecyclerView.ViewHolder {
+public class BindingViewHolder<Binding extends ViewBinding> extends RecyclerView.ViewHolder {
 
     private Binding binding;
 
@@ -16,7 +18,7 @@ public class BindingViewHolder<Binding extends d.i.a> extends RecyclerView.ViewH
     /**
      * The item view is binding.getRoot(), and the binding itself is kept for getBinding().
      */
-    public static BindingViewHolder create(d.i.a binding) {
+    public static BindingViewHolder create(ViewBinding binding) {
         return new BindingViewHolder(binding.getRoot(),binding);
     }
 

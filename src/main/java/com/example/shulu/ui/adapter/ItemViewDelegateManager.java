@@ -1,27 +1,29 @@
 package com.example.shulu.ui.adapter;
 
-import d.b.h_2;
+import androidx.viewbinding.ViewBinding;
 
-public class ItemViewDelegateManager<T, Binding extends d.i.a> {
-    h_2<ItemViewDelegate<T,Binding>> delegates = new h_2<>();
+import androidx.collection.SparseArrayCompat;
+
+public class ItemViewDelegateManager<T, Binding extends ViewBinding> {
+    SparseArrayCompat<ItemViewDelegate<T,Binding>> delegates = new SparseArrayCompat<>();
 
     public ItemViewDelegateManager<T,Binding> addDelegate(ItemViewDelegate<T,Binding> delegate) {
-        // The view type is delegates.k() read before the add. A null delegate is skipped and
+        // The view type is delegates.size() read before the add. A null delegate is skipped and
         // nothing is stored.
-        int viewType = delegates.k();
+        int viewType = delegates.size();
         if (delegate != null) {
-            delegates.j(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
 
     public void dispatchViewAttached(BindingViewHolder holder, T item, int position) {
-        final int delegatesCount = delegates.k();
+        final int delegatesCount = delegates.size();
         // Delegates are asked in ascending index order, and the first whose isForItem matches gets
         // the call. With no match this throws IllegalArgumentException, so every item must be
         // claimed by some delegate.
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T, Binding> delegate = delegates.l(i);
+            ItemViewDelegate<T, Binding> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
                 delegate.onViewAttached(holder, item, position);
                 return;
@@ -35,9 +37,9 @@ public class ItemViewDelegateManager<T, Binding extends d.i.a> {
      * Same first-match search as dispatchViewAttached, and it throws the same way on no match.
      */
     public void dispatchBindView(BindingViewHolder holder, T item, int position) {
-        final int delegatesCount = delegates.k();
+        final int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T, Binding> delegate = delegates.l(i);
+            ItemViewDelegate<T, Binding> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
                 delegate.bindView(holder, item, position);
                 return;
@@ -48,9 +50,9 @@ public class ItemViewDelegateManager<T, Binding extends d.i.a> {
     }
 
     public void dispatchViewDetached(BindingViewHolder holder, T item, int position) {
-        final int delegatesCount = delegates.k();
+        final int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T, Binding> delegate = delegates.l(i);
+            ItemViewDelegate<T, Binding> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
                 delegate.onViewDetached(holder, item, position);
                 return;
@@ -62,18 +64,18 @@ public class ItemViewDelegateManager<T, Binding extends d.i.a> {
 
     public ItemViewDelegate<T, Binding> getDelegate(int viewType) {
         // viewType is a value earlier returned by getViewType.
-        return delegates.f(viewType);
+        return delegates.get(viewType);
     }
 
     public int getDelegateCount() {
-        return delegates.k();
+        return delegates.size();
     }
 
 
     public void dispatchViewRecycled(BindingViewHolder holder, T item, int position) {
-        final int delegatesCount = delegates.k();
+        final int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T,Binding> delegate = delegates.l(i);
+            ItemViewDelegate<T,Binding> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
                 delegate.onViewRecycled(holder, item, position);
                 return;
@@ -85,13 +87,13 @@ public class ItemViewDelegateManager<T, Binding extends d.i.a> {
 
 
     public int getViewType(T item, int position) {
-        int delegatesCount = delegates.k();
+        int delegatesCount = delegates.size();
         // Walks from the highest index down, the reverse of the dispatch methods, and returns
-        // delegates.i(i) for the first match. An item no delegate claims throws.
+        // delegates.keyAt(i) for the first match. An item no delegate claims throws.
         for (int i = delegatesCount - 1; i >= 0; i--) {
-            ItemViewDelegate<T,Binding> delegate = delegates.l(i);
+            ItemViewDelegate<T,Binding> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item, position)) {
-                return delegates.i(i);
+                return delegates.keyAt(i);
             }
         }
         throw new IllegalArgumentException(

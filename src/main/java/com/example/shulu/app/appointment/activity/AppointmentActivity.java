@@ -31,7 +31,6 @@ import com.example.shulu.app.appointment.dialog.AppointmentSuccessDialog;
 import com.example.shulu.app.placeholder.PlaceholderView;
 import com.example.shulu.app.im.activity.AppointmentChatActivity;
 import com.example.shulu.app.main.activity.PhotoActivity;
-import com.example.shulu.helper.CommentHelper;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.callback.ImageLoader;
 import com.example.shulu.callback.PageActions;
@@ -46,10 +45,10 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.ListDividerDecoration;
 import com.example.shulu.utils.LogUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +137,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
 
     @Override
     protected void init() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         repository = new AppointmentRepository();
         busLineService = new MapSearcher(context, this);
         initRecommendList();
@@ -146,8 +145,8 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
         ivAppointmentMy.setOnClickListener(this::onMyAppointmentClick);
         refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
-        refresh.N(this::onRefresh);
-        refresh.M(this::onLoadMore);
+        refresh.setOnRefreshListener(this::onRefresh);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
         llFilter.setOnClickListener(this::onFilterClick);
         // The filter is shown at once, but the list query only starts once the bus line search
         // answers.
@@ -182,7 +181,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadNextPage() {
@@ -271,8 +270,8 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
     private void finishRefresh() {
         // The callback may arrive after the views were unbound, which leaves this field null.
         if (refresh != null) {
-            refresh.C();
-            refresh.x();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -293,11 +292,11 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
         layoutManager = new LinearLayoutManager(this);
         rvRecommend.setLayoutManager(layoutManager);
         rvRecommend.addItemDecoration(new ListDividerDecoration(this, RecyclerView.VERTICAL,
-                DensityUtil.dpToPx(6.0F), ContextCompat.b(rvRecommend.getContext(), R.color.c_F6F6F6)));
+                DensityUtil.dpToPx(6.0F), ContextCompat.getColor(rvRecommend.getContext(), R.color.c_F6F6F6)));
         rvRecommend.setAdapter(adapter);
         adapter.setOnApplyListener(this::applyForAppointment);
         adapter.setOnChatListener(this::onChatItemClick);
-        adapter.setOnEvaluateListener((position, id) -> CommentHelper.show("评价"));
+        adapter.setOnEvaluateListener((position, id) -> LogUtil.logInfo("评价"));
     }
 
     private void onEmptyViewClick(View view) {
@@ -376,9 +375,9 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
             // 20 is the full page size. For example, 13 items take the first branch and 20 items
             // take the second.
             if (newData.size() < 20) {
-                refresh.B();
+                refresh.finishLoadMoreWithNoMoreData();
             } else {
-                refresh.x();
+                refresh.finishLoadMore();
             }
         }
 

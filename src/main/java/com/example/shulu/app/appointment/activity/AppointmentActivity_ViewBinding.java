@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.example.shulu.R;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AppointmentActivity_ViewBinding implements Unbinder {
   private AppointmentActivity target;

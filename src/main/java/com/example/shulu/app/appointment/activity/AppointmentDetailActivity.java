@@ -50,13 +50,15 @@ import com.example.shulu.widget.ExpandableTextView;
 import com.example.shulu.widget.ninegrid.ImageInfo;
 import com.example.shulu.widget.ninegrid.NineGridView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.dialog.g_2;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,11 +200,11 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
         initAdapters();
         refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
-        refresh.N((@NonNull j_2 refreshLayout) -> onRefresh(refreshLayout));
-        refresh.M((@NonNull j_2 refreshLayout) -> onLoadMore(refreshLayout));
+        refresh.setOnRefreshListener((@NonNull RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        refresh.setOnLoadMoreListener((@NonNull RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         // A missing extra gives id 0, which is still sent to the detail request.
         appointmentId = getIntent().getLongExtra("id", 0);
-        MyLocation myLocation = MyLocation.factory.getInstance(this);
+        MyLocation myLocation = MyLocation.Factory.fromActivity(this);
         myLocation.setListener(
                 new LocationListenerAdapter() {
                     @Override
@@ -291,14 +293,14 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
      * 刷新
      * @param refreshLayout
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshAppointment();
     }
 
     /**
      * 加载
      */
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
@@ -364,7 +366,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
     /**
      * 拒绝申请
      */
-    private void rejectApply(long applyId, g_2 dialogInterface, int i) {
+    private void rejectApply(long applyId, QMUIDialog dialogInterface, int i) {
         // Errors are only logged and leave the list as it was; success reloads page 1.
         appointmentApi.refuseApply(new AbstractHttpRxCallback() {
             @Override
@@ -489,7 +491,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
                 LogUtil.logInfo(getString(R.string.str_delete_success));
                 // The delete event carries the id so other listeners can drop this appointment
                 // before the screen closes.
-                org.greenrobot.eventbus.c.c().l(new EventAppointmentDelete(id));
+                EventBus.getDefault().post(new EventAppointmentDelete(id));
                 finish();
             }
         }, id, this);
@@ -664,7 +666,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
         return NumberUtils.getDistanceText(lng, lat, longitude, latitude);
     }
 
-    private void onDeleteConfirmed(long id, g_2 dialog, int which) {
+    private void onDeleteConfirmed(long id, QMUIDialog dialog, int which) {
         deleteAppointment(id);
     }
 
@@ -686,8 +688,8 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
      */
     private void finishRefresh() {
         if (refresh != null) {
-            refresh.C();
-            refresh.x();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -705,9 +707,9 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
             // 20 is the page size this check assumes: a shorter page is handled as the end of the
             // list.
             if (apply.size() < 20) {
-                refresh.B();
+                refresh.finishLoadMoreWithNoMoreData();
             } else {
-                refresh.x();
+                refresh.finishLoadMore();
             }
         }
         // The whole accumulated list is handed over after every page.

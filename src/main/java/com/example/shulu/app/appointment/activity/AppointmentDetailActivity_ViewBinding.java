@@ -15,7 +15,7 @@ import com.example.shulu.R;
 import com.example.shulu.widget.ExpandableTextView;
 import com.example.shulu.widget.ninegrid.NineGridView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -59,7 +59,7 @@ public class AppointmentListDialogActivity extends BaseActivity {
         // The swipe listener is empty, so a swiped card triggers nothing on this screen itself.
         cardHelper.setListener(new TiltSwipeCallback.SwipeListener() {
             @Override
-            public void onSwiped(RecyclerView.d0 viewHolder, int position) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
 
             }
         });

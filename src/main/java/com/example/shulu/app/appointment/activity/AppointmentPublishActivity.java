@@ -54,7 +54,7 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.MapUtils;
 import com.example.shulu.utils.PermissionHelper;
 import com.example.shulu.utils.PhotoPicker;
-import com.example.shulu.utils.ToastUtil;
+import com.example.shulu.utils.LogUtil;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -243,7 +243,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
                 purposes.get(position).setChecked(true);
                 selectedPurposes.add(purposes.get(position));
             } else {
-                ToastUtil.getInstance().showToast("最多选择1条");
+                LogUtil.getInstance().log("最多选择1条");
             }
         }
 
@@ -327,28 +327,28 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
      */
     private void submit() {
         if (TextUtils.isEmpty(this.etContent.getText()) && imagePaths.size() == 0) {
-            ToastUtil.getInstance().showToast(getString(R.string.publish_appointment_error1));
+            LogUtil.getInstance().log(getString(R.string.publish_appointment_error1));
             return;
         }
 
         if (TextUtils.isEmpty(appointmentTime)) {
-            ToastUtil.getInstance().showToast("请选择时间");
+            LogUtil.getInstance().log("请选择时间");
             return;
         }
 
         if (TextUtils.isEmpty(appointmentLocation)) {
-            ToastUtil.getInstance().showToast("请选择地点");
+            LogUtil.getInstance().log("请选择地点");
             return;
         }
         if (TextUtils.isEmpty(etAppointmentDetailAddress.getText().toString())) {
-            ToastUtil.getInstance().showToast("请填写详细地址");
+            LogUtil.getInstance().log("请填写详细地址");
             return;
         } else {
             detailAddress = etAppointmentDetailAddress.getText().toString();
         }
 
         if (selectedPurposes.size() <= 0) {
-            ToastUtil.getInstance().showToast("请选择约见类型");
+            LogUtil.getInstance().log("请选择约见类型");
             return;
         }
         // Without images the publish request goes out at once with an empty URL list. With images
@@ -391,7 +391,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
         appointmentApi.uploadFeedFiles(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errorCode, String msg) {
-                ToastUtil.show(msg);
+                LogUtil.logInfo(msg);
                 setSubmitting(false);
             }
 
@@ -427,13 +427,13 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
                                               @Override
                                               public void onError(String errorCode, String msg) {
                                                   setSubmitting(false);
-                                                  ToastUtil.show(msg);
+                                                  LogUtil.logInfo(msg);
                                               }
 
                                               @Override
                                               public void onSuccess(String result) {
                                                   setSubmitting(false);
-                                                  ToastUtil.show("发布成功");
+                                                  LogUtil.logInfo("发布成功");
                                                   EventBus.getDefault().post(new AppointmentPublishEvent(0));
                                                   finish();
                                               }
@@ -479,7 +479,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onFailed(boolean shouldShowRationale) {
+            public void onDenied(boolean shouldShowRationale) {
 
             }
         });
@@ -488,7 +488,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
     private void startLocating() {
         // Loading is cleared in both onLocated and onError.
         setLoading(true);
-        MyLocation location = MyLocation.factory.create(AppointmentPublishActivity.this);
+        MyLocation location = MyLocation.Factory.fromContext(AppointmentPublishActivity.this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation myLocation) {
@@ -499,7 +499,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
             @Override
             public void onError(int errorCode) {
                 setLoading(false);
-                ToastUtil.show("获取附近公交信息失败！");
+                LogUtil.logInfo("获取附近公交信息失败！");
             }
         });
         location.locate(true);
@@ -515,7 +515,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onSelected(ArrayList<Photo> result, boolean isOriginal) {
+            public void onResult(ArrayList<Photo> result, boolean isOriginal) {
                 selectedPhotos = result;
                 imagePaths.clear();
                 for (Photo p : result) {

@@ -33,11 +33,11 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.ListDividerDecoration;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.widget.ConfirmDialog;
-import com.qmuiteam.qmui.widget.dialog.g_2;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
         loadNextPage();
     }
 
-    private void onDeleteConfirmed(int index, long id, g_2 dialog, int which) {
+    private void onDeleteConfirmed(int index, long id, QMUIDialog dialog, int which) {
         deleteAppointment(index, id);
     }
 
@@ -84,7 +84,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
     private void finishRefresh() {
         if (refresh != null) {
             refresh.finishRefresh();
-            refresh.x();
+            refresh.finishLoadMore();
         }
     }
 
@@ -177,9 +177,9 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
             // The footer state depends on the page size. A page of 13 items takes the first
             // branch, and a page of 20 or more takes the second.
             if (datas.size() < 20) {
-                refresh.B();
+                refresh.finishLoadMoreWithNoMoreData();
             } else {
-                refresh.x();
+                refresh.finishLoadMore();
             }
         }
         adapter.setData(appointments);
@@ -235,7 +235,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
         refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
         refresh.setOnRefreshListener(this::onRefresh);
-        refresh.M(this::onLoadMore);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
         refreshFirstPage();
     }
 

@@ -292,7 +292,7 @@ public class ShunluAppointmentFilterActivity extends BaseFragmentActivity implem
         loadPurposes();
 
         // currentLocation is set only in onLocated, so no search starts until a fix arrives.
-        MyLocation location = MyLocation.factory.getInstance(this);
+        MyLocation location = MyLocation.Factory.fromActivity(this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation loc) {

@@ -23,7 +23,6 @@ import com.example.shulu.app.appointment.activity.AppointmentDetailActivity;
 import com.example.shulu.app.appointment.bean.AppointmentBean;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.app.main.adapter.PhotoGridAdapter;
-import com.example.shulu.callback.AdapterCallback;
 import com.example.shulu.callback.AppointmentCallback;
 import com.example.shulu.map.LocationListenerAdapter;
 import com.example.shulu.map.MyLocation;
@@ -71,13 +70,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
    * notify. adapterCallback is not stored.
    */
   public AppointmentAdapter(Context context, List<AppointmentBean> items, int type,
-      AdapterCallback adapterCallback) {
+      com.example.shulu.callback.ImageLoader adapterCallback) {
     this.items = items;
     this.context = context;
     this.viewType = type;
     
     AppPrefs.getUser().getUserInfoDTO();
-    MyLocation myLocation = MyLocation.factory.getInstance(context);
+    MyLocation myLocation = MyLocation.Factory.fromContext(context);
     // The fix arrives asynchronously and only updates the stored coordinates. Until then
     // userLatitude is 0, so formatDistance returns "". Rows bound before the fix keep a blank
     // distance until they are rebound.

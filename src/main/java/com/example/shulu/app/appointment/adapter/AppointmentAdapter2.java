@@ -53,7 +53,7 @@ public class AppointmentAdapter2 extends RecyclerView.Adapter<AppointmentAdapter
         // The signed-in user is read once, when the adapter is built. Rows bound later still use
         // this snapshot.
         userInfo = AppPrefs.getUser().getUserInfoDTO();
-        MyLocation location = MyLocation.factory.getInstance(context);
+        MyLocation location = MyLocation.Factory.fromContext(context);
         // The callback only stores the coordinates. Rows bound before the fix arrives keep an
         // empty distance until they are bound again.
         location.setListener(new LocationListenerAdapter() {

@@ -19,6 +19,7 @@ import com.example.shulu.request.AppointmentRepository;
 import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.DateUtil;
 import com.example.shulu.utils.ImageLoader;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,9 +35,9 @@ public class AppointmentNoticeAdapter extends RecyclerView.Adapter<AppointmentNo
     private List<NoticesBean> data = new ArrayList<>();
     SenderListener senderListener;
     ItemListener itemListener;
-    private g.g.a.b requestManager;
+    private LifecycleProvider requestManager;
 
-    public AppointmentNoticeAdapter(Context context, List<NoticesBean> data, g.g.a.b requestManager) {
+    public AppointmentNoticeAdapter(Context context, List<NoticesBean> data, LifecycleProvider requestManager) {
         this.data = data;
         this.context = context;
         AppPrefs.getUser().getUserInfoDTO();

@@ -17,7 +17,7 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.widget.ConfirmDialog;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -163,7 +163,7 @@ public class AppointmentSharePanel {
     /**
      * Which button was pressed is ignored; every callback from this dialog goes to onConfirmed.
      */
-    private void onConfirmClick(g_2 dialog, int which) {
+    private void onConfirmClick(QMUIDialog dialog, int which) {
         onConfirmed();
     }
 

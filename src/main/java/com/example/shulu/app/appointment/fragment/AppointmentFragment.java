@@ -34,9 +34,10 @@ import com.example.shulu.utils.DensityUtil;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.ListDividerDecoration;
 import com.example.shulu.utils.LogUtil;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,8 +140,8 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
         // refresh becomes null once onDestroyView unbinds the views, and a response can still
         // arrive after that.
         if (refresh != null) {
-            refresh.C();
-            refresh.x();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -178,15 +179,15 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
                 1, DensityUtil.dpToPx(6.0F), ContextCompat.getColor(rvDynamic.getContext(), R.color.windowBackground)));
 
         rvDynamic.setAdapter(adapter);
-        refresh.Q(new MaterialHeader(refresh.getContext()));
-        refresh.O(new ClassicsFooter(refresh.getContext()));
+        refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
 
 
-        refresh.N(refreshLayout -> {
+        refresh.setOnRefreshListener(refreshLayout -> {
             onRefreshAction(refreshLayout);
 
         });
-        refresh.M(refreshLayout -> {
+        refresh.setOnLoadMoreListener(refreshLayout -> {
             onLoadMoreAction(refreshLayout);
         });
         loadData(page);
@@ -206,14 +207,14 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
     /**
      * 刷新监听
      */
-    private void onRefreshAction(com.scwang.smartrefresh.layout.a.j_2 refreshlayout) {
+    private void onRefreshAction(RefreshLayout refreshlayout) {
         refreshData();
     }
 
     /**
      * 加载更多监听
      */
-    private void onLoadMoreAction(com.scwang.smartrefresh.layout.a.j_2 refreshlayout) {
+    private void onLoadMoreAction(RefreshLayout refreshlayout) {
         loadNextPage();
     }
 
@@ -264,9 +265,9 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
             adapter.setData(appointments);
             // A page of 19 or fewer items takes the B() branch. A full page of 20 takes x().
             if (announceList.size() < 20) {
-                refresh.B();
+                refresh.finishLoadMoreWithNoMoreData();
             } else {
-                refresh.x();
+                refresh.finishLoadMore();
             }
         }
     }

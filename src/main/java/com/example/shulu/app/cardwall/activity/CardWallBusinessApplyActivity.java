@@ -23,8 +23,10 @@ import com.example.shulu.utils.DensityUtil;
 import com.example.shulu.utils.EditTextUtil;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.callback.InputLimitWatcher;
-import com.mobile.auth.R;
-import com.qmuiteam.qmui.d.g_2;
+import com.example.shulu.R;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +73,7 @@ public class CardWallBusinessApplyActivity extends BaseFragmentActivity {
 
     private CityPickerManager cityPicker;
 
-    private com.qmuiteam.qmui.widget.popup.c popup;
+    private QMUIPopup popup;
 
     @Override
     protected void initViews() {
@@ -157,7 +159,7 @@ public class CardWallBusinessApplyActivity extends BaseFragmentActivity {
     private void onProfessionPicked(List<String> data, AdapterView<?> parent, View view, int position, long id) {
         // null until the profession popup has been shown once.
         if (popup != null) {
-            popup.c();
+            popup.dismiss();
         }
         tvProfession.setText(data.get(position));
         refreshSubmitState();
@@ -206,7 +208,7 @@ public class CardWallBusinessApplyActivity extends BaseFragmentActivity {
     }
 
     private void showProfessionPopup(View base) {
-        g_2.a(getCurrentFocus());
+        QMUIKeyboardHelper.hideKeyboard(getCurrentFocus());
         // A new list is built on every open; position in onProfessionPicked indexes into this same
         // list.
         final List<String> data = new ArrayList<>();
@@ -217,20 +219,20 @@ public class CardWallBusinessApplyActivity extends BaseFragmentActivity {
                 onProfessionPicked(data, parent, view, position, id);
         // Replaced on each open, so onProfessionPicked always acts on the latest popup. The size
         // is 250 by 300 dp.
-        popup = com.qmuiteam.qmui.widget.popup.d_2.a(
+        popup = QMUIPopups.listPopup(
                 CardWallBusinessApplyActivity.this,
                 DensityUtil.dpToPx(250.0F),
                 DensityUtil.dpToPx(300.0F),
                 adapter,
                 listener)
-                .E(3)
-                .M(0)
-                .Q(true)
-                .L(DensityUtil.dpToPx(5.0F))
-                .h(() -> {
+                .animStyle(3)
+                .preferredDirection(0)
+                .shadow(true)
+                .offsetYIfTop(DensityUtil.dpToPx(5.0F))
+                .onDismiss(() -> {
 
                 })
-                .U(base);
+                .show(base);
     }
 
     /**

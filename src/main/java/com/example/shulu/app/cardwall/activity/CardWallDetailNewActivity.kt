@@ -33,6 +33,7 @@ import com.example.shulu.app.main.activity.PhotoActivity
 import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.base.FragmentTabAdapter
 import com.example.shulu.binding.HomeBinding
+import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.eventbus.WallClockEvent
 import com.example.shulu.http.observer.AbstractHttpRxCallback
 import com.example.shulu.map.LocationListenerAdapter
@@ -47,8 +48,8 @@ import com.example.shulu.utils.StringUtils
 import com.example.shulu.widget.BannerDrawableCircleIndicator
 import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.d.e_2
-import com.qmuiteam.qmui.d.m_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.holder.BannerImageHolder
@@ -56,7 +57,7 @@ import org.greenrobot.eventbus.EventBus
 
 class CardWallDetailNewActivity : BaseFragmentActivity() {
     companion object {
-        var Intent.wallId: String by f.a.a.a.a()
+        var Intent.wallId: String by StringExtraDelegate()
 
         fun newIntent(context: Context, wallId: Long): Intent {
             val intent = Intent(context, CardWallDetailNewActivity::class.java)
@@ -84,8 +85,8 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
     override fun getLayoutId() = 0
 
     override fun getContentView(): View {
-        m_2.q(this)
-        m_2.m(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = HomeBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -108,18 +109,18 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
 
         // Tab indices 0 and 1 map to the topic and event pages that bindWall creates in that
         // order.
-        binding.tlTab.e(createTab("热门话题", true))
-        binding.tlTab.e(createTab(getString(R.string.main_shunlu_wall_event), false))
-        binding.tlTab.d(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {}
+        binding.tlTab.addTab(createTab("热门话题", true))
+        binding.tlTab.addTab(createTab(getString(R.string.main_shunlu_wall_event), false))
+        binding.tlTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.Tab?) {
-                binding.viewPager.currentItem = tab!!.g()
-                setTabStyle(tab.e()?.findViewById(R.id.name_text_view), true)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                binding.viewPager.currentItem = tab!!.position
+                setTabStyle(tab.customView?.findViewById(R.id.name_text_view), true)
             }
 
-            override fun c(tab: TabLayout.Tab?) {
-                setTabStyle(tab!!.e()?.findViewById(R.id.name_text_view), false)
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                setTabStyle(tab!!.customView?.findViewById(R.id.name_text_view), false)
             }
         })
 
@@ -127,14 +128,14 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                binding.tlTab.G(binding.tlTab.x(position))
+                binding.tlTab.selectTab(binding.tlTab.getTabAt(position))
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
 
         })
 
-        binding.appBarLayout.e { appBarLayout, verticalOffset ->
+        binding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalScrollRange = appBarLayout.totalScrollRange
             val temp = kotlin.math.abs(verticalOffset)
             if (temp <= totalScrollRange) {
@@ -184,7 +185,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
         textView?.text = name
         setTabStyle(textView, isChecked)
         val tab = binding.tlTab.newTab()
-        tab.o(tabView)
+        tab.setCustomView(tabView)
         return tab
     }
 
@@ -210,7 +211,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
         val circleIndicator = BannerDrawableCircleIndicator(this)
         circleIndicator.setIndicatorDrawables(R.drawable.banner_indicator_selected, R.drawable.banner_indicator_normal)
         binding.banner.setIndicator(circleIndicator)
-        binding.banner.setIndicatorMargins(IndicatorConfig.Margins(0, 0, 0, e_2.a(this, 28)))
+        binding.banner.setIndicatorMargins(IndicatorConfig.Margins(0, 0, 0, QMUIDisplayHelper.dp2px(this, 28)))
         binding.banner.isAutoLoop(true)
         binding.banner.start()
     }
@@ -262,7 +263,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
         })
 
         checkClockStatus()
-        binding.tlTab.G(binding.tlTab.x(0))
+        binding.tlTab.selectTab(binding.tlTab.getTabAt(0))
 
         val master = mCardWallInfoResultBean!!.master
         // The master is placed at index 0 before the member list arrives.
@@ -286,7 +287,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
         } else {
             // With no wall info, no location is requested and actionMode stays as it was.
             val wallInfo = mCardWallInfoResultBean?.wallsInfo ?: return
-            val myLocation = MyLocation.getInstance(this)
+            val myLocation = MyLocation.fromActivity(this)
             // Until a fix arrives, actionMode keeps its previous value, which starts at 2.
             // currentLocation is set only here, and clockIn depends on it.
             myLocation.setListener(object : LocationListenerAdapter() {
@@ -430,7 +431,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
                 val message = if (TextUtils.isEmpty(value)) {
                     "未知错误"
                 } else {
-                    EventBus.getDefault().l(WallClockEvent())
+                    EventBus.getDefault().post(WallClockEvent())
                     mCardWallInfoResultBean?.isClock = 1
                     checkClockStatus()
                     loadMembers()

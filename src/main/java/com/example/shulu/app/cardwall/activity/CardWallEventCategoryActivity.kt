@@ -14,7 +14,7 @@ import com.example.shulu.request.WallApi
 import com.example.shulu.titlebar.TitleBarConfig
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtil
-import f.a.a.a.a
+import com.example.shulu.delegate.StringExtraDelegate
 
 /**
  * Picks an event category. The current choice arrives as JSON in the category intent extra, and
@@ -182,7 +182,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
     }
 
     companion object CategoryExtras {
-        private val extraStore = a()
+        private val extraStore = StringExtraDelegate()
         /**
          * Reads and writes go through extraStore.
          */

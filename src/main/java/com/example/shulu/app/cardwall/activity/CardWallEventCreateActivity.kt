@@ -28,7 +28,7 @@ import com.example.shulu.utils.PhotoPicker
 import com.example.shulu.utils.StringUtils
 import com.example.shulu.utils.singleClick
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import f.a.a.a.a
+import com.example.shulu.delegate.StringExtraDelegate
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
@@ -37,7 +37,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
 
     companion object {
         // Card wall JSON passed through the intent
-        var Intent.cardInfo: String? by a()
+        var Intent.cardInfo: String? by StringExtraDelegate()
     }
 
     private lateinit var binding: SettingsBinding
@@ -297,7 +297,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
 
     private fun pickPhotos() {
         // At most 3 photos. Passing the current selection lets the picker start from it.
-        PhotoPicker.picker.selectPhotos(
+        PhotoPicker.INSTANCE.selectPhotos(
             this,
             3,
             selectedPhotos,
@@ -373,7 +373,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
      * whatever content they hold.
      */
     private fun submitEvent(urls: List<String?>) {
-        val imgs = StringUtils.listToString(urls)
+        val imgs = StringUtils.joinPictures(urls)
         val params: MutableMap<String?, Any?> = HashMap()
         params["wallId"] = cardWall?.id
         params["name"] = binding.itemSeven.getContent()

@@ -28,13 +28,13 @@ import com.example.shulu.map.MapStyleConfigurator
 import com.example.shulu.titlebar.TitleBarConfig
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtil
-import com.example.shulu.utils.single_click_view
-import f.a.a.a.a
+import com.example.shulu.utils.singleClick
+import com.example.shulu.delegate.StringExtraDelegate
 
 class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
     private lateinit var binding: MapBinding
     companion object{
-        var Intent.cardInfo : String? by a()
+        var Intent.cardInfo : String? by StringExtraDelegate()
     }
     override fun getLayoutId(): Int {
         return 0
@@ -243,7 +243,7 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
             }
         })
         map?.animateCamera(cameraUpdate)
-        binding.firstItem.single_click_view {
+        binding.firstItem.singleClick {
             // 弹出地点选择
             cityPicker?.showPickerView(homeBean) { province, city, country, provinceCode, cityCode, countryCode ->
                 homeBean.city = city
@@ -260,7 +260,7 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
             }
         }
 
-        binding.secondItem.single_click_view {
+        binding.secondItem.singleClick {
             val intent : Intent = Intent(this@CardWallEventCreateAddressActivity,CardWallEventCreateAddressSearchActivity::class.java)
             CardWallEventCreateAddressSearchActivity.putCity(intent,homeBean.city)
             startActivityForResult(intent,1)

@@ -14,7 +14,7 @@ import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.binding.ListOnlyBinding
 import com.example.shulu.binding.SearchBarBinding
 import com.example.shulu.utils.JsonUtils
-import f.a.a.a.a
+import com.example.shulu.delegate.StringExtraDelegate
 
 class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
 
@@ -75,7 +75,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
 
 
     companion object {
-        private val cityStore = a()
+        private val cityStore = StringExtraDelegate()
 
         /**
          * Set by the caller on the launching Intent. It is read once in initViews and may be null.

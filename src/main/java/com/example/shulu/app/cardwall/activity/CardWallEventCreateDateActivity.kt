@@ -11,7 +11,7 @@ import com.example.shulu.dialog.DatePickerHelper
 import com.example.shulu.titlebar.TitleBarConfig
 import com.example.shulu.utils.DateUtil
 import com.example.shulu.utils.LogUtil
-import f.a.a.a.a
+import com.example.shulu.delegate.StringExtraDelegate
 import java.util.Date
 
 class CardWallEventCreateDateActivity : BaseFragmentActivity(),
@@ -133,11 +133,11 @@ class CardWallEventCreateDateActivity : BaseFragmentActivity(),
     }
 
     companion object {
-        private val startTimeStore = a()
+        private val startTimeStore = StringExtraDelegate()
 
         var Intent.startTime: String? by startTimeStore
 
-        private val endTimeStore = a()
+        private val endTimeStore = StringExtraDelegate()
 
         var Intent.endTime: String? by endTimeStore
     }

@@ -25,15 +25,15 @@ import com.example.shulu.utils.ClickTimeUtils
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtil
 import com.example.shulu.widget.CustomDialog
-import com.qmuiteam.qmui.d.m_2
-import com.umeng.R
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.example.shulu.R
 
-import delegate.intent.extra.string.CardInfoIntentDelegate
+import com.example.shulu.delegate.StringExtraDelegate
 
 class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
 
     companion object {
-        private val defaultSettings = CardInfoIntentDelegate()
+        private val defaultSettings = StringExtraDelegate()
 
         // JSON of the event to show, carried by the starting intent
         val Intent.eventInfo by defaultSettings
@@ -45,8 +45,8 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
     private var eventBean: CardWallEventDetailBean? = null
 
     override fun getContentView(): View {
-        m_2.q(this)
-        m_2.m(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = MapControlBinding.inflate(layoutInflater)
         return binding.root
     }

@@ -19,6 +19,7 @@ import com.example.shulu.app.im.bean.FriendResultBean
 import com.example.shulu.app.im.utils.FriendManager
 import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.binding.EditSearchBinding
+import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.callback.PageActions
 import com.example.shulu.titlebar.TitleBarConfig
 import com.example.shulu.utils.ClickTimeUtils
@@ -227,7 +228,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         tvName.setText(if (selectedFriends.size > 1) userInfo.name + "...等" + selectedFriends.size + "人" else userInfo.name)
         ImageLoader.loadImageWithPlaceholder(
             this,
-            StringUtils.firstPicture(eventDetail?.pictures),
+            StringUtils.getFirstPicture(eventDetail?.pictures),
             ivVoucher
         )
         tvTitle.setText(eventDetail?.name)
@@ -235,7 +236,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         if (eventDetail?.type == 0) {
             tvVoucher.setText(eventDetail?.addressInfo)
         } else {
-            TextViewUtils.applyTextStyle(this, 2131558528, tvVoucher)
+            TextViewUtils.setTextAppearance(this, 2131558528, tvVoucher)
             tvVoucher.setText(eventDetail?.linkUrl)
         }
         // This shows start and end in MM/dd HH:mm, joined by a hyphen. If eventDetail is null,
@@ -313,7 +314,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
 
     companion object {
         // Intent extras: the event as JSON and its id
-        var Intent.eventInfo: String by f.a.a.a.a()
-        var Intent.eventId: String by f.a.a.a.a()
+        var Intent.eventInfo: String by StringExtraDelegate()
+        var Intent.eventId: String by StringExtraDelegate()
     }
 }

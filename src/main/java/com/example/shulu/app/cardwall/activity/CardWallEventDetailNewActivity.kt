@@ -33,16 +33,16 @@ import com.example.shulu.utils.LogUtil
 import com.example.shulu.utils.NumberUtils
 import com.example.shulu.utils.StringUtils
 import com.example.shulu.widget.BannerDrawableCircleIndicator
-import com.qmuiteam.qmui.d.e_2
-import com.qmuiteam.qmui.d.m_2
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.holder.BannerImageHolder
-import extras.intent.delegates.core.CardInfoIntentDelegate
+import com.example.shulu.delegate.StringExtraDelegate
 
 class CardWallEventDetailNewActivity : BaseFragmentActivity() {
-    private val scrollThreshold = e_2.b(212)
+    private val scrollThreshold = QMUIDisplayHelper.dpToPx(212)
     private var eventId: String? = null
 
     private var api: WallApi?=null
@@ -50,8 +50,8 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
     private lateinit var binding: HomeFragmentBinding
 
     override fun getContentView(): View {
-        m_2.q(this)
-        m_2.m(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = HomeFragmentBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -179,7 +179,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
         showLoading(true)
 
         // Here the id is sent as a Long, while loadEventDetail passes the raw String.
-        NumberUtils.toLongOrZero(eventId).let {
+        NumberUtils.parseLongOrZero(eventId).let {
             api?.takePartActivity(object : AbstractHttpRxCallback<Any>(){
                 override fun onError(code: String?, message: String?) {
                     this@CardWallEventDetailNewActivity.showLoading(false)
@@ -231,7 +231,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
     }
 
     private fun openWebPage() {
-        startActivity(WebViewActivity.newIntent(this, "活动主页", eventDetail?.linkUrl))
+        startActivity(WebViewActivity.createIntent(this, "活动主页", eventDetail?.linkUrl))
     }
 
     private fun deleteEvent() {
@@ -262,7 +262,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
          * The id is kept on the Intent through the delegate. initViews reads it, and openInvite
          * and openSignUserList write it the same way.
          */
-        var Intent.eventId by CardInfoIntentDelegate()
+        var Intent.eventId by StringExtraDelegate()
     }
 
     /**
@@ -310,7 +310,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
                 0,
                 0,
                 0,
-                e_2.a(this, 28)
+                QMUIDisplayHelper.dp2px(this, 28)
             )
         )
         binding.banner.isAutoLoop(true)
@@ -319,7 +319,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
     private fun bindEventDetail(event: CardWallEventDetailBean) {
         binding.run {
-            val photos = StringUtils.splitToList(event.pictures)
+            val photos = StringUtils.splitPictures(event.pictures)
 
             val user5 = MyApplication.getInstance().userInfo
 
@@ -447,7 +447,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
     }
 
     private fun fetchSignUpPeople() {
-        NumberUtils.toLongOrZero(eventId).let {
+        NumberUtils.parseLongOrZero(eventId).let {
             api?.getTakePartUsers(object : AbstractHttpRxCallback<Any>(){
                 override fun onError(code: String, message: String) {
                     LogUtil.logInfo(message)
@@ -485,12 +485,12 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
     private fun showMorePopup(view: View) {
         val contentView = LayoutInflater.from(this)
             .inflate(R.layout.layout_wall_detail_more_popup, null)
-        val builder = d_2.b(this)
-        builder.T(contentView)
-        builder.Q(true)
-        builder.F(true)
+        val builder = QMUIPopups.popup(this)
+        builder.view(contentView)
+        builder.shadow(true)
+        builder.arrow(true)
 
-        val popup = builder.U(view)
+        val popup = builder.show(view)
 
         contentView.findViewById<TextView>(R.id.tv_delete).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -500,7 +500,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
                     // Delete always goes through the confirmation dialog. deleteEvent runs only
                     // when the user confirms.
                     showDeleteConfirm()
-                    popup.c()
+                    popup.dismiss()
                 }
             }
 

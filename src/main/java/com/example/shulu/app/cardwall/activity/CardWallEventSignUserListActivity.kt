@@ -12,17 +12,17 @@ import com.example.shulu.http.observer.AbstractHttpRxCallback
 import com.example.shulu.request.WallApi
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtil
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import f.a.a.a.a
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.example.shulu.delegate.StringExtraDelegate
 
 class CardWallEventSignUserListActivity : BaseFragmentActivity() {
     private lateinit var binding: RefreshListBinding
     private var eventIdExtra: String? = null
     private var presenter3: WallApi? = null
     companion object {
-        val Intent.eventId: String? by a()
+        val Intent.eventId: String? by StringExtraDelegate()
     }
     override fun getContentView(): View {
         binding = RefreshListBinding.inflate(this.layoutInflater)
@@ -46,31 +46,31 @@ class CardWallEventSignUserListActivity : BaseFragmentActivity() {
     private var pageNo: Int = 1
     override fun init() {
         presenter3 = WallApi()
-        binding.refreshLayout.Q(ClassicsHeader(this))
-        binding.refreshLayout.O(ClassicsFooter(this))
+        binding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(this))
         // The adapter gets this same list instance that onSuccess later clears and fills.
         adapter = CardWallEventPeopleAdapter(this, people)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.N {
+        binding.refreshLayout.setOnRefreshListener {
             refreshFromFirstPage(it)
         }
-        binding.refreshLayout.M {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadNextPage(it)
         }
         loadPeople()
     }
     private fun finishRefreshAndLoad() {
-        binding.refreshLayout.x()
-        binding.refreshLayout.C()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
     }
-    private fun refreshFromFirstPage(it: j) {
+    private fun refreshFromFirstPage(it: RefreshLayout) {
         // Only the page number is reset; the old rows stay until the first page succeeds and
         // clears them.
         pageNo = 1
         loadPeople()
     }
-    private fun loadNextPage(it: j) {
+    private fun loadNextPage(it: RefreshLayout) {
         // The page is advanced before the request, so onError must step it back.
         pageNo++
         loadPeople()

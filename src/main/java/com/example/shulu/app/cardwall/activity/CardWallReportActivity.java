@@ -240,7 +240,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
         // Allows at most 3 photos and passes the current selection so the picker starts from it.
         PhotoPicker.INSTANCE.selectPhotos(this, 3, photos, new PhotoSelectCallback() {
             @Override
-            public void onPhotosSelected(ArrayList<Photo> selectedPhotos, boolean isOriginal) {
+            public void onResult(ArrayList<Photo> selectedPhotos, boolean isOriginal) {
                 photos = selectedPhotos;
                 // imagePaths is cleared in place rather than reassigned, keeping the list object
                 // that previewPhoto and compressImages read.
@@ -326,7 +326,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
 
     private void submitReport(List<String> imageUrls) {
         // All image URLs are sent as one joined string.
-        String imageUrlsJoin = StringUtils.join(imageUrls);
+        String imageUrlsJoin = StringUtils.joinPictures(imageUrls);
         String content = EditTextUtil.getText(etContent);
         reportApi.reportWall(new AbstractHttpRxCallback() {
             @Override

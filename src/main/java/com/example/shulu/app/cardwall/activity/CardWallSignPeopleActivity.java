@@ -52,9 +52,9 @@ public class CardWallSignPeopleActivity extends BaseFragmentActivity {
 			return;
 		}
 		fragment = CardWallPeopleFragment.newInstance(wallId);
-		final FragmentTransaction transaction = getSupportFragmentManager().m();
-		transaction.b(R.id.content_layout, fragment);
-		transaction.h();
+		final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.content_layout, fragment);
+		transaction.commit();
 	}
 
 }

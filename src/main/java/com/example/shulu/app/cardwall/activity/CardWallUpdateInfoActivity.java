@@ -95,7 +95,7 @@ public class CardWallUpdateInfoActivity extends BaseFragmentActivity {
 		rvImages.setAdapter(photoAdapter);
 
 		final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(photoAdapter));
-		itemTouchHelper.f(rvImages);
+		itemTouchHelper.attachToRecyclerView(rvImages);
 		rvImages.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
 									onItemClick(view, position);
 								}
@@ -144,7 +144,7 @@ public class CardWallUpdateInfoActivity extends BaseFragmentActivity {
 		final int max = 3;
 		// Only as many pictures as still fit may be picked. With two pictures, surplus is 1.
 		final int surplus = max - pictures.size();
-		PhotoPicker.Picker.pick(this, surplus, new PhotoSelectCallback() {
+		PhotoPicker.INSTANCE.selectPhotos(this, surplus, new PhotoSelectCallback() {
 			@Override
 			public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
 				final List<String> newPictures = new ArrayList<>();

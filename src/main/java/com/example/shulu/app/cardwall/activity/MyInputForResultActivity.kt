@@ -10,16 +10,16 @@ import com.example.shulu.delegate.IntExtraDelegate
 import com.example.shulu.titlebar.TitleBarConfig
 import com.example.shulu.utils.EditTextUtil
 import com.example.shulu.utils.LogUtil
-import f.a.a.a.a
+import com.example.shulu.delegate.StringExtraDelegate
 
 class MyInputForResultActivity : BaseFragmentActivity(), PageActions {
     private lateinit var binding: SingleInputBinding
     companion object {
         var Intent.maxLength: Int by IntExtraDelegate()
         var Intent.minLength: Int by IntExtraDelegate(null, 0)
-        var Intent.contentHint: String? by a()
-        var Intent.title: String? by a()
-        var Intent.content: String? by a()
+        var Intent.contentHint: String? by StringExtraDelegate()
+        var Intent.title: String? by StringExtraDelegate()
+        var Intent.content: String? by StringExtraDelegate()
     }
     override fun getContentView(): View {
         binding = SingleInputBinding.inflate(this.layoutInflater)

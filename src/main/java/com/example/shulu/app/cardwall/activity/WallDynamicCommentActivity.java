@@ -48,7 +48,6 @@ import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.DateUtil;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
-import com.example.shulu.utils.ScreenUtils;
 import com.example.shulu.utils.StringUtil;
 import com.example.shulu.utils.StringUtils;
 import com.example.shulu.utils.ViewBindUtil;
@@ -56,8 +55,9 @@ import com.example.shulu.widget.CustomDialog;
 import com.example.shulu.widget.ninegrid.ImageInfo;
 import com.example.shulu.widget.ninegrid.NineGridView;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.qmuiteam.qmui.d.g_2;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.umeng.socialize.UMShareAPI;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -186,9 +186,9 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
             int[] leftTop = {0, 0};
             v.getLocationInWindow(leftTop);
             int top = leftTop[1];
-            int bottom = top + v.getHeight() + DensityUtil.dp2px(50.0F);
+            int bottom = top + v.getHeight() + DensityUtil.dpToPx(50.0F);
             int left = leftTop[0];
-            int right = left + v.getWidth() + DensityUtil.dp2px(100.0F);
+            int right = left + v.getWidth() + DensityUtil.dpToPx(100.0F);
             if ((event.getX() > left) && (event.getX() < right) && (event.getY() > top) && (event.getY() < bottom)) {
                 // 点击的是EditText区域，不拦截事件
                 return false;
@@ -205,7 +205,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
         TitleBarHelper.setup("", this);
         // userInfo must be loaded before any menu, send or local insert runs, because those paths
         // dereference it without a null check.
-        userInfo = AppPrefs.getInstance().getUserInfoDTO();
+        userInfo = AppPrefs.getUser().getUserInfoDTO();
     }
 
     @Override
@@ -312,8 +312,8 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
     private void onKeyboardToggle() {
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        int heightDiff = ScreenUtils.getScreenHeight(this) - r.bottom;
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        int heightDiff = QMUIDisplayHelper.getScreenHeight(this) - r.bottom;
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(this);
         // A value of 0 means the gap below the visible frame is exactly the status bar, which is
         // read as keyboard hidden. For example, screen 2400, bottom 2320 and status bar 80 gives 0
         // (hidden), while bottom 1500 gives 820 (shown). Any other value, including a negative
@@ -371,7 +371,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
     private void scrollToView(final View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        scrollView.M(0, location[1] - DensityUtil.dp2px(50.0F) - m_2.f(this));
+        scrollView.smoothScrollTo(0, location[1] - DensityUtil.dpToPx(50.0F) - QMUIStatusBarHelper.getStatusbarHeight(this));
     }
 
     /**
@@ -534,7 +534,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
                 }
             }
         }, this, parentCommentId, commentText, dynamicId, replyType, replyUid);
-        g_2.a(getCurrentFocus());
+        QMUIKeyboardHelper.hideKeyboard(getCurrentFocus());
     }
 
     private void removeComment(long commentId, long parentCommentId) {
@@ -625,7 +625,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
             tvContent.setText(detailBean.getContent());
         }
 
-        ViewBindUtil.bindSexAge(cbSex, detailBean.getAge(), detailBean.getGender(), detailBean.getHide());
+        ViewBindUtil.setupCheckBox(cbSex, detailBean.getAge(), detailBean.getGender(), detailBean.getHide());
         tvDate.setText(detailBean.getShowTime());
         if (detailBean.getShunluWallsCommentDTOS() != null) {
             comments.addAll(detailBean.getShunluWallsCommentDTOS());

@@ -65,7 +65,7 @@ import com.example.shulu.utils.PhotoPicker;
 import com.example.shulu.utils.StringUtil;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<Photo> photos = new ArrayList<>();
 
-    private b secretDialog;
+    private QMUIBottomSheet secretDialog;
 
     private MapSearcher poiSearch;
 
@@ -161,7 +161,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
             public void onSuccess(String msg) {
                 setSubmitting(false);
                 LogUtil.logInfo("发布成功");
-                EventBus.getDefault().l(new DynamicRefreshEvent(0));
+                EventBus.getDefault().post(new DynamicRefreshEvent(0));
                 setResult(RESULT_OK);
                 finish();
             }
@@ -211,7 +211,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
      */
     private void locateNearbyLines() {
         showLoading(true);
-        MyLocation myLocation = MyLocation.factory.create(this);
+        MyLocation myLocation = MyLocation.Factory.fromContext(this);
         LocationListenerAdapter adapter = new LocationListenerAdapter() {
 
             @Override
@@ -293,13 +293,13 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
      * 2 for tips_secret_self.
      */
     private void createSecretDialog() {
-        b.e_2 builder = new b.e_2(this);
-        builder.j(getString(R.string.tips_secret_all));
-        builder.j(getString(R.string.tips_secret_fellow));
-        builder.j(getString(R.string.tips_secret_self));
-        secretDialog = builder.a();
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder.addItem(getString(R.string.tips_secret_all));
+        builder.addItem(getString(R.string.tips_secret_fellow));
+        builder.addItem(getString(R.string.tips_secret_self));
+        secretDialog = builder.build();
         secretDialog.show();
-        builder.k((dialog, itemView, position, tag) -> onSecretSelected(dialog, itemView, position, tag));
+        builder.setOnSheetItemClickListener((dialog, itemView, position, tag) -> onSecretSelected(dialog, itemView, position, tag));
     }
 
     /**
@@ -400,7 +400,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     /**
      * tag is shown as chosen text; position becomes secretType.
      */
-    private void onSecretSelected(b dialog, View itemView, int position, String tag) {
+    private void onSecretSelected(QMUIBottomSheet dialog, View itemView, int position, String tag) {
         tvSecret.setText(tag);
         secretType = position;
         dialog.dismiss();
@@ -465,14 +465,14 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
      * imagePaths is rebuilt in the order returned.
      */
     private void pickPhotos() {
-        PhotoPicker.picker.selectPhotos(
+        PhotoPicker.INSTANCE.selectPhotos(
                 this,
                 6,
                 photos,
                 new PhotoSelectCallback() {
 
                     @Override
-                    public void onSelected(ArrayList<Photo> photoList, boolean isOriginal) {
+                    public void onResult(ArrayList<Photo> photoList, boolean isOriginal) {
                         photos = photoList;
                         imagePaths.clear();
                         for (Photo image : photoList) {
@@ -524,7 +524,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
             LogUtil.logInfo("没有卡墙信息");
             finish();
         } else {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -707,7 +707,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -46,7 +46,7 @@ class CardWallCardAdapter(
         val rvLikeImages = holder?.getView(R.id.rvLikeImages) as RecyclerView
 
         //名片墙配图url
-        val cardImgUrl = StringUtils.joinPictures(item?.pictures)
+        val cardImgUrl = StringUtils.getFirstPicture(item?.pictures)
 
         //加载名片墙配图
         ImageLoader.loadImageWithPlaceholder(context, cardImgUrl, cardWallPicImg)

@@ -44,9 +44,9 @@ import com.example.shulu.utils.StringUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.popup.b;
-import com.qmuiteam.qmui.widget.popup.c;
-import com.qmuiteam.qmui.widget.popup.d_2;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // This may be null until setWallInfos supplies info for this position.
         CardWallInfoResultBean resultBean = wallInfos.get(position);
 
-        String url = StringUtils.getFirstUrl(wall.getPictures());
+        String url = StringUtils.getFirstPicture(wall.getPictures());
         ImageLoader.loadImageWithPlaceholder(context,url,viewHolder.ivWallImage);
         viewHolder.tvName.setText(context.getString(2131755553,wall.getName()));
 
@@ -465,16 +465,16 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private c morePopup;
+    private QMUIPopup morePopup;
     private void showMorePopup(View targetView,CardWallsBean wall) {
         View popupView = LayoutInflater.from(context).inflate(2131427815,null);
-        b popup = d_2.b(context);
-        popup.T(popupView);
-        popup.Q(true);
-        popup.F(true);
-        // The result is kept in a field so the share and report handlers can call c() on this same
+        QMUINormalPopup popup = QMUIPopups.popup(context);
+        popup.view(popupView);
+        popup.shadow(true);
+        popup.arrow(true);
+        // The result is kept in a field so the share and report handlers can call dismiss() on this same
         // popup.
-        morePopup = ((c) popup).U(targetView);
+        morePopup = ((QMUIPopup) popup).show(targetView);
 
         final QMUIAlphaTextView share = popupView.findViewById(R.id.tv_share);
         final QMUIAlphaTextView scan = popupView.findViewById(R.id.tv_scan);
@@ -482,11 +482,11 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         scan.setOnClickListener(v-> onReportClick(wall, v));
     }
     private void onReportClick(CardWallsBean wall, View v) {
-        morePopup.c();
+        morePopup.dismiss();
         openScan(wall);
     }
     private void onShareClick(CardWallsBean wall, View v) {
-        morePopup.c();
+        morePopup.dismiss();
         // The cast requires the adapter to be constructed with an Activity context.
         com.example.shulu.dialog.ShareHelper.getInstance().showWallShareBoard((Activity) this.context, wall);
     }

@@ -83,7 +83,7 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final CardWallsBean wall=walls.get(position);
-        String url = StringUtils.getFirstUrl(wall.getPictures());
+        String url = StringUtils.getFirstPicture(wall.getPictures());
         ImageLoader.loadImageWithPlaceholder(context,url,holder.ivImage);
         holder.tvAddress.setText(wall.getName());
         if (wall.getActivityInfo() != null){

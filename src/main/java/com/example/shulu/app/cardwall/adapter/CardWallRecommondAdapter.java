@@ -56,7 +56,7 @@ public class CardWallRecommondAdapter extends RecyclerView.Adapter<CardWallRecom
         // Because getItemCount caps at 6, the item with the More button is position 5 when 6 or
         // more walls exist, otherwise the true last wall.
         CardWallsBean cardWallsBean = cardWalls.get(position);
-        String url = StringUtils.getImageUrl(cardWallsBean.getPictures());
+        String url = StringUtils.getFirstPicture(cardWallsBean.getPictures());
 
         ImageLoader.loadImage(context, url, holder.ivImage);
         holder.tvNumber.setText(cardWallsBean.getName());

@@ -81,7 +81,7 @@ public class WallDynamicAdapter extends RecyclerView.Adapter<WallDynamicAdapter.
         // Only the first picture is shown. With a null or empty list the default drawable is set,
         // which also clears an image left by recycling.
         if (bean.getPicList() != null && bean.getPicList().size() > 0){
-            url = StringUtils.getImageUrl(bean.getPicList().get(0));
+            url = StringUtils.getFirstPicture(bean.getPicList().get(0));
             ImageLoader.loadImage(context, url, holder.ivImage);
         }else {
             holder.ivImage.setImageResource(R.drawable.default_dynamic);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -36,7 +37,7 @@ public class WallDynamicTopicAdapter extends RecyclerView.Adapter<WallDynamicTop
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvHotTopic.setTextColor(androidx.core.content.a.b(context, R.color.translucent_3));
+        holder.tvHotTopic.setTextColor(ContextCompat.getColor(context, R.color.translucent_3));
         holder.tvHotTopic.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         // Padding is 8dp left, 2dp top, 7dp right and 2dp bottom, converted to pixels.
         holder.tvHotTopic.setPadding(DensityUtil.dpToPx(8), DensityUtil.dpToPx(2), DensityUtil.dpToPx(7), DensityUtil.dpToPx(2));

@@ -56,12 +56,12 @@ class DanmuRowAdapter(
         if (type == 1) {
             val recyclerView = holder.getView(R.id.recycler_view) as RecyclerView
             val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-            // At most two items means the placeholder plus one message, so Y gets 1; otherwise it
+            // At most two items means the placeholder plus one message, so setSpanCount gets 1; otherwise it
             // gets 2.
             if (items.size <= 2) {
-                layoutManager.Y(1)
+                layoutManager.setSpanCount(1)
             } else {
-                layoutManager.Y(2)
+                layoutManager.setSpanCount(2)
             }
 
             recyclerView.layoutManager = layoutManager

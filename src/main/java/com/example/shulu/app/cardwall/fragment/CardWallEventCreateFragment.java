@@ -46,7 +46,7 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.NumberUtils;
 import com.example.shulu.utils.PhotoPicker;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.mobile.auth.R;
+import com.example.shulu.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.yalantis.ucrop.UCrop;
@@ -318,7 +318,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
                 }
             }
         };
-        PhotoPicker.Companion.selectPhotos(CardWallEventCreateFragment.this,
+        PhotoPicker.INSTANCE.selectPhotos(CardWallEventCreateFragment.this,
                 1,
                 callback
         );

@@ -44,9 +44,9 @@ open class CardWallListFragment(private val mode: Int) : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListBinding.inflateAndAttach(inflater, container, false)
+        binding = ListBinding.inflate(inflater, container, false)
         setupView()
-        // binding was just assigned by inflateAndAttach, so the assertion holds here.
+        // binding was just assigned by inflate, so the assertion holds here.
         return binding?.root!!
     }
     /**

@@ -23,11 +23,11 @@ import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.WallApi;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class CardWallPeopleFragment extends BaseFragment {
     private void resetRefreshState() {
         if (refresh == null) return;
         if (refresh.getState() == RefreshState.Refreshing)
-            refresh.C();
-        else refresh.x();
+            refresh.finishRefresh();
+        else refresh.finishLoadMore();
     }
 
     /**
@@ -81,7 +81,7 @@ public class CardWallPeopleFragment extends BaseFragment {
         rvList.setAdapter(adapter);
         refresh.setRefreshHeader(new MaterialHeader(Objects.requireNonNull((Context) getActivity())));
         refresh.setRefreshFooter(new BallPulseFooter(Objects.requireNonNull(getContext())));
-        refresh.M(this::onLoadMore);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
         // The master must come first. Participants are requested only from the master's success
         // callback, so the master lands at index 0 before any of them.
         loadMaster();
@@ -106,7 +106,7 @@ public class CardWallPeopleFragment extends BaseFragment {
      * 加载打卡墙的老大
      */
     private void loadMaster() {
-        api.s(new AbstractHttpRxCallback() {
+        api.getWallPageInfo(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 LogUtil.logInfo(message);
@@ -127,7 +127,7 @@ public class CardWallPeopleFragment extends BaseFragment {
      */
     private void loadPeople() {
         setMapEnabled(true);
-        api.z(new AbstractHttpRxCallback() {
+        api.getPagedClockUsers(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 setMapEnabled(false);

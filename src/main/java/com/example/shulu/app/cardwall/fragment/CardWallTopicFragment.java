@@ -29,10 +29,10 @@ import com.example.shulu.request.WallApi;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.LogUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +72,8 @@ public class CardWallTopicFragment extends BaseFragment {
      */
     private void resetRefresh() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.C();
-            mSmartRefreshLayout.x();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -97,8 +97,8 @@ public class CardWallTopicFragment extends BaseFragment {
         statusLayout = builder.build();
         mSmartRefreshLayout.setRefreshHeader(new MaterialHeader(mSmartRefreshLayout.getContext()));
         mSmartRefreshLayout.setRefreshFooter(new ClassicsFooter(mSmartRefreshLayout.getContext()));
-        mSmartRefreshLayout.N(this::onRefresh);
-        mSmartRefreshLayout.M(this::onLoadMore);
+        mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         mWallTopicRcyView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mWallTopicRcyView.setAdapter(adapter);
         // The first load always asks for page 1.
@@ -116,7 +116,7 @@ public class CardWallTopicFragment extends BaseFragment {
 
 
     private void loadDynamics(int page) {
-        api.m(new AbstractHttpRxCallback() {
+        api.listWallDynamics(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 resetRefresh();
@@ -227,7 +227,7 @@ public class CardWallTopicFragment extends BaseFragment {
             isClock = getArguments().getBoolean("custom_wall_is_clock");
             getArguments().getString("wallInfo");
         }
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         LogUtils.logDebugWithTag("CardWallTopicFragment", "wallId:" + wallId + ",mWallIsClock:" + isClock);
     }
 
@@ -257,7 +257,7 @@ public class CardWallTopicFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -130,7 +130,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
      * @param page 页码
      */
     private void loadTopics(int page) {
-        api.l(listCallback, type, page, this);
+        api.listDynamics(listCallback, type, page, this);
     }
 
     private void showError(String message) {
@@ -198,7 +198,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
             type = getArguments().getInt("type");
             from = getArguments().getString("from");
         }
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -168,7 +168,7 @@ public class CardWallMapController {
         wallCreated = isCreate;
         if (isCreate) {
             // 通知刷新
-            EventBus.getDefault().l(new WallCreateEvent());
+            EventBus.getDefault().post(new WallCreateEvent());
 
         }
         dialog.dismiss();
@@ -200,7 +200,7 @@ public class CardWallMapController {
      * @param cardWallsBean
      */
     private void bindCardWall(CardWallsBean cardWallsBean) {
-        String url = StringUtils.getFirstUrl(cardWallsBean.getPictures());
+        String url = StringUtils.getFirstPicture(cardWallsBean.getPictures());
         nameView.setText(cardWallsBean.getName());
         ImageLoader.loadImageFromFragment(fragment, url, coverImage);
     }

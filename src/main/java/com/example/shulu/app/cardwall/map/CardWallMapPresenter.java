@@ -167,7 +167,7 @@ public class CardWallMapPresenter {
         wallCreated = isCreate;
         if (isCreate) {
             // 通知刷新
-            EventBus.getDefault().l(new WallCreateEvent());
+            EventBus.getDefault().post(new WallCreateEvent());
 
         }
         dialog.dismiss();
@@ -199,7 +199,7 @@ public class CardWallMapPresenter {
      * @param cardWallsBean
      */
     private void bindCardWall(CardWallsBean cardWallsBean) {
-        String url = StringUtils.getFirstUrl(cardWallsBean.getPictures());
+        String url = StringUtils.getFirstPicture(cardWallsBean.getPictures());
         nameView.setText(cardWallsBean.getName());
         ImageLoader.loadImageWithPlaceholder(context, url, coverImage);
     }
@@ -334,7 +334,7 @@ public class CardWallMapPresenter {
                 }
                 detailHelper.showWallWithPeople(bean, adapter.getPeopleWithSelf());
                 // Raised only after a successful clock-in, after the share dialog is shown.
-                EventBus.getDefault().l(new WallClockEvent());
+                EventBus.getDefault().post(new WallClockEvent());
             }
         }, bean.getId(), map.getMyLocation().getLongitude(),map.getMyLocation().getLatitude(),
                 text, isShareLocaltion ? 1 : 0, host.getPresenter().getLifecycleOwner());

@@ -205,7 +205,7 @@ public class CardWallPagerController {
      */
     private void showWallInfo(CardWallsBean wallsBean) {
         // 加载卡墙封面图片（使用工具类）
-        String wallCover = StringUtils.joinPictures(wallsBean.getPictures());
+        String wallCover = StringUtils.getFirstPicture(wallsBean.getPictures());
         nameView.setText(wallsBean.getName());
         ImageLoader.loadImageFromFragment(fragment, wallCover, coverView);
     }

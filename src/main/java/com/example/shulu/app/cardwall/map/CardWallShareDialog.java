@@ -127,7 +127,7 @@ public class CardWallShareDialog {
         ImageLoader.loadImageWithPlaceholder(activity, currentUser.getAvatar(), avatarImageView);
 
         // 加载卡墙封面图片（使用工具类）
-        String wallCover = StringUtils.joinPictures(wall.getPictures());
+        String wallCover = StringUtils.getFirstPicture(wall.getPictures());
         ImageLoader.loadImageWithPlaceholder(activity, wallCover, imageView);
 
         // 设置卡墙标题
@@ -235,7 +235,7 @@ public class CardWallShareDialog {
         }
 
         // 加载卡墙封面图片（使用工具类）
-        String wallCover = StringUtils.joinPictures(wall.getPictures());
+        String wallCover = StringUtils.getFirstPicture(wall.getPictures());
         ImageLoader.loadImageWithPlaceholder(activity, wallCover, imageView);
 
         // 设置卡墙标题和描述

@@ -21,7 +21,7 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.widget.ConfirmDialog;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +77,7 @@ public class DynamicSharePresenter {
             public void onSuccess(String response) {
                 LogUtil.logInfo(activity.getString(R.string.delete_success_text));
                 // 发生事件更新
-                EventBus.getDefault().l(new DynamicRefreshEvent(0));
+                EventBus.getDefault().post(new DynamicRefreshEvent(0));
                 if (updateListener != null) {
                     // The listener receives the same dynamic object that was bound.
                     updateListener.onDynamicUpdated(dynamic);
@@ -156,7 +156,7 @@ public class DynamicSharePresenter {
     /**
      * which is ignored, so any confirmation deletes.
      */
-    private void onConfirmDelete(g_2 dialog, int which) {
+    private void onConfirmDelete(QMUIDialog dialog, int which) {
         deleteDynamic();
     }
 

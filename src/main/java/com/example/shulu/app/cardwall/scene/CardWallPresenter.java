@@ -22,7 +22,7 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.LogUtils;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
     private AbstractHttpRxCallback sendCallback;
     private SceneActivityHost host;
     private SceneSwitcher sceneManager;
-    private b map;
+    private LifecycleProvider map;
     private WallApi cardWallApi;
 
     /**
@@ -143,7 +143,7 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
         view.onDestroy();
     }
 
-    public CardWallPresenter(Context context, SceneSwitcher sceneManager, b map, ViewGroup sceneContainer, SceneActivityHost host) {
+    public CardWallPresenter(Context context, SceneSwitcher sceneManager, LifecycleProvider map, ViewGroup sceneContainer, SceneActivityHost host) {
         this.sceneManager = sceneManager;
         this.map = map;
         this.host = host;
@@ -158,7 +158,7 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
         return host;
     }
 
-    public b getMap() {
+    public LifecycleProvider getMap() {
         return map;
     }
 

@@ -10,7 +10,7 @@ import com.example.shulu.app.scene.contract.PageVisibility;
 import com.example.shulu.app.scene.contract.SceneActivityHost;
 import com.example.shulu.app.scene.controller.SceneSwitcher;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Thin wrapper that forwards every scene and page lifecycle call to the presenter. Activity
@@ -22,7 +22,7 @@ public class CardWallScene extends NoOpActivityResultHandler implements ActiveSc
 
 
 
-    public CardWallScene(Context context, b map, SceneSwitcher sceneManager, SceneActivityHost host, ViewGroup sceneContainer){
+    public CardWallScene(Context context, LifecycleProvider map, SceneSwitcher sceneManager, SceneActivityHost host, ViewGroup sceneContainer){
         this.presenter = new CardWallPresenter(context,sceneManager,map,sceneContainer,host);
     }
 

@@ -45,7 +45,8 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.p.l.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
@@ -81,7 +82,9 @@ import com.example.shulu.utils.StringUtils;
 import com.example.shulu.widget.CustomDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -153,7 +156,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         this.mapView = host.getMapView();
         this.container = container;
         this.presenter = presenter;
-        topOffset = m_2.f(this.context);
+        topOffset = QMUIStatusBarHelper.getStatusbarHeight(this.context);
     }
 
     private void animateMarker(final Marker marker) {
@@ -207,9 +210,9 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         final TextView text = markerView.findViewById(R.id.cardName);
         text.setText(wall.getName());
         String url = StringUtils.getFirstPicture(wall.getPictures());
-        Glide.u(context).t(url).p0(new g_2<Drawable>() {
+        Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void c(Drawable resource, com.bumptech.glide.p.m.d_2<? super Drawable> t) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> t) {
                 // Drops the loaded picture unless getState() is 1 at that moment, so no marker is
                 // added then.
                 if (HomeMapCardWallSceneView.this.getState() != 1) return;
@@ -231,13 +234,13 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         TextView view = new TextView(context);
         view.setText("点击附近坐标创建卡墙");
         view.setPadding(DensityUtil.dpToPx(15), DensityUtil.dpToPx(6), DensityUtil.dpToPx(15), DensityUtil.dpToPx(6));
-        com.qmuiteam.qmui.widget.popup.c popup =
-                (com.qmuiteam.qmui.widget.popup.c) com.qmuiteam.qmui.widget.popup.d_2.b(context);
-        popup.T(view);
-        popup.M(0);
-        popup.F(true);
-        popup.b(0.5F);
-        popup.U(tipView);
+        QMUIPopup popup =
+                (QMUIPopup) QMUIPopups.popup(context);
+        popup.view(view);
+        popup.preferredDirection(0);
+        popup.arrow(true);
+        popup.dimAmount(0.5F);
+        popup.show(tipView);
     }
 
     private void setHintVisible(boolean visible) {
@@ -302,7 +305,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
 
     private void unregisterEvents() {
         if (registeredEvents) {
-            EventBus.c().r(this);
+            EventBus.getDefault().unregister(this);
             registeredEvents = false;
         }
     }
@@ -380,7 +383,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         // The default applies only when the key is absent. With null data wallType stays null and
         // handleWallType does nothing.
         if (data != null) wallType = data.getString("extra_wall_type", "show_wall");
-        MyLocation location = MyLocation.factory.create(context);
+        MyLocation location = MyLocation.Factory.fromContext(context);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation mapLocation) {
@@ -561,7 +564,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     private void moveToMyLocation() {
         Location myLocation = map.getMyLocation();
         if (myLocation == null) {
-            MyLocation location = MyLocation.factory.create(context);
+            MyLocation location = MyLocation.Factory.fromContext(context);
             location.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation mapLocation) {
@@ -638,7 +641,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     private void registerEvents() {
         if (!registeredEvents) {
             registeredEvents = true;
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -734,9 +737,9 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         final TextView text = view.findViewById(R.id.cardName);
         text.setText(wall.getName());
         String imageUrl = StringUtils.getFirstPicture(wall.getPictures());
-        Glide.u(context).t(imageUrl).p0(new g_2<Drawable>() {
+        Glide.with(context).load(imageUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void c(Drawable resource, com.bumptech.glide.p.m.d_2<? super Drawable> t) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> t) {
                 image.setImageDrawable(resource);
                 if (cardWallMarker != null) {
                     cardWallMarker.remove();

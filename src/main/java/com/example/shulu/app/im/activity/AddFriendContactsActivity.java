@@ -200,7 +200,7 @@ public class AddFriendContactsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(boolean hasAsked) {
+            public void onDenied(boolean hasAsked) {
 
             }
         });

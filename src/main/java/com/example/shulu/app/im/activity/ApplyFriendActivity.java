@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.example.shulu.R;
-import com.example.shulu.app.im.utils.ImData;
+import com.example.shulu.app.im.utils.ApplyRecordStore;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.eventbus.ApplyFriendStateEvent;
@@ -98,7 +98,7 @@ public class ApplyFriendActivity extends BaseFragmentActivity {
                 showLoading(false);
                 LogUtil.logInfo(getString(2131755243));
                 // 保存申请记录
-                ImData.ApplyRecordStore.saveRecord(String.valueOf(toUid), finalContent);
+                ApplyRecordStore.Companion.addRecord(String.valueOf(toUid), finalContent);
                 // 发送申请状态改变的广播
                 EventBus.getDefault().post(new ApplyFriendStateEvent(toUid, "1"));
                 setResult(RESULT_OK);

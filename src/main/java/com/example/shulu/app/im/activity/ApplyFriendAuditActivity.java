@@ -18,13 +18,13 @@ import com.example.shulu.R;
 import com.example.shulu.app.im.adapter.ApplyShunluLineAuditAdapter;
 import com.example.shulu.app.im.bean.FriendApplyAuditBean;
 import com.example.shulu.app.im.bean.FriendApplyAuditResultBean;
-import com.example.shulu.app.im.utils.ImData;
+import com.example.shulu.app.im.utils.ApplyRecordStore;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.app.main.bean.DynamicLineBean;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.eventbus.SayHelloStateEvent;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
-import com.example.shulu.manager.SayHelloManager;
+import com.example.shulu.t.FriendManager;
 import com.example.shulu.request.FriendRequests;
 import com.example.shulu.utils.ImageLoader;
 import com.example.shulu.utils.JsonUtils;
@@ -160,14 +160,14 @@ public class ApplyFriendAuditActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String object) {
                 // 删除申请记录
-                ImData.ApplyRecordStore.removeRecord(String.valueOf(applicantUid));
+                ApplyRecordStore.Companion.removeRecord(String.valueOf(applicantUid));
                 LogUtil.logInfo("已同意");
                 // 更新好友状态
-                SayHelloManager.getInstance().updateSayHelloStatus(applicantUid, 1);
+                FriendManager.getInstance().updateSayHelloStatus(applicantUid, 1);
                 // 发送申请状态改变的广播
                 EventBus.getDefault().post(new SayHelloStateEvent(applicantUid, 1));
                 // 发送同意后的消息
-                EMMessage message = EMMessage.createTextSendMessage("我已添加你为好友，我们可以聊天啦！", String.valueOf(applicantUid));
+                EMMessage message = EMMessage.createTxtSendMessage("我已添加你为好友，我们可以聊天啦！", String.valueOf(applicantUid));
                 EMClient.getInstance().chatManager().sendMessage(message);
                 finish();
             }
@@ -191,7 +191,7 @@ public class ApplyFriendAuditActivity extends BaseFragmentActivity {
             public void onSuccess(String object) {
                 LogUtil.getInstance().log("已拒绝");
                 // 更新好友状态
-                SayHelloManager.getInstance().updateSayHelloStatus(applicantUid, 2);
+                FriendManager.getInstance().updateSayHelloStatus(applicantUid, 2);
                 // 发送申请状态改变的广播
                 EventBus.getDefault().post(new SayHelloStateEvent(applicantUid, 2));
                 finish();

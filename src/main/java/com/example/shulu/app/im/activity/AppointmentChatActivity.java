@@ -32,7 +32,8 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.StringUtil;
 import com.example.shulu.widget.ConfirmDialog;
 import com.hyphenate.chat.EMMessage;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.lxj.xpopup.XPopup;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,12 +121,12 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
             }
         });
 
-        com.lxj.xpopup.a.a_2 builder = new com.lxj.xpopup.a.a_2(AppointmentChatActivity.this);
-        builder.b(Boolean.FALSE);
-        builder.c(true);
-        builder.d(Boolean.FALSE);
-        builder.a(popup);
-        popup.F();
+        XPopup.Builder builder = new XPopup.Builder(AppointmentChatActivity.this);
+        builder.autoOpenSoftInput(Boolean.FALSE);
+        builder.enableDrag(true);
+        builder.moveUpToKeyboard(Boolean.FALSE);
+        builder.asCustom(popup);
+        popup.show();
     }
 
     private void deleteChat() {
@@ -156,15 +157,15 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
         return "102".equals(userId);
     }
 
-    private void onAddBlacklistConfirm(g_2 dialog, int which) {
+    private void onAddBlacklistConfirm(QMUIDialog dialog, int which) {
         addToBlacklist();
     }
 
-    private void onDeleteConfirm(g_2 dialog, int which) {
+    private void onDeleteConfirm(QMUIDialog dialog, int which) {
         deleteChat();
     }
 
-    private void onClearConfirm(g_2 dialog, int which) {
+    private void onClearConfirm(QMUIDialog dialog, int which) {
         clearChatHistory();
     }
 
@@ -299,12 +300,12 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
 
     @Override
     protected void init() {
-        EventBus.getDefault().p(AppointmentChatActivity.this);
+        EventBus.getDefault().register(AppointmentChatActivity.this);
         chatFragment = new ChatFragment();
         chatFragment.setArguments(getIntent().getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.content_container, chatFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_container, chatFragment);
+        transaction.commit();
         chatFragment.setChatFragmentCallback(this);
 
         chatFragment.setAppointmentChat(true);
@@ -340,7 +341,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().r(AppointmentChatActivity.this);
+        EventBus.getDefault().unregister(AppointmentChatActivity.this);
     }
 
     @Override

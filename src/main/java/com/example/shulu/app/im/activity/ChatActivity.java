@@ -32,7 +32,8 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.StringUtil;
 import com.example.shulu.widget.ConfirmDialog;
 import com.hyphenate.chat.EMMessage;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.lxj.xpopup.XPopup;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,12 +124,12 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
             }
         });
 
-        com.lxj.xpopup.a.a_2 builder = new com.lxj.xpopup.a.a_2(ChatActivity.this);
-        builder.b(Boolean.FALSE);
-        builder.c(true);
-        builder.d(Boolean.FALSE);
-        builder.a(popup);
-        popup.F();
+        XPopup.Builder builder = new XPopup.Builder(ChatActivity.this);
+        builder.autoOpenSoftInput(Boolean.FALSE);
+        builder.enableDrag(true);
+        builder.moveUpToKeyboard(Boolean.FALSE);
+        builder.asCustom(popup);
+        popup.show();
     }
 
 
@@ -160,15 +161,15 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
         return "102".equals(userId);
     }
 
-    private void onAddBlacklistConfirm(g_2 dialog, int which) {
+    private void onAddBlacklistConfirm(QMUIDialog dialog, int which) {
         addToBlacklist();
     }
 
-    private void onDeleteConfirm(g_2 dialog, int which) {
+    private void onDeleteConfirm(QMUIDialog dialog, int which) {
         deleteChat();
     }
 
-    private void onClearConfirm(g_2 dialog, int which) {
+    private void onClearConfirm(QMUIDialog dialog, int which) {
         clearChatHistory();
     }
 
@@ -296,16 +297,16 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
 
     @Override
     protected void init() {
-        EventBus.getDefault().p(ChatActivity.this);
+        EventBus.getDefault().register(ChatActivity.this);
         chatFragment = new ChatFragment();
         Bundle extras = getIntent().getExtras();
         // Writes the flag back under the same key, so the fragment receives an explicit false when
         // the caller never set it.
         extras.putBoolean("key_greet", greet);
         chatFragment.setArguments(extras);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.content_container, chatFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_container, chatFragment);
+        transaction.commit();
         chatFragment.setChatFragmentCallback(this);
     }
 
@@ -338,7 +339,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(ChatActivity.this);
+        EventBus.getDefault().unregister(ChatActivity.this);
     }
 
     @Override

@@ -306,9 +306,9 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
         }
         ChatFragment chatFragment = new ChatFragment();
         chatFragment.setArguments(extras);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.container, chatFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, chatFragment);
+        transaction.commit();
         chatFragment.setChatFragmentCallback(this);
     }
 

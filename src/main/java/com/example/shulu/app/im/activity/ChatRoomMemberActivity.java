@@ -17,9 +17,9 @@ import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.FriendRequests;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class ChatRoomMemberActivity extends BaseFragmentActivity {
         this.refresh.setRefreshHeader(new ClassicsHeader(this));
         this.refresh.setRefreshFooter(new ClassicsFooter(this));
         // The refresh header and footer are set before these two calls.
-        this.refresh.d(false);
-        this.refresh.f(false);
+        this.refresh.setEnableRefresh(false);
+        this.refresh.setEnableLoadMore(false);
         FriendRequests friendRequests = new FriendRequests();
         // The loading indicator is shown here and hidden in both callbacks, on success and on
         // error.

@@ -12,7 +12,6 @@ import com.example.shulu.app.im.utils.FriendManager;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.callback.PageActions;
-import com.example.shulu.data.FriendStore;
 import com.example.shulu.request.FriendRequests;
 import com.example.shulu.titlebar.TitleBarConfig;
 import com.example.shulu.utils.StringUtil;
@@ -20,7 +19,7 @@ import com.example.shulu.utils.StringUtil;
 import java.util.Map;
 
 /**
- * Shows the friend list held in FriendStore. A fresh friend load redraws the list when it
+ * Shows the friend list held in t/FriendManager. A fresh friend load redraws the list when it
  * finishes.
  */
 public class ContactsActivity extends BaseFragmentActivity implements PageActions {
@@ -28,14 +27,14 @@ public class ContactsActivity extends BaseFragmentActivity implements PageAction
     private ContactListFragment contactListFragment;
 
     private Map<String, EaseUser> getContactsMap() {
-        return FriendStore.getInstance().getFriendUsers();
+        return com.example.shulu.t.FriendManager.getInstance().getFriendUsers();
     }
 
     private void registerFriendListener() {
         FriendManager.getInstance().loadFriends(new FriendManager.FriendListener() {
             @Override
             public void onSuccess(FriendResultBean friendResultBean) {
-                // Calls onResume directly to pull the updated map from FriendStore and redraw the
+                // Calls onResume directly to pull the updated map from t/FriendManager and redraw the
                 // list.
                 ContactsActivity.this.onResume();
             }
@@ -103,9 +102,9 @@ public class ContactsActivity extends BaseFragmentActivity implements PageAction
         // screens appear when the user returns.
         this.contactListFragment.setContacts(getContactsMap());
         this.contactListFragment.setOnContactClickListener(easeUser -> onContactClick(easeUser));
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.container, this.contactListFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, this.contactListFragment);
+        transaction.commit();
         // Started after the fragment is created because the success callback calls onResume, which
         // uses contactListFragment.
         registerFriendListener();

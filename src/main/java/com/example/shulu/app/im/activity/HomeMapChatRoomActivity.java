@@ -293,7 +293,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
         mRecyclerView.setAdapter(lineAdapter);
 
         if (useLocationSearch) {
-            MyLocation location1 = MyLocation.factory.getInstance(HomeMapChatRoomActivity.this);
+            MyLocation location1 = MyLocation.Factory.fromActivity(HomeMapChatRoomActivity.this);
             location1.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation location) {
@@ -718,7 +718,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
     public void onAvatarClick(String username) {
         // Usernames are parsed as numeric uids. The id "102" never opens a profile.
         if (!"102".equals(username)) {
-            openPersonalData(StringUtil.parseLong(username));
+            openPersonalData(StringUtil.toLong(username));
         }
     }
 

@@ -39,7 +39,7 @@ public class SayHelloActivity extends BaseFragmentActivity {
     TextView tvLater;
     @BindView(R.id.rv_say_hello_later)
     RecyclerView rvSayHelloLater;
-    @BindView(com.mobile.auth.R.id.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
 
     private List<SayHelloBean> earlyList = new ArrayList<>();

@@ -35,7 +35,7 @@ public class SayHelloActivity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(view, R.id.rv_say_hello_later, "field " +
                                 "'rvSayHelloLater'",
                         RecyclerView.class);
-        target.scrollView = Utils.findRequiredViewAsType(view, com.mobile.auth.R.id.scrollView, "field " +
+        target.scrollView = Utils.findRequiredViewAsType(view, R.id.scrollView, "field " +
                         "'scrollView'",
                 NestedScrollView.class);
     }

@@ -2,68 +2,70 @@ package com.example.shulu.app.im.bean;
 
 import android.content.ContentValues;
 
-import g.f.a.a.e.c;
-import g.f.a.a.e.f.l_2;
-import g.f.a.a.e.f.o;
-import g.f.a.a.e.f.u.a;
-import g.f.a.a.e.f.u.b;
-import g.f.a.a.f.g_2;
-import g.f.a.a.f.l.i_2;
-import g.f.a.a.f.l.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table mapping for ChatUserBean with uid as the primary key. Delete, update, exists and the
  * primary condition all match on uid alone, while id is only a plain column.
  */
-public final class ChatUserBean_Table extends g_2<ChatUserBean> {
-    public static final b<Long> id;
+public final class ChatUserBean_Table extends ModelAdapter<ChatUserBean> {
+    public static final Property<Long> id;
 
-    public static final b<Integer> gender;
+    public static final Property<Integer> gender;
 
-    public static final b<Long> uid;
+    public static final Property<Long> uid;
 
-    public static final b<String> name;
+    public static final Property<String> name;
 
-    public static final b<String> avatar;
+    public static final Property<String> avatar;
 
-    public static final b<String> tags;
+    public static final Property<String> tags;
 
-    public static final b<String> path;
+    public static final Property<String> path;
 
-    public static final b<Integer> age;
+    public static final Property<Integer> age;
 
-    public static final b<Integer> type;
+    public static final Property<Integer> type;
 
-    public static final b<Integer> status;
+    public static final Property<Integer> status;
 
     /**
      * Listed in the same order as the columns in the INSERT and UPDATE statements below.
      */
-    public static final a[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        id = new b<>(ChatUserBean.class, "id");
-        gender = new b<>(ChatUserBean.class, "gender");
-        uid = new b<>(ChatUserBean.class, "uid");
-        name = new b<>(ChatUserBean.class, "name");
-        avatar = new b<>(ChatUserBean.class, "avatar");
-        tags = new b<>(ChatUserBean.class, "tags");
-        path = new b<>(ChatUserBean.class, "path");
-        age = new b<>(ChatUserBean.class, "age");
-        type = new b<>(ChatUserBean.class, "type");
-        status = new b<>(ChatUserBean.class, "status");
+        id = new Property<>(ChatUserBean.class, "id");
+        gender = new Property<>(ChatUserBean.class, "gender");
+        uid = new Property<>(ChatUserBean.class, "uid");
+        name = new Property<>(ChatUserBean.class, "name");
+        avatar = new Property<>(ChatUserBean.class, "avatar");
+        tags = new Property<>(ChatUserBean.class, "tags");
+        path = new Property<>(ChatUserBean.class, "path");
+        age = new Property<>(ChatUserBean.class, "age");
+        type = new Property<>(ChatUserBean.class, "type");
+        status = new Property<>(ChatUserBean.class, "status");
         // Built last, after every property is assigned. Moving it above the assignments would fill
         // the array with nulls.
-        ALL_COLUMN_PROPERTIES = new a[]{
+        ALL_COLUMN_PROPERTIES = new IProperty[]{
                 id, gender, uid, name, avatar, tags, path, age, type, status};
     }
 
-    public ChatUserBean_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+    public ChatUserBean_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -77,8 +79,8 @@ public final class ChatUserBean_Table extends g_2<ChatUserBean> {
      * column of another table, throws IllegalArgumentException.
      */
     @Override
-    public final b getProperty(String str) {
-        String columnName = c.o(str);
+    public final Property getProperty(String str) {
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         columnName.hashCode();
         switch (columnName) {
             case "`status`":
@@ -110,8 +112,8 @@ public final class ChatUserBean_Table extends g_2<ChatUserBean> {
      * Binds only the uid, for the single placeholder in "DELETE ... WHERE `uid`=?".
      */
     @Override
-    public final void bindToDeleteStatement(g.f.a.a.f.l.g_2 databaseStatement, ChatUserBean userRelationBean) {
-        databaseStatement.e(1, userRelationBean.getUid());
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, ChatUserBean userRelationBean) {
+        databaseStatement.bindLong(1, userRelationBean.getUid());
     }
 
     /**
@@ -119,18 +121,18 @@ public final class ChatUserBean_Table extends g_2<ChatUserBean> {
      * status to 10. The order must match the column list in getCompiledStatementQuery.
      */
     @Override
-    public final void bindToInsertStatement(g.f.a.a.f.l.g_2 databaseStatement, ChatUserBean userRelationBean,
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, ChatUserBean userRelationBean,
                                             int i) {
-        databaseStatement.e(i + 1, userRelationBean.getId());
-        databaseStatement.e(i + 2, userRelationBean.getGender());
-        databaseStatement.e(i + 3, userRelationBean.getUid());
-        databaseStatement.g(i + 4, userRelationBean.getName());
-        databaseStatement.g(i + 5, userRelationBean.getAvatar());
-        databaseStatement.g(i + 6, userRelationBean.getTags());
-        databaseStatement.g(i + 7, userRelationBean.getPath());
-        databaseStatement.e(i + 8, userRelationBean.getAge());
-        databaseStatement.e(i + 9, userRelationBean.getType());
-        databaseStatement.e(i + 10, userRelationBean.getStatus());
+        databaseStatement.bindLong(i + 1, userRelationBean.getId());
+        databaseStatement.bindLong(i + 2, userRelationBean.getGender());
+        databaseStatement.bindLong(i + 3, userRelationBean.getUid());
+        databaseStatement.bindStringOrNull(i + 4, userRelationBean.getName());
+        databaseStatement.bindStringOrNull(i + 5, userRelationBean.getAvatar());
+        databaseStatement.bindStringOrNull(i + 6, userRelationBean.getTags());
+        databaseStatement.bindStringOrNull(i + 7, userRelationBean.getPath());
+        databaseStatement.bindLong(i + 8, userRelationBean.getAge());
+        databaseStatement.bindLong(i + 9, userRelationBean.getType());
+        databaseStatement.bindLong(i + 10, userRelationBean.getStatus());
     }
 
     /**
@@ -156,32 +158,32 @@ public final class ChatUserBean_Table extends g_2<ChatUserBean> {
      * and an insert.
      */
     @Override
-    public final void bindToUpdateStatement(g.f.a.a.f.l.g_2 databaseStatement, ChatUserBean userRelationBean) {
-        databaseStatement.e(1, userRelationBean.getId());
-        databaseStatement.e(2, userRelationBean.getGender());
-        databaseStatement.e(3, userRelationBean.getUid());
-        databaseStatement.g(4, userRelationBean.getName());
-        databaseStatement.g(5, userRelationBean.getAvatar());
-        databaseStatement.g(6, userRelationBean.getTags());
-        databaseStatement.g(7, userRelationBean.getPath());
-        databaseStatement.e(8, userRelationBean.getAge());
-        databaseStatement.e(9, userRelationBean.getType());
-        databaseStatement.e(10, userRelationBean.getStatus());
-        databaseStatement.e(11, userRelationBean.getUid());
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, ChatUserBean userRelationBean) {
+        databaseStatement.bindLong(1, userRelationBean.getId());
+        databaseStatement.bindLong(2, userRelationBean.getGender());
+        databaseStatement.bindLong(3, userRelationBean.getUid());
+        databaseStatement.bindStringOrNull(4, userRelationBean.getName());
+        databaseStatement.bindStringOrNull(5, userRelationBean.getAvatar());
+        databaseStatement.bindStringOrNull(6, userRelationBean.getTags());
+        databaseStatement.bindStringOrNull(7, userRelationBean.getPath());
+        databaseStatement.bindLong(8, userRelationBean.getAge());
+        databaseStatement.bindLong(9, userRelationBean.getType());
+        databaseStatement.bindLong(10, userRelationBean.getStatus());
+        databaseStatement.bindLong(11, userRelationBean.getUid());
     }
 
     /**
      * True when a row with this bean's uid is present. Other fields are not compared.
      */
     @Override
-    public final boolean exists(ChatUserBean userRelationBean, i_2 databaseWrapper) {
-        return o.c().b(ChatUserBean.class).t(getPrimaryConditionClause(userRelationBean)).f(databaseWrapper);
+    public final boolean exists(ChatUserBean userRelationBean, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(ChatUserBean.class).where(getPrimaryConditionClause(userRelationBean)).hasData(databaseWrapper);
     }
 
     @Override
-    public final l_2 getPrimaryConditionClause(ChatUserBean userRelationBean) {
-        l_2 clause = l_2.r();
-        clause.p(uid.b(userRelationBean.getUid()));
+    public final OperatorGroup getPrimaryConditionClause(ChatUserBean userRelationBean) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(uid.eq(userRelationBean.getUid()));
         return clause;
     }
 
@@ -189,17 +191,17 @@ public final class ChatUserBean_Table extends g_2<ChatUserBean> {
      * Reads each value by column name, so the cursor's column order does not matter.
      */
     @Override
-    public final void loadFromCursor(j_2 cursor, ChatUserBean userRelationBean) {
-        userRelationBean.setId(cursor.i("id"));
-        userRelationBean.setGender(cursor.e("gender"));
-        userRelationBean.setUid(cursor.i("uid"));
-        userRelationBean.setName(cursor.k("name"));
-        userRelationBean.setAvatar(cursor.k("avatar"));
-        userRelationBean.setTags(cursor.k("tags"));
-        userRelationBean.setPath(cursor.k("path"));
-        userRelationBean.setAge(cursor.e("age"));
-        userRelationBean.setType(cursor.e("type"));
-        userRelationBean.setStatus(cursor.e("status"));
+    public final void loadFromCursor(FlowCursor cursor, ChatUserBean userRelationBean) {
+        userRelationBean.setId(cursor.getLongOrDefault("id"));
+        userRelationBean.setGender(cursor.getIntOrDefault("gender"));
+        userRelationBean.setUid(cursor.getLongOrDefault("uid"));
+        userRelationBean.setName(cursor.getStringOrDefault("name"));
+        userRelationBean.setAvatar(cursor.getStringOrDefault("avatar"));
+        userRelationBean.setTags(cursor.getStringOrDefault("tags"));
+        userRelationBean.setPath(cursor.getStringOrDefault("path"));
+        userRelationBean.setAge(cursor.getIntOrDefault("age"));
+        userRelationBean.setType(cursor.getIntOrDefault("type"));
+        userRelationBean.setStatus(cursor.getIntOrDefault("status"));
     }
 
     @Override

@@ -2,65 +2,67 @@ package com.example.shulu.app.im.bean;
 
 import android.content.ContentValues;
 
-import g.f.a.a.e.c;
-import g.f.a.a.e.f.l_2;
-import g.f.a.a.e.f.o;
-import g.f.a.a.e.f.u.a;
-import g.f.a.a.e.f.u.b;
-import g.f.a.a.f.g_2;
-import g.f.a.a.f.l.i_2;
-import g.f.a.a.f.l.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Same schema as ChatUserBean_Table under its own table name. A uid present in both tables is two
  * separate rows, and here too uid is the only key.
  */
-public final class FriendBean_Table extends g_2<FriendBean> {
-    public static final b<Long> id;
+public final class FriendBean_Table extends ModelAdapter<FriendBean> {
+    public static final Property<Long> id;
 
-    public static final b<Integer> gender;
+    public static final Property<Integer> gender;
 
-    public static final b<Long> uid;
+    public static final Property<Long> uid;
 
-    public static final b<String> name;
+    public static final Property<String> name;
 
-    public static final b<String> avatar;
+    public static final Property<String> avatar;
 
-    public static final b<String> tags;
+    public static final Property<String> tags;
 
-    public static final b<String> path;
+    public static final Property<String> path;
 
-    public static final b<Integer> age;
+    public static final Property<Integer> age;
 
-    public static final b<Integer> type;
+    public static final Property<Integer> type;
 
-    public static final b<Integer> status;
+    public static final Property<Integer> status;
 
-    public static final a[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        id = new b<>(FriendBean.class, "id");
-        gender = new b<>(FriendBean.class, "gender");
-        uid = new b<>(FriendBean.class, "uid");
-        name = new b<>(FriendBean.class, "name");
-        avatar = new b<>(FriendBean.class, "avatar");
-        tags = new b<>(FriendBean.class, "tags");
-        path = new b<>(FriendBean.class, "path");
-        age = new b<>(FriendBean.class, "age");
-        type = new b<>(FriendBean.class, "type");
-        status = new b<>(FriendBean.class, "status");
+        id = new Property<>(FriendBean.class, "id");
+        gender = new Property<>(FriendBean.class, "gender");
+        uid = new Property<>(FriendBean.class, "uid");
+        name = new Property<>(FriendBean.class, "name");
+        avatar = new Property<>(FriendBean.class, "avatar");
+        tags = new Property<>(FriendBean.class, "tags");
+        path = new Property<>(FriendBean.class, "path");
+        age = new Property<>(FriendBean.class, "age");
+        type = new Property<>(FriendBean.class, "type");
+        status = new Property<>(FriendBean.class, "status");
         // Assigned after the ten properties so no entry is null. The order follows the INSERT
         // column list.
-        ALL_COLUMN_PROPERTIES = new a[]{
+        ALL_COLUMN_PROPERTIES = new IProperty[]{
                 id, gender, uid, name, avatar, tags, path, age, type, status};
     }
 
-    public FriendBean_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+    public FriendBean_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -74,8 +76,8 @@ public final class FriendBean_Table extends g_2<FriendBean> {
      * returning null.
      */
     @Override
-    public final b getProperty(String str) {
-        String columnName = c.o(str);
+    public final Property getProperty(String str) {
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         columnName.hashCode();
         switch (columnName) {
             case "`status`":
@@ -107,8 +109,8 @@ public final class FriendBean_Table extends g_2<FriendBean> {
      * The one placeholder is the uid in the WHERE clause.
      */
     @Override
-    public final void bindToDeleteStatement(g.f.a.a.f.l.g_2 databaseStatement, FriendBean friendBean) {
-        databaseStatement.e(1, friendBean.getUid());
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, FriendBean friendBean) {
+        databaseStatement.bindLong(1, friendBean.getUid());
     }
 
     /**
@@ -116,17 +118,17 @@ public final class FriendBean_Table extends g_2<FriendBean> {
      * order of getCompiledStatementQuery.
      */
     @Override
-    public final void bindToInsertStatement(g.f.a.a.f.l.g_2 databaseStatement, FriendBean friendBean, int i) {
-        databaseStatement.e(i + 1, friendBean.getId());
-        databaseStatement.e(i + 2, friendBean.getGender());
-        databaseStatement.e(i + 3, friendBean.getUid());
-        databaseStatement.g(i + 4, friendBean.getName());
-        databaseStatement.g(i + 5, friendBean.getAvatar());
-        databaseStatement.g(i + 6, friendBean.getTags());
-        databaseStatement.g(i + 7, friendBean.getPath());
-        databaseStatement.e(i + 8, friendBean.getAge());
-        databaseStatement.e(i + 9, friendBean.getType());
-        databaseStatement.e(i + 10, friendBean.getStatus());
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, FriendBean friendBean, int i) {
+        databaseStatement.bindLong(i + 1, friendBean.getId());
+        databaseStatement.bindLong(i + 2, friendBean.getGender());
+        databaseStatement.bindLong(i + 3, friendBean.getUid());
+        databaseStatement.bindStringOrNull(i + 4, friendBean.getName());
+        databaseStatement.bindStringOrNull(i + 5, friendBean.getAvatar());
+        databaseStatement.bindStringOrNull(i + 6, friendBean.getTags());
+        databaseStatement.bindStringOrNull(i + 7, friendBean.getPath());
+        databaseStatement.bindLong(i + 8, friendBean.getAge());
+        databaseStatement.bindLong(i + 9, friendBean.getType());
+        databaseStatement.bindLong(i + 10, friendBean.getStatus());
     }
 
     @Override
@@ -148,47 +150,47 @@ public final class FriendBean_Table extends g_2<FriendBean> {
      * SET value, so an update cannot change the key of an existing row.
      */
     @Override
-    public final void bindToUpdateStatement(g.f.a.a.f.l.g_2 databaseStatement, FriendBean friendBean) {
-        databaseStatement.e(1, friendBean.getId());
-        databaseStatement.e(2, friendBean.getGender());
-        databaseStatement.e(3, friendBean.getUid());
-        databaseStatement.g(4, friendBean.getName());
-        databaseStatement.g(5, friendBean.getAvatar());
-        databaseStatement.g(6, friendBean.getTags());
-        databaseStatement.g(7, friendBean.getPath());
-        databaseStatement.e(8, friendBean.getAge());
-        databaseStatement.e(9, friendBean.getType());
-        databaseStatement.e(10, friendBean.getStatus());
-        databaseStatement.e(11, friendBean.getUid());
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, FriendBean friendBean) {
+        databaseStatement.bindLong(1, friendBean.getId());
+        databaseStatement.bindLong(2, friendBean.getGender());
+        databaseStatement.bindLong(3, friendBean.getUid());
+        databaseStatement.bindStringOrNull(4, friendBean.getName());
+        databaseStatement.bindStringOrNull(5, friendBean.getAvatar());
+        databaseStatement.bindStringOrNull(6, friendBean.getTags());
+        databaseStatement.bindStringOrNull(7, friendBean.getPath());
+        databaseStatement.bindLong(8, friendBean.getAge());
+        databaseStatement.bindLong(9, friendBean.getType());
+        databaseStatement.bindLong(10, friendBean.getStatus());
+        databaseStatement.bindLong(11, friendBean.getUid());
     }
 
     /**
      * Matches on uid only, through getPrimaryConditionClause.
      */
     @Override
-    public final boolean exists(FriendBean friendBean, i_2 databaseWrapper) {
-        return o.c().b(FriendBean.class).t(getPrimaryConditionClause(friendBean)).f(databaseWrapper);
+    public final boolean exists(FriendBean friendBean, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(FriendBean.class).where(getPrimaryConditionClause(friendBean)).hasData(databaseWrapper);
     }
 
     @Override
-    public final l_2 getPrimaryConditionClause(FriendBean friendBean) {
-        l_2 clause = l_2.r();
-        clause.p(uid.b(friendBean.getUid()));
+    public final OperatorGroup getPrimaryConditionClause(FriendBean friendBean) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(uid.eq(friendBean.getUid()));
         return clause;
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, FriendBean friendBean) {
-        friendBean.setId(cursor.i("id"));
-        friendBean.setGender(cursor.e("gender"));
-        friendBean.setUid(cursor.i("uid"));
-        friendBean.setName(cursor.k("name"));
-        friendBean.setAvatar(cursor.k("avatar"));
-        friendBean.setTags(cursor.k("tags"));
-        friendBean.setPath(cursor.k("path"));
-        friendBean.setAge(cursor.e("age"));
-        friendBean.setType(cursor.e("type"));
-        friendBean.setStatus(cursor.e("status"));
+    public final void loadFromCursor(FlowCursor cursor, FriendBean friendBean) {
+        friendBean.setId(cursor.getLongOrDefault("id"));
+        friendBean.setGender(cursor.getIntOrDefault("gender"));
+        friendBean.setUid(cursor.getLongOrDefault("uid"));
+        friendBean.setName(cursor.getStringOrDefault("name"));
+        friendBean.setAvatar(cursor.getStringOrDefault("avatar"));
+        friendBean.setTags(cursor.getStringOrDefault("tags"));
+        friendBean.setPath(cursor.getStringOrDefault("path"));
+        friendBean.setAge(cursor.getIntOrDefault("age"));
+        friendBean.setType(cursor.getIntOrDefault("type"));
+        friendBean.setStatus(cursor.getIntOrDefault("status"));
     }
 
     @Override

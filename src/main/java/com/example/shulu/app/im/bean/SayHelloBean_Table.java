@@ -2,69 +2,71 @@ package com.example.shulu.app.im.bean;
 
 import android.content.ContentValues;
 
-import g.f.a.a.e.c;
-import g.f.a.a.e.f.l_2;
-import g.f.a.a.e.f.o;
-import g.f.a.a.e.f.u.a;
-import g.f.a.a.e.f.u.b;
-import g.f.a.a.f.g_2;
-import g.f.a.a.f.l.i_2;
-import g.f.a.a.f.l.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for SayHelloBean. Rows are keyed by uid, not id, so delete, update and exists all
  * match on uid alone.
  */
-public final class SayHelloBean_Table extends g_2<SayHelloBean> {
-  public static final b<Long> id =
-      new b<>(SayHelloBean.class, "id");
+public final class SayHelloBean_Table extends ModelAdapter<SayHelloBean> {
+  public static final Property<Long> id =
+      new Property<>(SayHelloBean.class, "id");
 
-  public static final b<Integer> gender =
-      new b<>(SayHelloBean.class, "gender");
+  public static final Property<Integer> gender =
+      new Property<>(SayHelloBean.class, "gender");
 
-  public static final b<Long> uid =
-      new b<>(SayHelloBean.class, "uid");
+  public static final Property<Long> uid =
+      new Property<>(SayHelloBean.class, "uid");
 
-  public static final b<String> name =
-      new b<>(SayHelloBean.class, "name");
+  public static final Property<String> name =
+      new Property<>(SayHelloBean.class, "name");
 
-  public static final b<String> avatar =
-      new b<>(SayHelloBean.class, "avatar");
+  public static final Property<String> avatar =
+      new Property<>(SayHelloBean.class, "avatar");
 
-  public static final b<String> tags =
-      new b<>(SayHelloBean.class, "tags");
+  public static final Property<String> tags =
+      new Property<>(SayHelloBean.class, "tags");
 
-  public static final b<String> path =
-      new b<>(SayHelloBean.class, "path");
+  public static final Property<String> path =
+      new Property<>(SayHelloBean.class, "path");
 
-  public static final b<Integer> age =
-      new b<>(SayHelloBean.class, "age");
+  public static final Property<Integer> age =
+      new Property<>(SayHelloBean.class, "age");
 
-  public static final b<Integer> type =
-      new b<>(SayHelloBean.class, "type");
+  public static final Property<Integer> type =
+      new Property<>(SayHelloBean.class, "type");
 
-  public static final b<Integer> status =
-      new b<>(SayHelloBean.class, "status");
+  public static final Property<Integer> status =
+      new Property<>(SayHelloBean.class, "status");
 
-  public static final b<Long> currentUser =
-      new b<>(SayHelloBean.class, "currentUser");
+  public static final Property<Long> currentUser =
+      new Property<>(SayHelloBean.class, "currentUser");
 
-  public static final b<String> requestContent =
-      new b<>(SayHelloBean.class, "requestContent");
+  public static final Property<String> requestContent =
+      new Property<>(SayHelloBean.class, "requestContent");
 
-  public static final b<Long> createTime =
-      new b<>(SayHelloBean.class, "createTime");
+  public static final Property<Long> createTime =
+      new Property<>(SayHelloBean.class, "createTime");
 
-  public static final b<Integer> hasRead =
-      new b<>(SayHelloBean.class, "hasRead");
+  public static final Property<Integer> hasRead =
+      new Property<>(SayHelloBean.class, "hasRead");
 
   /**
    * The order here matches the column order in the CREATE and INSERT queries. Keep all three in
    * step when adding a column.
    */
-  public static final a[] ALL_COLUMN_PROPERTIES = new a[]{id,gender,uid,name,avatar,tags,path,age,type,status,currentUser,requestContent,createTime,hasRead};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,gender,uid,name,avatar,tags,path,age,type,status,currentUser,requestContent,createTime,hasRead};
 
-  public SayHelloBean_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+  public SayHelloBean_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -74,15 +76,15 @@ public final class SayHelloBean_Table extends g_2<SayHelloBean> {
   }
 
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final b getProperty(String columnName) {
-    // After c.o, the name must equal one of the backtick-quoted forms below. Any other name throws
+  public final Property getProperty(String columnName) {
+    // After QueryBuilder.quoteIfNeeded, the name must equal one of the backtick-quoted forms below. Any other name throws
     // IllegalArgumentException instead of returning null.
-    columnName = c.o(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -157,10 +159,10 @@ public final class SayHelloBean_Table extends g_2<SayHelloBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g.f.a.a.f.l.g_2 statement,
+  public final void bindToDeleteStatement(DatabaseStatement statement,
       SayHelloBean model) {
     // Index 1 fills the only placeholder, the uid in the delete query's WHERE.
-    statement.e(1, model.getUid());
+    statement.bindLong(1, model.getUid());
   }
 
   @Override
@@ -185,61 +187,61 @@ public final class SayHelloBean_Table extends g_2<SayHelloBean> {
   }
 
   @Override
-  public final void bindToInsertStatement(g.f.a.a.f.l.g_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       SayHelloBean model, int start) {
     // Positions 1 to 14 follow the INSERT column list, shifted by start. For example, start 0 puts
     // uid at 3 and name at 4, and start 14 puts uid at 17.
-    statement.e(1 + start, model.getId());
-    statement.e(2 + start, model.getGender());
-    statement.e(3 + start, model.getUid());
-    statement.g(4 + start, model.getName());
-    statement.g(5 + start, model.getAvatar());
-    statement.g(6 + start, model.getTags());
-    statement.g(7 + start, model.getPath());
-    statement.e(8 + start, model.getAge());
-    statement.e(9 + start, model.getType());
-    statement.e(10 + start, model.getStatus());
-    statement.e(11 + start, model.getCurrentUser());
-    statement.g(12 + start, model.getRequestContent());
-    statement.e(13 + start, model.getCreateTime());
-    statement.e(14 + start, model.getHasRead());
+    statement.bindLong(1 + start, model.getId());
+    statement.bindLong(2 + start, model.getGender());
+    statement.bindLong(3 + start, model.getUid());
+    statement.bindStringOrNull(4 + start, model.getName());
+    statement.bindStringOrNull(5 + start, model.getAvatar());
+    statement.bindStringOrNull(6 + start, model.getTags());
+    statement.bindStringOrNull(7 + start, model.getPath());
+    statement.bindLong(8 + start, model.getAge());
+    statement.bindLong(9 + start, model.getType());
+    statement.bindLong(10 + start, model.getStatus());
+    statement.bindLong(11 + start, model.getCurrentUser());
+    statement.bindStringOrNull(12 + start, model.getRequestContent());
+    statement.bindLong(13 + start, model.getCreateTime());
+    statement.bindLong(14 + start, model.getHasRead());
   }
 
   @Override
-  public final void bindToUpdateStatement(g.f.a.a.f.l.g_2 statement,
+  public final void bindToUpdateStatement(DatabaseStatement statement,
       SayHelloBean model) {
     // Positions 1 to 14 fill the SET list in column order, and 15 fills the WHERE uid.
-    statement.e(1, model.getId());
-    statement.e(2, model.getGender());
-    statement.e(3, model.getUid());
-    statement.g(4, model.getName());
-    statement.g(5, model.getAvatar());
-    statement.g(6, model.getTags());
-    statement.g(7, model.getPath());
-    statement.e(8, model.getAge());
-    statement.e(9, model.getType());
-    statement.e(10, model.getStatus());
-    statement.e(11, model.getCurrentUser());
-    statement.g(12, model.getRequestContent());
-    statement.e(13, model.getCreateTime());
-    statement.e(14, model.getHasRead());
+    statement.bindLong(1, model.getId());
+    statement.bindLong(2, model.getGender());
+    statement.bindLong(3, model.getUid());
+    statement.bindStringOrNull(4, model.getName());
+    statement.bindStringOrNull(5, model.getAvatar());
+    statement.bindStringOrNull(6, model.getTags());
+    statement.bindStringOrNull(7, model.getPath());
+    statement.bindLong(8, model.getAge());
+    statement.bindLong(9, model.getType());
+    statement.bindLong(10, model.getStatus());
+    statement.bindLong(11, model.getCurrentUser());
+    statement.bindStringOrNull(12, model.getRequestContent());
+    statement.bindLong(13, model.getCreateTime());
+    statement.bindLong(14, model.getHasRead());
     // The same uid fills both 3 and 15, so an update only rewrites the row whose uid the model
     // already holds. It never moves a row to a new key.
-    statement.e(15, model.getUid());
+    statement.bindLong(15, model.getUid());
   }
 
   @Override
-  public final boolean exists(SayHelloBean model, i_2 wrapper) {
+  public final boolean exists(SayHelloBean model, DatabaseWrapper wrapper) {
     // True when some row has this model's uid.
-    return o.c().b(SayHelloBean.class).t(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from(SayHelloBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(
+  public final OperatorGroup getPrimaryConditionClause(
       SayHelloBean model) {
-    l_2 clause = l_2.r();
+    OperatorGroup clause = OperatorGroup.clause();
     // The key clause is uid alone, matching the delete and update queries.
-    clause.p(uid.b(model.getUid()));
+    clause.and(uid.eq(model.getUid()));
     return clause;
   }
 
@@ -254,22 +256,22 @@ public final class SayHelloBean_Table extends g_2<SayHelloBean> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
       SayHelloBean model) {
     // Column names here are unquoted, unlike the backtick-quoted keys on the write side.
-    model.setId(cursor.i("id"));
-    model.setGender(cursor.e("gender"));
-    model.setUid(cursor.i("uid"));
-    model.setName(cursor.k("name"));
-    model.setAvatar(cursor.k("avatar"));
-    model.setTags(cursor.k("tags"));
-    model.setPath(cursor.k("path"));
-    model.setAge(cursor.e("age"));
-    model.setType(cursor.e("type"));
-    model.setStatus(cursor.e("status"));
-    model.setCurrentUser(cursor.i("currentUser"));
-    model.setRequestContent(cursor.k("requestContent"));
-    model.setCreateTime(cursor.i("createTime"));
-    model.setHasRead(cursor.e("hasRead"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setGender(cursor.getIntOrDefault("gender"));
+    model.setUid(cursor.getLongOrDefault("uid"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setAvatar(cursor.getStringOrDefault("avatar"));
+    model.setTags(cursor.getStringOrDefault("tags"));
+    model.setPath(cursor.getStringOrDefault("path"));
+    model.setAge(cursor.getIntOrDefault("age"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setCurrentUser(cursor.getLongOrDefault("currentUser"));
+    model.setRequestContent(cursor.getStringOrDefault("requestContent"));
+    model.setCreateTime(cursor.getLongOrDefault("createTime"));
+    model.setHasRead(cursor.getIntOrDefault("hasRead"));
   }
 }

@@ -1,11 +1,11 @@
 package com.example.shulu.app.im.utils;
 
 import com.example.shulu.app.im.bean.FriendResultBean;
-import com.example.shulu.data.ChatDataManager;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.FriendRequests;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 朋友管理
@@ -38,7 +38,7 @@ public class FriendManager {
     /**
      * lifecycleToken may be null and is passed to the request unchanged.
      */
-    public void loadFriends(FriendListener listener, g.g.a.b lifecycleToken) {
+    public void loadFriends(FriendListener listener, LifecycleProvider lifecycleToken) {
         friendApi.getReceivedFriendRequests(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
@@ -53,7 +53,7 @@ public class FriendManager {
                 // Relations are stored before the listener is called, so onSuccess2 runs after the
                 // save. A null listener is allowed on both paths.
                 FriendResultBean friendResultBean = JsonUtils.parseObject(object, FriendResultBean.class);
-                ChatDataManager.getInstance().saveFriendRelations(friendResultBean.getUserRelationDTOList());
+                com.example.shulu.t.FriendManager.getInstance().replaceFriends(friendResultBean.getUserRelationDTOList());
                 if (listener != null) {
                     listener.onSuccess2(friendResultBean);
                 }

@@ -14,7 +14,6 @@ import com.example.shulu.app.im.domain.EaseUser;
 import com.example.shulu.app.login.bean.PersonalDataResultBean;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.callback.StringCallback;
-import com.example.shulu.data.ChatDataManager;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.SocialApi;
 import com.example.shulu.utils.ImageLoader;
@@ -60,7 +59,7 @@ public class UserProfileHelper {
                 // from the server response.
                 bean.setUid(NumberUtils.parseLongOrZero(userId));
                 bean.setName(userInfoDTO.getName());
-                ChatDataManager.getInstance().saveChatUser(bean);
+                com.example.shulu.t.FriendManager.getInstance().saveChatUser(bean);
 
                 EaseUser easeUser = new EaseUser(String.valueOf(userInfoDTO.getId()));
                 easeUser.setNickname(userInfoDTO.getName());

@@ -47,11 +47,15 @@ import com.example.shulu.widget.ConfirmDialog;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
-import com.qmuiteam.qmui.d.m_2;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A deck of users to swipe through. Mode 1 loads users along a line, mode 2 shows users passed in
@@ -85,7 +89,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
     private List<UserNearInfoShowResultBean> removedCards = new ArrayList<>();
 
     private CustomDialog guideDialog;
-    private com.qmuiteam.qmui.widget.popup.c morePopup;
+    private QMUIPopup morePopup;
 
     /**
      * 页面模式，取自 Intent 的 type 参数，默认为 1
@@ -96,8 +100,8 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
     protected int getLayoutId() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        m_2.q(this);
-        m_2.l(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         return R.layout.activity_card_people;
     }
 
@@ -185,7 +189,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
             // removeAll matches by equals. When the deck started at position 0, cards is the same
             // list as the one inside lineResult, so swiped cards are already gone from it.
             lineResult.getUserNearInfoShowRespVos().removeAll(removedCards);
-            org.greenrobot.eventbus.c.c().l(new RefreshLineViewEvent(lineResult));
+            EventBus.getDefault().post(new RefreshLineViewEvent(lineResult));
         }
 
         finish();
@@ -201,11 +205,11 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         UserNearInfoRespVoBean info = cards.get(0).getUserNearInfoRespVo();
 
         View root = View.inflate(this, R.layout.popup_action_more, null);
-        com.qmuiteam.qmui.widget.popup.c builder = (com.qmuiteam.qmui.widget.popup.c) com.qmuiteam.qmui.widget.popup.d_2.b(this);
-        builder.T(root);
-        builder.Q(true);
-        builder.F(true);
-        morePopup = builder.U(ibtnMore);
+        QMUIPopup builder = (QMUIPopup) QMUIPopups.popup(this);
+        builder.view(root);
+        builder.shadow(true);
+        builder.arrow(true);
+        morePopup = builder.show(ibtnMore);
 
         LinearLayout blockBlock = root.findViewById(R.id.block_block);
         TextView tvBlock = root.findViewById(R.id.tv_block);
@@ -305,7 +309,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
      * The request is sent whether or not location succeeds; on failure the city is empty.
      */
     private void locateAndRequest(final String targetId, final int cardType) {
-        MyLocation location = MyLocation.factory.getInstance(this);
+        MyLocation location = MyLocation.Factory.fromActivity(this);
         location.setListener(new LocationListener() {
             @Override
             public void onLocated(AMapLocation loc) {
@@ -452,7 +456,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         showMorePopup();
     }
 
-    private void onBlockConfirmed(UserNearInfoRespVoBean target, g_2 dialog, int which) {
+    private void onBlockConfirmed(UserNearInfoRespVoBean target, QMUIDialog dialog, int which) {
         blockUser(target);
     }
 
@@ -462,7 +466,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
 
     private void dismissMorePopup() {
         if (morePopup != null) {
-            morePopup.c();
+            morePopup.dismiss();
         }
     }
 

@@ -36,8 +36,8 @@ import com.example.shulu.utils.EditTextUtil
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtils
 import com.google.android.material.tabs.TabLayout
-import com.qmuiteam.qmui.d.g_2
-import com.qmuiteam.qmui.d.m_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 /**
  * Route search page with two location fields whose roles flip on swap; startPoint/endPoint and
@@ -274,8 +274,8 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         }
 
     protected override fun getContentView(): View {
-        m_2.q(this)
-        m_2.l(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarDarkMode(this)
         binding = TabPagerBinding.inflate(getLayoutInflater())
         return binding.getRoot()
     }
@@ -298,7 +298,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         } else {
             fromRouteChoice = false
         }
-        g_2.a(getCurrentFocus())
+        QMUIKeyboardHelper.hideKeyboard(getCurrentFocus())
     }
 
     protected override fun init() {
@@ -366,7 +366,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         }
         binding.etDestination.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                val keyword = EditTextUtil.getString(binding.etDestination)
+                val keyword = EditTextUtil.getText(binding.etDestination)
                 updateHistoryVisibility(keyword)
                 if (swapped && startPoint == null || endPoint == null) {
                     searchPlaces(keyword)
@@ -377,7 +377,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         }
         binding.etMyLocation.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                val keyword = EditTextUtil.getString(binding.etMyLocation)
+                val keyword = EditTextUtil.getText(binding.etMyLocation)
                 updateHistoryVisibility(keyword)
                 if (swapped && endPoint == null || startPoint == null) {
                     searchPlaces(keyword)
@@ -515,16 +515,16 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         if (isBusMode()) {
             if (startPoint == null) {
                 getStartEdittext().requestFocus()
-                g_2.c(getStartEdittext(), false)
+                QMUIKeyboardHelper.showKeyboard(getStartEdittext(), false)
                 getStartEdittext().selectAll()
             } else if (endPoint == null) {
                 getEndEdittext().requestFocus()
-                g_2.c(getEndEdittext(), false)
+                QMUIKeyboardHelper.showKeyboard(getEndEdittext(), false)
                 getEndEdittext().selectAll()
             } else {
                 binding.viewFocus.requestFocus()
                 binding.viewFocus.requestFocusFromTouch()
-                g_2.a(getCurrentFocus())
+                QMUIKeyboardHelper.hideKeyboard(getCurrentFocus())
                 // Page 0 is not a LineRouteFragment, so nothing is requested there.
                 val fragment = busFragments[binding.vpRoute.getCurrentItem()]
                 if (fragment is LineRouteFragment) {
@@ -556,11 +556,11 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     }
 
     fun getStartText(): String {
-        return EditTextUtil.getString(getStartEdittext())
+        return EditTextUtil.getText(getStartEdittext())
     }
 
     fun getEndText(): String {
-        return EditTextUtil.getString(getEndEdittext())
+        return EditTextUtil.getText(getEndEdittext())
     }
 
     private fun getStartEdittext(): EditText {

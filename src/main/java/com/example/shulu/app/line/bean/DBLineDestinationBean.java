@@ -2,13 +2,13 @@ package com.example.shulu.app.line.bean;
 
 import com.amap.api.services.core.PoiItem;
 
-import g.f.a.a.f.b;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Persisted destination row. Its columns, binds and cursor reads are spelled out in
  * DBLineDestinationBean_Table, so a field added here needs matching entries there.
  */
-public class DBLineDestinationBean extends b {
+public class DBLineDestinationBean extends BaseModel {
 
     private long id;
     private String destinationName;

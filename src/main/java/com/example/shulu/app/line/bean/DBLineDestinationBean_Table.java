@@ -2,41 +2,46 @@ package com.example.shulu.app.line.bean;
 
 import android.content.ContentValues;
 
-import g.f.a.a.e.f.l_2;
-import g.f.a.a.e.f.o;
-import g.f.a.a.e.f.u.a;
-import g.f.a.a.e.f.u.b;
-import g.f.a.a.f.g_2;
-import g.f.a.a.f.l.i_2;
-import g.f.a.a.f.l.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column order id, destinationName, destinationDetail, lat, lon, userId, cityName, cityCode must
  * stay the same across the query strings, the bind methods and ALL_COLUMN_PROPERTIES.
  */
-public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean> {
+public final class DBLineDestinationBean_Table extends ModelAdapter<DBLineDestinationBean> {
 
 
-  public static final b<Long> id = new b<Long>(DBLineDestinationBean.class, "id");
+  public static final Property<Long> id = new Property<Long>(DBLineDestinationBean.class, "id");
 
-  public static final b<String> destinationName = new b<String>(DBLineDestinationBean.class, "destinationName");
+  public static final Property<String> destinationName = new Property<String>(DBLineDestinationBean.class, "destinationName");
 
-  public static final b<String> destinationDetail = new b<String>(DBLineDestinationBean.class, "destinationDetail");
+  public static final Property<String> destinationDetail = new Property<String>(DBLineDestinationBean.class, "destinationDetail");
 
-  public static final b<Double> lat = new b<Double>(DBLineDestinationBean.class, "lat");
+  public static final Property<Double> lat = new Property<Double>(DBLineDestinationBean.class, "lat");
 
-  public static final b<Double> lon = new b<Double>(DBLineDestinationBean.class, "lon");
+  public static final Property<Double> lon = new Property<Double>(DBLineDestinationBean.class, "lon");
 
-  public static final b<String> userId = new b<String>(DBLineDestinationBean.class, "userId");
+  public static final Property<String> userId = new Property<String>(DBLineDestinationBean.class, "userId");
 
-  public static final b<String> cityName = new b<String>(DBLineDestinationBean.class, "cityName");
+  public static final Property<String> cityName = new Property<String>(DBLineDestinationBean.class, "cityName");
 
-  public static final b<String> cityCode = new b<String>(DBLineDestinationBean.class, "cityCode");
+  public static final Property<String> cityCode = new Property<String>(DBLineDestinationBean.class, "cityCode");
 
-  public static final a[] ALL_COLUMN_PROPERTIES = new a[]{id, destinationName, destinationDetail, lat, lon, userId, cityName,
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, destinationName, destinationDetail, lat, lon, userId, cityName,
           cityCode};
 
-  public DBLineDestinationBean_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+  public DBLineDestinationBean_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -46,7 +51,7 @@ public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean
   }
 
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -80,8 +85,8 @@ public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean
   }
 
   @Override
-  public final b getProperty(String columnName) {
-    columnName = g.f.a.a.e.c.o(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     // Cases match backtick-quoted names. An unknown name throws instead of returning null.
     switch (columnName) {
       case "`id`": {
@@ -124,36 +129,36 @@ public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean
   }
 
   @Override
-  public final void bindToUpdateStatement(g.f.a.a.f.l.g_2 statement, DBLineDestinationBean model) {
-    statement.e(1, model.getId());
-    statement.g(2, model.getDestinationName());
-    statement.g(3, model.getDestinationDetail());
-    statement.d(4, model.getLat());
-    statement.d(5, model.getLon());
-    statement.g(6, model.getUserId());
-    statement.g(7, model.getCityName());
-    statement.g(8, model.getCityCode());
+  public final void bindToUpdateStatement(DatabaseStatement statement, DBLineDestinationBean model) {
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, model.getDestinationName());
+    statement.bindStringOrNull(3, model.getDestinationDetail());
+    statement.bindDouble(4, model.getLat());
+    statement.bindDouble(5, model.getLon());
+    statement.bindStringOrNull(6, model.getUserId());
+    statement.bindStringOrNull(7, model.getCityName());
+    statement.bindStringOrNull(8, model.getCityCode());
     // Index 9 is the WHERE `id`=? placeholder. It must be the same id as index 1, or a different
     // row is updated.
-    statement.e(9, model.getId());
+    statement.bindLong(9, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g.f.a.a.f.l.g_2 statement, DBLineDestinationBean model) {
-    statement.e(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, DBLineDestinationBean model) {
+    statement.bindLong(1, model.getId());
   }
 
   @Override
-  public final void bindToInsertStatement(g.f.a.a.f.l.g_2 statement, DBLineDestinationBean model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, DBLineDestinationBean model, int start) {
     // With start 0 these fill indexes 1 to 7 of the insert query. bindToStatement passes 1, so
     // they land at 2 to 8 after id at 1.
-    statement.g(1 + start, model.getDestinationName());
-    statement.g(2 + start, model.getDestinationDetail());
-    statement.d(3 + start, model.getLat());
-    statement.d(4 + start, model.getLon());
-    statement.g(5 + start, model.getUserId());
-    statement.g(6 + start, model.getCityName());
-    statement.g(7 + start, model.getCityCode());
+    statement.bindStringOrNull(1 + start, model.getDestinationName());
+    statement.bindStringOrNull(2 + start, model.getDestinationDetail());
+    statement.bindDouble(3 + start, model.getLat());
+    statement.bindDouble(4 + start, model.getLon());
+    statement.bindStringOrNull(5 + start, model.getUserId());
+    statement.bindStringOrNull(6 + start, model.getCityName());
+    statement.bindStringOrNull(7 + start, model.getCityCode());
   }
 
   @Override
@@ -176,22 +181,22 @@ public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean
   }
 
   @Override
-  public final void bindToStatement(g.f.a.a.f.l.g_2 statement, DBLineDestinationBean model) {
-    statement.e(1, model.getId());
+  public final void bindToStatement(DatabaseStatement statement, DBLineDestinationBean model) {
+    statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final boolean exists(DBLineDestinationBean model, i_2 wrapper) {
+  public final boolean exists(DBLineDestinationBean model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored and skips the query. New, copied and parsed beans
     // all start at 0.
-    return model.getId() > 0 && o.c().b(DBLineDestinationBean.class).t(getPrimaryConditionClause(model)).f(wrapper);
+    return model.getId() > 0 && SQLite.selectCountOf().from(DBLineDestinationBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(DBLineDestinationBean model) {
-    l_2 clause = l_2.r();
-    clause.p(id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(DBLineDestinationBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -201,16 +206,16 @@ public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, DBLineDestinationBean model) {
+  public final void loadFromCursor(FlowCursor cursor, DBLineDestinationBean model) {
     // Reads are by column name, so their order here does not matter, unlike the bind methods.
-    model.setId(cursor.i("id"));
-    model.setDestinationName(cursor.k("destinationName"));
-    model.setDestinationDetail(cursor.k("destinationDetail"));
-    model.setLat(cursor.c("lat"));
-    model.setLon(cursor.c("lon"));
-    model.setUserId(cursor.k("userId"));
-    model.setCityName(cursor.k("cityName"));
-    model.setCityCode(cursor.k("cityCode"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setDestinationName(cursor.getStringOrDefault("destinationName"));
+    model.setDestinationDetail(cursor.getStringOrDefault("destinationDetail"));
+    model.setLat(cursor.getDoubleOrDefault("lat"));
+    model.setLon(cursor.getDoubleOrDefault("lon"));
+    model.setUserId(cursor.getStringOrDefault("userId"));
+    model.setCityName(cursor.getStringOrDefault("cityName"));
+    model.setCityCode(cursor.getStringOrDefault("cityCode"));
   }
 
   @Override
@@ -220,8 +225,8 @@ public final class DBLineDestinationBean_Table extends g_2<DBLineDestinationBean
   }
 
   @Override
-  public final g.f.a.a.e.i.c<DBLineDestinationBean> createSingleModelSaver() {
-    return new g.f.a.a.e.i.a<DBLineDestinationBean>();
+  public final ModelSaver<DBLineDestinationBean> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<DBLineDestinationBean>();
   }
 
   @Override

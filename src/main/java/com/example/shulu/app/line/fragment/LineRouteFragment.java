@@ -28,7 +28,7 @@ import com.example.shulu.app.line.bean.LineRouteResultBean;
 import com.example.shulu.base.BaseFragment;
 import com.example.shulu.touch.RecyclerItemClickListener;
 import com.example.shulu.utils.JsonUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class LineRouteFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(String.valueOf(routeType), TrainRouteViewModel.class);
         // The observer is registered in onCreate, before requestRoute can start a load, so a
         // result that arrives early still reaches onRoutesResult.
-        viewModel.getRouteResult().e(this, this::onRoutesResult);
+        viewModel.getRouteResult().observe(this, this::onRoutesResult);
     }
 
     private PlaceholderView loader;
@@ -90,8 +90,8 @@ public class LineRouteFragment extends BaseFragment {
         adapter = new LineBusRouteAdapter(getContext(), routes);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
-        refresh.d(false);
-        refresh.f(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         rvList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), this::onItemClick));
         // Replays a requestRoute call made before the view model existed. It uses the points
         // stored there, and reads the cities from the activity because they were not kept.

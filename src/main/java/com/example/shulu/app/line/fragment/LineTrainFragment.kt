@@ -13,7 +13,7 @@ import com.example.shulu.app.line.bean.LineTrainBean
 import com.example.shulu.app.trainroute.TrainRouteViewModel
 import com.example.shulu.base.BaseLazyFragment
 import com.example.shulu.binding.ListRefreshBinding
-import com.scwang.smartrefresh.layout.a.j_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 班车搜索界面
@@ -38,8 +38,8 @@ class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() 
         adapter = context?.let { TrainLineAdapter(it, trains) }
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.apply {
-            f(false)
-            N { onRefresh(it) }
+            setEnableLoadMore(false)
+            setOnRefreshListener { onRefresh(it) }
         }
         // A null train from the adapter is ignored.
         adapter?.setOnTrainClickListener { train -> if (train != null) selectTrain(train) }
@@ -54,7 +54,7 @@ class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() 
     /**
      * Pull-to-refresh reruns the query with the cities already stored. The argument is unused.
      */
-    private fun onRefresh(refresh: j_2) {
+    private fun onRefresh(refresh: RefreshLayout) {
         queryTrains()
     }
 
@@ -88,7 +88,7 @@ class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() 
      * the adapter.
      */
     private fun updateTrains(trains: MutableList<LineTrainBean>?) {
-            binding.refreshLayout.C()
+            binding.refreshLayout.finishRefresh()
             if (trains == null)
                 this.trains.clear()
             else

@@ -18,7 +18,7 @@ class NearLineCallback constructor(private val fragment: LineNearFragment) : Abs
         // match.
         fragment.refreshHelper?.showLoadingView(false)
         fragment.results.run {
-            fragment.results = JsonUtils.jsonToList(value, LineNearResultBean::class.java)
+            fragment.results = JsonUtils.parseList(value, LineNearResultBean::class.java)
             fragment.adapter?.setItems(fragment.results)
         }
     }

@@ -47,7 +47,7 @@ import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaRelativeLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.eventbus.EventBus;
@@ -436,7 +436,7 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        m_2.q(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_login_perfect_info;
     }
 

@@ -6,13 +6,15 @@ import android.text.TextWatcher
 import android.view.View
 import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.binding.InputBarBinding
+import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.eventbus.LoginPageCloseEvent
 import com.example.shulu.utils.EditTextUtil
 import com.example.shulu.utils.LogUtil
 import com.example.shulu.utils.NicknameValidator
-import com.qmuiteam.qmui.d.g_2
-import com.qmuiteam.qmui.d.m_2
-import f.a.a.a.a
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class LoginPhoneNumberActivity : BaseFragmentActivity() {
     private lateinit var binding: InputBarBinding
@@ -23,12 +25,12 @@ class LoginPhoneNumberActivity : BaseFragmentActivity() {
      * from the incoming intent.
      */
     companion object IntentExtras {
-        private val extraStore = a()
+        private val extraStore = StringExtraDelegate()
         var Intent.openId: String? by extraStore
     }
 
     override fun getContentView(): View? {
-        m_2.q(this)
+        QMUIStatusBarHelper.translucent(this)
         binding = InputBarBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -44,8 +46,8 @@ class LoginPhoneNumberActivity : BaseFragmentActivity() {
     override fun init() {
         // This registration is undone in onDestroy. While registered, LoginPageCloseEvent finishes
         // this page through close().
-        org.greenrobot.eventbus.c.c().p(this)
-        g_2.b(binding.inputField, 100)
+        EventBus.getDefault().register(this)
+        QMUIKeyboardHelper.showKeyboard(binding.inputField, 100)
         binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 sequence: CharSequence?,
@@ -73,7 +75,7 @@ class LoginPhoneNumberActivity : BaseFragmentActivity() {
     }
 
     // 监听事件
-    @org.greenrobot.eventbus.m_2
+    @Subscribe
     fun close(event: LoginPageCloseEvent?) {
         finish()
     }
@@ -90,7 +92,7 @@ class LoginPhoneNumberActivity : BaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun goToVerification() {
@@ -99,7 +101,7 @@ class LoginPhoneNumberActivity : BaseFragmentActivity() {
             LogUtil.logInfo("请输入正确的手机号码")
             return
         }
-        g_2.a(binding.inputField)
+        QMUIKeyboardHelper.hideKeyboard(binding.inputField)
         val intent = Intent(this, LoginVerificationCodeActivity::class.java)
         // The phone number and openId are both forwarded to the verification screen.
         LoginVerificationCodeActivity.run { intent.phoneNumber = EditTextUtil.getText(binding.inputField) }

@@ -25,7 +25,7 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.hyphenate.EMCallBack;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -217,7 +217,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        m_2.q(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_login_recommend_friend;
     }
 

@@ -16,6 +16,7 @@ import com.example.shulu.app.login.bean.VerificationCodeBean
 import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.binding.FormDetailBinding
 import com.example.shulu.callback.CompleteCallback
+import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.eventbus.LoginPageCloseEvent
 import com.example.shulu.http.observer.AbstractHttpRxCallback
 import com.example.shulu.map.LocationListenerAdapter
@@ -30,8 +31,8 @@ import com.example.shulu.utils.LogUtil
 import com.example.shulu.utils.PermissionHelper
 import com.example.shulu.utils.StringUtil
 import com.hyphenate.EMCallBack
-import com.qmuiteam.qmui.d.m_2
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -54,7 +55,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
     override fun getLayoutId(): Int = 0
 
     override fun getContentView(): View {
-        m_2.q(this)
+        QMUIStatusBarHelper.translucent(this)
         binding = FormDetailBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -141,7 +142,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val text = EditTextUtil.getString(binding.etCode)
+                val text = EditTextUtil.getText(binding.etCode)
                 fillCodeBoxes(text)
             }
 
@@ -215,7 +216,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
         if (!PermissionHelper.hasLocationPermission(this)) {
             return
         }
-        val myLocation = MyLocation.getInstance(this)
+        val myLocation = MyLocation.fromActivity(this)
         myLocation.setListener(object : LocationListenerAdapter() {
 
             override fun onLocated(aMapLocation: AMapLocation) {
@@ -231,7 +232,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
         params["mobile"] = phoneNumber!!
         // openid is sent only when present and non-empty.
         if (!TextUtils.isEmpty(openId)) params["openid"] = openId!!
-        params["smsCode"] = EditTextUtil.getString(binding.etCode)
+        params["smsCode"] = EditTextUtil.getText(binding.etCode)
         // Coordinates are sent only if a fix arrived before login.
         if (location != null) {
             params["lon"] = if (location != null) location!!.longitude else "0"
@@ -305,8 +306,8 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
     }
 
     companion object IntentExtras {
-        private val phoneNumberDelegate = f.a.a.a.a()
-        private val openIdDelegate = f.a.a.a.a()
+        private val phoneNumberDelegate = StringExtraDelegate()
+        private val openIdDelegate = StringExtraDelegate()
 
         var Intent.phoneNumber: String? by phoneNumberDelegate
 

@@ -45,7 +45,7 @@ import com.example.shulu.widget.CustomDialog;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
 
     @Override
     protected int getLayoutId() {
-        m_2.q(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_register_perfect_line;
     }
 
@@ -228,7 +228,7 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
     private void locateUser() {
         // Loading is turned off in both onLocated and onError.
         showLoading(true);
-        MyLocation locationSource = MyLocation.factory.getInstance(this);
+        MyLocation locationSource = MyLocation.Factory.fromActivity(this);
         locationSource.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(@NonNull AMapLocation aMapLocation) {
@@ -394,7 +394,7 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
     private void addLineRoute(@NonNull final LineDetailPostBean currentLine) {
         // Locates again only to get the city code for the line lookup. On error nothing happens
         // and the line stays unselected.
-        MyLocation locationSource = MyLocation.factory.getInstance(this);
+        MyLocation locationSource = MyLocation.Factory.fromActivity(this);
         locationSource.setListener(new LocationListener() {
             @Override
             public void onLocated(@NonNull AMapLocation aMapLocation) {

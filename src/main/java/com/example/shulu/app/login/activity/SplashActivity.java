@@ -28,7 +28,7 @@ import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.LogUtils;
 import com.example.shulu.widget.CustomDialog;
 import com.hyphenate.chat.EMClient;
-import com.qmuiteam.qmui.d.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Splash entry screen. On first use it shows the agreement dialog and waits for the user's choice.
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseFragmentActivity {
     @Override
     protected int getLayoutId() {
         // Called each time the layout id is requested, before the id is returned.
-        e_2.l(this);
+        QMUIDisplayHelper.setFullScreen(this);
         return R.layout.activity_splash;
     }
 

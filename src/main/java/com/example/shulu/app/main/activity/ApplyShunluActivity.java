@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.example.shulu.R;
-import com.example.shulu.app.im.utils.ImData;
+import com.example.shulu.app.im.utils.ApplyRecordStore;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.app.main.adapter.ApplyShunluLineAdapter;
 import com.example.shulu.app.main.bean.DynamicLineBean;
@@ -100,7 +100,7 @@ public class ApplyShunluActivity extends BaseFragmentActivity implements TextWat
             public void onSuccess(String s) {
                 // The record is stored only after the server reports success. It is keyed by the
                 // friend uid as text and holds the same content that was sent.
-                ImData.ApplyRecordStore.saveRecord(String.valueOf(friendUid), content);
+                ApplyRecordStore.Companion.addRecord(String.valueOf(friendUid), content);
                 LogUtil.logInfo("顺路请求已发送");
                 ApplyShunluActivity.this.finish();
             }

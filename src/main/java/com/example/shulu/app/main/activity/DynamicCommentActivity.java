@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,18 +53,18 @@ import com.example.shulu.utils.EditTextUtil;
 import com.example.shulu.utils.ImageLoader;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
-import com.example.shulu.utils.ScreenUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.example.shulu.utils.StringUtil;
 import com.example.shulu.utils.StringUtils;
 import com.example.shulu.utils.ViewBindUtil;
 import com.example.shulu.widget.CustomDialog;
 import com.example.shulu.widget.ninegrid.ImageInfo;
 import com.example.shulu.widget.ninegrid.NineGridView;
-import com.mobile.auth.R;
+import com.example.shulu.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaRelativeLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.d.g_2;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.umeng.socialize.UMShareAPI;
 
@@ -73,6 +74,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class DynamicCommentActivity extends BaseFragmentActivity implements com.example.shulu.callback.ImageLoader, PageActions {
 
@@ -170,7 +173,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
     //是否是回复评论
     private boolean replyToComment = true;
     //切换的时候如果有内容就保存起来
-    private d.b.d_2<String> replyCache = new d.b.d_2<>();
+    private LongSparseArray<String> replyCache = new LongSparseArray<>();
 
     private long contentId;
     private long commentSecondId;
@@ -408,7 +411,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
         commentAdapter.setData(comments, contentId, commentSecondId);
         // The event carries the new count with the type and id, so other subscribed screens can
         // update this dynamic.
-        org.greenrobot.eventbus.c.c().l(new DynamicCommentUpdateEvent(comments.size(), dynamicType, dynamicId));
+        EventBus.getDefault().post(new DynamicCommentUpdateEvent(comments.size(), dynamicType, dynamicId));
     }
 
     /**
@@ -649,7 +652,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
     private void scrollToComment(View view) {
         int[] out = new int[2];
         view.getLocationOnScreen(out);
-        scrollView.M(0, out[1] - DensityUtil.dpToPx(50) - m_2.f(this));
+        scrollView.smoothScrollTo(0, out[1] - DensityUtil.dpToPx(50) - QMUIStatusBarHelper.getStatusbarHeight(this));
         // contentId is cleared after the first jump, so later refreshCommentList calls pass 0 to
         // the adapter.
         contentId = 0;
@@ -692,16 +695,16 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         //大于0说明键盘弹出
-        int heightDiff = ScreenUtils.getScreenHeight(this) - r.bottom - ScreenUtils.getNavigationBarHeight(this);
+        int heightDiff = QMUIDisplayHelper.getScreenHeight(this) - r.bottom - QMUIDisplayHelper.getNavMenuHeight(this);
 
         if (heightDiff <= 0) {
             //如果当前再输入缓存的对象的值
 
             if (keyboardVisible) {
                 if (replyToComment) {
-                    replyCache.l(0L, etComment.getText().toString());
+                    replyCache.put(0L, etComment.getText().toString());
                 } else {
-                    replyCache.l(replyId, etComment.getText().toString());
+                    replyCache.put(replyId, etComment.getText().toString());
                 }
             }
             etComment.setText("");
@@ -718,10 +721,10 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
             // A top-level draft is always written back, even if empty. A reply draft is only
             // written back when non-empty, so the hint set by setCommentHint stays visible.
             if (replyToComment) {
-                etComment.setText(replyCache.g(0L));
+                etComment.setText(replyCache.get(0L));
             } else {
-                if (!TextUtils.isEmpty(replyCache.g(replyId))) {
-                    etComment.setText(replyCache.g(replyId));
+                if (!TextUtils.isEmpty(replyCache.get(replyId))) {
+                    etComment.setText(replyCache.get(replyId));
                 }
             }
             etComment.setSelection(etComment.length());
@@ -768,7 +771,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
                     likeCount--;
                 }
                 cbLove.setText(String.valueOf(likeCount));
-                org.greenrobot.eventbus.c.c().l(new DynamicLoveUpdateEvent(has, dynamicType, dynamicDetail.getId()));
+                EventBus.getDefault().post(new DynamicLoveUpdateEvent(has, dynamicType, dynamicDetail.getId()));
             }
 
             @Override
@@ -886,7 +889,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
                 addComment(StringUtil.toLong(id));
                 // For a top-level comment parentCommentId is 0 here, which clears the draft stored
                 // under key 0L.
-                replyCache.l(parentCommentId, "");
+                replyCache.put(parentCommentId, "");
             }
 
             @Override
@@ -894,7 +897,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
                 LogUtil.logInfo(message);
             }
         }, parentCommentId, content, dynamicId, dynamicType, replyType, replyUid, isAnonymous, this);
-        g_2.a(getCurrentFocus());
+        QMUIKeyboardHelper.hideKeyboard(getCurrentFocus());
     }
 
     private void requestDeleteComment(long id, long replyId) {

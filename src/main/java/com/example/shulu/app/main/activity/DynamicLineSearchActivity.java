@@ -95,7 +95,7 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
     }
 
     private void startLocation() {
-        MyLocation location = MyLocation.factory.getInstance(DynamicLineSearchActivity.this);
+        MyLocation location = MyLocation.Factory.fromActivity(DynamicLineSearchActivity.this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -226,7 +226,7 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
             }
 
             @Override
-            public void onPermissionChecked(boolean hasAll) {
+            public void onDenied(boolean hasAll) {
 
             }
         });

@@ -83,7 +83,7 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
             }
 
             @Override
-            public void onPermissionChecked(boolean hasAll) {
+            public void onDenied(boolean hasAll) {
 
             }
         });
@@ -122,7 +122,7 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
      */
     private void locateAndSearch() {
         showLoading(true);
-        MyLocation location = MyLocation.factory.getInstance(this);
+        MyLocation location = MyLocation.Factory.fromActivity(this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {

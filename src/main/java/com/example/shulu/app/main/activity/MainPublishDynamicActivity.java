@@ -62,7 +62,8 @@ import com.example.shulu.utils.PhotoPicker;
 import com.example.shulu.utils.StringUtil;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     @BindView(R.id.rv_topic_hot)
     RecyclerView rvTopicHot;
 
-    private b dialog;
+    private QMUIBottomSheet dialog;
     private int pageType = 0;//0：普通动态；1：公交线路
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<Photo> photos = new ArrayList<>();
@@ -162,7 +163,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
         tvDate.setText(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"));
     }
 
-    private void onSecretSelected(b dlg, View view, int position, String text) {
+    private void onSecretSelected(QMUIBottomSheet dlg, View view, int position, String text) {
         tvSecret.setText(text);
         secretType = position;
         dlg.dismiss();
@@ -340,9 +341,9 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     private void showLineDialog() {
-        com.qmuiteam.qmui.widget.dialog.j_2.a builder = new com.qmuiteam.qmui.widget.dialog.j_2.a(this);
-        builder.g("选择线路");
-        builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setTipWord("选择线路");
+        builder.create();
     }
 
     private void onHotTopicClick(View v, int position) {
@@ -460,13 +461,13 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     private void createSecretDialog() {
         // The order of these three items gives the position stored in secretType, so reordering
         // them changes the value sent with the post.
-        b.e_2 builder = new b.e_2(this);
-        builder.j(getString(R.string.secret_choice_label_open));
-        builder.j(getString(R.string.secret_choice_label_fans_show));
-        builder.j(getString(R.string.secret_choice_label_innerself));
-        dialog = builder.a();
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder.addItem(getString(R.string.secret_choice_label_open));
+        builder.addItem(getString(R.string.secret_choice_label_fans_show));
+        builder.addItem(getString(R.string.secret_choice_label_innerself));
+        dialog = builder.build();
         dialog.show();
-        builder.k(this::onSecretSelected);
+        builder.setOnSheetItemClickListener(this::onSecretSelected);
     }
 
     private void showSecretDialog() {
@@ -518,7 +519,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
      */
     private void locateNearbyBus() {
         showLoading(true);
-        MyLocation location = MyLocation.factory.getInstance(this);
+        MyLocation location = MyLocation.Factory.fromActivity(this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

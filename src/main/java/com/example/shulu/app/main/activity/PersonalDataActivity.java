@@ -48,7 +48,6 @@ import com.example.shulu.app.me.bean.MyBlacklistBean;
 import com.example.shulu.app.moderation.AvatarVerifier;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.base.FragmentTabAdapter;
-import com.example.shulu.cache.UserCacheManager;
 import com.example.shulu.eventbus.ChatPageCloseEvent;
 import com.example.shulu.eventbus.EventSyncPersonalInfo;
 import com.example.shulu.eventbus.RefreshSwipePeopleEvent;
@@ -65,10 +64,12 @@ import com.example.shulu.widget.IndicatorView;
 import com.example.shulu.widget.ConfirmDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIAppBarLayout;
-import com.qmuiteam.qmui.widget.dialog.g_2;
-import com.qmuiteam.qmui.widget.popup.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.yalantis.ucrop.UCrop;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -310,7 +311,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
     private WayLineRequests likeApi;
     private String userName;
     private PersonalDataBean personalData;
-    private com.qmuiteam.qmui.widget.popup.c popupWindow;
+    private QMUIPopup popupWindow;
 
     private PeopleDynamicFragment peopleDynamicFragment;
     private PersonalDataInfoFragment personalDataInfoFragment;
@@ -329,11 +330,11 @@ public class PersonalDataActivity extends BaseFragmentActivity {
      */
     private void dismissPopup() {
         if (popupWindow != null) {
-            popupWindow.c();
+            popupWindow.dismiss();
         }
     }
 
-    private void onBlockConfirm(g_2 dialog, int which) {
+    private void onBlockConfirm(QMUIDialog dialog, int which) {
         blockUser();
     }
 
@@ -358,12 +359,12 @@ public class PersonalDataActivity extends BaseFragmentActivity {
                 MyBlacklistBean item = new MyBlacklistBean();
                 UserInfoBean userInfo = personalData.getUserInfoDTO();
                 MyBlacklistBean blacklist = item.parse(userInfo);
-                UserCacheManager.getInstance().saveBlacklist(blacklist);
+                com.example.shulu.t.FriendManager.getInstance().saveBlacklist(blacklist);
             }
         }, userId, this);
     }
 
-    private void onUnblockConfirm(g_2 dialog, int which) {
+    private void onUnblockConfirm(QMUIDialog dialog, int which) {
         unblockUser();
     }
 
@@ -384,7 +385,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
                 showLoading(false);
                 LogUtil.getInstance().log(getString(R.string.hint_unblock_s, userName));
                 personalData.setBlackStatus(0);
-                UserCacheManager.getInstance().removeBlacklistUser(userId);
+                com.example.shulu.t.FriendManager.getInstance().removeBlacklistUser(userId);
             }
         }, userId, this);
     }
@@ -419,7 +420,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
         startActivity(ApplyFriendActivity.newIntent(this, userId, userInfo.getName()));
     }
 
-    private void onDeleteFriendConfirm(g_2 dialog, int which) {
+    private void onDeleteFriendConfirm(QMUIDialog dialog, int which) {
         deleteFriend();
     }
 
@@ -464,8 +465,8 @@ public class PersonalDataActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutId() {
-        m_2.q(this);
-        m_2.m(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         return R.layout.activity_personal_data;
     }
 
@@ -860,13 +861,13 @@ public class PersonalDataActivity extends BaseFragmentActivity {
             return;
         }
         View view = View.inflate(this, R.layout.layout_pop_menu_view, null);
-        b popBuilder = com.qmuiteam.qmui.widget.popup.d_2.b(this);
+        QMUINormalPopup popBuilder = QMUIPopups.popup(this);
 
-        popBuilder.T(view);
-        popBuilder.Q(true);
-        popBuilder.F(true);
-        popBuilder.K(-80);
-        popupWindow = ((com.qmuiteam.qmui.widget.popup.c) popBuilder).U(ivRight);
+        popBuilder.view(view);
+        popBuilder.shadow(true);
+        popBuilder.arrow(true);
+        popBuilder.offsetX(-80);
+        popupWindow = ((QMUIPopup) popBuilder).show(ivRight);
         ViewHolder holder = new ViewHolder(view);
         if (!isFriend) {
             holder.llFriend.setVisibility(View.GONE);

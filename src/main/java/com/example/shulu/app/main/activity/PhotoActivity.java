@@ -22,11 +22,13 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.widget.ConfirmDialog;
 import com.example.shulu.widget.PhotoViewPager;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.qmuiteam.qmui.d.m_2;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen pager over a list of photo paths. When deletion is enabled, the remaining list is
@@ -80,7 +82,7 @@ public class PhotoActivity extends BaseFragmentActivity implements ViewPager.OnP
         onBackPressed();
     }
 
-    private void onDeleteConfirmed(g_2 dialog, int index) {
+    private void onDeleteConfirmed(QMUIDialog dialog, int index) {
         deleteCurrentPhoto();
     }
 
@@ -115,8 +117,8 @@ public class PhotoActivity extends BaseFragmentActivity implements ViewPager.OnP
 
     @Override
     protected void initListeners() {
-        m_2.r(this, Color.TRANSPARENT);
-        m_2.l(this);
+        QMUIStatusBarHelper.translucent(this, Color.TRANSPARENT);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
     }
 
     @Override
@@ -149,7 +151,7 @@ public class PhotoActivity extends BaseFragmentActivity implements ViewPager.OnP
         // report the changed list.
         if (ivDelete.getVisibility() == View.VISIBLE) {
             // 发送照片列表变化事件
-            org.greenrobot.eventbus.c.c().l(new PhotosChanged(JsonUtils.toJson(photoPaths)));
+            EventBus.getDefault().post(new PhotosChanged(JsonUtils.toJson(photoPaths)));
         }
         super.onDestroy();
     }

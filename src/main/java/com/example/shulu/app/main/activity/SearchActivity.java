@@ -55,7 +55,7 @@ public class SearchActivity extends BaseFragmentActivity implements BusLineSearc
     }
 
     private void requestLocation() {
-        MyLocation.Companion.setListener(this).locate(true);
+        MyLocation.Factory.fromActivity(this).setListener(this).locate(true);
     }
 
     private void searchStations(String station) {

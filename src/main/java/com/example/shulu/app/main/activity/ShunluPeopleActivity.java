@@ -26,8 +26,8 @@ import com.example.shulu.titlebar.TitleBarConfig;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.widget.CustomDialog;
 import com.example.shulu.widget.RangeSeekBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.x();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -115,7 +115,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
      * The page is advanced before loading, so the callback's page == 1 check sees the new value
      * and appends.
      */
-    private void onLoadMore(j_2 refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         page++;
         loadData();
     }
@@ -302,7 +302,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
         rvShunlu.setAdapter(adapter);
 
 
-        refreshLayout.M(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         loadData();
     }
 

@@ -40,10 +40,10 @@ import com.example.shulu.utils.StringUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
      */
     private void resetRefresh() {
         if (null != refresh) {
-            refresh.x();
-            refresh.C();
+            refresh.finishLoadMore();
+            refresh.finishRefresh();
         }
     }
 
@@ -144,7 +144,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
     /**
      * Pull-to-refresh reloads both the topic header and the feed fragment.
      */
-    private void refreshAll(DynamicFragment fDynamic, j_2 layout) {
+    private void refreshAll(DynamicFragment fDynamic, RefreshLayout layout) {
         loadTopicDetail();
         fDynamic.refresh();
     }
@@ -284,7 +284,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
     @Override
     protected void init() {
         // Paired with the call in onDestroy that takes the same argument.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         topicService = new SocialApi();
         loadTopicDetail();
         loadRecommend();
@@ -311,14 +311,14 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
         // This one fragment instance is captured by both refresh lambdas below, so pull-to-refresh
         // and load-more act on the feed added here.
         DynamicFragment fDynamic = DynamicFragment.newTopicInstance(topicMain.getId(), "topic");
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.fl_container, fDynamic);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, fDynamic);
+        transaction.commit();
 
-        refresh.Q(new MaterialHeader(refresh.getContext()));
-        refresh.O(new ClassicsFooter(refresh.getContext()));
-        refresh.N(layout -> refreshAll(fDynamic, layout));
-        refresh.M(layout -> fDynamic.loadMore());
+        refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
+        refresh.setOnRefreshListener(layout -> refreshAll(fDynamic, layout));
+        refresh.setOnLoadMoreListener(layout -> fDynamic.loadMore());
         ibtnPublish.setOnClickListener(new ClickDebounceListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -342,7 +342,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -361,7 +361,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
 
     @Subscribe
     public void refreshDynamic(DynamicRefreshEvent event) {
-        refresh.v();
+        refresh.autoRefresh();
     }
 
 }

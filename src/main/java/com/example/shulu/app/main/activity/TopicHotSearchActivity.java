@@ -27,7 +27,7 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.d.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,8 +210,8 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
     protected int getLayoutId() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        m_2.q(this);
-        m_2.l(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         return R.layout.activity_topic_hot_search;
     }
 

@@ -28,7 +28,6 @@ import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.app.main.activity.DynamicCommentActivity;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.app.main.bean.DynamicBean;
-import com.example.shulu.callback.AdapterCallback;
 import com.example.shulu.callback.ClickDebounceListener;
 import com.example.shulu.callback.DynamicCallback;
 import com.example.shulu.map.LocationListenerAdapter;
@@ -135,7 +134,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         void onLoveClick(int dynamicPosition, long dynamicId, String loveStatues, CheckBox cbDynamic);
     }
 
-    public DynamicAdapter(Context context, List<DynamicBean> list, int dataType, AdapterCallback callback) {
+    public DynamicAdapter(Context context, List<DynamicBean> list, int dataType, com.example.shulu.callback.ImageLoader callback) {
         // The caller's list is kept as is, so removeItem also removes from that same list object.
         this.dynamics = list;
         this.context = context;
@@ -143,7 +142,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         currentUser = AppPrefs.getUser().getUserInfoDTO();
         // Location is requested once. The callback only stores the coordinates and triggers no
         // rebind, so rows bound before the fix show no distance until they are bound again.
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -280,7 +279,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 CardWallsBean wallDTO = dynamicBean.getShunluWallsDTO();
                 // With a null wall DTO, the image, name and description are not set on this bind.
                 if (wallDTO != null) {
-                    String wallPictures = StringUtils.joinPictures(wallDTO.getPictures());
+                    String wallPictures = StringUtils.getFirstPicture(wallDTO.getPictures());
                     ImageLoader.loadImageWithPlaceholder(context, wallPictures, viewHolder.ivWall);
                     viewHolder.tvWallName.setText(String.format("%s·墙", wallDTO.getName()));
                     viewHolder.tvWallDesc.setText(wallDTO.getDescInfo());
@@ -304,7 +303,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                     } else {
                         viewHolder.tvWallType.setText(String.format("线上·%s", activityDTO.getCategory()));
                     }
-                    String eventPictures = StringUtils.joinPictures(activityDTO.getPictures());
+                    String eventPictures = StringUtils.getFirstPicture(activityDTO.getPictures());
                     ImageLoader.loadImageWithPlaceholder(context, eventPictures, viewHolder.ivWall);
                     viewHolder.tvWallName.setText(activityDTO.getName());
                     viewHolder.tvWallEventAddress.setText(activityDTO.getAddressInfo());

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.example.shulu.R;
 import com.example.shulu.app.main.bean.TopicMainBean;
-import com.example.shulu.utils.TextViewUtil;
+import com.example.shulu.utils.TextViewUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class DynamicChoiceTopicAdapter extends RecyclerView.Adapter<DynamicChoic
         TopicMainBean mainBean = topics.get(position);
 
         holder.tvHotTopic.setBackgroundResource(2131166040);
-        TextViewUtil.setStyle(context, holder.tvHotTopic, 2131558683);
+        TextViewUtils.setTextAppearance(context, 2131558683, holder.tvHotTopic);
         // Puts "#" and two spaces before the name, so "abc" shows as "#  abc". A null name prints
         // as "#  null".
         holder.tvHotTopic.setText(String.format("#  %s", mainBean.getTopicName()));

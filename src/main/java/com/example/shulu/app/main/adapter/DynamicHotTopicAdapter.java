@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.example.shulu.R;
 import com.example.shulu.app.main.bean.TopicMainBean;
-import com.example.shulu.utils.TextViewUtil;
+import com.example.shulu.utils.TextViewUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class DynamicHotTopicAdapter extends RecyclerView.Adapter<DynamicHotTopic
         if (position==0&&mainBean.getId()==0){
             holder.tvHotTopic.setBackgroundResource(2131166041);
             holder.tvHotTopic.setTextColor(ContextCompat.getColor(context, 2131034186));
-            TextViewUtil.setStyle(context, holder.tvHotTopic,1);
+            TextViewUtils.setTextAppearance(context, 1, holder.tvHotTopic);
             // The special entry has no "#" prefix. Other rows use one space after "#", for example
             // "# abc".
             holder.tvHotTopic.setText(String.format("%s", mainBean.getTopicName()));

@@ -16,6 +16,7 @@ import com.example.shulu.app.main.bean.WayNearLineUserListBean;
 import com.example.shulu.app.main.dialog.InviteDialog;
 import com.example.shulu.app.main.dialog.LineUsersDialog;
 import com.example.shulu.utils.LogUtil;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.youth.banner.Banner;
 
 import java.util.LinkedList;
@@ -29,16 +30,16 @@ public class WayNearLineAdapter extends RecyclerView.Adapter<WayNearLineAdapter.
 
     private List<WayNearLineUserListBean> lines;
 
-    private com.trello.rxlifecycle2.components.support.a fragment;
+    private RxFragment fragment;
 
     /**
      * With no list, getItemCount returns 0, so nothing is bound.
      */
-    public WayNearLineAdapter(com.trello.rxlifecycle2.components.support.a fragment) {
+    public WayNearLineAdapter(RxFragment fragment) {
         this(fragment, null);
     }
 
-    public WayNearLineAdapter(com.trello.rxlifecycle2.components.support.a fragment, List<WayNearLineUserListBean> lines) {
+    public WayNearLineAdapter(RxFragment fragment, List<WayNearLineUserListBean> lines) {
         this.fragment = fragment;
         this.lines = lines;
     }

@@ -13,6 +13,7 @@ import com.example.shulu.app.main.dialog.LineUsersDialog;
 import com.example.shulu.utils.ImageLoader;
 import com.example.shulu.utils.LogUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -23,9 +24,9 @@ import java.util.List;
  */
 public class WayNearLineUserBannerAdapter extends BannerAdapter<WayNearLineUserBannerWrapper, WayNearLineUserBannerAdapter.WayNearLineUserBannerViewHolder> {
 
-    private com.trello.rxlifecycle2.components.support.a fragment;
+    private RxFragment fragment;
 
-    public WayNearLineUserBannerAdapter(com.trello.rxlifecycle2.components.support.a fragment, List<WayNearLineUserBannerWrapper> lineUserBeanList) {
+    public WayNearLineUserBannerAdapter(RxFragment fragment, List<WayNearLineUserBannerWrapper> lineUserBeanList) {
         super(lineUserBeanList);
         this.fragment = fragment;
     }

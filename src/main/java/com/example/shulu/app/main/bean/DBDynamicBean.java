@@ -1,13 +1,13 @@
 package com.example.shulu.app.main.bean;
 
-import g.f.a.a.f.b;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Row model for the DBDynamicBean table. Each field maps to a same-named column in
  * DBDynamicBean_Table, which reads and writes it only through these getters and setters. Renaming
  * or retyping a field needs the matching change there.
  */
-public class DBDynamicBean extends b {
+public class DBDynamicBean extends BaseModel {
 
     /**
      * Primary key. Updates, deletes and existence checks match on this value alone.

@@ -2,57 +2,59 @@ package com.example.shulu.app.main.bean;
 
 import android.content.ContentValues;
 
-import g.f.a.a.e.c;
-import g.f.a.a.e.f.l_2;
-import g.f.a.a.e.f.o;
-import g.f.a.a.e.f.u.a;
-import g.f.a.a.e.f.u.b;
-import g.f.a.a.f.g_2;
-import g.f.a.a.f.l.i_2;
-import g.f.a.a.f.l.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column mapping for DBDynamicBean. The same column order runs through ALL_COLUMN_PROPERTIES, the
  * creation, insert and update queries and both statement binders. A new column must be added to
  * each of them, in the same position.
  */
-public final class DBDynamicBean_Table extends g_2<DBDynamicBean> {
+public final class DBDynamicBean_Table extends ModelAdapter<DBDynamicBean> {
 
-  public static final b<Long> id = new b<Long>(DBDynamicBean.class, "id");
+  public static final Property<Long> id = new Property<Long>(DBDynamicBean.class, "id");
 
-  public static final b<Long> uid = new b<Long>(DBDynamicBean.class, "uid");
+  public static final Property<Long> uid = new Property<Long>(DBDynamicBean.class, "uid");
 
-  public static final b<Integer> type = new b<Integer>(DBDynamicBean.class, "type");
+  public static final Property<Integer> type = new Property<Integer>(DBDynamicBean.class, "type");
 
-  public static final b<String> content = new b<String>(DBDynamicBean.class, "content");
+  public static final Property<String> content = new Property<String>(DBDynamicBean.class, "content");
 
-  public static final b<Integer> likeCount = new b<Integer>(DBDynamicBean.class, "likeCount");
+  public static final Property<Integer> likeCount = new Property<Integer>(DBDynamicBean.class, "likeCount");
 
-  public static final b<Integer> commentsCount = new b<Integer>(DBDynamicBean.class, "commentsCount");
+  public static final Property<Integer> commentsCount = new Property<Integer>(DBDynamicBean.class, "commentsCount");
 
-  public static final b<String> path = new b<String>(DBDynamicBean.class, "path");
+  public static final Property<String> path = new Property<String>(DBDynamicBean.class, "path");
 
-  public static final b<String> name = new b<String>(DBDynamicBean.class, "name");
+  public static final Property<String> name = new Property<String>(DBDynamicBean.class, "name");
 
-  public static final b<String> avatar = new b<String>(DBDynamicBean.class, "avatar");
+  public static final Property<String> avatar = new Property<String>(DBDynamicBean.class, "avatar");
 
-  public static final b<String> wayTime = new b<String>(DBDynamicBean.class, "wayTime");
+  public static final Property<String> wayTime = new Property<String>(DBDynamicBean.class, "wayTime");
 
-  public static final b<Integer> gender = new b<Integer>(DBDynamicBean.class, "gender");
+  public static final Property<Integer> gender = new Property<Integer>(DBDynamicBean.class, "gender");
 
-  public static final b<Integer> age = new b<Integer>(DBDynamicBean.class, "age");
+  public static final Property<Integer> age = new Property<Integer>(DBDynamicBean.class, "age");
 
-  public static final b<Integer> permissionStatus = new b<Integer>(DBDynamicBean.class, "permissionStatus");
+  public static final Property<Integer> permissionStatus = new Property<Integer>(DBDynamicBean.class, "permissionStatus");
 
-  public static final b<String> showTime = new b<String>(DBDynamicBean.class, "showTime");
+  public static final Property<String> showTime = new Property<String>(DBDynamicBean.class, "showTime");
 
-  public static final b<String> hasRecord = new b<String>(DBDynamicBean.class, "hasRecord");
+  public static final Property<String> hasRecord = new Property<String>(DBDynamicBean.class, "hasRecord");
 
-  public static final b<String> picList = new b<String>(DBDynamicBean.class, "picList");
+  public static final Property<String> picList = new Property<String>(DBDynamicBean.class, "picList");
 
-  public static final a[] ALL_COLUMN_PROPERTIES = new a[]{id, uid, type, content, likeCount, commentsCount, path, name, avatar, wayTime, gender, age, permissionStatus, showTime, hasRecord, picList};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, uid, type, content, likeCount, commentsCount, path, name, avatar, wayTime, gender, age, permissionStatus, showTime, hasRecord, picList};
 
-  public DBDynamicBean_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+  public DBDynamicBean_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -62,15 +64,15 @@ public final class DBDynamicBean_Table extends g_2<DBDynamicBean> {
   }
 
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final b getProperty(String quoName) {
-    // The cases are back-quoted names, so a name matches only in the form c.o returns. Any other
+  public final Property getProperty(String quoName) {
+    // The cases are back-quoted names, so a name matches only in the form quoteIfNeeded returns. Any other
     // name throws IllegalArgumentException.
-    String quoted = c.o(quoName);
+    String quoted = QueryBuilder.quoteIfNeeded(quoName);
     switch (quoted) {
       case "`id`":
         return id;
@@ -144,15 +146,15 @@ public final class DBDynamicBean_Table extends g_2<DBDynamicBean> {
   }
 
   @Override
-  public final boolean exists(DBDynamicBean model, i_2 wrapper) {
+  public final boolean exists(DBDynamicBean model, DatabaseWrapper wrapper) {
     // Existence is judged by the primary-key clause, that is by id only.
-    return o.c().b(DBDynamicBean.class).t(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from(DBDynamicBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(DBDynamicBean model) {
-    l_2 clause = l_2.r();
-    clause.p(id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(DBDynamicBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -178,68 +180,68 @@ public final class DBDynamicBean_Table extends g_2<DBDynamicBean> {
   }
 
   @Override
-  public final void bindToInsertStatement(g.f.a.a.f.l.g_2 statement, DBDynamicBean model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, DBDynamicBean model, int start) {
     // Indexes are shifted by start. With start 0 they fill placeholders 1 to 16 of the insert
     // query, in column order.
-    statement.e(1 + start, model.getId());
-    statement.e(2 + start, model.getUid());
-    statement.e(3 + start, model.getType());
-    statement.g(4 + start, model.getContent());
-    statement.e(5 + start, model.getLikeCount());
-    statement.e(6 + start, model.getCommentsCount());
-    statement.g(7 + start, model.getPath());
-    statement.g(8 + start, model.getName());
-    statement.g(9 + start, model.getAvatar());
-    statement.g(10 + start, model.getWayTime());
-    statement.e(11 + start, model.getGender());
-    statement.e(12 + start, model.getAge());
-    statement.e(13 + start, model.getPermissionStatus());
-    statement.g(14 + start, model.getShowTime());
-    statement.g(15 + start, model.getHasRecord());
-    statement.g(16 + start, model.getPicList());
+    statement.bindLong(1 + start, model.getId());
+    statement.bindLong(2 + start, model.getUid());
+    statement.bindLong(3 + start, model.getType());
+    statement.bindStringOrNull(4 + start, model.getContent());
+    statement.bindLong(5 + start, model.getLikeCount());
+    statement.bindLong(6 + start, model.getCommentsCount());
+    statement.bindStringOrNull(7 + start, model.getPath());
+    statement.bindStringOrNull(8 + start, model.getName());
+    statement.bindStringOrNull(9 + start, model.getAvatar());
+    statement.bindStringOrNull(10 + start, model.getWayTime());
+    statement.bindLong(11 + start, model.getGender());
+    statement.bindLong(12 + start, model.getAge());
+    statement.bindLong(13 + start, model.getPermissionStatus());
+    statement.bindStringOrNull(14 + start, model.getShowTime());
+    statement.bindStringOrNull(15 + start, model.getHasRecord());
+    statement.bindStringOrNull(16 + start, model.getPicList());
   }
 
   @Override
-  public final void bindToUpdateStatement(g.f.a.a.f.l.g_2 statement, DBDynamicBean model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, DBDynamicBean model) {
     // Index 17 binds id a second time, for the WHERE clause.
-    statement.e(1, model.getId());
-    statement.e(2, model.getUid());
-    statement.e(3, model.getType());
-    statement.g(4, model.getContent());
-    statement.e(5, model.getLikeCount());
-    statement.e(6, model.getCommentsCount());
-    statement.g(7, model.getPath());
-    statement.g(8, model.getName());
-    statement.g(9, model.getAvatar());
-    statement.g(10, model.getWayTime());
-    statement.e(11, model.getGender());
-    statement.e(12, model.getAge());
-    statement.e(13, model.getPermissionStatus());
-    statement.g(14, model.getShowTime());
-    statement.g(15, model.getHasRecord());
-    statement.g(16, model.getPicList());
-    statement.e(17, model.getId());
+    statement.bindLong(1, model.getId());
+    statement.bindLong(2, model.getUid());
+    statement.bindLong(3, model.getType());
+    statement.bindStringOrNull(4, model.getContent());
+    statement.bindLong(5, model.getLikeCount());
+    statement.bindLong(6, model.getCommentsCount());
+    statement.bindStringOrNull(7, model.getPath());
+    statement.bindStringOrNull(8, model.getName());
+    statement.bindStringOrNull(9, model.getAvatar());
+    statement.bindStringOrNull(10, model.getWayTime());
+    statement.bindLong(11, model.getGender());
+    statement.bindLong(12, model.getAge());
+    statement.bindLong(13, model.getPermissionStatus());
+    statement.bindStringOrNull(14, model.getShowTime());
+    statement.bindStringOrNull(15, model.getHasRecord());
+    statement.bindStringOrNull(16, model.getPicList());
+    statement.bindLong(17, model.getId());
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, DBDynamicBean model) {
+  public final void loadFromCursor(FlowCursor cursor, DBDynamicBean model) {
     // Columns are read by name, so the cursor's column order does not matter. Each read matches
     // the field's Java type: long, int or String.
-    model.setId(cursor.i("id"));
-    model.setUid(cursor.i("uid"));
-    model.setType(cursor.e("type"));
-    model.setContent(cursor.k("content"));
-    model.setLikeCount(cursor.e("likeCount"));
-    model.setCommentsCount(cursor.e("commentsCount"));
-    model.setPath(cursor.k("path"));
-    model.setName(cursor.k("name"));
-    model.setAvatar(cursor.k("avatar"));
-    model.setWayTime(cursor.k("wayTime"));
-    model.setGender(cursor.e("gender"));
-    model.setAge(cursor.e("age"));
-    model.setPermissionStatus(cursor.e("permissionStatus"));
-    model.setShowTime(cursor.k("showTime"));
-    model.setHasRecord(cursor.k("hasRecord"));
-    model.setPicList(cursor.k("picList"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setUid(cursor.getLongOrDefault("uid"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setContent(cursor.getStringOrDefault("content"));
+    model.setLikeCount(cursor.getIntOrDefault("likeCount"));
+    model.setCommentsCount(cursor.getIntOrDefault("commentsCount"));
+    model.setPath(cursor.getStringOrDefault("path"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setAvatar(cursor.getStringOrDefault("avatar"));
+    model.setWayTime(cursor.getStringOrDefault("wayTime"));
+    model.setGender(cursor.getIntOrDefault("gender"));
+    model.setAge(cursor.getIntOrDefault("age"));
+    model.setPermissionStatus(cursor.getIntOrDefault("permissionStatus"));
+    model.setShowTime(cursor.getStringOrDefault("showTime"));
+    model.setHasRecord(cursor.getStringOrDefault("hasRecord"));
+    model.setPicList(cursor.getStringOrDefault("picList"));
   }
 }

@@ -21,7 +21,7 @@ import com.example.shulu.utils.LogUtil;
 import com.example.shulu.widget.ConfirmDialog;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +66,7 @@ public class DynamicActionDialog {
         shareDynamic(dynamic, SHARE_MEDIA.QZONE);
     }
 
-    private void onDeleteConfirmed(g_2 dialog, int index) {
+    private void onDeleteConfirmed(QMUIDialog dialog, int index) {
         deleteDynamic();
     }
 

@@ -243,7 +243,7 @@ public class InviteDialog implements View.OnClickListener {
         }
         String uid = AesUtils.encryptWithKey("YOUR_UID_AES_KEY", String.valueOf(userInfo.getId()));
         // The share link carries the user id in encrypted form, not the raw number.
-        shareBean.setUrl(ApiConfig.baseUrl + "html/h5/nearShare?userId=" + uid);
+        shareBean.setUrl(ApiConfig.BASE_URL + "html/h5/nearShare?userId=" + uid);
         ShareHelper.getInstance().shareWithListener(activity, shareBean, channel, null);
     }
 

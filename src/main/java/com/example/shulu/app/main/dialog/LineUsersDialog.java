@@ -46,7 +46,7 @@ import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
     private UserApi commonLineApi;
     private WayLineRequests lineApi;
     private Activity activity;
-    private b lifecycle;
+    private LifecycleProvider lifecycle;
     private QMUIProgressBar progressBar1;
     private QMUIProgressBar progressBar2;
     private QMUIProgressBar progressBar3;
@@ -100,7 +100,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
      * constructed. The EventBus registration is released only by the dismiss listener, so the
      * dialog has to be dismissed for it to be released.
      */
-    public LineUsersDialog(Activity activity, b lifecycle, String route) {
+    public LineUsersDialog(Activity activity, LifecycleProvider lifecycle, String route) {
         this.activity = activity;
         this.lifecycle = lifecycle;
         this.route = route;
@@ -121,7 +121,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
      */
     private void loadWayLineUsers(String route, boolean onlyCommonLIne, int sex) {
         //定位
-        MyLocation myLocation = MyLocation.Companion.getInstance(activity);
+        MyLocation myLocation = MyLocation.Factory.fromContext(activity);
         myLocation.setListener(new LocationListenerAdapter() {
 
                     @Override
@@ -382,7 +382,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
         commonLineApi = new UserApi();
 
         //定位
-        MyLocation myLocation = MyLocation.Companion.getInstance(activity);
+        MyLocation myLocation = MyLocation.Factory.fromContext(activity);
         // The progress stats need the city, so they are loaded only after a location arrives.
         myLocation.setListener(new LocationListenerAdapter() {
 
@@ -446,7 +446,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
      */
     private void pickBusLine(LineDetailPostBean detailPostBean) {
 
-        MyLocation myLocation = MyLocation.Companion.getInstance(activity);
+        MyLocation myLocation = MyLocation.Factory.fromContext(activity);
         LocationListener listener = new LocationListener() {
             @Override
             public void onLocated(AMapLocation amapLocation) {

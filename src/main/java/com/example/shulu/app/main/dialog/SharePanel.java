@@ -54,23 +54,23 @@ public class SharePanel {
     }
 
     private void onSinaClick(View view) {
-        shareHelper.share(activity, SHARE_MEDIA.SINA);
+        shareHelper.shareAppLink(activity, SHARE_MEDIA.SINA);
     }
 
     private void onWeixinClick(View view) {
-        shareHelper.share(activity, SHARE_MEDIA.WEIXIN);
+        shareHelper.shareAppLink(activity, SHARE_MEDIA.WEIXIN);
     }
 
     private void onWeixinCircleClick(View view) {
-        shareHelper.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE);
+        shareHelper.shareAppLink(activity, SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     private void onQqClick(View view) {
-        shareHelper.share(activity, SHARE_MEDIA.QQ);
+        shareHelper.shareAppLink(activity, SHARE_MEDIA.QQ);
     }
 
     private void onQzoneClick(View view) {
-        shareHelper.share(activity, SHARE_MEDIA.QZONE);
+        shareHelper.shareAppLink(activity, SHARE_MEDIA.QZONE);
     }
 
     /**

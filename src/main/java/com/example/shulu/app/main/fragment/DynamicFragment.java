@@ -33,7 +33,7 @@ import com.example.shulu.app.main.bean.ResultDynamicBean;
 import com.example.shulu.app.main.dialog.DynamicActionDialog;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.base.BaseLazyFragment;
-import com.example.shulu.callback.OnImageClickListener;
+import com.example.shulu.callback.ImageLoader;
 import com.example.shulu.eventbus.ApplyFriendStateEvent;
 import com.example.shulu.eventbus.DynamicCommentUpdateEvent;
 import com.example.shulu.eventbus.DynamicLoveUpdateEvent;
@@ -52,10 +52,10 @@ import com.example.shulu.utils.ListDividerDecoration;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.LogUtils;
 import com.example.shulu.utils.PermissionHelper;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged feed of posts. contentType picks the source: 1 follow, 2 recommend, 3 latest, 4 same city,
  * 5 topic. A personal feed ignores it and lists one user's posts.
  */
-public class DynamicFragment extends BaseLazyFragment implements OnImageClickListener {
+public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     @BindView(2131231891)
     SmartRefreshLayout refresh;
     @BindView(2131231953)
@@ -141,13 +141,13 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
         // The topic strip is added only to general feeds, not to personal or single-topic ones.
         if (!personal && topicId <= 0L){
             topicFragment = DynamicTopicFragment.newInstance(contentType);
-            FragmentTransaction transaction = getChildFragmentManager().m();
-            transaction.b(R.id.container_topic,topicFragment);
-            transaction.i();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.container_topic,topicFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (contentType == 5){
-            refresh.f(false);
-            refresh.d(false);
+            refresh.setEnableLoadMore(false);
+            refresh.setEnableRefresh(false);
         }
         setupAdapter();
         refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
@@ -157,7 +157,7 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
     }
 
     private void locate() {
-        MyLocation myLocation = MyLocation.factory.create(
+        MyLocation myLocation = MyLocation.Factory.fromContext(
                 getBaseActivity2());
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
@@ -177,14 +177,14 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
      */
     private void finishRefresh() {
         if (refresh != null) {
-            refresh.C();
-            refresh.x();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
         if (skeletonScreen != null) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
             skeletonScreen = null;
-            refresh.f(true);
-            refresh.d(true);
+            refresh.setEnableLoadMore(true);
+            refresh.setEnableRefresh(true);
         }
     }
 
@@ -214,14 +214,14 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
         rvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rvDynamic.addItemDecoration(new ListDividerDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 DensityUtil.dpToPx(6.0F),
-                ContextCompat.b(rvDynamic.getContext(),R.color.color_F6F6F6)));
+                ContextCompat.getColor(rvDynamic.getContext(),R.color.color_F6F6F6)));
         RecyclerViewSkeletonScreen.Builder builder2 = Skeleton.bind(rvDynamic);
         builder2.adapter(adapter);
-        builder2.l(R.layout.layout_skeleton_dynamic_item);
-        builder2.k(2131034253);
-        skeletonScreen = builder2.m();
-        refresh.f(false);
-        refresh.d(false);
+        builder2.load(R.layout.layout_skeleton_dynamic_item);
+        builder2.color(2131034253);
+        skeletonScreen = builder2.show();
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
         // The recommend feed shows its cached first page before the network request. Since page is
         // still 1, the response then replaces that list instead of appending to it.
         if (contentType == 2) {
@@ -324,14 +324,14 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
             page--;
         }
         LogUtil.logInfo(error);
-        EventBus.getDefault().l(new RefreshFinishEvent(false));
+        EventBus.getDefault().post(new RefreshFinishEvent(false));
     }
 
     private void onLoadSuccess(String data) {
         ResultDynamicBean resultDynamicBean = JsonUtils.parseObject(data, ResultDynamicBean.class);
         List<DynamicBean> list = resultDynamicBean.getUserDynamicDTOList();
         showDynamics(list);
-        EventBus.getDefault().l(new RefreshFinishEvent(true));
+        EventBus.getDefault().post(new RefreshFinishEvent(true));
 
         // 第一页则进行缓存
         if (page == 1 && contentType == 2) {
@@ -458,7 +458,7 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
     }
 
     @Override
-    public void onImageClick(int position, int itemIndex, String itemView, List<String> imageUrls, ImageView imageView) {
+    public void loadImages(int position, int itemIndex, String itemView, List<String> imageUrls, ImageView imageView) {
         startActivity(PhotoActivity.createIntent(getContext(), imageUrls, itemIndex, false));
     }
 
@@ -466,7 +466,7 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_base_dynamic, container, false);
         unbinder = ButterKnife.bind(this,rootView);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -491,7 +491,7 @@ public class DynamicFragment extends BaseLazyFragment implements OnImageClickLis
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

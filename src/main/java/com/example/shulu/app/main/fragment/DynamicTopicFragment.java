@@ -71,7 +71,7 @@ public class DynamicTopicFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_topic, container, false);
         binder = ButterKnife.bind(this, v);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -79,7 +79,7 @@ public class DynamicTopicFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binder.unbind();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -93,9 +93,9 @@ public class DynamicTopicFragment extends BaseFragment {
         // The adapter is handed to the skeleton builder rather than set on the list directly.
         skeletonScreen = Skeleton.bind(rvTopic)
                 .adapter(adapter)
-                .l(R.layout.skeleton_example_item)
-                .k(R.color.shimmer_color)
-                .m();
+                .load(R.layout.skeleton_example_item)
+                .color(R.color.shimmer_color)
+                .show();
         loadTopics();
     }
 
@@ -124,13 +124,13 @@ public class DynamicTopicFragment extends BaseFragment {
     private AbstractHttpRxCallback callback = new AbstractHttpRxCallback() {
         @Override
         public void onError(String code, String msg) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
             LogUtil.logInfo(msg);
         }
 
         @Override
         public void onSuccess(String body) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
             // The response can arrive after onDestroyView, when unbind has nulled the list view.
             if (rvTopic == null) return;
             TopicListPageBean pageBean = JsonUtils.parseObject(body, TopicListPageBean.class);

@@ -42,10 +42,10 @@ import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.ListDividerDecoration;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.StringUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,8 +119,8 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
      */
     private void finishRefresh() {
         if (refresh != null) {
-            refresh.C();
-            refresh.x();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -196,7 +196,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
         presenter = new SocialApi();
         rvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rvDynamic.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL,
-                DensityUtil.dpToPx(6.0F), ContextCompat.b(rvDynamic.getContext(), R.color.c_f2f2f2)));
+                DensityUtil.dpToPx(6.0F), ContextCompat.getColor(rvDynamic.getContext(), R.color.c_f2f2f2)));
         rvDynamic.setAdapter(adapter);
 
         requestDynamics(page);
@@ -239,7 +239,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_people_dynamic, container, false);
         binder = ButterKnife.bind(this, v);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -247,7 +247,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
     public void onDestroyView() {
         super.onDestroyView();
         binder.unbind();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
         refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
-        refresh.N(refreshLayout -> onRefresh(refreshLayout));
-        refresh.M(refreshLayout -> onLoadMore(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         updateTabColor();
     }
@@ -343,14 +343,14 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
             page--;
         }
         LogUtil.logInfo(msg);
-        EventBus.c().l(new RefreshFinishEvent(false));
+        EventBus.getDefault().post(new RefreshFinishEvent(false));
     }
 
     private void handleDynamicResponse(String body) {
         ResultDynamicBean resultBean = JsonUtils.parseObject(body, ResultDynamicBean.class);
         showDynamics(resultBean.getUserDynamicDTOList());
         updateDynamicCount(resultBean.getPublishNum());
-        EventBus.c().l(new RefreshFinishEvent(true));
+        EventBus.getDefault().post(new RefreshFinishEvent(true));
     }
 
     @Subscribe

@@ -97,7 +97,7 @@ public class ShunluMatchFilterActivity extends BaseFragmentActivity implements P
         currentLines = filterBean.getLines();
         btnBack.setOnClickListener(this::onBackClicked);
 
-        MyLocation location = MyLocation.factory.getInstance(this);
+        MyLocation location = MyLocation.Factory.fromActivity(this);
         // The POI search waits for a location fix, because centerPoint is null until onLocated
         // runs.
         location.setListener(new LocationListenerAdapter() {

@@ -160,9 +160,9 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
         chatFragment.setMatchingChat(true);
         chatFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.b(R.id.fragment, chatFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment, chatFragment);
+        transaction.commit();
         chatFragment.setChatFragmentCallback(this);
 
         EMClient.getInstance().chatManager().addMessageListener(this);

@@ -169,10 +169,10 @@ public class ShunluMatchingChatEndActivity extends BaseFragmentActivity implemen
             tvAddFriend.setOnClickListener(v -> onAddFriendClick(personalData, v));
         } else {
             if (personalData.getGender() == 1) {
-                ImageLoader.loadImageRes(this, R.mipmap.img_default_head_boy, ivHead);
+                ImageLoader.loadResourceImage(this, R.mipmap.img_default_head_boy, ivHead);
                 tvName.setText(getString(R.string.default_big_info_name_boy));
             } else {
-                ImageLoader.loadImageRes(this, R.mipmap.img_default_head_girl, ivHead);
+                ImageLoader.loadResourceImage(this, R.mipmap.img_default_head_girl, ivHead);
                 tvName.setText(getString(R.string.default_big_info_name_girl));
             }
             tvAddFriend.setVisibility(View.GONE);

@@ -32,10 +32,10 @@ import com.example.shulu.request.WayLineRequests;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.LogUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -102,7 +102,7 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
         if (users != null && users.size() > 0) {
             peopleList.addAll(users);
         }
-        mRefreshLayout.x();
+        mRefreshLayout.finishLoadMore();
         updateLastCreateTime(users);
         refreshViews();
     }
@@ -207,7 +207,7 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
             public void onError(String code, String msg) {
                 LogUtils.logDebugWithTag("dev_log", "getSwipeRightList onError code:" + code + ",message:" + msg);
                 showLoading(false);
-                mRefreshLayout.x();
+                mRefreshLayout.finishLoadMore();
                 LogUtil.logInfo(msg);
             }
 
@@ -243,12 +243,12 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
 
     @Override
     protected void init() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         matchApi=new WayLineRequests();
-        mRefreshLayout.d(false);
-        mRefreshLayout.Q(new MaterialHeader(mRefreshLayout.getContext()));
-        mRefreshLayout.O(new ClassicsFooter(mRefreshLayout.getContext()));
-        mRefreshLayout.M(refreshLayout -> onLoadMore(refreshLayout));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshHeader(new MaterialHeader(mRefreshLayout.getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(mRefreshLayout.getContext()));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         adapter = new MatchSwipeUserAdapter(this, this, null);
         adapter.setListener(this);
@@ -274,7 +274,7 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
         ClickableSpan clickableSpan=new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                EventBus.getDefault().l(new MainShowFragmentEvent(1));
+                EventBus.getDefault().post(new MainShowFragmentEvent(1));
                 finish();
             }
 
@@ -315,7 +315,7 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
         // Drops a pending batch so the handler never runs after the activity is gone; those ids
         // are not reported.
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -317,7 +317,7 @@ public class ShunluTrainSariReportActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
         tvSubmit.setOnClickListener(view -> onSubmitClick(view));
     }
@@ -325,6 +325,6 @@ public class ShunluTrainSariReportActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

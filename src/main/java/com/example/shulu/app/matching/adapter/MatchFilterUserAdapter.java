@@ -24,7 +24,7 @@ import com.example.shulu.utils.ImageLoader;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.LogUtils;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MatchFilterUserAdapter extends RecyclerView.Adapter<MatchFilterUserAdapter.UserViewHolder> {
     private Context context;
-    private b httpTag;
+    private LifecycleProvider httpTag;
     private WayLineRequests userRepository;
     private WayLineUsersResultBean wayLineUsers;
     private List<UserNearInfoShowResultBean> users;
@@ -46,11 +46,11 @@ public class MatchFilterUserAdapter extends RecyclerView.Adapter<MatchFilterUser
     private String keyword;
 
 
-    public MatchFilterUserAdapter(Context context, b httpTag) {
+    public MatchFilterUserAdapter(Context context, LifecycleProvider httpTag) {
         this(context, httpTag, null);
     }
 
-    public MatchFilterUserAdapter(Context context, b httpTag, List<UserNearInfoShowResultBean> users) {
+    public MatchFilterUserAdapter(Context context, LifecycleProvider httpTag, List<UserNearInfoShowResultBean> users) {
         this.context = context;
         this.httpTag = httpTag;
         this.users = users;
@@ -99,7 +99,7 @@ public class MatchFilterUserAdapter extends RecyclerView.Adapter<MatchFilterUser
      * so the choice is not dropped.
      */
     private void requestLocationThenSubmit(UserNearInfoShowResultBean bean, int status) {
-        MyLocation location = MyLocation.factory.create(context);
+        MyLocation location = MyLocation.Factory.fromContext(context);
         location.setListener(new LocationListener() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {

@@ -23,7 +23,7 @@ import com.example.shulu.utils.ImageLoader;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.LogUtils;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,12 +35,12 @@ import java.util.Map;
  */
 public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAdapter.SwipeViewHolder> {
     private BaseFragmentActivity activity;
-    private b httpTag;
+    private LifecycleProvider httpTag;
     private OnPersonSeenListener listener;
     private WayLineRequests requestSender;
     private List<SwipePeopleBean> swipeUsers;
 
-    public MatchSwipeUserAdapter(BaseFragmentActivity baseFragmentActivity, b lifecycleToken,
+    public MatchSwipeUserAdapter(BaseFragmentActivity baseFragmentActivity, LifecycleProvider lifecycleToken,
         List<SwipePeopleBean> list) {
         this.activity = baseFragmentActivity;
         this.httpTag = lifecycleToken;
@@ -113,12 +113,12 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
             FriendManager.getInstance().loadFriends(new FriendManager.FriendListener() {
                 @Override
                 public void onError() {
-                    MatchSwipeUserAdapter.this.activity.R(false);
+                    MatchSwipeUserAdapter.this.activity.showLoading(false);
                 }
 
                 @Override
                 public void onSuccess(FriendResultBean friendResultBean) {
-                    MatchSwipeUserAdapter.this.activity.R(false);
+                    MatchSwipeUserAdapter.this.activity.showLoading(false);
                     swipePeopleBean.setFriendRelation(true);
                     MatchSwipeUserAdapter.this.notifyDataSetChanged();
                 }
@@ -172,14 +172,14 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
             public void onClick(View view) {
                 // R(true) comes before the request and each outcome later passes false: on error,
                 // on status 1 success, or after the friend reload for status 2.
-                MatchSwipeUserAdapter.this.activity.R(true);
+                MatchSwipeUserAdapter.this.activity.showLoading(true);
                 Map<String, Object> hashMap = new HashMap<>();
                 hashMap.put("userId", this.bean.getUserId());
                 hashMap.put("status", Integer.valueOf(this.status));
                 MatchSwipeUserAdapter.this.requestSender.getSlipUsersByMap(new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String str, String str2) {
-                        MatchSwipeUserAdapter.this.activity.R(false);
+                        MatchSwipeUserAdapter.this.activity.showLoading(false);
                         LogUtil.logInfo(str2);
                         LogUtils.logDebug("ShunluMatchFilterUserAdapter status:" + SwipeActionListener.this.status + ",code:" + str + ",message:" + str2);
                     }
@@ -188,7 +188,7 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
                     public void onSuccess(String str) {
                         LogUtils.logDebug("ShunluMatchFilterUserAdapter status:" + SwipeActionListener.this.status + ",value:" + str);
                         if (SwipeActionListener.this.status == 1) {
-                            MatchSwipeUserAdapter.this.activity.R(false);
+                            MatchSwipeUserAdapter.this.activity.showLoading(false);
                             // Status 1 removes the person from the list; status 2 keeps them and
                             // marks them as a friend once the reload succeeds.
                             MatchSwipeUserAdapter.this.swipeUsers.remove(SwipeActionListener.this.bean);

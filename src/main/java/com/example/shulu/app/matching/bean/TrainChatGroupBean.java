@@ -1,6 +1,6 @@
 package com.example.shulu.app.matching.bean;
 
-import g.c.b.z.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class TrainChatGroupBean {
     private String name;
     private String owner;
     // "public" is a Java keyword, so the JSON key is mapped onto publicX
-    @c("public")
+    @SerializedName("public")
     private boolean publicX;
     private long trainTime;
 

@@ -75,6 +75,8 @@ import com.example.shulu.utils.PermissionHelper;
 import com.example.shulu.utils.StringUtils;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;
@@ -244,8 +246,8 @@ public class HomeMapCardWallFragment extends BaseFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         cardWallPresenter = new WallApi();
-        AppPrefs.getInstance().getUserInfoDTO();
-        MyLocation location = MyLocation.factory.create(this);
+        AppPrefs.getUser().getUserInfoDTO();
+        MyLocation location = MyLocation.Factory.fromContext(this);
         location.setListener(
                 new LocationListenerAdapter() {
                     @Override
@@ -340,8 +342,8 @@ public class HomeMapCardWallFragment extends BaseFragment
         tipView.setText("点击附近坐标创建卡墙");
         tipView.setPadding(DensityUtil.dpToPx(15.0F), DensityUtil.dpToPx(6.0F),
                 DensityUtil.dpToPx(15.0F), DensityUtil.dpToPx(6.0F));
-        ((com.qmuiteam.qmui.widget.popup.c) ((com.qmuiteam.qmui.widget.popup.c) ((com.qmuiteam.qmui.widget.popup.c) ((com.qmuiteam.qmui.widget.popup.c) com.qmuiteam.qmui.widget.popup.d_2.b(getMainActivity())
-                .T(tipView)).M(0)).F(true)).b(0.5F)).U(tvCenter);
+        ((QMUIPopup) ((QMUIPopup) ((QMUIPopup) ((QMUIPopup) QMUIPopups.popup(getMainActivity())
+                .view(tipView)).preferredDirection(0)).arrow(true)).dimAmount(0.5F)).show(tvCenter);
     }
 
     @Override
@@ -454,7 +456,7 @@ public class HomeMapCardWallFragment extends BaseFragment
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_map_marker_preview, map, false);
         final ImageView imageView = (ImageView) view.findViewById(R.id.iv_cover);
         ((TextView) view.findViewById(R.id.tv_wall_name)).setText(wall.getName());
-        String firstPictureUrl = StringUtils.getFirstPictureUrl(wall.getPictures());
+        String firstPictureUrl = StringUtils.getFirstPicture(wall.getPictures());
         Glide.with(this)
                 .load(firstPictureUrl)
                 .into(
@@ -805,7 +807,7 @@ public class HomeMapCardWallFragment extends BaseFragment
         final ImageView imageView = (ImageView) view.findViewById(R.id.iv_cover);
         ((TextView) view.findViewById(R.id.tv_wall_name)).setText(wall.getName());
 
-        String firstPictureUrl = StringUtils.getFirstPictureUrl(wall.getPictures());
+        String firstPictureUrl = StringUtils.getFirstPicture(wall.getPictures());
         Glide.with(this)
                 .load(firstPictureUrl)
                 .into(

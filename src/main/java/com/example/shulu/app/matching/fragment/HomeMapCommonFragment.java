@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.d.c;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -59,6 +60,8 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
@@ -112,8 +115,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -124,6 +130,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLocationChangeListener, RouteSearch.OnRouteSearchListener,
         PoiSearch.OnPoiSearchListener, AMap.OnMarkerClickListener, View.OnClickListener, ActiveScene, SceneActivityHost, EMMessageListener {
@@ -185,10 +194,10 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
      * Result launchers are registered as field initializers because AndroidX requires registration
      * before the fragment is created.
      */
-    private final androidx.activity.result.b<Intent> chatRoomLauncher = registerForActivityResult(
-            new c(), this::onChatRoomResult);
-    private final androidx.activity.result.b<Intent> routeLauncher = registerForActivityResult(
-            new c(), this::onRouteResult);
+    private final ActivityResultLauncher<Intent> chatRoomLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onChatRoomResult);
+    private final ActivityResultLauncher<Intent> routeLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onRouteResult);
 
     private String currentRouteId;
     // 当前页
@@ -254,10 +263,10 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_y);
         llMatch.setAnimation(shakeAnimation);
 
-        new com.opensource.svgaplayer.h_2(getContext())
-                .m("home_map_match_bottom.svga", parseCompletion(svgaMatchBottom), null);
-        new com.opensource.svgaplayer.h_2(getContext())
-                .m("home_map_match_top.svga", parseCompletion(svgaMatchTop), null);
+        new SVGAParser(getContext())
+                .decodeFromAssets("home_map_match_bottom.svga", parseCompletion(svgaMatchBottom), null);
+        new SVGAParser(getContext())
+                .decodeFromAssets("home_map_match_top.svga", parseCompletion(svgaMatchTop), null);
 
         // The runnable reposts itself every 60 s and stops once unbinding has set the view to
         // null.
@@ -509,7 +518,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
    private void adjustStatusBarHeight() {
-        int statusBarHeight = com.qmuiteam.qmui.d.m_2.f(getContext());
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
         ViewGroup.LayoutParams layoutParams = viewStatusBar.getLayoutParams();
         layoutParams.height = statusBarHeight;
         viewStatusBar.setLayoutParams(layoutParams);
@@ -520,7 +529,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         // arrives.
         Location myLocation = aMap.getMyLocation();
         if (myLocation == null) {
-            MyLocation location = MyLocation.factory.create(this);
+            MyLocation location = MyLocation.Factory.fromContext(this);
             location.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation e) {
@@ -666,11 +675,11 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     private void onChatRoomResult(ActivityResult result) {
         // Anything other than RESULT_OK, or a result with no payload, leaves the chat state
         // unchanged.
-        if (result.c() != Activity.RESULT_OK || result.a() == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
         ResultChatRoomChangeBean data = JsonUtils
-                .parseObject(result.a().getStringExtra("data"), ResultChatRoomChangeBean.class);
+                .parseObject(result.getData().getStringExtra("data"), ResultChatRoomChangeBean.class);
         chatGroupId = data.getChatGroupId();
         chatGroupName = data.getGroupName();
         lineName = data.getLineName();
@@ -687,13 +696,13 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     private void onRouteResult(ActivityResult result) {
-        if (result.c() != Activity.RESULT_OK || result.a() == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
         // Type 3 carries a LineNearResultBean. Any other value, including a missing extra (which
         // reads as 1), is handled as a route step list.
-        if (result.a().getIntExtra("LineRouteType", 1) == 3) {
-            String json = result.a().getStringExtra("data");
+        if (result.getData().getIntExtra("LineRouteType", 1) == 3) {
+            String json = result.getData().getStringExtra("data");
             LineNearResultBean stations = JsonUtils.parseObject(json, LineNearResultBean.class);
             // The flag is cleared so that searchBusLines is not skipped for the line the user just
             // chose.
@@ -718,7 +727,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         
         Intent targetIntent = LineBusRouteNewActivity.launcher.createIntent(getContext(),
                 1, routeChoice);
-        routeLauncher.a(targetIntent);
+        routeLauncher.launch(targetIntent);
         PageEvents.trackP0025D001();
     }
 
@@ -728,7 +737,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
             return;
         }
         Intent intent = HomeMapChatRoomActivity.newIntent(getActivity(), chatGroupId, chatGroupName, lineName, stationList, "");
-        chatRoomLauncher.a(intent);
+        chatRoomLauncher.launch(intent);
     }
 
     private void openPersonalData(long uid, String pageSource) {
@@ -759,7 +768,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         View view = inflater.inflate(R.layout.fragment_hmap_common, container, false);
         unbinder = ButterKnife.bind(this, view);
         // The EventBus registration here is undone in onDestroyView.
-        org.greenrobot.eventbus.c.c().p(this);
+        EventBus.getDefault().register(this);
         tvMatchFilterLine.setSelected(true);
         lineUserRequest = new WayLineRequests();
         searchHelper = new MapSearcher(getContext(), this, this);
@@ -779,7 +788,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c.c().r(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
 
         LogUtils.logDebug("HomeMapCommon onDestroyView");
@@ -803,7 +812,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @Subscribe
     public void onLocationPermissionStateChanged(LocationPermissionStateEvent event) {
         updateLocationPermissionLayout();
     }
@@ -1025,11 +1034,11 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     private void drawRouteResult(ActivityResult result) {
-        String json = result.a().getStringExtra("data");
+        String json = result.getData().getStringExtra("data");
 
         // "data" holds the step list and "data1" holds the route choice. routeChoice is kept and
         // handed back when the route screen opens again.
-        String json2 = result.a().getStringExtra("data1");
+        String json2 = result.getData().getStringExtra("data1");
         routeChoice = JsonUtils.parseObject(json2, LineRouteChoiceBean.class);
         // onBusRouteSearched matches the search result against the lines that saveFilter stores
         // below.
@@ -1434,10 +1443,10 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         }
         // 加载头像
         if (!TextUtils.isEmpty(userBean.getAvatar())) {
-            ImageLoader.loadBitmap(getContext(), userBean.getAvatar(), new com.bumptech.glide.p.l.b(imageView) {
+            ImageLoader.loadBitmap(getContext(), userBean.getAvatar(), new BitmapImageViewTarget(imageView) {
                 @Override
-                public void c(Bitmap resource, com.bumptech.glide.p.m.d_2<? super Bitmap> transition) {
-                    super.c(resource, transition);
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    super.onResourceReady(resource, transition);
                     // The avatar arrives asynchronously. If another route was requested meanwhile,
                     // no marker is added for this user.
                     if (!TextUtils.equals(currentRouteId, routeId)) {
@@ -1849,16 +1858,16 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     /**
      * Playback starts as soon as the SVGA file has been parsed.
      */
-    private com.opensource.svgaplayer.h_2.d_2 parseCompletion(SVGAImageView svgaImageView) {
-        return new com.opensource.svgaplayer.h_2.d_2() {
+    private SVGAParser.ParseCompletion parseCompletion(SVGAImageView svgaImageView) {
+        return new SVGAParser.ParseCompletion() {
             @Override
-            public void b(com.opensource.svgaplayer.k_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 svgaImageView.setVideoItem(videoItem);
-                svgaImageView.r();
+                svgaImageView.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
 
             }
         };

@@ -62,7 +62,7 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
      * fragment's isSceneActive() decides, and the result is false before the map exists.
      */
     public boolean onBackPressed() {
-        Fragment currentFragment = getChildFragmentManager().i0(R.id.fl_common_container);
+        Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.fl_common_container);
         if (currentFragment != null && currentFragment != mapFragment) {
             removeFragment(currentFragment);
             showCommonFragment();
@@ -103,9 +103,9 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
      */
     private void removeFragment(Fragment fragment) {
         LogUtils.logDebugWithTag("commonFragment", "removeFragment " + fragment);
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(fragment);
-        transaction.h();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     /**
@@ -113,9 +113,9 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
      */
     private void showCommonFragment() {
         LogUtils.logDebugWithTag("commonFragment", "showCommmonFragment ");
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.v(mapFragment);
-        transaction.h();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.show(mapFragment);
+        transaction.commit();
         currentFragment = mapFragment;
     }
 
@@ -127,9 +127,9 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
         mapFragment = HomeMapCommonFragment.newInstance();
         currentFragment = mapFragment;
 
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.b(R.id.fl_common_container, mapFragment);
-        transaction.h();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_common_container, mapFragment);
+        transaction.commit();
     }
 
     /**
@@ -202,7 +202,7 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
      */
     @Override
     public void onRefresh() {
-        Fragment currentFragment = getChildFragmentManager().i0(R.id.fl_common_container);
+        Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.fl_common_container);
         if (currentFragment != null && currentFragment != mapFragment) {
             removeFragment(currentFragment);
             showCommonFragment();

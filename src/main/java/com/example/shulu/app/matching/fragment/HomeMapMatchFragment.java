@@ -410,7 +410,7 @@ public class HomeMapMatchFragment extends BaseFragment
         } else {
             // Used when the map has no fix yet; the match request is sent only once onLocated is
             // called.
-            MyLocation myLocation = MyLocation.factory.create(this);
+            MyLocation myLocation = MyLocation.Factory.fromContext(this);
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation aMapLocation) {
@@ -577,10 +577,10 @@ public class HomeMapMatchFragment extends BaseFragment
 
         if (visible) {
             lottieRadar.setVisibility(View.VISIBLE);
-            lottieRadar.C();
+            lottieRadar.playAnimation();
             followLocation = true;
         } else {
-            lottieRadar.n();
+            lottieRadar.cancelAnimation();
             lottieRadar.setVisibility(View.GONE);
             followLocation = false;
         }

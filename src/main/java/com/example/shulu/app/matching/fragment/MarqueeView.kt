@@ -14,7 +14,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import com.example.shulu.R
-import com.example.shulu.util.DisplayUtils
+import com.example.shulu.utils.DensityUtil
 import java.util.ArrayList
 import java.util.LinkedList
 import kotlin.math.ceil
@@ -34,16 +34,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     View(context, attrs, defStyleAttr) {
 
     // 图标宽高
-    private val CHART_WIDTH = DisplayUtils.dp2px(11.5f).toFloat()
-    private val CHART_HEIGHT = DisplayUtils.dp2px(14.5f).toFloat()
+    private val CHART_WIDTH = DensityUtil.dpToPx(11.5f).toFloat()
+    private val CHART_HEIGHT = DensityUtil.dpToPx(14.5f).toFloat()
 
     // 图标与文字间距
-    private val TEXT_CHART_MARGIN = DisplayUtils.dp2px(10f).toFloat()
+    private val TEXT_CHART_MARGIN = DensityUtil.dpToPx(10f).toFloat()
 
     // 文字与箭头之间的距离
-    private val TEXT_TO_ARROW = DisplayUtils.dp2px(8f)
+    private val TEXT_TO_ARROW = DensityUtil.dpToPx(8f)
 
-    private val ARROW_SIZE = DisplayUtils.dp2px(8f).toFloat()
+    private val ARROW_SIZE = DensityUtil.dpToPx(8f).toFloat()
 
     // 图标bitmap
     private val chartBitmap by lazy { BitmapFactory.decodeResource(resources, R.mipmap.chart) }
@@ -59,15 +59,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private val srcRectArrow = Rect(0, 0, 0, 0)
 
     // 箭头与车的间距
-    private val ITEM_MARGIN = DisplayUtils.dp2px(8f)
+    private val ITEM_MARGIN = DensityUtil.dpToPx(8f)
 
     // 文字信息List
     private val lines = ArrayList<String>()
 
     // 文字大小
-    private var TEXT_MARGIN = DisplayUtils.sp2px(12f).toFloat()
+    private var TEXT_MARGIN = DensityUtil.sp2px(12f).toFloat()
     // 内容超出View宽度时，各段之间的间距
-    private var containerSize = DisplayUtils.dp2px( 50f).toFloat()
+    private var containerSize = DensityUtil.dpToPx( 50f).toFloat()
 
     private val chainList = LinkedList<Chain>()
     // 要复制的次数

@@ -27,10 +27,10 @@ import com.example.shulu.binding.HomeBinding2
 import com.example.shulu.binding.MatchingCardBinding
 import com.example.shulu.ui.adapter.BindingAdapter
 import com.example.shulu.ui.adapter.BindingViewHolder
-import com.example.shulu.util.dpToPx
+import com.example.shulu.utils.DensityUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 class MatchingListFragment : HomeMapCommonFragment() {
     private lateinit var binding: HomeBinding2
@@ -170,8 +170,8 @@ class MatchingListFragment : HomeMapCommonFragment() {
 
                 Glide.with(requireContext())
                     .load(item.avatar)
-                    .T(R.drawable.icon_default)
-                    .i(R.drawable.icon_default)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
                     .into(badgeView)
 
                 // Type 3 rows open the appointment detail from the whole card. Other rows get a
@@ -321,14 +321,14 @@ class MatchingListFragment : HomeMapCommonFragment() {
                     userAdapter.notifyDataSetChanged()
                 }
                 // Runs for every non-null load-more result, including errors, not only for NORMAL.
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishLoadMore()
             }
         }
     }
 
     private fun setupViews() {
-        binding.refreshLayout.O(ClassicsFooter(requireContext()))
-        binding.refreshLayout.M { onRefreshLoad(it) }
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
+        binding.refreshLayout.setOnLoadMoreListener { onRefreshLoad(it) }
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomPopup)
 
@@ -347,14 +347,14 @@ class MatchingListFragment : HomeMapCommonFragment() {
                 headerAdapter.holder?.binding?.contentLayout?.let {
                     val height = it.height
                     val behavior = bottomSheetBehavior
-                    behavior?.A0((height + dpToPx(30f)).toInt())
+                    behavior?.setPeekHeight((height + DensityUtil.dpToPx(30f)).toInt())
                 }
             }
         })
     }
 
     private fun onRefreshLoad(refLayout: RefreshLayout?) {
-        refLayout?.d(false)
+        refLayout?.setEnableRefresh(false)
         // Each load-more request asks for 20 rows, the same size as the first page.
         viewModel.loadMore(20)
     }

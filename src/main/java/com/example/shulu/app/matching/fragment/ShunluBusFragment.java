@@ -191,10 +191,10 @@ public class ShunluBusFragment
         }
         if (flag) {
             lottieRadar.setVisibility(View.VISIBLE);
-            lottieRadar.C();
+            lottieRadar.playAnimation();
             followLocation = true;
         } else {
-            lottieRadar.n();
+            lottieRadar.cancelAnimation();
             lottieRadar.setVisibility(View.GONE);
             followLocation = false;
         }

@@ -72,8 +72,9 @@ import com.example.shulu.utils.StringUtils;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.popup.b;
-import com.qmuiteam.qmui.widget.popup.c;
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;
@@ -347,12 +348,12 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         TextView tipView = new TextView(getMainActivity());
         tipView.setText("点击附近坐标创建卡墙");
         tipView.setPadding(DensityUtil.dpToPx(15), DensityUtil.dpToPx(6), DensityUtil.dpToPx(15), DensityUtil.dpToPx(6));
-        b tipPopup = com.qmuiteam.qmui.widget.popup.d_2.b(getMainActivity());
-        tipPopup.T(tipView);
-        ((c) tipPopup).M(0);
-        ((c) tipPopup).F(true);
-        ((c) tipPopup).b(0.5f);
-        ((c) tipPopup).U(tvCenter);
+        QMUINormalPopup tipPopup = QMUIPopups.popup(getMainActivity());
+        tipPopup.view(tipView);
+        ((QMUIPopup) tipPopup).preferredDirection(0);
+        ((QMUIPopup) tipPopup).arrow(true);
+        ((QMUIPopup) tipPopup).dimAmount(0.5f);
+        ((QMUIPopup) tipPopup).show(tvCenter);
     }
 
     /**
@@ -718,7 +719,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         wallRepository = new WallApi();
-        AppPrefs.getInstance().getUserInfoDTO();
+        AppPrefs.getUser().getUserInfoDTO();
         ivWallRecord.setOnClickListener((v) -> {
             onWallRecordClicked(v);
         });
@@ -765,7 +766,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         super.onCreate(savedInstanceState);
         // Registered here so that events arrive before the view exists.
         EventBus.getDefault().register(this);
-        MyLocation location = MyLocation.factory.create(this);
+        MyLocation location = MyLocation.Factory.fromContext(this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

@@ -322,10 +322,10 @@ public class MatchMapFragment implements AMap.OnMyLocationChangeListener {
         // decides whether onMyLocationChange moves the camera.
         if (isLoading) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.C();
+            loadingView.playAnimation();
             isFollowLocation = true;
         } else {
-            loadingView.n();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
             isFollowLocation = false;
         }

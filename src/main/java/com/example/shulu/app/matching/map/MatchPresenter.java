@@ -31,7 +31,7 @@ import com.example.shulu.request.MatchingRequests;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -215,7 +215,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
         matchView.showStartInfo(result);
     }
 
-    private b map;
+    private LifecycleProvider map;
 
     private void stopMatching() {
         removeNewsMessages();
@@ -273,7 +273,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
         }, map);
     }
 
-    public MatchPresenter(Context context, b map, MatchCallback matchCallback, ViewGroup container, SceneActivityHost host) {
+    public MatchPresenter(Context context, LifecycleProvider map, MatchCallback matchCallback, ViewGroup container, SceneActivityHost host) {
         this.context = context;
         this.map = map;
         this.callback = matchCallback;
@@ -329,7 +329,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
         if (location != null) {
             startMatching(new LatLng(location.getLatitude(), location.getLongitude()));
         } else {
-            MyLocation myLocation = MyLocation.factory.create(context);
+            MyLocation myLocation = MyLocation.Factory.fromContext(context);
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation location) {

@@ -11,7 +11,7 @@ import com.example.shulu.app.scene.contract.SceneActivityHost;
 import com.example.shulu.app.scene.controller.SceneSwitcher;
 import com.example.shulu.utils.LogUtils;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Implements MatchCallback so the presenter can bring this scene back to the front after a match
@@ -22,7 +22,7 @@ public class MatchScene extends NoOpActivityResultHandler implements ActiveScene
 
     private SceneSwitcher sceneManager;
 
-    public MatchScene(Context context, b map, SceneSwitcher sceneManager, SceneActivityHost host, ViewGroup sceneContainer) {
+    public MatchScene(Context context, LifecycleProvider map, SceneSwitcher sceneManager, SceneActivityHost host, ViewGroup sceneContainer) {
         this.sceneManager = sceneManager;
         presenter = new MatchPresenter(context, map, this, sceneContainer, host);
     }

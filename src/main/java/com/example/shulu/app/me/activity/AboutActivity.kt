@@ -8,7 +8,7 @@ import com.example.shulu.app.login.activity.WebViewActivity
 import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.binding.ItemPairBinding
 import com.example.shulu.utils.ClickTimeUtils
-import com.qmuiteam.qmui.d.j_2
+import com.qmuiteam.qmui.util.QMUIPackageHelper
 
 /**
  * Hosts the about page; the two links each get their own debounced click listener.
@@ -33,14 +33,14 @@ class AboutActivity : BaseFragmentActivity() {
     }
 
     override fun initListeners() {
-        topBar.k("关于途伴")
+        topBar.setTitle("关于途伴")
     }
 
     @SuppressLint("SetTextI18n")
     override fun init() {
         binding.leftLayout.setOnClickListener(UserRuleClickListener(binding.leftLayout, 800, this@AboutActivity))
         binding.rightLayout.setOnClickListener(PrivacyClickListener(binding.rightLayout, 800, this@AboutActivity))
-        binding.labelText.text = "版本号V${j_2.a(this)}"
+        binding.labelText.text = "版本号V${QMUIPackageHelper.getAppVersion(this)}"
     }
 
     companion object {
@@ -74,10 +74,10 @@ class AboutActivity : BaseFragmentActivity() {
     }
 
     private fun openUserRule() {
-        startActivity(WebViewActivity.newIntent(this, getString(R.string.user_rule), "http://api.tuban.example/html/h5/private/#/useRule"))
+        startActivity(WebViewActivity.createIntent(this, getString(R.string.user_rule), "http://api.tuban.example/html/h5/private/#/useRule"))
     }
 
     private fun openPrivacyPolicy() {
-        startActivity(WebViewActivity.newIntent(this, "隐私政策", "http://api.tuban.example/html/h5/private/#/privacy"))
+        startActivity(WebViewActivity.createIntent(this, "隐私政策", "http://api.tuban.example/html/h5/private/#/privacy"))
     }
 }

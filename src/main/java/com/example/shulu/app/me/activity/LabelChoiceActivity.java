@@ -95,13 +95,13 @@ public class LabelChoiceActivity extends BaseFragmentActivity implements PageAct
     protected void init() {
         choiceAdapter = new MyChoiceLabelAdapter(this, choiceLabels);
         FlexboxLayoutManager flayoutManager1 = new FlexboxLayoutManager(this);
-        flayoutManager1.T(1);
+        flayoutManager1.setFlexWrap(1);
         rvChoiceLabel.setLayoutManager(flayoutManager1);
         rvChoiceLabel.setAdapter(choiceAdapter);
 
         labelAdapter = new MeLabelAdapter(this, labels);
         FlexboxLayoutManager flayoutManager2 = new FlexboxLayoutManager(this);
-        flayoutManager2.T(1);
+        flayoutManager2.setFlexWrap(1);
         rvLabel.setLayoutManager(flayoutManager2);
         rvLabel.setAdapter(labelAdapter);
         // Picking a label from the server list adds it to the choices. Tapping a chosen label

@@ -121,7 +121,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements Page
             public void onSuccess(String json) {
                 ModifyNicknameActivity.this.showLoading(false);
                 FriendManager.getInstance().updateFriendName(userId,nickname);
-                org.greenrobot.eventbus.EventBus.c().l(new UpdateFriendNickNameEvent(nickname));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateFriendNickNameEvent(nickname));
                 LogUtil.getInstance().log(getString(R.string.me_modify_success));
                 finish();
             }

@@ -15,10 +15,10 @@ import com.example.shulu.t.FriendManager;
 import com.example.shulu.request.SocialApi;
 import com.example.shulu.request.UserSettingsRequests;
 import com.example.shulu.utils.LogUtil;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class MyBlacklistActivity extends BaseFragmentActivity {
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new BallPulseFooter(this));
-        refresh.M(this::onLoadMore);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
 
         adapter.setOnRemoveListener(this::removeFromBlacklist);
         adapter.setOnItemClickListener(this::onItemClick);

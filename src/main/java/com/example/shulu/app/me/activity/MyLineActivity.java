@@ -118,13 +118,13 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
 
         subwayAdapter = new MyLineAdapter(this, subwayLines);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.T(1);
+        flexboxLayoutManager.setFlexWrap(1);
         rvSubway.setLayoutManager(flexboxLayoutManager);
         rvSubway.setAdapter(subwayAdapter);
 
         busAdapter = new MyLineAdapter(this, busLines);
         FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(this);
-        flexboxLayoutManager1.T(1);
+        flexboxLayoutManager1.setFlexWrap(1);
         rvBus.setLayoutManager(flexboxLayoutManager1);
         rvBus.setAdapter(busAdapter);
 
@@ -209,7 +209,7 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
             requestLocationPermission();
             return;
         }
-        MyLocation mMyLocation = MyLocation.factory.getInstance(this);
+        MyLocation mMyLocation = MyLocation.Factory.fromActivity(this);
         mMyLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(com.amap.api.location.AMapLocation aMapLocation) {
@@ -222,7 +222,7 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
     }
 
     private void startLocationAndFetch() {
-        MyLocation mMyLocation = MyLocation.factory.getInstance(this);
+        MyLocation mMyLocation = MyLocation.Factory.fromActivity(this);
         mMyLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(com.amap.api.location.AMapLocation aMapLocation) {
@@ -413,7 +413,7 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
     private void addLineWithLocation(LineDetailPostBean linePostDetail) {
         // Locates to get the city code for the line detail search. The line is added only after
         // that search returns an item, whose id becomes routeId.
-        MyLocation mMyLocation = MyLocation.factory.getInstance(this);
+        MyLocation mMyLocation = MyLocation.Factory.fromActivity(this);
         mMyLocation.setListener(new LocationListener() {
             @Override
             public void onLocated(com.amap.api.location.AMapLocation location) {

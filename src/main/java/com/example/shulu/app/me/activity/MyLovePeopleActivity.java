@@ -18,10 +18,10 @@ import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.UserSettingsRequests;
 import com.example.shulu.utils.JsonUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,12 +92,12 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
     }
 
     private void initViews2() {
-        refresh.Q(new ClassicsHeader(this));
-        refresh.O(new ClassicsFooter(this));
+        refresh.setRefreshHeader(new ClassicsHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
         peopleAdapter = new MyLovePeopleAdapter(this, loveList);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(peopleAdapter);
-        refresh.M(refreshLayout -> loadNextPage(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> loadNextPage(refreshLayout));
 
         peopleAdapter.setOnItemClickListener(position -> onItemClick(position));
 
@@ -130,7 +130,7 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
                 if (parse.getConcernPeopleList() != null)
                     loveList.addAll(parse.getConcernPeopleList());
                 peopleAdapter.setLovePeople(loveList);
-                refresh.x();
+                refresh.finishLoadMore();
                 // Only the first page decides the empty view, so a later empty page leaves the
                 // earlier results visible.
                 if (pageNumber == 1)
@@ -139,7 +139,7 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String msg) {
-                refresh.x();
+                refresh.finishLoadMore();
             }
         }, loveType, pageNumber, this);
     }

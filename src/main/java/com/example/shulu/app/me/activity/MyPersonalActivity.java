@@ -28,8 +28,8 @@ public class MyPersonalActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(R.id.frameContainer, new MyFragment());
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameContainer, new MyFragment());
+        transaction.commit();
     }
 }

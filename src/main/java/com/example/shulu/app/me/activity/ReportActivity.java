@@ -201,7 +201,7 @@ public class ReportActivity extends BaseFragmentActivity {
     private void openPhotoPicker() {
         // Allows at most 3 photos. The current selection is passed in so it shows as already
         // chosen.
-        PhotoPicker.picker.selectPhotos(this, 3, selectedPhotos, new PhotoSelectCallback() {
+        PhotoPicker.INSTANCE.selectPhotos(this, 3, selectedPhotos, new PhotoSelectCallback() {
             @Override
             public void onResult(ArrayList<Photo> photos, boolean isOrig) {
                 // The result replaces the whole selection. Paths are rebuilt in the same order so

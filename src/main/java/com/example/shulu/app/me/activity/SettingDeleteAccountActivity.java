@@ -16,7 +16,7 @@ import com.example.shulu.request.UserSettingsRequests;
 import com.example.shulu.titlebar.TitleBarConfig;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.widget.ConfirmDialog;
-import com.qmuiteam.qmui.widget.dialog.g_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class SettingDeleteAccountActivity extends BaseFragmentActivity implement
         toggleReason(rbtnReason6);
     }
 
-    private void onConfirmDeletion(g_2 dialog, int index) {
+    private void onConfirmDeletion(QMUIDialog dialog, int index) {
         submitDeletion();
     }
 

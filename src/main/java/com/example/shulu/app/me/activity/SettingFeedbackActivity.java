@@ -75,7 +75,7 @@ public class SettingFeedbackActivity extends BaseFragmentActivity {
             LogUtil.getInstance().log(getString(R.string.activity_setting_feedback_empty));
             return;
         }
-        if (NicknameValidator.isMobile(EditTextUtil.getText(etContacts))
+        if (NicknameValidator.isMobileNumber(EditTextUtil.getText(etContacts))
                 || NicknameValidator.isEmail(EditTextUtil.getText(etContacts))) {
             showLoading(true);
             api.saveAdvice(new AbstractHttpRxCallback() {

@@ -68,7 +68,7 @@ public class SettingModifyPhoneActivity extends BaseFragmentActivity implements 
 
     private void onSendCodeClicked() {
         String phone = Objects.requireNonNull(etPhone.getText()).toString();
-        if (NicknameValidator.isMobile(phone)) {
+        if (NicknameValidator.isMobileNumber(phone)) {
             requestSmsCode();
         } else {
             LogUtil.getInstance().log(getString(R.string.layout_common_verify_input_phone_tip));

@@ -15,7 +15,7 @@ import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.UserSettingsRequests;
 import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.LogUtil;
-import com.example.shulu.utils.NumberUtils;
+import com.example.shulu.utils.StringUtil;
 
 public class SettingSecretActivity extends BaseFragmentActivity {
 
@@ -46,7 +46,7 @@ public class SettingSecretActivity extends BaseFragmentActivity {
         api = new UserSettingsRequests();
         llBlacklist.setOnClickListener(this::openBlacklist);
 
-        final WoShunLuSPUserBean bean = AppPrefs.getUserBean();
+        final WoShunLuSPUserBean bean = AppPrefs.getWoShunLuUser();
         cbShieldingMobileAddressBook.setChecked(bean.getUserBlockAddressBookFlag() == 1);
         cbShieldingMobileAddressBook.setOnCheckedChangeListener(this::onAddressBookToggled);
 
@@ -57,7 +57,7 @@ public class SettingSecretActivity extends BaseFragmentActivity {
             } else {
                 bean.setUserPersonalizedRecommendFlag(0);
             }
-            AppPrefs.saveUserBean(bean);
+            AppPrefs.saveWoShunLuUser(bean);
         });
     }
 
@@ -77,9 +77,9 @@ public class SettingSecretActivity extends BaseFragmentActivity {
             public void onSuccess(String result) {
                 showLoading(false);
                 LogUtil.logInfo(getString(R.string.activity_setting_secret_success));
-                WoShunLuSPUserBean bean = AppPrefs.getUserBean();
-                bean.setUserBlockAddressBookFlag(NumberUtils.toInt(flag));
-                AppPrefs.saveUserBean(bean);
+                WoShunLuSPUserBean bean = AppPrefs.getWoShunLuUser();
+                bean.setUserBlockAddressBookFlag(StringUtil.toInt(flag));
+                AppPrefs.saveWoShunLuUser(bean);
             }
 
             @Override

@@ -49,9 +49,9 @@ public final class MyBlacklistBean_Table extends ModelAdapter<MyBlacklistBean> {
 
   @Override
   public final Property getProperty(String columnName) {
-    // Cases are backtick-quoted names, so matching depends on the QueryBuilder.o call above.
+    // Cases are backtick-quoted names, so matching depends on the QueryBuilder.quoteIfNeeded call above.
     // Unknown names throw IllegalArgumentException.
-    columnName = QueryBuilder.o(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`name`": {
         return name;
@@ -84,11 +84,11 @@ public final class MyBlacklistBean_Table extends ModelAdapter<MyBlacklistBean> {
       MyBlacklistBean model, int start) {
     // Indexes are offset by start in VALUES order. For example, with start 3, gender goes to 4 and
     // age goes to 8.
-    statement.e(1 + start, model.getGender());
-    statement.e(2 + start, model.getUid());
-    statement.g(3 + start, model.getName());
-    statement.g(4 + start, model.getAvatar());
-    statement.e(5 + start, model.getAge());
+    statement.bindLong(1 + start, model.getGender());
+    statement.bindLong(2 + start, model.getUid());
+    statement.bindStringOrNull(3 + start, model.getName());
+    statement.bindStringOrNull(4 + start, model.getAvatar());
+    statement.bindLong(5 + start, model.getAge());
   }
 
   @Override
@@ -102,26 +102,26 @@ public final class MyBlacklistBean_Table extends ModelAdapter<MyBlacklistBean> {
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, MyBlacklistBean model) {
-    statement.e(1, model.getGender());
-    statement.e(2, model.getUid());
-    statement.g(3, model.getName());
-    statement.g(4, model.getAvatar());
-    statement.e(5, model.getAge());
+    statement.bindLong(1, model.getGender());
+    statement.bindLong(2, model.getUid());
+    statement.bindStringOrNull(3, model.getName());
+    statement.bindStringOrNull(4, model.getAvatar());
+    statement.bindLong(5, model.getAge());
     // Parameter 6 is the WHERE uid. Since uid is also written at 2 with the same value, the row
     // keeps its key.
-    statement.e(6, model.getUid());
+    statement.bindLong(6, model.getUid());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, MyBlacklistBean model) {
     // A row is deleted by matching uid alone.
-    statement.e(1, model.getUid());
+    statement.bindLong(1, model.getUid());
   }
 
   @Override
   public final boolean exists(MyBlacklistBean model, DatabaseWrapper wrapper) {
-    return SQLite.c().b( MyBlacklistBean.class)
-    .t(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from( MyBlacklistBean.class)
+    .where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
@@ -132,20 +132,20 @@ public final class MyBlacklistBean_Table extends ModelAdapter<MyBlacklistBean> {
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(MyBlacklistBean model) {
-    OperatorGroup clause = OperatorGroup.r();
+    OperatorGroup clause = OperatorGroup.clause();
     // Exists, update and delete all identify a row by uid only.
-    clause.p(uid.b(model.getUid()));
+    clause.and(uid.eq(model.getUid()));
     return clause;
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, MyBlacklistBean model) {
     // Columns are read by name, so their position in the cursor does not matter.
-    model.setGender(cursor.e("gender"));
-    model.setUid(cursor.i("uid"));
-    model.setName(cursor.k("name"));
-    model.setAvatar(cursor.k("avatar"));
-    model.setAge(cursor.e("age"));
+    model.setGender(cursor.getIntOrDefault("gender"));
+    model.setUid(cursor.getLongOrDefault("uid"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setAvatar(cursor.getStringOrDefault("avatar"));
+    model.setAge(cursor.getIntOrDefault("age"));
   }
 
   @Override

@@ -27,7 +27,7 @@ public class NearbyLineUsersLoader implements UserLoader {
     public void load(boolean refresh, int page, UserLoadListener listener) {
         // Hidden again in every callback below, whether locating or the request fails.
         activity.showLoading(true);
-        MyLocation myLocation = MyLocation.factory.getInstance(activity);
+        MyLocation myLocation = MyLocation.Factory.fromActivity(activity);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

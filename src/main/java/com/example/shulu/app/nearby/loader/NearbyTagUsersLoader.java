@@ -34,7 +34,7 @@ public class NearbyTagUsersLoader implements UserLoader {
         activity.showLoading(true);
         // getPlanUsers takes the first-page flag as a String: "1" when refreshing, "0" otherwise.
         String isFirstPage = refresh ? "1" : "0";
-        MyLocation myLocation = MyLocation.factory.getInstance(activity);
+        MyLocation myLocation = MyLocation.Factory.fromActivity(activity);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

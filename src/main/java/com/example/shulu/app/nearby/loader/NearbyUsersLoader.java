@@ -30,7 +30,7 @@ public class NearbyUsersLoader implements UserLoader {
     public void load(boolean isFirstPage, int pageNum, UserLoadListener listener) {
         // Shown before locating. Every callback below hides it again, including a failed location.
         activity.showLoading(true);
-        MyLocation myLocation = MyLocation.factory.getInstance(activity);
+        MyLocation myLocation = MyLocation.Factory.fromActivity(activity);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

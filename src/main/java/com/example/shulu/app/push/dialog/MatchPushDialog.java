@@ -47,7 +47,7 @@ public class MatchPushDialog implements View.OnClickListener{
      * Needs the stored login info to be present, because it is dereferenced with no null check.
      */
     private void initViews() {
-        userInfo = AppPrefs.getLoginInfo().getUserInfoDTO();
+        userInfo = AppPrefs.getUser().getUserInfoDTO();
         dialog = new CustomDialog(context, R.layout.dialog_match_push_layout, true);
         dialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -30,7 +30,7 @@ import com.example.shulu.utils.ImageLoader
 import com.example.shulu.utils.MapUtils
 import com.example.shulu.utils.PermissionHelper
 import de.hdodenhof.circleimageview.CircleImageView
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import kotlin.random.Random
 
 @SuppressLint("ViewConstructor")
@@ -164,12 +164,12 @@ class MatchPushLayout(context: Context, val mWindowManager: WindowManager, val b
                     onLoginSuccess(this@MatchPushLayout)
                 }
 
-                override fun onFailed(flag: Boolean) {
+                override fun onDenied(flag: Boolean) {
                 }
             })
             return
         }
-        c.c().l(MainShowFragmentEvent(1))
+        EventBus.getDefault().post(MainShowFragmentEvent(1))
         val stack = ActivityStack.getInstance().stack
         // Finishes activities above MainActivity so it ends up on top. If no MainActivity is on
         // the stack, every activity is finished.

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import com.example.shulu.app.matching.bean.MatchPushInfoBean
-import com.qmuiteam.qmui.d.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 @SuppressLint("InflateParams")
 class MatchPushWindow(private val activity: Activity) {
@@ -44,7 +44,7 @@ class MatchPushWindow(private val activity: Activity) {
         mWindowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         layout = MatchPushLayout(activity, mWindowManager, pushInfo)
 
-        val width = e_2.h(activity)
+        val width = QMUIDisplayHelper.getScreenWidth(activity)
 
         // 设置窗口布局参数
         layoutParams = WindowManager.LayoutParams(

@@ -14,7 +14,7 @@ import com.example.shulu.app.scene.controller.map.MapScene;
 import com.example.shulu.app.matching.map.MatchScene;
 import com.example.shulu.utils.LogUtils;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 场景控制器。
@@ -25,9 +25,9 @@ public class SceneController implements SceneSwitcher {
     private ActiveScene rootScene;
     private ActiveScene currentScene;
     private SceneActivityHost sceneHost;
-    private b navigator;
+    private LifecycleProvider navigator;
 
-    public SceneController(Context context, b navigator, SceneActivityHost activityScope) {
+    public SceneController(Context context, LifecycleProvider navigator, SceneActivityHost activityScope) {
         this.context = context;
         this.navigator = navigator;
         this.sceneHost = activityScope;

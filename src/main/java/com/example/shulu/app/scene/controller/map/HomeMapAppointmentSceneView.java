@@ -55,7 +55,8 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.bumptech.glide.p.l.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.R;
 import com.example.shulu.app.appointment.activity.AppointmentActivity;
 import com.example.shulu.app.appointment.activity.AppointmentDetailActivity;
@@ -76,7 +77,6 @@ import com.example.shulu.app.scene.contract.BackHandler;
 import com.example.shulu.app.scene.contract.PageVisibility;
 import com.example.shulu.app.scene.contract.SceneActivityHost;
 import com.example.shulu.app.scene.contract.SceneState;
-import com.example.shulu.tips.CommentHelper;
 import com.example.shulu.callback.PermissionCallback;
 import com.example.shulu.dialog.MapSearcher;
 import com.example.shulu.eventbus.ApplyAppointmentStateEvent;
@@ -98,6 +98,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -204,7 +205,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Only a tip is shown at 40 or more characters; the text is not cut here.
             if (charSequence.length() >= 40) {
-                CommentHelper.showTips("最多40字");
+                LogUtil.logInfo("最多40字");
             }
         }
 
@@ -221,7 +222,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         this.mapView = sceneHost.getMapView();
         this.container = container;
         this.presenter = presenter;
-        com.qmuiteam.qmui.d.m_2.f(this.context);
+        QMUIStatusBarHelper.getStatusbarHeight(this.context);
         stationSearcher = new MapSearcher(this.context,this);
     }
 
@@ -266,7 +267,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         Location location = aMap.getMyLocation();
         if(location==null){
             //重新定位
-            MyLocation myLocation = MyLocation.factory.create(context);
+            MyLocation myLocation = MyLocation.Factory.fromContext(context);
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation location) {
@@ -366,10 +367,10 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
 
         View markerView = LayoutInflater.from(context).inflate(R.layout.shunlu_app_map_appointment_view, mapView, false);
         QMUIRadiusImageView imageView = markerView.findViewById(R.id.avatarView);
-        ImageLoader.loadBitmap(context, appointment.getAvatar(), new b(imageView) {
+        ImageLoader.loadBitmap(context, appointment.getAvatar(), new BitmapImageViewTarget(imageView) {
             @Override
-            public void c(Bitmap bitmap, com.bumptech.glide.p.m.d_2<? super Bitmap> transition) {
-                super.c(bitmap, transition);
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                super.onResourceReady(bitmap, transition);
                 // Avatar loading finishes asynchronously. If the shown line changed in the
                 // meantime, the marker is never added.
                 if (!TextUtils.equals(HomeMapAppointmentSceneView.this.routeId,routeId)) {
@@ -855,7 +856,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
 
     private void locateAndSearch(){
         //定位后按筛选线路搜索，未筛选线路时搜索附近站点
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {
@@ -952,7 +953,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
     }
 
     private void startLocating(Bundle state) {
-        MyLocation myLocation = MyLocation.factory.create(context);
+        MyLocation myLocation = MyLocation.Factory.fromContext(context);
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {

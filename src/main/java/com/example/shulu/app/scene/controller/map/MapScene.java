@@ -11,7 +11,7 @@ import com.example.shulu.app.scene.contract.PageVisibility;
 import com.example.shulu.app.scene.contract.SceneActivityHost;
 import com.example.shulu.app.scene.controller.SceneSwitcher;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 地图场景。
@@ -22,7 +22,7 @@ public class MapScene extends NoOpActivityResultHandler implements ActiveScene, 
      */
     private MapScenePresenter presenter;
 
-    public MapScene(Context context, b navigator, SceneSwitcher sceneSwitcher, SceneActivityHost activityScope,
+    public MapScene(Context context, LifecycleProvider navigator, SceneSwitcher sceneSwitcher, SceneActivityHost activityScope,
                     ViewGroup container) {
         // The presenter gets the switcher, so it can ask for a scene change itself.
         presenter = new MapScenePresenter(context, sceneSwitcher, navigator, container, activityScope);

@@ -19,7 +19,7 @@ import com.example.shulu.utils.MapUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-import g.g.a.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class MapScenePresenter implements ActiveScene, PageVisibility {
     private SceneActivityHost sceneHost;
     private FriendRequests requester;
     private SceneSwitcher sceneSwitcher;
-    private b sceneController;
+    private LifecycleProvider sceneController;
     private HomeMapAppointmentSceneView contentPresenter;
     private AbstractHttpRxCallback chatCallback;
     private AbstractHttpRxCallback joinCallback;
@@ -41,7 +41,7 @@ public class MapScenePresenter implements ActiveScene, PageVisibility {
     private AbstractHttpRxCallback detailCallback;
     private AppointmentRepository mapRepository;
 
-    public MapScenePresenter(Context context, SceneSwitcher sceneSwitcher, b navigator,
+    public MapScenePresenter(Context context, SceneSwitcher sceneSwitcher, LifecycleProvider navigator,
                              ViewGroup container, SceneActivityHost sceneHost) {
         this.sceneSwitcher = sceneSwitcher;
         this.sceneController = navigator;

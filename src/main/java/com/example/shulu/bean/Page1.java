@@ -1,0 +1,19 @@
+package com.example.shulu.bean;
+
+import java.util.List;
+
+/**
+ * One page of a paged list: its items and whether no page follows.
+ */
+public class Page1<T> {
+    private List<T> result;
+    private boolean lastPage;
+
+    public List<T> getResult() {
+        return result;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+}

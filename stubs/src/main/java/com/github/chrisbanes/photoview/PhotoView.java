@@ -1,0 +1,13 @@
+// Stand-in for PhotoView: an ImageView (without pinch zoom).
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+
+    public PhotoView(Context context) {
+        super(context);
+    }
+}

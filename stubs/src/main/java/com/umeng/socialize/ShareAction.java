@@ -1,0 +1,63 @@
+// Stand-in for the Umeng share action. No platform app is installed here (UMShareAPI.isInstall), so
+// every share fails through the listener as the SDK's does; the content goes nowhere.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+
+public class ShareAction {
+    private final Activity activity;
+    private SHARE_MEDIA platform;
+    private SHARE_MEDIA[] displayList = SHARE_MEDIA.values();
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        displayList = list;
+        return this;
+    }
+
+    public void share() {
+        if (callback != null) {
+            callback.onStart(platform);
+            callback.onError(platform, new Throwable("没有安装应用"));
+        }
+    }
+
+    /** The share board: a list of the platforms; a pick shares to it. */
+    public void open(ShareBoardConfig config) {
+        String[] names = new String[displayList.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = displayList[i].name();
+        }
+        new AlertDialog.Builder(activity)
+                .setItems(names, (dialog, which) -> setPlatform(displayList[which]).share())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
