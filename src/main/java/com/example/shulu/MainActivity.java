@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.example.shulu.app.MainFragment;
+import com.example.shulu.app.MeFragment;
+import com.example.shulu.app.im.ui.EaseMsgFriendFragment;
+import com.example.shulu.app.matching.fragment.HomeMapFragment;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.eventbus.LoginPageCloseEvent;
 import com.example.shulu.eventbus.MainShowFragmentEvent;
@@ -66,7 +70,18 @@ public class MainActivity extends BaseFragmentActivity {
      * The fragment of a tab; null for a tab this build does not have.
      */
     protected Fragment createTab(int tab) {
-        return null;
+        switch (tab) {
+            case TAB_HOME:
+                return new MainFragment();
+            case TAB_MAP:
+                return HomeMapFragment.newInstance(0);
+            case TAB_MESSAGE:
+                return new EaseMsgFriendFragment();
+            case TAB_ME:
+                return new MeFragment();
+            default:
+                return null;
+        }
     }
 
     public void showTab(int tab) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.example.shulu.app.login.bean.PersonalDataBean;
 import com.example.shulu.app.login.bean.UserInfoBean;
@@ -30,6 +31,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(GeneratedDatabaseHolder.class).build());
+        ARouter.init(this);
     }
 
     public static MyApplication getInstance() {

@@ -1,6 +1,8 @@
 package com.example.shulu
 
 import android.content.Context
+import com.example.shulu.app.pushcore.PushClickHandler
+import com.example.shulu.app.pushcore.PushMessageHandler
 import com.example.shulu.eventbus.PushDeviceTokenEvent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.IUmengRegisterCallback
@@ -9,14 +11,17 @@ import com.umeng.socialize.PlatformConfig
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Analytics, push and share set-up. The device token from push registration is posted as a
- * PushDeviceTokenEvent for the server.
+ * Analytics, push and share set-up; push messages and clicks go to the app's handlers. The device
+ * token from push registration is posted as a PushDeviceTokenEvent for the server.
  */
 object UmengInitializer {
 
     fun init(context: Context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", "default", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET")
-        PushAgent.getInstance(context).register(object : IUmengRegisterCallback {
+        val pushAgent = PushAgent.getInstance(context)
+        pushAgent.setMessageHandler(PushMessageHandler())
+        pushAgent.setNotificationClickHandler(PushClickHandler())
+        pushAgent.register(object : IUmengRegisterCallback {
             override fun onSuccess(deviceToken: String) {
                 EventBus.getDefault().postSticky(PushDeviceTokenEvent(deviceToken))
             }

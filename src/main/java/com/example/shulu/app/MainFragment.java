@@ -591,8 +591,8 @@ public class MainFragment extends BaseFragment {
     private void showPermissionDialog() {
         CustomDialog dialog = new CustomDialog(getMainActivity(), R.layout.dialog_location_new, true);
 
-        TextView cancel = (TextView) dialog.getView(R.id.tv_cancle);
-        TextView ok = (TextView) dialog.getView(R.id.tv_ok);
+        TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancle);
+        TextView ok = (TextView) dialog.findViewById(R.id.tv_ok);
 
         cancel.setOnClickListener(new ClickDebounceListener() {
             @Override
@@ -650,7 +650,7 @@ public class MainFragment extends BaseFragment {
             if (requestCode == UCrop.REQUEST_CROP && data != null) {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null && getGuideDialog().getChecker() != null) {
-                    getGuideDialog().getChecker().onCropResult(resultUri.getPath());
+                    getGuideDialog().getChecker().submitAvatar(resultUri.getPath());
                 }
             }
         }
@@ -753,7 +753,7 @@ public class MainFragment extends BaseFragment {
 
 
         Intent intent = new Intent(getActivity(), CardWallDetailNewActivity.class);
-        CardWallDetailNewActivity.Companion.putWallId(intent, String.valueOf(bean.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(bean.getId()));
         startActivity(intent);
 
         PageEvents.trackP0001D001();

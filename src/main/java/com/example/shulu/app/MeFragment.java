@@ -357,7 +357,7 @@ public class MeFragment extends BaseFragment implements PageActions {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        new TitleBar(this).bind("", this);
+        new TitleBar(this).setTitle("", this);
         initViews();
         refreshUserInfo();
         bindClickListeners();

@@ -61,43 +61,43 @@ public class MyFragment extends BaseFragment {
     /**
      * ButterKnife fills these fields in onCreateView and sets them to null in onDestroyView.
      */
-    @BindView(R.id.viewpager)
+    @BindView(R.id.view_pager)
     ViewPager viewpager;
-    @BindView(R.id.indicatorView)
+    @BindView(R.id.indicator_view)
     IndicatorView indicatorView;
 
-    @BindView(R.id.my_avatar_img_view)
+    @BindView(R.id.my_avatar_imgview)
     ImageView myAvatarImgView;
-    @BindView(R.id.mNickNameTv)
+    @BindView(R.id.nick_name_tv)
     TextView mNickNameTv;
     @BindView(R.id.tv_info_hint)
     TextView tvInfoHint;
-    @BindView(R.id.my_look_view)
+    @BindView(R.id.look_tv)
     TextView mLookView;
     /**
      * These ids point to LinearLayouts whose first child is the TextView holding the count.
      */
-    @BindView(R.id.tv_friend)
+    @BindView(R.id.follow_num_tv)
     LinearLayout mFriendNumTv;
-    @BindView(R.id.tv_loveMe)
+    @BindView(R.id.loved_num_tv)
     LinearLayout mLoveMeNumTv;
-    @BindView(R.id.tv_meLove)
+    @BindView(R.id.look_num_tv)
     LinearLayout mMeLoveNumTv;
-    @BindView(R.id.mSettingBtn)
+    @BindView(R.id.setting_btn)
     QMUIAlphaImageButton mSettingBtn;
-    @BindView(R.id.mChangeAvatarBtn)
+    @BindView(R.id.change_info_tv)
     TextView mChangeAvatarBtn;
-    @BindView(R.id.tab)
+    @BindView(R.id.tl_tab)
     TabLayout tlTab;
-    @BindView(R.id.set_pic_layout)
+    @BindView(R.id.setPic_layout)
     LinearLayout setPicLayout;
     @BindView(R.id.appbar)
     QMUIAppBarLayout appbar;
-    @BindView(R.id.civTitleHead)
+    @BindView(R.id.civ_title_head)
     CircleImageView civTitleHead;
-    @BindView(R.id.tvTitleName)
+    @BindView(R.id.tv_title_name)
     TextView tvTitleName;
-    @BindView(R.id.llTitle)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
 
     private Unbinder unbinder;

@@ -41,7 +41,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import rx.lifecycle.bind.LifecycleScope;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,12 @@ public class DynamicDetailDialog {
 	private CustomDialog dialog;
 	private SocialApi api;
 	private long dynamicId;
-	private LifecycleScope callback;
+	private LifecycleProvider callback;
 	private DynamicDetailBean dynamicDetail;
 	private int contentWidth;
 	private int expandState = 0;
 
-	public DynamicDetailDialog(Context context, LifecycleScope callback, long dynamicId) {
+	public DynamicDetailDialog(Context context, LifecycleProvider callback, long dynamicId) {
 		this.context = context;
 		this.callback = callback;
 		this.dynamicId = dynamicId;
@@ -85,7 +85,7 @@ public class DynamicDetailDialog {
 	}
 
 	private View findView(int id) {
-		return this.dialog.findView(id);
+		return this.dialog.findViewById(id);
 	}
 
 	private void initDialog() {

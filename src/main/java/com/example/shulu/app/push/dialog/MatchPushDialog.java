@@ -80,7 +80,7 @@ public class MatchPushDialog implements View.OnClickListener{
     }
 
     private void openProfile(long userId) {
-        context.startActivity(PersonalDataActivity.createIntent(context, userId));
+        context.startActivity(PersonalDataActivity.newIntent(context, userId));
     }
 
     @Override

@@ -54,11 +54,11 @@ class MatchPushLayout(context: Context, val mWindowManager: WindowManager, val b
     private fun initViews(context: Context) {
         stations = ArrayList()
         LayoutInflater.from(context).inflate(R.layout.pupup_matching_window, this)
-        val closeButton = findViewById<ImageButton>(R.id.ibClose)
+        val closeButton = findViewById<ImageButton>(R.id.ibClose)!!
         val avatarRight = findViewById<CircleImageView>(R.id.userAvatarRight)
         val avatarCenter = findViewById<CircleImageView>(R.id.userAvatarCenter)
         val avatarLeft = findViewById<CircleImageView>(R.id.userAvatarLeft)
-        val peopleCount = findViewById<TextView>(R.id.peopleCount)
+        val peopleCount = findViewById<TextView>(R.id.peopleCount)!!
         matchButton = findViewById(R.id.tvMatch)
         stationList = findViewById(R.id.stationList)
         stationContainer = findViewById(R.id.stationContainer)
