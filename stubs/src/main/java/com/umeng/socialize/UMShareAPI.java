@@ -24,4 +24,9 @@ public class UMShareAPI {
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
         return false;
     }
+
+    /** Sign-in needs the platform's app, which is never installed here. */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, 0, new IllegalStateException(platform + " is not installed"));
+    }
 }

@@ -87,9 +87,9 @@ public class AvatarPicker {
 	private void showPickerDialog() {
 		// picker dialog layout resource
 		dialog = new CustomDialog(activity, 2131427524, true);
-		QMUIAlphaTextView albumButton = (QMUIAlphaTextView) dialog.findView(com.example.shulu.R.id.tv_album);
-		QMUIAlphaTextView cameraButton = (QMUIAlphaTextView) dialog.findView(com.example.shulu.R.id.tv_camara);
-		ImageView closeButton = (ImageView) dialog.findView(com.example.shulu.R.id.iv_close);
+		QMUIAlphaTextView albumButton = (QMUIAlphaTextView) dialog.findViewById(com.example.shulu.R.id.tv_album);
+		QMUIAlphaTextView cameraButton = (QMUIAlphaTextView) dialog.findViewById(com.example.shulu.R.id.tv_camara);
+		ImageView closeButton = (ImageView) dialog.findViewById(com.example.shulu.R.id.iv_close);
 
 		closeButton.setOnClickListener(this::onCloseClicked);
 		albumButton.setOnClickListener(this::onAlbumClicked);

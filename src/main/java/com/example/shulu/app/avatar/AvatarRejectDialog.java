@@ -77,9 +77,9 @@ public class AvatarRejectDialog {
 		// dialog layout resource
 		final CustomDialog dialog = new CustomDialog(contextRef.get(), 2131427498, true);
 
-		CircleImageView avatarImageView = (CircleImageView) dialog.findView(R.id.iv_head);
-		TextView reasonTV = (TextView) dialog.findView(R.id.tv_reason);
-		TextView confirmTV = (TextView) dialog.findView(R.id.tv_confirm);
+		CircleImageView avatarImageView = (CircleImageView) dialog.findViewById(R.id.iv_head);
+		TextView reasonTV = (TextView) dialog.findViewById(R.id.tv_reason);
+		TextView confirmTV = (TextView) dialog.findViewById(R.id.tv_confirm);
 
 		dialog.setCancelable(false);
 

@@ -70,8 +70,8 @@ public class StationPickerDialog {
         stations.addAll(list);
         dialog = new CustomDialog(activity , 2131427819);
         dialog.setDimAmount(0 );
-        TextView cancleView = (TextView)dialog.getView(R.id.submit_cancle);
-        RecyclerView stationNear = (RecyclerView)dialog.getView(R.id.current_shop_stations);
+        TextView cancleView = (TextView)dialog.findViewById(R.id.submit_cancle);
+        RecyclerView stationNear = (RecyclerView)dialog.findViewById(R.id.current_shop_stations);
         cancleView.setOnClickListener((View view)->{
             onCancelClick(view);
         });

@@ -40,45 +40,45 @@ import java.util.List;
 public class LoginRecommendFriendActivity extends BaseFragmentActivity {
     @BindView(R.id.tv_skip)
     QMUIAlphaTextView tvSkip;
-    @BindView(R.id.tv_addFriend)
+    @BindView(R.id.tv_add_friend)
     QMUIAlphaTextView tvAddFriend;
     @BindView(R.id.tv_update)
     TextView tvUpdate;
-    @BindView(R.id.civ_headImage0)
+    @BindView(R.id.civ_head_image0)
     CircleImageView civHeadImage0;
-    @BindView(R.id.civ_headImage1)
+    @BindView(R.id.civ_head_image1)
     CircleImageView civHeadImage1;
-    @BindView(R.id.civ_headImage2)
+    @BindView(R.id.civ_head_image2)
     CircleImageView civHeadImage2;
-    @BindView(R.id.civ_headImage3)
+    @BindView(R.id.civ_head_image3)
     CircleImageView civHeadImage3;
-    @BindView(R.id.civ_headImage4)
+    @BindView(R.id.civ_head_image4)
     CircleImageView civHeadImage4;
-    @BindView(R.id.civ_headImage5)
+    @BindView(R.id.civ_head_image5)
     CircleImageView civHeadImage5;
-    @BindView(R.id.civ_headImage6)
+    @BindView(R.id.civ_head_image6)
     CircleImageView civHeadImage6;
-    @BindView(R.id.civ_headImage7)
+    @BindView(R.id.civ_head_image7)
     CircleImageView civHeadImage7;
-    @BindView(R.id.civ_headImage8)
+    @BindView(R.id.civ_head_image8)
     CircleImageView civHeadImage8;
-    @BindView(R.id.cb_choice_0)
+    @BindView(R.id.cb_choice0)
     CheckBox cbChoice0;
-    @BindView(R.id.cb_choice_1)
+    @BindView(R.id.cb_choice1)
     CheckBox cbChoice1;
-    @BindView(R.id.cb_choice_2)
+    @BindView(R.id.cb_choice2)
     CheckBox cbChoice2;
-    @BindView(R.id.cb_choice_3)
+    @BindView(R.id.cb_choice3)
     CheckBox cbChoice3;
-    @BindView(R.id.cb_choice_4)
+    @BindView(R.id.cb_choice4)
     CheckBox cbChoice4;
-    @BindView(R.id.cb_choice_5)
+    @BindView(R.id.cb_choice5)
     CheckBox cbChoice5;
-    @BindView(R.id.cb_choice_6)
+    @BindView(R.id.cb_choice6)
     CheckBox cbChoice6;
-    @BindView(R.id.cb_choice_7)
+    @BindView(R.id.cb_choice7)
     CheckBox cbChoice7;
-    @BindView(R.id.cb_choice_8)
+    @BindView(R.id.cb_choice8)
     CheckBox cbChoice8;
     private SocialApi presenter8;
     private UserInfoBean currentUser;
@@ -282,7 +282,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 

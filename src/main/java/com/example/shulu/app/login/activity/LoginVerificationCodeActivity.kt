@@ -100,9 +100,9 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
         }
 
         // 点击输入区域弹出键盘
-        binding.infoLayout.setOnClickListener { QMUIKeyboardHelper.showKeyboard(binding.etCode, 100) }
+        binding.infoLayout.setOnClickListener { QMUIKeyboardHelper.showKeyboard(binding.inputField, 100) }
         // 自动显示键盘
-        QMUIKeyboardHelper.showKeyboard(binding.etCode, 100)
+        QMUIKeyboardHelper.showKeyboard(binding.inputField, 100)
 
     }
 
@@ -138,18 +138,18 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
     }
 
     private fun bindCodeWatcher() {
-        binding.etCode.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val text = EditTextUtil.getText(binding.etCode)
+                val text = EditTextUtil.getText(binding.inputField)
                 fillCodeBoxes(text)
             }
 
             override fun afterTextChanged(s: Editable?) {
                 // Login fires each time an edit leaves exactly four characters. Deleting a digit
                 // and retyping it sends another request.
-                if (binding.etCode.text.length == 4) {
+                if (binding.inputField.text.length == 4) {
                     login()
                 }
             }
@@ -226,13 +226,13 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
         myLocation.locate(true)
     }
     private fun login() {
-        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+        QMUIKeyboardHelper.hideKeyboard(binding.inputField)
         // The 16 is only the map's initial capacity.
         val params = ArrayMap<String, Any>(16)
         params["mobile"] = phoneNumber!!
         // openid is sent only when present and non-empty.
         if (!TextUtils.isEmpty(openId)) params["openid"] = openId!!
-        params["smsCode"] = EditTextUtil.getText(binding.etCode)
+        params["smsCode"] = EditTextUtil.getText(binding.inputField)
         // Coordinates are sent only if a fix arrived before login.
         if (location != null) {
             params["lon"] = if (location != null) location!!.longitude else "0"

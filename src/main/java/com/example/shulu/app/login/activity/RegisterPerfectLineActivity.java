@@ -189,9 +189,9 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
 
     private void showGuideDialog() {
         CustomDialog dialog = new CustomDialog(this, R.layout.common_dialog_register_guide, true);
-        TextView tvSure = (TextView) dialog.findView(R.id.tvSure);
-        TextView tvSkip = (TextView) dialog.findView(R.id.tvSkip);
-        TextView tvText = (TextView) dialog.findView(R.id.tvText);
+        TextView tvSure = (TextView) dialog.findViewById(R.id.tvSure);
+        TextView tvSkip = (TextView) dialog.findViewById(R.id.tvSkip);
+        TextView tvText = (TextView) dialog.findViewById(R.id.tvText);
 
         tvText.setText("开启定位，添加经常坐的线路，可以遇到更多顺路的人");
 

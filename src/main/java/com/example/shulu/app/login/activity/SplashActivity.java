@@ -106,9 +106,9 @@ public class SplashActivity extends BaseFragmentActivity {
         CustomDialog dialog = new CustomDialog(this, R.layout.view_user_password_dialog, true);
         dialog.setCancelable(false);
 
-        TextView agree = (TextView) dialog.findView(R.id.dialog_agree);
-        TextView disAggree = (TextView) dialog.findView(R.id.dialog_disagree);
-        TextView contentText = (TextView) dialog.findView(R.id.tv_title_hint);
+        TextView agree = (TextView) dialog.findViewById(R.id.dialog_agree);
+        TextView disAggree = (TextView) dialog.findViewById(R.id.dialog_disagree);
+        TextView contentText = (TextView) dialog.findViewById(R.id.tv_title_hint);
 
         // Without LinkMovementMethod, taps on the ClickableSpans in this TextView do nothing.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());

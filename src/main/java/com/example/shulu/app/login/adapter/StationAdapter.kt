@@ -22,7 +22,7 @@ class StationAdapter(context: Context, list: MutableList<StationBean>) :
     }
 
     fun selectStation(position: Int) {
-        val station = mData[position]
+        val station = items[position]
         selectedStations.add(station)
         // Every row is rebound, so bindItem reapplies the selected and unselected colors to all
         // visible rows.
@@ -30,7 +30,7 @@ class StationAdapter(context: Context, list: MutableList<StationBean>) :
     }
 
     fun deselectStation(position: Int) {
-        val station = mData[position]
+        val station = items[position]
         selectedStations.remove(station)
         notifyDataSetChanged()
     }

@@ -33,7 +33,7 @@ class AboutActivity : BaseFragmentActivity() {
     }
 
     override fun initListeners() {
-        topBar.setTitle("关于途伴")
+        titleBar.setTitle("关于途伴")
     }
 
     @SuppressLint("SetTextI18n")

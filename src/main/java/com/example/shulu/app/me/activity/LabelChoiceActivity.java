@@ -75,9 +75,9 @@ public class LabelChoiceActivity extends BaseFragmentActivity implements PageAct
     @Override
     protected void initListeners() {
         if (isMyLabel) {
-            presenter.setTitle(getString(R.string.me_my_label), this);
+            titleBar.setTitle(getString(R.string.me_my_label), this);
         } else {
-            presenter.setTitle(getString(R.string.me_hobby), this);
+            titleBar.setTitle(getString(R.string.me_hobby), this);
         }
     }
 
@@ -115,8 +115,8 @@ public class LabelChoiceActivity extends BaseFragmentActivity implements PageAct
     @Override
     public TitleBarConfig getPresenter() {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
-        titleBarConfig.setLeftImage(R.mipmap.titlebar_back);
-        titleBarConfig.setRightImage(R.mipmap.titlebar_compelete);
+        titleBarConfig.setLeftIconRes(R.mipmap.titlebar_back);
+        titleBarConfig.setRightIconRes(R.mipmap.titlebar_compelete);
         return titleBarConfig;
     }
 

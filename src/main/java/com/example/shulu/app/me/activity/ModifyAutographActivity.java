@@ -32,7 +32,7 @@ public class ModifyAutographActivity extends BaseFragmentActivity implements Pag
 
     @Override
     protected void initListeners() {
-        presenter.setTitle(getString(R.string.me_nick), this);
+        titleBar.setTitle(getString(R.string.me_nick), this);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ModifyAutographActivity extends BaseFragmentActivity implements Pag
     @Override
     public TitleBarConfig getPresenter() {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
-        titleBarConfig.setLeftImage(R.mipmap.titlebar_back);
-        titleBarConfig.setRightImage(R.mipmap.titlebar_compelete);
+        titleBarConfig.setLeftIconRes(R.mipmap.titlebar_back);
+        titleBarConfig.setRightIconRes(R.mipmap.titlebar_compelete);
         return titleBarConfig;
     }
 

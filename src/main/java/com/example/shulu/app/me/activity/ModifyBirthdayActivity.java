@@ -67,7 +67,7 @@ public class ModifyBirthdayActivity extends BaseFragmentActivity implements Page
 
     @Override
     protected void initListeners() {
-        presenter.setTitle(getString(R.string.me_user_birthday), this);
+        titleBar.setTitle(getString(R.string.me_user_birthday), this);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class ModifyBirthdayActivity extends BaseFragmentActivity implements Page
     @Override
     public TitleBarConfig getPresenter() {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
-        titleBarConfig.setLeftImage(R.mipmap.titlebar_back);
-        titleBarConfig.setRightImage(R.mipmap.titlebar_compelete);
+        titleBarConfig.setLeftIconRes(R.mipmap.titlebar_back);
+        titleBarConfig.setRightIconRes(R.mipmap.titlebar_compelete);
         return titleBarConfig;
     }
 

@@ -57,7 +57,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements Page
 
     @Override
     protected void initListeners() {
-        presenter.setTitle(getString(R.string.me_set_nickname), this);
+        titleBar.setTitle(getString(R.string.me_set_nickname), this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements Page
     @Override
     public TitleBarConfig getPresenter() {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
-        titleBarConfig.setLeftImage(R.mipmap.titlebar_back);
+        titleBarConfig.setLeftIconRes(R.mipmap.titlebar_back);
         titleBarConfig.setRightText("完成");
         return titleBarConfig;
     }

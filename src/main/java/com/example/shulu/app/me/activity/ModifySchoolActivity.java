@@ -73,7 +73,7 @@ public class ModifySchoolActivity extends BaseFragmentActivity implements PageAc
 
     @Override
     protected void initListeners() {
-        titleBar.setTitleWithActions(getString(R.string.save), this);
+        titleBar.setTitle(getString(R.string.save), this);
     }
 
     /**

@@ -102,7 +102,7 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
     TextView tvLabel;
     @BindView(R.id.tv_hobby)
     TextView tvHobby;
-    @BindView(R.id.person_pic_com_num_tv)
+    @BindView(R.id.person_pic_complete_num_tv)
     TextView personPicComNumTv;
     @BindView(R.id.rv_head)
     RecyclerView rvHead;
@@ -118,11 +118,11 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
     CheckBox cbFriendLove;
     @BindView(R.id.tv_friend_love)
     TextView tvFriendLove;
-    @BindView(R.id.infoCompleteProgressBar)
+    @BindView(R.id.progress)
     ProgressBar mInfoCompleteProgressBar;
-    @BindView(R.id.hintTipsLayout)
+    @BindView(R.id.hint_tips_layout)
     RelativeLayout mHintTipsLayout;
-    @BindView(R.id.currentProgressTv)
+    @BindView(R.id.cur_process_tv)
     TextView mCurrentProgressTv;
 
     private UserInfoBean userInfo;
@@ -148,7 +148,7 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void initListeners() {
-        pageActionHelper.bind(getString(R.string.finish), this);
+        titleBar.setTitle(getString(R.string.finish), this);
     }
 
     /**

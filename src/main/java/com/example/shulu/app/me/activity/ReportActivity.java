@@ -72,7 +72,7 @@ public class ReportActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Falls back to 0 when the caller did not go through createIntent.
         reportUid = getIntent().getLongExtra("reportUid", 0);
     }
@@ -90,8 +90,8 @@ public class ReportActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initTitle() {
-        presenter.setTitle(getString(R.string.shu_report));
+    protected void initListeners() {
+        titleBar.setTitle(getString(R.string.shu_report));
     }
 
     private void setupImageRecycler() {

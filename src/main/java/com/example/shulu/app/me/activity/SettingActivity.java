@@ -21,7 +21,7 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
     }
 
@@ -31,8 +31,8 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initTitle() {
-        presenter.setTitle(getString(R.string.shu_settings));
+    protected void initListeners() {
+        titleBar.setTitle(getString(R.string.shu_settings));
     }
 
     /**

@@ -92,7 +92,7 @@ public class SettingDeleteAccountActivity extends BaseFragmentActivity implement
 
     @Override
     protected void initListeners() {
-        titleHelper.setTitleWithActions(getString(R.string.activity_setting_delete_account), this);
+        titleBar.setTitle(getString(R.string.activity_setting_delete_account), this);
     }
 
     @Override

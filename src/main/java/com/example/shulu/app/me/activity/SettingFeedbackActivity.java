@@ -43,7 +43,7 @@ public class SettingFeedbackActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
-        titleHelper.setTitle(getString(R.string.layout_common_title_feedback));
+        titleBar.setTitle(getString(R.string.layout_common_title_feedback));
     }
 
     @Override

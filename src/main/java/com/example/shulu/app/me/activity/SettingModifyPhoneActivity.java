@@ -46,7 +46,7 @@ public class SettingModifyPhoneActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void initListeners() {
-        titleHelper.setTitle(getString(R.string.activity_setting_modify_phone));
+        titleBar.setTitle(getString(R.string.activity_setting_modify_phone));
     }
 
     @Override

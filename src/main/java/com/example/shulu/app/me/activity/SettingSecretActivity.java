@@ -38,7 +38,7 @@ public class SettingSecretActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
-        titleHelper.setTitle(getString(R.string.layout_common_title_privacy));
+        titleBar.setTitle(getString(R.string.layout_common_title_privacy));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.example.shulu.app.me.bean;
 
+import com.example.shulu.app.login.bean.UserInfoBean;
+import com.example.shulu.utils.NumberUtils;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
@@ -50,5 +52,15 @@ public class MyBlacklistBean extends BaseModel {
 
     public void setAge(int age) {
         this.age = age;
+    }
+
+    /** Fills this row from a user's profile and returns it. */
+    public MyBlacklistBean parse(UserInfoBean user) {
+        uid = user.getId();
+        name = user.getName();
+        avatar = user.getAvatar();
+        gender = user.getGender();
+        age = NumberUtils.parseIntOrZero(user.getAge());
+        return this;
     }
 }
