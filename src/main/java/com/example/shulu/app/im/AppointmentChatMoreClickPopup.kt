@@ -60,22 +60,22 @@ class AppointmentChatMoreClickPopup(mActivity: AppointmentChatActivity, showTopI
             fifthItem?.visibility = GONE
         }
         firstItem?.setOnClickListener {
-            callback?.onFirstAction()
+            callback?.onViewProfile()
         }
         secondItem?.setOnClickListener {
-            callback?.onSecondAction()
+            callback?.onModifyNickname()
         }
         thirdItem?.setOnClickListener {
-            callback?.onThirdAction()
+            callback?.onDelete()
         }
         fourthItem?.setOnClickListener {
-            callback?.onFourthAction()
+            callback?.onAddBlacklist()
         }
         fifthItem?.setOnClickListener {
-            callback?.onFifthAction()
+            callback?.onRemoveBlacklist()
         }
         sixthItem?.setOnClickListener {
-            callback?.onSixthAction()
+            callback?.onReport()
         }
 
     }
@@ -109,11 +109,11 @@ class AppointmentChatMoreClickPopup(mActivity: AppointmentChatActivity, showTopI
     }
 
     interface Callback{
-        fun onFirstAction()
-        fun onSecondAction()
-        fun onThirdAction()
-        fun onFourthAction()
-        fun onFifthAction()
-        fun onSixthAction()
+        fun onViewProfile()
+        fun onModifyNickname()
+        fun onDelete()
+        fun onAddBlacklist()
+        fun onRemoveBlacklist()
+        fun onReport()
     }
 }

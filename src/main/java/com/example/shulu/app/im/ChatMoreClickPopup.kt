@@ -42,22 +42,22 @@ class ChatMoreClickPopup(mActivity: ChatActivity,showTopItems:Boolean,showBottom
         sixthItem = bottomPopupContainer.findViewById(R.id.chat_sixth_item)
         // Clicks before setCallBack reach a null callback and do nothing.
         firstItem?.setOnClickListener {
-            callback?.onFirstAction()
+            callback?.onViewProfile()
         }
         secondItem?.setOnClickListener {
-            callback?.onSecondAction()
+            callback?.onModifyNickname()
         }
         thirdItem?.setOnClickListener {
-            callback?.onThirdAction()
+            callback?.onDelete()
         }
         fourthItem?.setOnClickListener {
-            callback?.onFourthAction()
+            callback?.onAddBlacklist()
         }
         fifthItem?.setOnClickListener {
-            callback?.onFifthAction()
+            callback?.onRemoveBlacklist()
         }
         sixthItem?.setOnClickListener {
-            callback?.onSixthAction()
+            callback?.onReport()
         }
 
     }
@@ -104,11 +104,11 @@ class ChatMoreClickPopup(mActivity: ChatActivity,showTopItems:Boolean,showBottom
     }
 
     interface Callback{
-        fun onFirstAction()
-        fun onSecondAction()
-        fun onThirdAction()
-        fun onFourthAction()
-        fun onFifthAction()
-        fun onSixthAction()
+        fun onViewProfile()
+        fun onModifyNickname()
+        fun onDelete()
+        fun onAddBlacklist()
+        fun onRemoveBlacklist()
+        fun onReport()
     }
 }

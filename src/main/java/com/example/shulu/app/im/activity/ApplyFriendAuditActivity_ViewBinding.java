@@ -26,20 +26,20 @@ public class ApplyFriendAuditActivity_ViewBinding implements Unbinder {
   public ApplyFriendAuditActivity_ViewBinding(ApplyFriendAuditActivity target, View source) {
     this.target = target;
 
-    target.civHeadImage = Utils.findRequiredViewAsType(source, R.id.civ_headImage, "field 'civHeadImage'", CircleImageView.class);
+    target.civHeadImage = Utils.findRequiredViewAsType(source, R.id.civ_head_image, "field 'civHeadImage'", CircleImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.cbSex = Utils.findRequiredViewAsType(source, R.id.cb_sex, "field 'cbSex'", CheckBox.class);
     target.tvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvLine'", TextView.class);
     target.tvWork = Utils.findRequiredViewAsType(source, R.id.tv_work, "field 'tvWork'", TextView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.ivShunluType = Utils.findRequiredViewAsType(source, R.id.iv_shunluType, "field 'ivShunluType'", ImageView.class);
-    target.tvShunluType = Utils.findRequiredViewAsType(source, R.id.tv_shunluType, "field 'tvShunluType'", TextView.class);
-    target.rvShunluLine = Utils.findRequiredViewAsType(source, R.id.rv_shunluLine, "field 'rvShunluLine'", RecyclerView.class);
+    target.ivShunluType = Utils.findRequiredViewAsType(source, R.id.iv_shunlu_type, "field 'ivShunluType'", ImageView.class);
+    target.tvShunluType = Utils.findRequiredViewAsType(source, R.id.tv_shunlu_type, "field 'tvShunluType'", TextView.class);
+    target.rvShunluLine = Utils.findRequiredViewAsType(source, R.id.rv_shunlu_line, "field 'rvShunluLine'", RecyclerView.class);
     target.llShunlu = Utils.findRequiredViewAsType(source, R.id.ll_shunlu, "field 'llShunlu'", LinearLayout.class);
     target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
     target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-    target.rlPersonalData = Utils.findRequiredViewAsType(source, R.id.rl_personalData, "field 'rlPersonalData'", RelativeLayout.class);
+    target.rlPersonalData = Utils.findRequiredViewAsType(source, R.id.rl_personal_data, "field 'rlPersonalData'", RelativeLayout.class);
   }
 
   @Override

@@ -223,7 +223,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
 
     @Override
     protected void initListeners() {
-        MessageHelper.updateTitle(userName, this);
+        titleBar.setTitle(userName, this);
     }
 
     @Subscribe
@@ -384,15 +384,6 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
     @Override
     public ChatRowProvider getChatRowProvider() {
         return null;
-    }
-
-    @Override
-    public boolean onMenuItemClick(int position, View view) {
-        return false;
-    }
-
-    @Override
-    public void onEnterChatDetails() {
     }
 
     @Override

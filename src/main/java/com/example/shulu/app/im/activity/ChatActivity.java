@@ -220,7 +220,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
 
     @Override
     protected void initListeners() {
-        MessageHelper.updateTitle(userName, this);
+        titleBar.setTitle(userName, this);
     }
 
     @Subscribe
@@ -305,7 +305,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
         extras.putBoolean("key_greet", greet);
         chatFragment.setArguments(extras);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_container, chatFragment);
+        transaction.add(R.id.container, chatFragment);
         transaction.commit();
         chatFragment.setChatFragmentCallback(this);
     }
@@ -382,15 +382,6 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
     @Override
     public ChatRowProvider getChatRowProvider() {
         return null;
-    }
-
-    @Override
-    public boolean onMenuItemClick(int position, View view) {
-        return false;
-    }
-
-    @Override
-    public void onEnterChatDetails() {
     }
 
     @Override

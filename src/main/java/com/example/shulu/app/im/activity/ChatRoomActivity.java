@@ -147,7 +147,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
     }
 
     private void showTitle(String groupName, int memberCount) {
-        titleBar.initTitle(groupName + "(" + memberCount + ")", this);
+        titleBar.setTitle(groupName + "(" + memberCount + ")", this);
     }
 
     private void onDismissClick(View view) {
@@ -318,7 +318,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
     }
 
     @Override
-    public TitleBarConfig getTitleBarConfig() {
+    public TitleBarConfig getPresenter() {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
         titleBarConfig.setLeftIconRes(2131558474);
         titleBarConfig.setRightIconRes(2131558605);
@@ -335,12 +335,12 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
     }
 
     @Override
-    public ChatRowProvider onSetCustomChatRowProvider() {
+    public ChatRowProvider getChatRowProvider() {
         return null;
     }
 
     @Override
-    public boolean onMessageBubbleClick(EMMessage message) {
+    public boolean onMessageClick(EMMessage message) {
         return false;
     }
 
@@ -355,19 +355,10 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
     }
 
     @Override
-    public void onMessageBubbleLongClick(EMMessage message) {
+    public void onMessageLongClick(EMMessage message) {
     }
 
     @Override
-    public boolean onExtendMenuItemClick(int itemId, View view) {
-        return false;
-    }
-
-    @Override
-    public void onEnterToChatDetails() {
-    }
-
-    @Override
-    public void onSetMessageAttributes(EMMessage message) {
+    public void onMessageCreated(EMMessage message) {
     }
 }

@@ -34,7 +34,7 @@ public class ChatRoomMemberActivity extends BaseFragmentActivity {
     private String roomId;
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(R.id.rv_list)
+    @BindView(R.id.recycler)
     RecyclerView rvList;
     private List<ChatRoomMemberBean> members = new ArrayList<>();
 

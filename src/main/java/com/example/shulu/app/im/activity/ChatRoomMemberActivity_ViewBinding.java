@@ -19,7 +19,7 @@ public class ChatRoomMemberActivity_ViewBinding implements Unbinder {
 
     public ChatRoomMemberActivity_ViewBinding(ChatRoomMemberActivity chatRoomMemberActivity, View view) {
         this.target = chatRoomMemberActivity;
-        chatRoomMemberActivity.rvList = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        chatRoomMemberActivity.rvList = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'rvList'", RecyclerView.class);
         chatRoomMemberActivity.refresh = Utils.findRequiredViewAsType(view, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     }
 

@@ -69,7 +69,7 @@ public class ContactsActivity extends BaseFragmentActivity implements PageAction
 
     @Override
     protected void initListeners() {
-        titleBar.initTitle(getString(R.string.friend_list), this);
+        titleBar.setTitle(getString(R.string.friend_list), this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ContactsActivity extends BaseFragmentActivity implements PageAction
     }
 
     @Override
-    public TitleBarConfig getTitleBarConfig() {
+    public TitleBarConfig getPresenter() {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
         titleBarConfig.setLeftIconRes(2131558474);
         titleBarConfig.setRightIconRes(2131558446);

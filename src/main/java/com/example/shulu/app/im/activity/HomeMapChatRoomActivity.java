@@ -285,9 +285,9 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
      */
     private void showLineFilterDialog() {
         CustomDialog customDialog = new CustomDialog(this, 2131427499);
-        ImageView ivCancel = (ImageView) customDialog.findView(R.id.iv_cancel);
-        RecyclerView mRecyclerView = (RecyclerView) customDialog.findView(R.id.mRecyclerView);
-        TextView tvSure = (TextView) customDialog.findView(R.id.tv_sure);
+        ImageView ivCancel = (ImageView) customDialog.findViewById(R.id.iv_cancel);
+        RecyclerView mRecyclerView = (RecyclerView) customDialog.findViewById(R.id.mRecyclerView);
+        TextView tvSure = (TextView) customDialog.findViewById(R.id.tv_sure);
         lineAdapter = new ShunluMatchFilterLineAdapter(this, stations);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(lineAdapter);
@@ -374,7 +374,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
             });
             view_view.setOnClickListener(v -> dismissPopupFromView(v));
         }
-        popupWindow.showAsDropDown(messageHelper.getTitleBarView());
+        popupWindow.showAsDropDown(titleBar.getTitleView());
     }
 
     private void openChatRoomMembers() {
@@ -466,7 +466,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
     }
 
     private void showTitle(String str) {
-        messageHelper.initTitle(str, this);
+        titleBar.setTitle(str, this);
     }
 
     /**
@@ -723,14 +723,9 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
     }
 
     @Override
-    public ChatRowProvider onSetCustomChatRowProvider() {
+    public ChatRowProvider getChatRowProvider() {
 
         return null;
-    }
-
-    @Override
-    public boolean onExtendMenuItemClick(int itemId, View view) {
-        return false;
     }
 
     @Override
@@ -740,22 +735,17 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
 
 
     @Override
-    public void onMessageBubbleLongClick(EMMessage message) {
+    public void onMessageLongClick(EMMessage message) {
 
     }
 
     @Override
-    public void onEnterToChatDetails() {
+    public void onMessageCreated(EMMessage message) {
 
     }
 
     @Override
-    public void onSetMessageAttributes(EMMessage message) {
-
-    }
-
-    @Override
-    public boolean onMessageBubbleClick(EMMessage message) {
+    public boolean onMessageClick(EMMessage message) {
         return false;
     }
 }

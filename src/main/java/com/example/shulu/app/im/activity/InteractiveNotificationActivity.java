@@ -33,7 +33,7 @@ public class InteractiveNotificationActivity extends BaseFragmentActivity implem
     protected void initListeners() {
         // The title is set with this screen as the action handler, so the back icon reaches
         // refresh.
-        messageHelper.initTitle(getString(R.string.txt_interactive_notice), this);
+        titleBar.setTitle(getString(R.string.txt_interactive_notice), this);
     }
 
     @Override

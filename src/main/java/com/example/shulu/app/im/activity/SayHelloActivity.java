@@ -77,7 +77,7 @@ public class SayHelloActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
-        messageHelper.setTitle(getString(R.string.say_hello_title));
+        titleBar.setTitle(getString(R.string.say_hello_title));
     }
 
     @Override

@@ -87,7 +87,7 @@ class EaseMsgFriendFragment : BaseFragment() {
 
     private fun initLoadingDialog() {
         loadingDialog = activity?.let {
-            val builder = PlaceholderView.Builder(it, binding.recyclerView)
+            val builder = PlaceholderView.Builder(it, binding.pic)
             builder.setImageResId(R.drawable.drawable_default_icon_no_data)
             builder.setTitle(getString(R.string.text_error_empty))
             builder.build()
@@ -107,7 +107,7 @@ class EaseMsgFriendFragment : BaseFragment() {
             contacts?.addAll(data)
             adapter?.notifyDataSetChanged()
             // With 12 contacts the title reads "12个朋友".
-            binding.titleView.text = "${contacts?.size}个朋友"
+            binding.content.text = "${contacts?.size}个朋友"
             updateEmptyState()
         }
     }
@@ -127,10 +127,10 @@ class EaseMsgFriendFragment : BaseFragment() {
         // The list exists before the adapter is built. onResume fills it later.
         contacts = ArrayList()
         initLoadingDialog()
-        binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        binding.pic.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         adapter = FriendListAdapter(activity, contacts)
-        binding.recyclerView.adapter = adapter
-        binding.contentLayout.setOnClickListener {
+        binding.pic.adapter = adapter
+        binding.Container.setOnClickListener {
             val intent = Intent(activity, SayHelloActivity::class.java)
             startActivity(intent)
         }
@@ -139,7 +139,7 @@ class EaseMsgFriendFragment : BaseFragment() {
                 val intent = Intent(activity, SayHelloActivity::class.java)
                 startActivity(intent)
             } else {
-                val intent = PersonalDataActivity.createIntent(activity, StringUtil.toLong(user.username))
+                val intent = PersonalDataActivity.newIntent(activity, StringUtil.toLong(user.username))
                 startActivity(intent)
             }
         }

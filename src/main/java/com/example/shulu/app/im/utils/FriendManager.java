@@ -44,18 +44,18 @@ public class FriendManager {
             public void onError(String code, String message) {
                 LogUtil.logInfo(message);
                 if (listener != null) {
-                    listener.onError2();
+                    listener.onError();
                 }
             }
 
             @Override
             public void onSuccess(String object) {
-                // Relations are stored before the listener is called, so onSuccess2 runs after the
+                // Relations are stored before the listener is called, so onSuccess runs after the
                 // save. A null listener is allowed on both paths.
                 FriendResultBean friendResultBean = JsonUtils.parseObject(object, FriendResultBean.class);
                 com.example.shulu.t.FriendManager.getInstance().replaceFriends(friendResultBean.getUserRelationDTOList());
                 if (listener != null) {
-                    listener.onSuccess2(friendResultBean);
+                    listener.onSuccess(friendResultBean);
                 }
             }
         }, 1, lifecycleToken);
@@ -63,8 +63,8 @@ public class FriendManager {
 
 
     public interface FriendListener {
-        void onSuccess2(FriendResultBean friendGroupDTOList);
+        void onSuccess(FriendResultBean friendGroupDTOList);
 
-        void onError2();
+        void onError();
     }
 }
