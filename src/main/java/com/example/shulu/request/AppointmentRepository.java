@@ -198,11 +198,12 @@ public class AppointmentRepository {
 
     public void queryMyApplied(AbstractHttpRxCallback callback,
                                int pageNo,
-                               int pageSize,
+                               int type,
                                LifecycleProvider lifecycle) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
+        params.put("type", type);
 
         RequestBody formBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(params));
         HttpRxObservable

@@ -101,7 +101,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
 
     @Override
     protected void initListeners() {
-        titleBarHelper.setTitle("约见",this);
+        titleBar.setTitle("约见",this);
     }
 
     /**
@@ -288,15 +288,14 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
         builder.setCustomView(createEmptyView());
         placeholderManager = builder.build();
         adapter = new AppointmentAdapter(this, appointments, 0, this);
-        adapter.setKeyword("");
         layoutManager = new LinearLayoutManager(this);
         rvRecommend.setLayoutManager(layoutManager);
         rvRecommend.addItemDecoration(new ListDividerDecoration(this, RecyclerView.VERTICAL,
                 DensityUtil.dpToPx(6.0F), ContextCompat.getColor(rvRecommend.getContext(), R.color.c_F6F6F6)));
         rvRecommend.setAdapter(adapter);
-        adapter.setOnApplyListener(this::applyForAppointment);
+        adapter.setOnAppointListener(this::applyForAppointment);
         adapter.setOnChatListener(this::onChatItemClick);
-        adapter.setOnEvaluateListener((position, id) -> LogUtil.logInfo("评价"));
+        adapter.setOnCommentListener((position, id) -> LogUtil.logInfo("评价"));
     }
 
     private void onEmptyViewClick(View view) {
@@ -382,7 +381,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
         }
 
         // The whole list is passed every time, including on failure-free empty pages.
-        adapter.setData(appointments);
+        adapter.setItems(appointments);
     }
 
     private void showFilter(AppointmentMatchingFilterBean filterBean) {

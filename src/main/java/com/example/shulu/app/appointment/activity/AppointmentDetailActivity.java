@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.amap.api.location.AMapLocation;
 import com.example.shulu.R;
 import com.example.shulu.app.appointment.adapter.AppointmentApplyAdapter;
-import com.example.shulu.app.appointment.adapter.AppointmentPreviewAdapter;
+import com.example.shulu.app.appointment.adapter.AppointmentAvatarAdapter;
 import com.example.shulu.app.appointment.bean.ApplyIdBean;
 import com.example.shulu.app.appointment.bean.AppointmentApplyBean;
 import com.example.shulu.app.appointment.bean.AppointmentBean;
@@ -152,7 +152,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
 
     @Override
     protected void initListeners() {
-        presenter.initTitleBar("约见详情", this);
+        titleBar.setTitle("约见详情", this);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
             return;
         }
         AppointmentSharePanel dialog = new AppointmentSharePanel(this,
-                DefaultFilterOptionListener.instance);
+                DefaultFilterOptionListener.INSTANCE);
         String act_type = "yuejian";
         dialog.bindAppointment(appointment, act_type);
     }
@@ -600,12 +600,12 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
             }
         }
         tvNumber.setText(String.valueOf(appointment.getApplyCount()));
-        AppointmentPreviewAdapter mAdapter = new AppointmentPreviewAdapter(this, appointment.getApplicantAvatars());
+        AppointmentAvatarAdapter mAdapter = new AppointmentAvatarAdapter(this, appointment.getApplicantAvatars());
         rvPeople.setAdapter(mAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         rvPeople.setLayoutManager(layoutManager);
-        mAdapter.setItems(appointment.getApplicantAvatars(), appointment.getApplyCount());
+        mAdapter.setItemsWithCount(appointment.getApplicantAvatars(), appointment.getApplyCount());
         if (TextUtils.isEmpty(appointment.getDescription())) {
             tvContent.setVisibility(View.GONE);
         } else {

@@ -23,15 +23,15 @@ import java.util.List;
 public class AppointmentListDialogActivity extends BaseActivity {
 
 
-    @BindView(R.id.cardRecyclerView)
+    @BindView(R.id.card_rcy_view)
     RecyclerView mCardRcyView;
-    @BindView(R.id.applyBtn)
+    @BindView(R.id.btn_apply)
     View mApplyBtn;
-    @BindView(R.id.switchNextBtn)
+    @BindView(R.id.btn_switch_next)
     View mSwitchNextBtn;
-    @BindView(R.id.parentLayout)
+    @BindView(R.id.parent_view)
     View mParentLayout;
-    @BindView(R.id.closeDialog)
+    @BindView(R.id.cloase_dialog)
     View closeDialog;
 
     private TiltSwipeCallback cardHelper;

@@ -27,6 +27,7 @@ import com.example.shulu.R;
 import com.example.shulu.app.appointment.adapter.AppointPurposeAdapter;
 import com.example.shulu.app.appointment.bean.PurposeBean;
 import com.example.shulu.app.appointment.bean.PurposeListBean;
+import com.example.shulu.app.appointment.utils.LunarCalendar;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.app.main.activity.DynamicStationChoiceActivity;
 import com.example.shulu.app.main.activity.PhotoActivity;
@@ -134,7 +135,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void initListeners() {
-        this.presenter.setTitle(getString(R.string.publish_appointment));
+        this.titleBar.setTitle(getString(R.string.publish_appointment));
     }
 
     @Override
@@ -300,7 +301,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
 
         String time = DateUtil.formatDate(date, "HH:mm");
 
-        String lunarCalendar = com.bigkoo.pickerview.e.b.a(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"));
+        String lunarCalendar = LunarCalendar.label(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"));
         tvAppointmentTime.setText(mouth + " (" + lunarCalendar + ") " + time);
         // Stored without seconds; publishAppointment appends ":00" to this value.
         appointmentTime = DateUtil.formatDate(date, "yyyy-MM-dd HH:mm");
@@ -373,12 +374,12 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onFailed() {
-                setLoading(false);
+            public void onError() {
+                showLoading(false);
             }
 
             @Override
-            public void onCompressed(List<File> data) {
+            public void onSuccess(List<File> data) {
                 uploadImages(data);
             }
         });
@@ -446,8 +447,8 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
      * submit is in progress.
      */
     private void setSubmitting(boolean submitting) {
-        setLoading(submitting);
-        presenter.getRightView().setEnabled(!submitting);
+        showLoading(submitting);
+        titleBar.getRightView().setEnabled(!submitting);
     }
 
     private void showTimePicker() {
@@ -487,18 +488,18 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
 
     private void startLocating() {
         // Loading is cleared in both onLocated and onError.
-        setLoading(true);
+        showLoading(true);
         MyLocation location = MyLocation.Factory.fromContext(AppointmentPublishActivity.this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation myLocation) {
-                setLoading(false);
+                showLoading(false);
                 searchNearbyPoi();
             }
 
             @Override
             public void onError(int errorCode) {
-                setLoading(false);
+                showLoading(false);
                 LogUtil.logInfo("获取附近公交信息失败！");
             }
         });

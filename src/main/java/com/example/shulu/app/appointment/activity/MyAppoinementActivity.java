@@ -42,7 +42,7 @@ public class MyAppoinementActivity extends BaseFragmentActivity implements PageA
 
     @Override
     protected void initListeners() {
-        this.presenter.setTitle("我的约见");
+        this.titleBar.setTitle("我的约见");
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MyAppoinementActivity extends BaseFragmentActivity implements PageA
     }
 
     @Override
-    public TitleBarConfig getTitleBarConfig() {
+    public TitleBarConfig getPresenter() {
         TitleBarConfig config = new TitleBarConfig();
         config.setLeftIconRes(R.mipmap.arrow_left_black);
         config.setSubtitle("发布");

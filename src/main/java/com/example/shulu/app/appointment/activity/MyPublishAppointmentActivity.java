@@ -118,7 +118,6 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
         builder.setCustomView(createEmptyView());
         statusHelper = builder.build();
         adapter = new AppointmentAdapter(this, appointments, 1, this);
-        adapter.setKeyword("");
         rvRecommend.setLayoutManager(new LinearLayoutManager(this));
         int spaceSize = DensityUtil.dpToPx(6.0F);
         rvRecommend.addItemDecoration(new ListDividerDecoration(this,
@@ -126,8 +125,8 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
                 spaceSize,
                 ContextCompat.getColor(rvRecommend.getContext(), R.color.transparent)));
         rvRecommend.setAdapter(adapter);
-        adapter.setOnDeleteClickListener(this::confirmDelete);
-        adapter.setOnShareClickListener(this::showInviteDialog);
+        adapter.setOnDeleteListener(this::confirmDelete);
+        adapter.setAppointmentCallback(this::showInviteDialog);
     }
 
     /**
@@ -135,18 +134,18 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
      * calling, so the argument and the field hold the same page.
      */
     private void loadPage(int pageIndex) {
-        setLoadingIndicator(true);
+        showLoading(true);
         appointmentRepository.queryMyPublished(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String code, String msg) {
-                        setLoadingIndicator(false);
+                        showLoading(false);
                         LogUtil.logInfo(msg);
                     }
 
                     @Override
                     public void onSuccess(String result) {
-                        setLoadingIndicator(false);
+                        showLoading(false);
                         handleListResponse(result);
                         finishRefresh();
                     }
@@ -182,7 +181,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
                 refresh.finishLoadMore();
             }
         }
-        adapter.setData(appointments);
+        adapter.setItems(appointments);
     }
 
     /**
@@ -196,7 +195,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
                     public void onSuccess(String response) {
                         LogUtil.logInfo(getString(R.string.see_my_deleted_ok));
                         appointments.remove(index);
-                        adapter.setData(appointments);
+                        adapter.setItems(appointments);
                     }
 
                     @Override
@@ -220,7 +219,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
 
     @Override
     protected void initListeners() {
-        titleBar.setup("我的发布", this);
+        titleBar.setTitle("我的发布", this);
     }
 
     @Override

@@ -215,9 +215,9 @@ public class ShunluAppointmentFilterActivity extends BaseFragmentActivity implem
         if (checked != null && !checked.isEmpty()) {
             List<Integer> purposeCodes = new LinkedList<>();
             List<String> purposeDescs = new LinkedList<>();
-            for (PurposeBean v : checked) {
-                purposeCodes.add(v.getCode());
-                purposeDescs.add(v.getDesc());
+            for (PurposeBean p : checked) {
+                purposeCodes.add(p.getCode());
+                purposeDescs.add(p.getDesc());
             }
             filterBean.setPurposeCode(purposeCodes);
             filterBean.setPurposeDesc(purposeDescs);

@@ -243,13 +243,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
           }
           
           holder.tvNumber.setText(String.valueOf(bean.getApplyCount()));
-          // The avatars are given both here and in setItems, which also gets the total count. The
+          // The avatars are given both here and in setItemsWithCount, which also gets the total count. The
           // count can exceed the avatars shown.
-          AppointmentPreviewAdapter appointmentPreviewAdapter = new AppointmentPreviewAdapter(context, bean.getApplicantAvatars());
+          AppointmentAvatarAdapter appointmentPreviewAdapter = new AppointmentAvatarAdapter(context, bean.getApplicantAvatars());
           holder.rvPeople.setAdapter(appointmentPreviewAdapter);
           LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
           holder.rvPeople.setLayoutManager(layoutManager);
-          appointmentPreviewAdapter.setItems(bean.getApplicantAvatars(), bean.getApplyCount());
+          appointmentPreviewAdapter.setItemsWithCount(bean.getApplicantAvatars(), bean.getApplyCount());
           appointmentPreviewAdapter.setOnItemClickListener((view, p) -> onPeopleItemClick(bean, view, p));
           holder.rvPeople.setOnClickListener(v -> onPeopleClick(bean, v));
         break;

@@ -116,7 +116,7 @@ public class AppointmentSharePanel {
      * Uses the uid of the appointment bound most recently.
      */
     private void onReportClick(View view) {
-        Intent intent = ReportActivity.newIntent(activity, appointment.getUid());
+        Intent intent = ReportActivity.createIntent(activity, appointment.getUid());
         activity.startActivity(intent);
     }
 

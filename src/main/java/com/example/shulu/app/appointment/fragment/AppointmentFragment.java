@@ -131,7 +131,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
                 // Removes the item at the position the adapter reported, then passes the updated
                 // list back to the adapter.
                 appointments.remove(position);
-                adapter.setData(appointments);
+                adapter.setItems(appointments);
             }
         }, applyId, this);
     }
@@ -162,14 +162,14 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
 
         View emptyView = createEmptyView();
 
-        holder.setEmptyView(emptyView);
+        holder.setCustomView(emptyView);
 
         statusLayoutManager = holder.build();
 
         // The adapter is given the same appointments list instance. Updates mutate that list and
         // then call setData.
         adapter = new AppointmentAdapter(getContext(), appointments, 5, this);
-        adapter.setFrom(from);
+        adapter.setSourceFrom(from);
 
         // Must be created before loadData below, which calls it.
         presenter = new AppointmentRepository();
@@ -193,12 +193,12 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
         loadData(page);
 
         adapter.setOnCancelListener((position, applyId) -> onCancelClick(position, applyId));
-        adapter.setOnApplyActionListener((position, applyId) -> {
+        adapter.setOnAppointListener((position, applyId) -> {
         });
         adapter.setOnChatListener((position, appointmentId) -> onChatClick(position, appointmentId));
-        adapter.setCommentListener(new AppointmentAdapter.CommentListener() {
+        adapter.setOnCommentListener(new AppointmentAdapter.OnCommentListener() {
             @Override
-            public void onComment(int position, long appointmentId) {
+            public void onClick(int position, long appointmentId) {
                 showScoreDialog(position, appointmentId);
             }
         });
@@ -253,16 +253,16 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
                 rvDynamic.scrollToPosition(0);
             }
             if (announceList != null) {
-                statusLayoutManager.showEmpty(false);
+                statusLayoutManager.showEmptyView(false);
             } else {
-                statusLayoutManager.showEmpty(true);
+                statusLayoutManager.showEmptyView(true);
             }
         }
 
         // A null list leaves both the existing items and the footer state unchanged.
         if (announceList != null) {
             appointments.addAll(announceList);
-            adapter.setData(appointments);
+            adapter.setItems(appointments);
             // A page of 19 or fewer items takes the B() branch. A full page of 20 takes x().
             if (announceList.size() < 20) {
                 refresh.finishLoadMoreWithNoMoreData();
