@@ -248,11 +248,11 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         if (guideDialog == null) {
             guideDialog = new CustomDialog(this, R.layout.dialog_lock_share);
 
-            TextView tvTime = (TextView) guideDialog.findView(R.id.tv_refresh_time);
-            TextView tvTip = (TextView) guideDialog.findView(R.id.tv_tip);
-            TextView tvShare = (TextView) guideDialog.findView(R.id.tv_share);
+            TextView tvTime = (TextView) guideDialog.findViewById(R.id.tv_refresh_time);
+            TextView tvTip = (TextView) guideDialog.findViewById(R.id.tv_tip);
+            TextView tvShare = (TextView) guideDialog.findViewById(R.id.tv_share);
 
-            QMUIAlphaLinearLayout btnIconCard = (QMUIAlphaLinearLayout) guideDialog.findView(R.id.btn_icon_card);
+            QMUIAlphaLinearLayout btnIconCard = (QMUIAlphaLinearLayout) guideDialog.findViewById(R.id.btn_icon_card);
             btnIconCard.setOnClickListener(this::onGuideCloseClick);
 
             if (2 == mode) {

@@ -25,10 +25,10 @@ import com.example.shulu.app.line.bean.DBLineDestinationBean
 import com.example.shulu.app.line.bean.LineRouteChoiceBean
 import com.example.shulu.app.line.fragment.LineNearFragment
 import com.example.shulu.app.line.fragment.LineRouteFragment
-import com.example.shulu.app.line.fragment.LineRouteTrainFragment
+import com.example.shulu.app.line.fragment.LineTrainFragment
 import com.example.shulu.app.trainroute.TrainRouteViewModel
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.base.FragmentListPagerAdapter
+import com.example.shulu.base.FragmentTabAdapter
 import com.example.shulu.binding.TabPagerBinding
 import com.example.shulu.t.FriendManager
 import com.example.shulu.utils.DensityUtil
@@ -93,15 +93,15 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     private fun setupViews() {
         listHistory = FriendManager.getInstance().getLineDestinations()
         historyAdapter = LineDestinationAdapter(this, listHistory)
-        binding.rvHistory.setLayoutManager(LinearLayoutManager(this))
-        binding.rvHistory.setAdapter(historyAdapter)
+        binding.listOne.setLayoutManager(LinearLayoutManager(this))
+        binding.listOne.setAdapter(historyAdapter)
         historyAdapter?.setOnItemClickListener({ view, pos ->
             val bean = DBLineDestinationBean.createNew(listHistory!![pos])
             applyDestination(bean)
         })
         searchAdapter = LineSearchAdapter(this, poiItems)
-        binding.rvSearch.setLayoutManager(LinearLayoutManager(this))
-        binding.rvSearch.setAdapter(searchAdapter)
+        binding.listTwo.setLayoutManager(LinearLayoutManager(this))
+        binding.listTwo.setAdapter(searchAdapter)
         searchAdapter?.setOnItemClickListener({ position ->
             val bean = DBLineDestinationBean.parse(poiItems[position])
             applyDestination(bean)
@@ -115,23 +115,23 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         busFragments.add(nearFragment)
         busFragments.add(routeFragment)
         busFragments.add(trainFragment)
-        val tabNear = createTab(binding.tlTab, getString(R.string.line_route_new_first), true)
-        binding.tlTab.addTab(tabNear)
-        val tabBus = createTab(binding.tlTab, getString(R.string.line_route_line_first), false)
-        binding.tlTab.addTab(tabBus)
-        val tabTrain = createTab(binding.tlTab, getString(R.string.line_route_people_first), false)
-        binding.tlTab.addTab(tabTrain)
-        binding.tlTab.selectTab(tabNear)
-        binding.vpRoute.setAdapter(FragmentListPagerAdapter(getSupportFragmentManager(), busFragments))
+        val tabNear = createTab(binding.tabsOne, getString(R.string.line_route_new_first), true)
+        binding.tabsOne.addTab(tabNear)
+        val tabBus = createTab(binding.tabsOne, getString(R.string.line_route_line_first), false)
+        binding.tabsOne.addTab(tabBus)
+        val tabTrain = createTab(binding.tabsOne, getString(R.string.line_route_people_first), false)
+        binding.tabsOne.addTab(tabTrain)
+        binding.tabsOne.selectTab(tabNear)
+        binding.pagerOne.setAdapter(FragmentTabAdapter(getSupportFragmentManager(), busFragments))
         // A limit of 2 keeps all three pages alive, so switching tabs never recreates a route
         // fragment.
-        binding.vpRoute.setOffscreenPageLimit(2)
-        binding.tlTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.pagerOne.setOffscreenPageLimit(2)
+        binding.tabsOne.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             public override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
             public override fun onTabSelected(tab: TabLayout.Tab) {
-                binding.vpRoute.setCurrentItem(tab.getPosition())
+                binding.pagerOne.setCurrentItem(tab.getPosition())
                 val v = tab.getCustomView()
                 if (v != null) {
                     val textView = v.findViewById<TextView>(R.id.text_tab)
@@ -151,7 +151,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
                 }
             }
         })
-        binding.vpRoute.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.pagerOne.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             public override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -159,7 +159,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
                 // On page 0 this requests nothing, because refreshRoute only calls pages that are
                 // LineRouteFragment.
                 refreshRoute()
-                binding.tlTab.selectTab(binding.tlTab.getTabAt(position))
+                binding.tabsOne.selectTab(binding.tabsOne.getTabAt(position))
                 // Position 0 maps to type 0, which trackTab does not report.
                 var type = 0
                 if (position == 2) {
@@ -173,7 +173,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
             public override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        binding.vpRoute.setCurrentItem(0)
+        binding.pagerOne.setCurrentItem(0)
     }
 
     private fun trackTab(type: Int) {
@@ -191,17 +191,17 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     private fun setupTrainTabs() {
         val labels = viewModel.buildWeekLabels()
         for (i in labels.indices) {
-            binding.tlTabTrain.addTab(createTab(binding.tlTabTrain, labels[i], i == 0))
-            trainFragments.add(LineRouteTrainFragment(labels[i]))
+            binding.tabsTwo.addTab(createTab(binding.tabsTwo, labels[i], i == 0))
+            trainFragments.add(LineTrainFragment(labels[i]))
         }
-        binding.vpTrain.setAdapter(FragmentListPagerAdapter(getSupportFragmentManager(), trainFragments))
-        binding.vpTrain.setOffscreenPageLimit(2)
-        binding.tlTabTrain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.pagerTwo.setAdapter(FragmentTabAdapter(getSupportFragmentManager(), trainFragments))
+        binding.pagerTwo.setOffscreenPageLimit(2)
+        binding.tabsTwo.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             public override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
             public override fun onTabSelected(tab: TabLayout.Tab) {
-                binding.vpTrain.setCurrentItem(tab.getPosition())
+                binding.pagerTwo.setCurrentItem(tab.getPosition())
                 val v = tab.getCustomView()
                 if (v != null) {
                     val textView = v.findViewById<TextView>(R.id.text_tab)
@@ -221,19 +221,19 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
                 }
             }
         })
-        binding.vpTrain.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.pagerTwo.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             public override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             public override fun onPageSelected(position: Int) {
-                binding.tlTabTrain.selectTab(binding.tlTabTrain.getTabAt(position))
+                binding.tabsTwo.selectTab(binding.tabsTwo.getTabAt(position))
                 refreshRoute()
             }
 
             public override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        binding.vpTrain.setCurrentItem(0)
+        binding.pagerTwo.setCurrentItem(0)
     }
 
     private fun createTab(tabLayout: TabLayout, text: String, selected: Boolean): TabLayout.Tab {
@@ -262,16 +262,15 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
      * refreshRoute branches on it.
      */
     private fun isBusMode(): Boolean {
-        return binding.vpRoute.getVisibility() == View.VISIBLE
+        return binding.pagerOne.getVisibility() == View.VISIBLE
     }
 
     /**
      * Content comes from the binding in getContentView, so no layout resource id is used.
      */
-    protected override val layoutId: Int
-        get() {
-            return 0
-        }
+    protected override fun getLayoutId(): Int {
+        return 0
+    }
 
     protected override fun getContentView(): View {
         QMUIStatusBarHelper.translucent(this)
@@ -287,12 +286,12 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         viewModel = ViewModelProvider(this).get(TrainRouteViewModel::class.java)
         val choice: LineRouteChoiceBean? = JsonUtils.parseObject(intent.getStringExtra("lineRouteChoiceBean"), LineRouteChoiceBean::class.java)
         if (choice != null) {
-            startPoint = choice.getLatLonPointStart()
-            endPoint = choice.getLatLonPointEnd()
-            binding.etMyLocation.setText(choice.getMNameStart())
-            binding.etDestination.setText(choice.getMNameEnd())
-            startCity = choice.getMStartCityName()
-            endCity = choice.getMEndCityName()
+            startPoint = choice.latLonPointStart
+            endPoint = choice.latLonPointEnd
+            binding.secondInput.setText(choice.mNameStart)
+            binding.firstInput.setText(choice.mNameEnd)
+            startCity = choice.mStartCityName
+            endCity = choice.mEndCityName
             // Decides in init whether to route right away or locate first.
             fromRouteChoice = true
         } else {
@@ -305,46 +304,46 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         setupViews()
         // Watchers are attached here, so text set earlier (the prefilled names) neither clears a
         // point nor starts a search.
-        binding.etDestination.addTextChangedListener(this)
-        binding.etMyLocation.addTextChangedListener(this)
-        binding.rbTrain.setOnCheckedChangeListener({ buttonView, isChecked ->
+        binding.firstInput.addTextChangedListener(this)
+        binding.secondInput.addTextChangedListener(this)
+        binding.tabTwoButton.setOnCheckedChangeListener({ buttonView, isChecked ->
             if (isChecked) {
-                binding.vpTrain.setVisibility(View.VISIBLE)
-                binding.tlTabTrain.setVisibility(View.VISIBLE)
-                binding.vpRoute.setVisibility(View.GONE)
-                binding.tlTab.setVisibility(View.GONE)
+                binding.pagerTwo.setVisibility(View.VISIBLE)
+                binding.tabsTwo.setVisibility(View.VISIBLE)
+                binding.pagerOne.setVisibility(View.GONE)
+                binding.tabsOne.setVisibility(View.GONE)
                 // A null adapter means train tabs were never built. They must exist before
                 // refreshRoute casts a train fragment.
-                if (binding.vpTrain.getAdapter() == null) {
+                if (binding.pagerTwo.getAdapter() == null) {
                     setupTrainTabs()
                 }
                 refreshRoute()
             }
         })
-        binding.rbBus.setOnCheckedChangeListener({ buttonView, isChecked ->
+        binding.tabOneButton.setOnCheckedChangeListener({ buttonView, isChecked ->
             if (isChecked) {
-                binding.vpTrain.setVisibility(View.GONE)
-                binding.tlTabTrain.setVisibility(View.GONE)
-                binding.vpRoute.setVisibility(View.VISIBLE)
-                binding.tlTab.setVisibility(View.VISIBLE)
+                binding.pagerTwo.setVisibility(View.GONE)
+                binding.tabsTwo.setVisibility(View.GONE)
+                binding.pagerOne.setVisibility(View.VISIBLE)
+                binding.tabsOne.setVisibility(View.VISIBLE)
                 refreshRoute()
             }
         })
-        binding.btnClose.setOnClickListener(DebouncedFinishClickListener(binding.btnClose, 800, this))
-        binding.ivSwap.setOnClickListener(DebouncedSwapClickListener(binding.ivSwap, 800, this))
+        binding.clearButton.setOnClickListener(DebouncedFinishClickListener(binding.clearButton, 800, this))
+        binding.iconImage.setOnClickListener(DebouncedSwapClickListener(binding.iconImage, 800, this))
         // A null result hides the list; an empty list still shows it.
-        viewModel.getPoiResults().observe(this) { list ->
+        viewModel.poiResults.observe(this) { list ->
             if (list == null) {
-                binding.rvSearch.setVisibility(View.GONE)
+                binding.listTwo.setVisibility(View.GONE)
             } else {
                 poiItems = list
                 searchAdapter?.updateItems(list, keyword)
-                binding.rvSearch.setVisibility(View.VISIBLE)
+                binding.listTwo.setVisibility(View.VISIBLE)
             }
         }
         // Fills only the point shown in etMyLocation (start, or end when swapped), and never
         // overwrites a point that is already set.
-        viewModel.getLocationLiveData().observe(this) { location ->
+        viewModel.locationLiveData.observe(this) { location ->
             if (swapped) {
                 if (endPoint == null) {
                     endCity = location.getCity()
@@ -359,30 +358,30 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         // instead of history.
         if (fromRouteChoice) {
             refreshRoute()
-            binding.vpRoute.setCurrentItem(1)
-            binding.rvHistory.setVisibility(View.GONE)
+            binding.pagerOne.setCurrentItem(1)
+            binding.listOne.setVisibility(View.GONE)
         } else {
             viewModel.locateAndRoute(1)
         }
-        binding.etDestination.setOnFocusChangeListener { v, hasFocus ->
+        binding.firstInput.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                val keyword = EditTextUtil.getText(binding.etDestination)
+                val keyword = EditTextUtil.getText(binding.firstInput)
                 updateHistoryVisibility(keyword)
                 if (swapped && startPoint == null || endPoint == null) {
                     searchPlaces(keyword)
                 } else {
-                    binding.rvSearch.setVisibility(View.GONE)
+                    binding.listTwo.setVisibility(View.GONE)
                 }
             }
         }
-        binding.etMyLocation.setOnFocusChangeListener { v, hasFocus ->
+        binding.secondInput.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                val keyword = EditTextUtil.getText(binding.etMyLocation)
+                val keyword = EditTextUtil.getText(binding.secondInput)
                 updateHistoryVisibility(keyword)
                 if (swapped && endPoint == null || startPoint == null) {
                     searchPlaces(keyword)
                 } else {
-                    binding.rvSearch.setVisibility(View.GONE)
+                    binding.listTwo.setVisibility(View.GONE)
                 }
             }
         }
@@ -395,11 +394,11 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         // History shows only for an empty field with a non-empty cached list. It is reloaded each
         // time so newly saved destinations appear.
         if (keyword.isNullOrEmpty() && listHistory != null && !listHistory!!.isEmpty()) {
-            binding.rvHistory.setVisibility(View.VISIBLE)
+            binding.listOne.setVisibility(View.VISIBLE)
             listHistory = FriendManager.getInstance().getLineDestinations()
             historyAdapter?.setItems(listHistory)
         } else {
-            binding.rvHistory.setVisibility(View.GONE)
+            binding.listOne.setVisibility(View.GONE)
         }
     }
 
@@ -408,12 +407,12 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
      * cities, then saves the pick.
      */
     private fun applyDestination(bean: DBLineDestinationBean) {
-        binding.rvSearch.setVisibility(View.GONE)
+        binding.listTwo.setVisibility(View.GONE)
         // setText below fires onTextChanged; this makes that one change skip clearing the point
         // just set and skip a new search.
         searchOnTextChange = false
-        if (currentFocus != null && currentFocus!!.getId() == R.id.edit_dest) {
-            binding.etMyLocation.setText(bean.getDestinationName())
+        if (currentFocus != null && currentFocus!!.getId() == R.id.second_input) {
+            binding.secondInput.setText(bean.getDestinationName())
             // etMyLocation holds the start unless swapped, so the swap state decides which point
             // and city are written.
             if (swapped) {
@@ -424,7 +423,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
                 startCity = bean.getCityName()
             }
         } else {
-            binding.etDestination.setText(bean.getDestinationName())
+            binding.firstInput.setText(bean.getDestinationName())
             if (swapped) {
                 startPoint = LatLonPoint(bean.getLat(), bean.getLon())
                 startCity = bean.getCityName()
@@ -438,21 +437,21 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         // already checked, giving one request either way.
         if (!startCity.isNullOrEmpty() && !endCity.isNullOrEmpty()) {
             if (endCity != startCity) {
-                if (!binding.rbTrain.isChecked) {
-                    binding.rbTrain.setChecked(true)
+                if (!binding.tabTwoButton.isChecked) {
+                    binding.tabTwoButton.setChecked(true)
                 } else {
                     refreshRoute()
                 }
             } else {
-                if (!binding.rbBus.isChecked) {
-                    binding.rbBus.setChecked(true)
+                if (!binding.tabOneButton.isChecked) {
+                    binding.tabOneButton.setChecked(true)
                 } else {
                     refreshRoute()
                 }
                 // Page 0 never requests a route, so a same-city pick moves to the page-1 route
                 // list.
-                if (binding.vpRoute.getCurrentItem() == 0) {
-                    binding.vpRoute.setCurrentItem(1)
+                if (binding.pagerOne.getCurrentItem() == 0) {
+                    binding.pagerOne.setCurrentItem(1)
                 }
             }
         }
@@ -472,14 +471,14 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     internal fun swapRoute() {
         if (swapped) {
             swapped = false
-            animateSwap(binding.etDestination, binding.etMyLocation)
-            binding.etMyLocation.setHint(getString(R.string.destination_start))
-            binding.etDestination.setHint(getString(R.string.destination_end))
+            animateSwap(binding.firstInput, binding.secondInput)
+            binding.secondInput.setHint(getString(R.string.destination_start))
+            binding.firstInput.setHint(getString(R.string.destination_end))
         } else {
             swapped = true
-            animateSwap(binding.etMyLocation, binding.etDestination)
-            binding.etMyLocation.setHint(getString(R.string.destination_end))
-            binding.etDestination.setHint(getString(R.string.destination_start))
+            animateSwap(binding.secondInput, binding.firstInput)
+            binding.secondInput.setHint(getString(R.string.destination_end))
+            binding.firstInput.setHint(getString(R.string.destination_start))
         }
         val tempPoint = startPoint
         startPoint = endPoint
@@ -491,7 +490,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     }
 
     private fun animateSwap(view1: View, view2: View) {
-        binding.ivSwap.setEnabled(false)
+        binding.iconImage.setEnabled(false)
         // translationYBy adds to the current offset, so a second swap moves both fields back to
         // their original positions.
         view1.animate().translationYBy((view1.getHeight() + DensityUtil.dpToPx(0.5f)).toFloat()).setDuration(500).setInterpolator(
@@ -502,8 +501,8 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         )
         // The button stays disabled for the 500 ms the animations run, so a second swap cannot
         // start mid-animation.
-        binding.ivSwap.animate().rotationBy(180f).setDuration(500)
-        (Handler()).postDelayed({ binding.ivSwap.setEnabled(true) }, 500)
+        binding.iconImage.animate().rotationBy(180f).setDuration(500)
+        (Handler()).postDelayed({ binding.iconImage.setEnabled(true) }, 500)
     }
 
     /**
@@ -522,11 +521,11 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
                 QMUIKeyboardHelper.showKeyboard(getEndEdittext(), false)
                 getEndEdittext().selectAll()
             } else {
-                binding.viewFocus.requestFocus()
-                binding.viewFocus.requestFocusFromTouch()
+                binding.toolbarLayout.requestFocus()
+                binding.toolbarLayout.requestFocusFromTouch()
                 QMUIKeyboardHelper.hideKeyboard(getCurrentFocus())
                 // Page 0 is not a LineRouteFragment, so nothing is requested there.
-                val fragment = busFragments[binding.vpRoute.getCurrentItem()]
+                val fragment = busFragments[binding.pagerOne.getCurrentItem()]
                 if (fragment is LineRouteFragment) {
                     fragment.requestRoute(startPoint, endPoint, startCity, endCity)
                 }
@@ -534,7 +533,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
         } else {
             // Train mode is reached only through the rbTrain listener, which builds trainFragments
             // first.
-            val trainFragment = trainFragments[binding.vpTrain.getCurrentItem()] as LineRouteTrainFragment
+            val trainFragment = trainFragments[binding.pagerTwo.getCurrentItem()] as LineTrainFragment
             if (!startCity.isNullOrEmpty() && !endCity.isNullOrEmpty()) {
                 trainFragment.updateRoute(startCity!!, endCity!!)
             }
@@ -564,11 +563,11 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     }
 
     private fun getStartEdittext(): EditText {
-        return if (swapped) binding.etDestination else binding.etMyLocation
+        return if (swapped) binding.firstInput else binding.secondInput
     }
 
     private fun getEndEdittext(): EditText {
-        return if (swapped) binding.etMyLocation else binding.etDestination
+        return if (swapped) binding.secondInput else binding.firstInput
     }
 
     protected override fun onResume() {

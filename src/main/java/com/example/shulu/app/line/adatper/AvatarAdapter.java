@@ -27,7 +27,7 @@ public class AvatarAdapter extends BaseAdapter<UserNearInfoRespVoBean> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, UserNearInfoRespVoBean item) {
+    public void bindItem(ViewHolder holder, int position, UserNearInfoRespVoBean item) {
         // The iv_background view in item_avatar must be a CircleImageView, or the cast throws.
         CircleImageView civAvatar = (CircleImageView) holder.getView(R.id.iv_background);
         ImageLoader.loadImageWithPlaceholder(context, item.getAvatar(), civAvatar);

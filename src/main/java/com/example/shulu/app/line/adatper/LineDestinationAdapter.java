@@ -20,7 +20,7 @@ public class LineDestinationAdapter extends BaseAdapter<DBLineDestinationBean> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, DBLineDestinationBean item) {
+    public void bindItem(ViewHolder holder, int position, DBLineDestinationBean item) {
         TextView title = holder.getTextView(R.id.tv_title_value);
         TextView desc = holder.getTextView(R.id.tv_desc);
         title.setText(item.getDestinationName());

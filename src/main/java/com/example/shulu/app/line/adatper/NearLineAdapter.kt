@@ -17,7 +17,7 @@ class NearLineAdapter(context: Context, list: List<LineNearResultBean?>) :
         return R.layout.item_near_line_list
     }
 
-    override fun convert(holder: ViewHolder?, position: Int, bean: LineNearResultBean?) {
+    override fun bindItem(holder: ViewHolder?, position: Int, bean: LineNearResultBean?) {
         val lineNo = holder?.getTextView(R.id.lineNoTv)
         val lineNum = holder?.getTextView(R.id.lineNumTv)
         val recyclerView = holder?.getView(R.id.recyclerView) as RecyclerView

@@ -70,7 +70,7 @@ public class NearUserCardAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, String item) {
+    public void bindItem(ViewHolder holder, int position, String item) {
         ImageView ivBackground = holder.getImageView(R.id.iv_background);
         TextView tvUserName = holder.getTextView(R.id.tv_user_name);
         TextView tvUserName2 = holder.getTextView(R.id.tv_user_name2);

@@ -46,7 +46,7 @@ public class NearUserPagerAdapter extends BaseAdapter<UserNearInfoShowResultBean
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, UserNearInfoShowResultBean item) {
+    public void bindItem(ViewHolder holder, int position, UserNearInfoShowResultBean item) {
         RecyclerView vpUserCards = (RecyclerView) holder.getView(R.id.vp_user_cards);
         final RecyclerView vpUserIndicators = (RecyclerView) holder.getView(R.id.vp_user_indicators);
         TextView tvAddContact = (QMUIAlphaTextView) holder.getView(R.id.tv_add_contact);

@@ -20,7 +20,7 @@ public class PageIndicatorAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, String item) {
+    public void bindItem(ViewHolder holder, int position, String item) {
         ImageView viewIndicator = holder.getImageView(R.id.view_indicator);
         if (position == selected) {
             viewIndicator.setImageResource(R.drawable.item_indicator_round);

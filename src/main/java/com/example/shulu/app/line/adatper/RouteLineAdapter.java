@@ -26,7 +26,7 @@ public class RouteLineAdapter extends BaseAdapter<UserNearInfoLineBean> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, UserNearInfoLineBean item) {
+    public void bindItem(ViewHolder holder, int position, UserNearInfoLineBean item) {
         TextView viewCommonRoute = holder.getTextView(R.id.view_common_route);
         viewCommonRoute.setVisibility(View.VISIBLE);
         TextView tvTag = holder.getTextView(R.id.tv_tag);

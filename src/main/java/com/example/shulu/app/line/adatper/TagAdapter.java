@@ -21,7 +21,7 @@ public class TagAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, String item) {
+    public void bindItem(ViewHolder holder, int position, String item) {
         TextView tvTag = holder.getTextView(R.id.tv_tag);
         tvTag.setText(item);
 

@@ -16,9 +16,9 @@ import com.example.shulu.utils.ClickTimeUtils
  * Train rows with times, stations and duration. The look icon forwards the clicked bean to the
  * listener.
  */
-class TrainLineAdapter(context: Context, list: List<LineTrainBean?>) :
-    BaseAdapter<LineTrainBean?>(context, list) {
-    interface OnTrainClickListener {
+class TrainLineAdapter(context: Context, list: List<LineTrainBean>) :
+    BaseAdapter<LineTrainBean>(context, list) {
+    fun interface OnTrainClickListener {
         fun onTrainClick(bean: LineTrainBean?)
     }
 
@@ -27,7 +27,7 @@ class TrainLineAdapter(context: Context, list: List<LineTrainBean?>) :
         return R.layout.item_plane_list
     }
 
-    override fun convert(holder: ViewHolder?, position: Int, bean: LineTrainBean?) {
+    override fun bindItem(holder: ViewHolder?, position: Int, bean: LineTrainBean?) {
         val timeBeginTv = holder?.getTextView(R.id.timeBeginTv)
         val timeEndTv = holder?.getTextView(R.id.timeEndTv)
         val lineNoTv = holder?.getTextView(R.id.trainNoTv)

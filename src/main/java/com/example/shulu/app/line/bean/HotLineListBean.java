@@ -7,23 +7,23 @@ import java.util.List;
  */
 public class HotLineListBean {
 
-    private List<HotLineBean> bus;
+    private List<LineBean> bus;
 
-    private List<HotLineBean> pathWay;
+    private List<LineBean> pathWay;
 
-    public List<HotLineBean> getBus() {
+    public List<LineBean> getBus() {
         return bus;
     }
 
-    public List<HotLineBean> getPathWay() {
+    public List<LineBean> getPathWay() {
         return pathWay;
     }
 
-    public void setBus(List<HotLineBean> bus) {
+    public void setBus(List<LineBean> bus) {
         this.bus = bus;
     }
 
-    public void setPathWay(List<HotLineBean> pathWay) {
+    public void setPathWay(List<LineBean> pathWay) {
         this.pathWay = pathWay;
     }
 }

@@ -39,11 +39,11 @@ class LineNearFragment : BaseLazyFragment() {
     override fun loadData() {
         // Helper and adapter are built once here. After that, locateAndLoad also runs on every
         // onVisible.
-        refreshHelper = PlaceholderView.Builder(baseActivity, binding.refreshLayout)
+        refreshHelper = PlaceholderView.Builder(baseActivity, binding.refresh)
                 .build()
         adapter = NearLineAdapter(baseActivity, results)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = adapter
+        binding.recycler.layoutManager = LinearLayoutManager(context)
+        binding.recycler.adapter = adapter
         adapter?.setOnItemClickListener { view, position      ->
             onItemClick(view, position) }
         locateAndLoad()

@@ -34,10 +34,10 @@ class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() 
     override fun loadData() {
         // Each distinct key gets its own TrainRouteViewModel, and the key must not be null here.
         viewModel =  ViewModelProvider(this).get(viewModelKey!!, TrainRouteViewModel::class.java)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recycler.layoutManager = LinearLayoutManager(context)
         adapter = context?.let { TrainLineAdapter(it, trains) }
-        binding.recyclerView.adapter = adapter
-        binding.refreshLayout.apply {
+        binding.recycler.adapter = adapter
+        binding.refresh.apply {
             setEnableLoadMore(false)
             setOnRefreshListener { onRefresh(it) }
         }
@@ -87,12 +87,12 @@ class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() 
      * Null clears the current list. Otherwise the observed list instance is adopted and handed to
      * the adapter.
      */
-    private fun updateTrains(trains: MutableList<LineTrainBean>?) {
-            binding.refreshLayout.finishRefresh()
+    private fun updateTrains(trains: List<LineTrainBean>?) {
+            binding.refresh.finishRefresh()
             if (trains == null)
                 this.trains.clear()
             else
-                this.trains = trains
+                this.trains = trains.toMutableList()
             adapter?.setItems(this.trains)
     }
 

@@ -68,8 +68,8 @@ public class CardSwipeCallback extends ItemTouchHelper.Callback{
         //回归初始状态
         viewHolder.itemView.setRotation(0);
         if (viewHolder instanceof ViewHolder) {
-            ImageView ivAddAlpha = ((ViewHolder) viewHolder).getView(R.id.iv_like);
-            ImageView ivDeleteAlpha = ((ViewHolder) viewHolder).getView(R.id.iv_nope);
+            ImageView ivAddAlpha = ((ViewHolder) viewHolder).getImageView(R.id.iv_like);
+            ImageView ivDeleteAlpha = ((ViewHolder) viewHolder).getImageView(R.id.iv_nope);
             ivAddAlpha.setAlpha(0f);
             ivDeleteAlpha.setAlpha(0f);
         }
@@ -97,8 +97,8 @@ public class CardSwipeCallback extends ItemTouchHelper.Callback{
         topView.setRotation(15 * xFraction);
 
         if (viewHolder instanceof ViewHolder) {
-            ImageView ivAddAlpha = ((ViewHolder) viewHolder).getView(R.id.iv_like);
-            ImageView ivDeleteAlpha = ((ViewHolder) viewHolder).getView(R.id.iv_nope);
+            ImageView ivAddAlpha = ((ViewHolder) viewHolder).getImageView(R.id.iv_like);
+            ImageView ivDeleteAlpha = ((ViewHolder) viewHolder).getImageView(R.id.iv_nope);
             if (dX > 0) {
                 // The alpha follows the drag. Half the full distance shows the icon at 0.5.
                 ivAddAlpha.setAlpha(xFraction);
