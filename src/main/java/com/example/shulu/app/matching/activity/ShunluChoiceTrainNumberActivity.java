@@ -66,7 +66,7 @@ public class ShunluChoiceTrainNumberActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
-        presenter.setTitle("");
+        titleBar.setTitle("");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ShunluChoiceTrainNumberActivity extends BaseFragmentActivity {
     }
 
     private void onDialogCancel(View view) {
-        numberDialog.dismissDialog();
+        numberDialog.dismiss();
     }
 
     /**
@@ -130,7 +130,7 @@ public class ShunluChoiceTrainNumberActivity extends BaseFragmentActivity {
      */
     private void onDialogConfirm(String data, View view) {
         checkTrainNumber(data);
-        numberDialog.dismissDialog();
+        numberDialog.dismiss();
     }
 
     private void onDateSelected(Date date, View view) {
@@ -270,8 +270,8 @@ public class ShunluChoiceTrainNumberActivity extends BaseFragmentActivity {
         // A new dialog is created on every successful lookup, replacing numberDialog. Confirm
         // passes on the lookup response captured here.
         numberDialog = new CustomDialog(ShunluChoiceTrainNumberActivity.this, R.layout.dialog_train_number);
-        QMUIAlphaTextView cancel = (QMUIAlphaTextView) numberDialog.findView(R.id.tv_number_cancel);
-        QMUIAlphaTextView confirm = (QMUIAlphaTextView) numberDialog.findView(R.id.tv_number_confirm);
+        QMUIAlphaTextView cancel = (QMUIAlphaTextView) numberDialog.findViewById(R.id.tv_number_cancel);
+        QMUIAlphaTextView confirm = (QMUIAlphaTextView) numberDialog.findViewById(R.id.tv_number_confirm);
         cancel.setOnClickListener(this::onDialogCancel);
         confirm.setOnClickListener(view -> onDialogConfirm(data, view));
     }

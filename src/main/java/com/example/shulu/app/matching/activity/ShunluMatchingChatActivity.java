@@ -92,7 +92,7 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
     private void sendTipMessage(String content, String key) {
         // The matched user's id is the chat target. The boolean attribute under key is what the
         // receiver tests in onMessageReceived.
-        EMMessage message = EMMessage.createTextSendMessage(content, String.valueOf(matchedUser.getId()));
+        EMMessage message = EMMessage.createTxtSendMessage(content, String.valueOf(matchedUser.getId()));
         message.setAttribute(key, true);
         EMClient.getInstance().chatManager().sendMessage(message);
     }
@@ -120,14 +120,14 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
         easeUser.setAvatar(String.valueOf(1 == matchedUser.getGender() ? R.mipmap.img_default_head_boy : R.mipmap.img_default_head_girl));
         easeUser.setNickname(matchedUser.getName());
 
-        HuanxinManager.getInstance().setUserProfileProvider(this::getUserInfo);
+        HuanxinManager.getInstance().setGroupProvider(this::getUserInfo);
         HuanxinManager.getInstance().setRingEnabled(true);
         HuanxinManager.getInstance().setVibrateEnabled(true);
     }
 
     @Override
     protected void initListeners() {
-        titleBar.setup(getString(R.string.chat_info), this);
+        titleBar.setTitle(getString(R.string.chat_info), this);
     }
 
     @Override
@@ -252,17 +252,16 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public boolean onMessageLongClick(EMMessage message) {
-        return false;
+    public void onMessageLongClick(EMMessage message) {
     }
 
     @Override
-    public void onUserAvatarClick(String username) {
+    public void onAvatarLongClick(String username) {
 
     }
 
     @Override
-    public void onUserClick(String username) {
+    public void onAvatarClick(String username) {
         // Your own profile opens only once ringing is disabled, which reset does on reveal. The
         // other user's profile opens only after their tip arrived.
         if (username.equals(String.valueOf(MyApplication.getInstance().getUserInfo().getId()))) {
@@ -277,18 +276,13 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public boolean onItemLongClick(int position, View view) {
+    public void onMessageCreated(EMMessage message) {
+
+    }
+
+    @Override
+    public boolean onMessageClick(EMMessage message) {
         return false;
-    }
-
-    @Override
-    public void onMessageSend(EMMessage message) {
-
-    }
-
-    @Override
-    public void onMessageResend(EMMessage message) {
-
     }
 
     @Override
@@ -309,10 +303,5 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
         if (tvTime != null) {
             tvTime.setText(String.format("剩余时间 %s", DateUtil.formatMinutesAsTime(time)));
         }
-    }
-
-    @Override
-    public void onEmpty() {
-
     }
 }

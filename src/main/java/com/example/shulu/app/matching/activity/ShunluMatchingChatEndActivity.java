@@ -38,11 +38,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ShunluMatchingChatEndActivity extends BaseFragmentActivity implements PageActions {
 
-    @BindView(R.id.ivHead)
+    @BindView(R.id.iv_head)
     CircleImageView ivHead;
-    @BindView(R.id.tvName)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.tvAddFriend)
+    @BindView(R.id.tv_add_friend)
     TextView tvAddFriend;
 
 
@@ -144,7 +144,7 @@ public class ShunluMatchingChatEndActivity extends BaseFragmentActivity implemen
     @Override
     protected void initListeners() {
         // The title is left empty on this screen.
-        titleBar.setup("", this);
+        titleBar.setTitle("", this);
     }
 
     @Override

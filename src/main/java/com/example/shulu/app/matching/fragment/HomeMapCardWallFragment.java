@@ -46,7 +46,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
-import com.example.shulu.app.main.listener.MapPageListener;
+import com.example.shulu.app.scene.contract.SceneLifecycle;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
 import com.example.shulu.app.cardwall.bean.CardWallNoticeBean;
 import com.example.shulu.app.cardwall.bean.CardWallResultBean;
@@ -126,7 +126,7 @@ public class HomeMapCardWallFragment extends BaseFragment
     /**
      * 返回
      */
-    @BindView(R.id.back_img)
+    @BindView(R.id.back_img_wall)
     ImageView backImgView;
     /**
      * 公告详情
@@ -145,7 +145,7 @@ public class HomeMapCardWallFragment extends BaseFragment
     /**
      * 打开定位权限
      */
-    @BindView(R.id.tv_location_permission_setting)
+    @BindView(R.id.location_permission_setting_tv)
     TextView locationPermissionSettingTv;
     /**
      * Map Instance
@@ -214,7 +214,7 @@ public class HomeMapCardWallFragment extends BaseFragment
     /**
      * 地图回调
      */
-    private MapPageListener dialogCallback;
+    private SceneLifecycle dialogCallback;
     /**
      * 默认级别
      */
@@ -247,7 +247,7 @@ public class HomeMapCardWallFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         cardWallPresenter = new WallApi();
         AppPrefs.getUser().getUserInfoDTO();
-        MyLocation location = MyLocation.Factory.fromContext(this);
+        MyLocation location = MyLocation.Factory.fromLifecycleHost(this);
         location.setListener(
                 new LocationListenerAdapter() {
                     @Override
@@ -298,7 +298,7 @@ public class HomeMapCardWallFragment extends BaseFragment
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.back_img && dialogCallback != null) {
+        if (view.getId() == R.id.back_img_wall && dialogCallback != null) {
             dialogCallback.onRefresh();
         }
     }
@@ -350,7 +350,7 @@ public class HomeMapCardWallFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (createDialog != null) {
-            createDialog.release();
+            createDialog.dismiss();
         }
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
@@ -415,8 +415,8 @@ public class HomeMapCardWallFragment extends BaseFragment
         // by any means gives the host its controls back.
         CustomDialog customDialog = new CustomDialog(getContext(), R.layout.layout_dialog, true);
         ImageButton ibtnClose =
-                (QMUIAlphaImageButton) customDialog.findView(R.id.ibtn_close);
-        ImageButton btnCreate = (QMUIAlphaImageButton) customDialog.findView(R.id.btn_create);
+                (QMUIAlphaImageButton) customDialog.findViewById(R.id.ibtn_close);
+        ImageButton btnCreate = (QMUIAlphaImageButton) customDialog.findViewById(R.id.btn_create);
         ibtnClose.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -868,7 +868,7 @@ public class HomeMapCardWallFragment extends BaseFragment
 
     private void openWallDetail(CardWallsBean wall) {
         Intent intent = new Intent(getMainActivity(), CardWallDetailNewActivity.class);
-        CardWallDetailNewActivity.launcher.start(intent, String.valueOf(wall.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(wall.getId()));
         startActivity(intent);
     }
 
@@ -929,7 +929,7 @@ public class HomeMapCardWallFragment extends BaseFragment
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 notifyDialogShown();
                 getCreateWallDialog()
-                        .setPhotoAddress(currentLatLng, selectedPoi,
+                        .showWithAddress(currentLatLng, selectedPoi,
                                 regeocodeResult.getRegeocodeAddress());
             }
         });
@@ -973,13 +973,13 @@ public class HomeMapCardWallFragment extends BaseFragment
                 target.longitude);
         aMap.animateCamera(CameraUpdateFactory.newLatLng(offsetTarget));
         setMapEnabled(true);
-        cardWallPresenter.createWall(
+        cardWallPresenter.checkFitCondition(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String errCode, String errMsg) {
                         setMapEnabled(false);
                         notifyDialogShown();
-                        getCreateWallDialog().showError(name, errMsg);
+                        getCreateWallDialog().showWithMessage(name, errMsg);
                     }
 
                     @Override

@@ -151,7 +151,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     TextView avfChatGroup;
     @BindView(R.id.iv_chat_head)
     CircleImageView ivChatHead;
-    @BindView(R.id.mas_map_fragment)
+    @BindView(R.id.during_map_fragment)
     FrameLayout mMapFragment;
     @BindView(R.id.map_view)
     MapView mapView;
@@ -163,11 +163,11 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     RelativeLayout mCommonUILayout;
     @BindView(R.id.mas_bottom_layer)
     LinearLayout mBottomLayer;
-    @BindView(R.id.child_scene_layout)
+    @BindView(R.id.chird_scene_layout)
     RelativeLayout chirdSceneLayout;
     @BindView(R.id.back_img)
     ImageView backImgView;
-    @BindView(R.id.rl_location_save_layout)
+    @BindView(R.id.location_layout)
     View location_layout;
     @BindView(R.id.common_bottom_layout)
     LinearLayout commonBottomLayout;
@@ -185,9 +185,9 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     View viewStatusBar;
     @BindView(R.id.ll_filter)
     QMUIAlphaLinearLayout llFilter;
-    @BindView(R.id.tv_locate_permission_setting)
+    @BindView(R.id.location_permission_setting_tv)
     TextView locationPermissionSettingTv;
-    @BindView(R.id.view_location_setting)
+    @BindView(R.id.location_permission_layout)
     LinearLayout locationPermissionLayout;
 
     /**
@@ -326,8 +326,17 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         }
         
         if (page == 2 || page == 3 || page == 1) {
-            getActivity2().uploadPresenter.runAfterPermission(
-                    allow -> switchPageAfterPermission(page, allow));
+            PermissionHelper.INSTANCE.requestLocation(this, new PermissionCallback() {
+                @Override
+                public void onSuccess() {
+                    switchPageAfterPermission(page, true);
+                }
+
+                @Override
+                public void onDenied(boolean permanently) {
+                    switchPageAfterPermission(page, false);
+                }
+            });
         } else {
             applyPage(page);
             applyPageLayout(page);
@@ -486,7 +495,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     
     public void showPunchWall() {
         showWallScene("punch_wall");
-        onHide();
+        onMapPause();
     }
 
     public void showPunchCreate() {
@@ -529,7 +538,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         // arrives.
         Location myLocation = aMap.getMyLocation();
         if (myLocation == null) {
-            MyLocation location = MyLocation.Factory.fromContext(this);
+            MyLocation location = MyLocation.Factory.fromLifecycleHost(this);
             location.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation e) {
@@ -659,7 +668,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void onSceneHide() {
+    public void onExit() {
         // The zoom is kept in a static field and restored by onResume2 through initMap, which also
         // reinstalls the listeners removed here.
         mapZoom = aMap.getCameraPosition().zoom;
@@ -725,7 +734,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
             return;
         }
         
-        Intent targetIntent = LineBusRouteNewActivity.launcher.createIntent(getContext(),
+        Intent targetIntent = LineBusRouteNewActivity.Launcher.createIntent(getContext(),
                 1, routeChoice);
         routeLauncher.launch(targetIntent);
         PageEvents.trackP0025D001();
@@ -932,16 +941,12 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void onRefresh() {
+    public void dismiss() {
         setPage(0);
     }
 
     @Override
-    public void onSceneRelease() {
-    }
-
-    @Override
-    public void hideMainNavigation() {
+    public void onMapDestroy() {
         ((MainActivity) getActivity()).setNavigationVisible(false);
     }
 
@@ -1318,7 +1323,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     /**
      * Each request carries its own routeId, so a response can be compared with currentRouteId.
      */
-    static class LineUserCallback extends AbstractHttpRxCallback {
+    abstract static class LineUserCallback extends AbstractHttpRxCallback {
 
         public LineUserCallback(String routeId) {
             this.routeId = routeId;
@@ -1747,14 +1752,14 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void onHide() {
+    public void onMapPause() {
         if (mBottomLayer != null) {
             mBottomLayer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onShow() {
+    public void onMapResume() {
         if (mBottomLayer != null) {
             mBottomLayer.setVisibility(View.VISIBLE);
         }

@@ -410,7 +410,7 @@ public class HomeMapMatchFragment extends BaseFragment
         } else {
             // Used when the map has no fix yet; the match request is sent only once onLocated is
             // called.
-            MyLocation myLocation = MyLocation.Factory.fromContext(this);
+            MyLocation myLocation = MyLocation.Factory.fromLifecycleHost(this);
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation aMapLocation) {

@@ -23,7 +23,7 @@ import com.example.shulu.utils.PermissionHelper;
  * Home map matching tab.
  */
 public class MapTabMatchFragment extends BaseFragment {
-    @BindView(R.id.startMatchView)
+    @BindView(R.id.tv_start_match)
     TextView startMatchView;
     private Unbinder unbinder;
 

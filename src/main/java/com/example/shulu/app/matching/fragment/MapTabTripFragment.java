@@ -54,7 +54,7 @@ public class MapTabTripFragment extends BaseFragment {
             LogUtil.logInfo(getString(R.string.tip_turn_on_positioning_service));
             return;
         }
-        LineBusRouteNewActivity.launcher.start(getContext(), busType);
+        LineBusRouteNewActivity.Launcher.start(getContext(), busType);
         PageEvents.trackP0025D001();
     }
     private void openTrainNumberChoice() {

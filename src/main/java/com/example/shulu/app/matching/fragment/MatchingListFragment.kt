@@ -78,12 +78,12 @@ class MatchingListFragment : HomeMapCommonFragment() {
             // is null until the header row is first bound.
             this.holder = holder
             holder?.binding?.apply {
-                headerView.setOnClickListener { onFilterClick(it) }
-                backIcon.setOnClickListener { onMaleTabClick(it) }
-                badgeIcon.setOnClickListener { onFemaleTabClick(it) }
-                arrowIcon.setOnClickListener { onRefreshClick(it) }
-                avatarIcon.setOnClickListener { onAllTabClick(it) }
-                divider.setOnClickListener { onPopupCloseClick(it) }
+                coinsRank.setOnClickListener { onFilterClick(it) }
+                flagChina.setOnClickListener { onMaleTabClick(it) }
+                iconFemale.setOnClickListener { onFemaleTabClick(it) }
+                ivCertify.setOnClickListener { onRefreshClick(it) }
+                ivTag.setOnClickListener { onAllTabClick(it) }
+                professional.setOnClickListener { onPopupCloseClick(it) }
             }
         }
 
@@ -118,7 +118,7 @@ class MatchingListFragment : HomeMapCommonFragment() {
         gender = type
         // Types 0 and 1 get their own titles. Any other value, including the initial -1, gets the
         // third title.
-        headerAdapter.holder?.binding?.titleText?.text = when (type) {
+        headerAdapter.holder?.binding?.tvNickname?.text = when (type) {
             0 -> "女生"
             1 -> "男生"
             else -> "全部"
@@ -143,66 +143,66 @@ class MatchingListFragment : HomeMapCommonFragment() {
                 // Position 0 is checked first, so a single-row list shows the first-row image. The
                 // last-row check compares against userList, the same list this adapter was given.
                 if (position == 0) {
-                    normalIcon.visibility = View.GONE
-                    pointLocation.visibility = View.VISIBLE
-                    pointLocation.setImageResource(R.mipmap.bg_down_arrow)
+                    divider2.visibility = View.GONE
+                    imageView.visibility = View.VISIBLE
+                    imageView.setImageResource(R.mipmap.bg_down_arrow)
                 } else if (position == userList.size - 1) {
-                    normalIcon.visibility = View.GONE
-                    pointLocation.visibility = View.VISIBLE
-                    pointLocation.setImageResource(R.mipmap.nav_white_up)
+                    divider2.visibility = View.GONE
+                    imageView.visibility = View.VISIBLE
+                    imageView.setImageResource(R.mipmap.nav_white_up)
                 } else {
-                    normalIcon.visibility = View.VISIBLE
-                    pointLocation.visibility = View.GONE
+                    divider2.visibility = View.VISIBLE
+                    imageView.visibility = View.GONE
                 }
 
-                countView.text = item.name
+                textView.text = item.name
 
                 // Only gender 1 gets the male icons. Every other value gets the female ones.
                 if (item.gender == 1) {
-                    avatarView.setImageResource(R.drawable.icon_bus_male)
-                    tagLayout.setBackgroundResource(R.drawable.icon_bus_male_bg)
+                    fourthImageView.setImageResource(R.drawable.icon_bus_male)
+                    secondLinearLayout.setBackgroundResource(R.drawable.icon_bus_male_bg)
                 } else {
-                    avatarView.setImageResource(R.drawable.icon_bus_female)
-                    tagLayout.setBackgroundResource(R.drawable.icon_bus_female_bg)
+                    fourthImageView.setImageResource(R.drawable.icon_bus_female)
+                    secondLinearLayout.setBackgroundResource(R.drawable.icon_bus_female_bg)
                 }
 
-                priceView.text = item.age.toString()
+                secondTextView.text = item.age.toString()
 
                 Glide.with(requireContext())
                     .load(item.avatar)
                     .placeholder(R.drawable.icon_default)
                     .error(R.drawable.icon_default)
-                    .into(badgeView)
+                    .into(thirdImageView)
 
                 // Type 3 rows open the appointment detail from the whole card. Other rows get a
                 // greeting button and open the profile.
                 if (item.type == 3) {
                     root.setOnClickListener { onAppointmentClick(item, it) }
 
-                    nameView.text = "约见"
-                    nameView.setBackgroundResource(R.drawable.icon_bus_card_fight)
+                    fourthTextView.text = "约见"
+                    fourthTextView.setBackgroundResource(R.drawable.icon_bus_card_fight)
                 } else {
-                    nameView.text = "打招呼"
-                    nameView.setBackgroundResource(R.drawable.icon_bus_sayhi)
-                    nameView.setOnClickListener { onChatClick(item, it) }
+                    fourthTextView.text = "打招呼"
+                    fourthTextView.setBackgroundResource(R.drawable.icon_bus_sayhi)
+                    fourthTextView.setOnClickListener { onChatClick(item, it) }
                     root.setOnClickListener { onProfileClick(item, it) }
 
                     val matchRate = item.calculateMatchDegree
                     // A blank match degree gives empty text, not a label with no value.
-                    statusView.text = if (matchRate.isBlank()) "" else "顺路值: $matchRate"
+                    thirdTextView.text = if (matchRate.isBlank()) "" else "顺路值: $matchRate"
 
                     // Only this exact status string shows offline. Any other value, including
                     // empty, shows online.
                     if (item.activityStatus == "最近活跃") {
-                        infoLayout.setBackgroundResource(R.drawable.bg_tag_off)
-                        timeView.text = "离线"
-                        timeView.setTextColor(Color.WHITE)
-                        iconView.setImageResource(R.drawable.ic_off)
+                        linearLayout.setBackgroundResource(R.drawable.bg_tag_off)
+                        fifthTextView.text = "离线"
+                        fifthTextView.setTextColor(Color.WHITE)
+                        fifthImageView.setImageResource(R.drawable.ic_off)
                     } else {
-                        infoLayout.setBackgroundResource(R.drawable.bg_tag_om)
-                        timeView.text = "在线"
-                        timeView.setTextColor(Color.parseColor("#00C283"))
-                        iconView.setImageResource(R.drawable.ic_on)
+                        linearLayout.setBackgroundResource(R.drawable.bg_tag_om)
+                        fifthTextView.text = "在线"
+                        fifthTextView.setTextColor(Color.parseColor("#00C283"))
+                        fifthImageView.setImageResource(R.drawable.ic_on)
                     }
                 }
             }
@@ -234,12 +234,12 @@ class MatchingListFragment : HomeMapCommonFragment() {
         super.hideRouteLayout()
         // The bottom popup is hidden together with the route layout and shown again with the user
         // scene views.
-        binding.bottomPopup.visibility = View.GONE
+        binding.linearLayout.visibility = View.GONE
     }
 
     override fun hideUserSceneViews() {
         super.hideUserSceneViews()
-        binding.bottomPopup.visibility = View.VISIBLE
+        binding.linearLayout.visibility = View.VISIBLE
     }
 
     override fun onFilterLineChanged(line: String?) {
@@ -248,7 +248,7 @@ class MatchingListFragment : HomeMapCommonFragment() {
             // lineText is only updated once the header holder exists, so a line that arrives
             // before the header is bound is not recorded, and the next call with the same text is
             // not skipped.
-            headerAdapter.holder?.binding?.marquee?.let { marquee ->
+            headerAdapter.holder?.binding?.marqueeView?.let { marquee ->
                 lineText = line
                 // One marquee line per stop of the "▶"-separated line text
                 marquee.setLineData(line.split("▶").map { stop -> stop.trim() })
@@ -265,10 +265,10 @@ class MatchingListFragment : HomeMapCommonFragment() {
             // The route name fills the marquee only until line text has been set by
             // onFilterLineChanged.
             if (lineText.isEmpty()) {
-                headerAdapter.holder?.binding?.marquee?.setLineData(listOf(routeName))
+                headerAdapter.holder?.binding?.marqueeView?.setLineData(listOf(routeName))
             }
 
-            headerAdapter.holder?.binding?.subtitleText?.text = routeName
+            headerAdapter.holder?.binding?.tvSummary?.text = routeName
 
             viewModel.loadRoutes(routeId, gender, 20)
         }
@@ -304,8 +304,8 @@ class MatchingListFragment : HomeMapCommonFragment() {
 
                     userAdapter.notifyDataSetChanged()
                     // Posted so the scroll happens after the adapter change has been laid out.
-                    binding.recyclerView.post {
-                        binding.recyclerView.scrollToPosition(0)
+                    binding.lv.post {
+                        binding.lv.scrollToPosition(0)
                     }
                 }
             }
@@ -330,12 +330,12 @@ class MatchingListFragment : HomeMapCommonFragment() {
         binding.refreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
         binding.refreshLayout.setOnLoadMoreListener { onRefreshLoad(it) }
 
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomPopup)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.linearLayout)
 
         // RecyclerView setup
-        binding.recyclerView.adapter = ConcatAdapter(headerAdapter, userAdapter)
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.itemAnimator = null
+        binding.lv.adapter = ConcatAdapter(headerAdapter, userAdapter)
+        binding.lv.layoutManager = LinearLayoutManager(requireContext())
+        binding.lv.itemAnimator = null
 
         // The listener removes itself on its first call, so sizing runs once. If the header row
         // has not been bound by then, the holder is null and nothing is sized. The value is the
@@ -344,7 +344,7 @@ class MatchingListFragment : HomeMapCommonFragment() {
             override fun onGlobalLayout() {
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Size the bottom sheet from the header card once it has been laid out
-                headerAdapter.holder?.binding?.contentLayout?.let {
+                headerAdapter.holder?.binding?.container?.let {
                     val height = it.height
                     val behavior = bottomSheetBehavior
                     behavior?.setPeekHeight((height + DensityUtil.dpToPx(30f)).toInt())

@@ -371,7 +371,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
 
     private void openWallDetail(CardWallsBean wallsBean) {
         Intent intent = new Intent(getMainActivity(), CardWallDetailNewActivity.class);
-        CardWallDetailNewActivity.Companion.putWallId(intent, String.valueOf(wallsBean.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(wallsBean.getId()));
         startActivity(intent);
     }
 
@@ -444,7 +444,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         LatLng latLng1 = new LatLng(latLng.latitude - getLatOffset(ivCreateLocation), latLng.longitude);
         aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng1));
         setMapEnabled(true);
-        wallRepository.createWall(new AbstractHttpRxCallback() {
+        wallRepository.checkFitCondition(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String response) {
                 setMapEnabled(false);
@@ -470,7 +470,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
             createDialog = new CreateLocationDialog(getMainActivity(), (name) -> {
                 reloadWallsAtCurrent(name);
             });
-            createDialog.setDismissCallback((dialog) -> {
+            createDialog.setOnDismissListener((dialog) -> {
                 onCreateDialogDismissed(dialog);
             });
         }
@@ -604,8 +604,8 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     public void showCreateWallConfirm() {
         // Create sends a non-null event, so the tip is shown; the location button sends null.
         CustomDialog dialog = new CustomDialog(getContext(), R.layout.dialog_create_wall_confirm, true);
-        ImageButton ibtnClose = (QMUIAlphaImageButton) dialog.findView(R.id.ibtnClose);
-        ImageButton ibtnCreate = (QMUIAlphaImageButton) dialog.findView(R.id.tvCreate);
+        ImageButton ibtnClose = (QMUIAlphaImageButton) dialog.findViewById(R.id.ibtnClose);
+        ImageButton ibtnCreate = (QMUIAlphaImageButton) dialog.findViewById(R.id.tvCreate);
         ibtnClose.setOnClickListener(v -> {
             dialog.dismiss();
         });
@@ -766,7 +766,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         super.onCreate(savedInstanceState);
         // Registered here so that events arrive before the view exists.
         EventBus.getDefault().register(this);
-        MyLocation location = MyLocation.Factory.fromContext(this);
+        MyLocation location = MyLocation.Factory.fromLifecycleHost(this);
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

@@ -79,7 +79,7 @@ public class WayBusRouteFragment extends BaseFragment {
      *                     1: 从目的地
      */
     private void openRoute(int locationType) {
-        LineBusRouteNewActivity.launcher.start(getContext(), locationType);
+        LineBusRouteNewActivity.Launcher.start(getContext(), locationType);
     }
 
 }

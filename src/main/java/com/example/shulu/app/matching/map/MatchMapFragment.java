@@ -311,7 +311,7 @@ public class MatchMapFragment implements AMap.OnMyLocationChangeListener {
         presenter.getHandler().sendMessageDelayed(msg, 4000L);
 
         // getCityName blocks on a Geocoder lookup on the calling thread.
-        presenter.showCity(getCityName(matchLatLng.latitude, matchLatLng.longitude));
+        presenter.searchWeather(getCityName(matchLatLng.latitude, matchLatLng.longitude));
     }
 
     private void setLoading(boolean isLoading) {

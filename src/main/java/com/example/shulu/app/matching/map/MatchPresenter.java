@@ -76,7 +76,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
         removeNewsMessages();
         cancelMatchRequest();
         handler.removeCallbacksAndMessages(null);
-        host.resetScene();
+        host.onMapLowMemory();
         matchView.destroyView();
         if (show) {
             callback.showScene();
@@ -132,7 +132,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
      */
     private void startMatching(LatLng center) {
         matching = true;
-        host.hideLoading();
+        host.onMapDestroy();
         matchView.showIdleState();
         requestMatch(center);
         requestNews();
@@ -281,7 +281,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
         this.container = container;
         this.newsApi = new MatchCountRequests();
         this.matchingApi = new MatchingRequests();
-        matchView = new MatchMapFragment(context, host.getScene(), this);
+        matchView = new MatchMapFragment(context, host.getMapView(), this);
     }
 
     public Handler getHandler() {
@@ -325,7 +325,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
     public void startWithLocation() {
         // The map's current location is used when it has one. Otherwise a location fix is
         // requested, and a failure is only logged, so matching does not start.
-        Location location = host.getScene().getMap().getMyLocation();
+        Location location = host.getMapView().getMap().getMyLocation();
         if (location != null) {
             startMatching(new LatLng(location.getLatitude(), location.getLongitude()));
         } else {

@@ -45,16 +45,16 @@ class GenderPickerDialog(private var gender: Int) : AppCompatDialogFragment() {
     }
 
     private fun onNoGenderClick(v: View) {
-        selectGender(-1, binding.noGender)
+        selectGender(-1, binding.fourthTextView)
     }
 
     private fun onMaleClick(v: View) {
-        selectGender(1, binding.male)
+        selectGender(1, binding.secondTextView)
 
     }
 
     private fun onFemaleClick(v: View) {
-        selectGender(0, binding.female)
+        selectGender(0, binding.thirdTextView)
     }
 
     /**
@@ -100,25 +100,25 @@ class GenderPickerDialog(private var gender: Int) : AppCompatDialogFragment() {
 
     fun initViews() {
         // 初始化样式和点击事件
-        binding.noGender.setBackgroundResource(R.drawable.shape_solid_white_round_6)
-        binding.noGender.setTextColor(0xFF767676.toInt())
-        binding.noGender.setOnClickListener { onNoGenderClick(it) }
+        binding.fourthTextView.setBackgroundResource(R.drawable.shape_solid_white_round_6)
+        binding.fourthTextView.setTextColor(0xFF767676.toInt())
+        binding.fourthTextView.setOnClickListener { onNoGenderClick(it) }
 
-        binding.male.setBackgroundResource(R.drawable.shape_solid_white_round_6)
-        binding.male.setTextColor(0xFF767676.toInt())
-        binding.male.setOnClickListener { onMaleClick(it) }
+        binding.secondTextView.setBackgroundResource(R.drawable.shape_solid_white_round_6)
+        binding.secondTextView.setTextColor(0xFF767676.toInt())
+        binding.secondTextView.setOnClickListener { onMaleClick(it) }
 
-        binding.female.setBackgroundResource(R.drawable.shape_solid_white_round_6)
-        binding.female.setTextColor(0xFF767676.toInt())
-        binding.female.setOnClickListener { onFemaleClick(it) }
+        binding.thirdTextView.setBackgroundResource(R.drawable.shape_solid_white_round_6)
+        binding.thirdTextView.setTextColor(0xFF767676.toInt())
+        binding.thirdTextView.setOnClickListener { onFemaleClick(it) }
 
-        binding.titleView.setOnClickListener { onConfirmClick(it) }
-        binding.iconView.setOnClickListener { onCancelClick(it) }
+        binding.textView.setOnClickListener { onConfirmClick(it) }
+        binding.iv.setOnClickListener { onCancelClick(it) }
 
         val view = when (gender) {
-            0 -> binding.female
-            1 -> binding.male
-            else -> binding.noGender
+            0 -> binding.thirdTextView
+            1 -> binding.secondTextView
+            else -> binding.fourthTextView
         }
         // selectedView is null on the first call, so only the initial option gets styled.
         selectGender(gender, view)
