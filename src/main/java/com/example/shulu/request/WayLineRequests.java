@@ -226,6 +226,17 @@ public class WayLineRequests {
     }
 
     /**
+     * 线路统计（男生、女生、常用、今日出行占比），返回 [{name, value}]
+     */
+    public void getLineProgress(AbstractHttpRxCallback callback, LifecycleProvider lifecycle, String route, String city) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("route", route);
+        params.put("city", city);
+        HttpRxObservable.getObservable(api.getWithQuery("way/line/progress", params), lifecycle)
+                .subscribe(callback);
+    }
+
+    /**
      * 获取附近的人
      * 获取附近的人
      *

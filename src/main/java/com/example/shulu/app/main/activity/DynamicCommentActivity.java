@@ -191,7 +191,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
     private void deleteComment(long id, long replyId, CustomDialog dialog, View v) {
         //删除评论
         requestDeleteComment(id, replyId);
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     /**
@@ -201,7 +201,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
         //复制
         StringUtils.copyToClipboard(this, content);
         LogUtil.logInfo(getString(2131755675));
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     /**
@@ -457,8 +457,8 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
      */
     private void showCommentPopup(long commentId, long replyId, long id, String content) {
         CustomDialog dialog = new CustomDialog(this, 2131427494, true);
-        TextView tvDelete = (TextView) dialog.findView(R.id.tv_delete);
-        TextView tvCopy = (TextView) dialog.findView(R.id.tv_copy);
+        TextView tvDelete = (TextView) dialog.findViewById(R.id.tv_delete);
+        TextView tvCopy = (TextView) dialog.findViewById(R.id.tv_copy);
         // Delete is offered only when the current user's id matches the replyId argument. Copy is
         // always offered.
         if (currentUser.getId() != replyId) {
@@ -505,12 +505,12 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
                 //卡墙
             case 3:
                 imageIntent = new Intent(DynamicCommentActivity.this, CardWallDetailNewActivity.class);
-                CardWallDetailNewActivity.wallIdHelper.putWallId(imageIntent, String.valueOf(dynamicDetail.getWallId()));
+                CardWallDetailNewActivity.Companion.setWallId(imageIntent, String.valueOf(dynamicDetail.getWallId()));
                 startActivity(imageIntent);
                 break;
             case 4:
                 imageIntent = new Intent(DynamicCommentActivity.this, CardWallEventDetailNewActivity.class);
-                CardWallEventDetailNewActivity.eventIdHelper.putEventId(imageIntent, String.valueOf(dynamicDetail.getActivityId()));
+                CardWallEventDetailNewActivity.Companion.setEventId(imageIntent, String.valueOf(dynamicDetail.getActivityId()));
                 startActivity(imageIntent);
                 break;
         }
@@ -548,7 +548,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
 
     @Override
     protected void initListeners() {
-        TitleBarHelper.setTitle("动态详情", this);
+        titleBar.setTitle("动态详情", this);
         dynamicHttpApi = new SocialApi();
         currentUser = AppPrefs.getUser().getUserInfoDTO();
     }
@@ -737,7 +737,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
      * 举报
      */
     private void reportComment(DynamicCommentBean commentBean, String isUp) {
-        dynamicHttpApi.updateCommentThumb(new AbstractHttpRxCallback() {
+        dynamicHttpApi.updateCommentLikeCount(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String response) {
             }

@@ -47,7 +47,7 @@ public class DynamicCommentActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is absent from source or the view is not of the
     // given type, so a layout change fails at bind time.
-    target.ibtnTitleLeft = Utils.findRequiredViewAsType(source, R.id.ibtnTitleLeft, "field 'ibtnTitleLeft'", ImageButton.class);
+    target.ibtnTitleLeft = Utils.findRequiredViewAsType(source, R.id.ibtn_title_left, "field 'ibtnTitleLeft'", ImageButton.class);
     // The view is looked up once, then cast into the field and kept in ivHeadView, so the listener
     // goes on the same instance that unbind later clears.
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onViewClicked'");

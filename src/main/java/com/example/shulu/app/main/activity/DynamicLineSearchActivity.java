@@ -193,7 +193,7 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
      * finishWithStation can find the same line later.
      */
     @Override
-    public void onStationSelected(StationBean station) {
+    public void onResult(StationBean station) {
         int index = choiceAdapter.getSelectedPosition();
         selectedIndex = index;
 

@@ -229,7 +229,7 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
 
     @Override
     protected void initListeners() {
-        titleBar.setTitleWithActions(getString(R.string.choose_station), this);
+        titleBar.setTitle(getString(R.string.choose_station), this);
     }
 
     /**
@@ -246,7 +246,7 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onStationSelected(StationBean station) {
+    public void onResult(StationBean station) {
         this.selectedStation = station;
         // With a null station, selectedStation stays null and a later line result finishes
         // nothing.

@@ -127,7 +127,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     private MapSearcher busLineSearcher;
 
     /**
-     * The topic travels as JSON under "topicBean" and initParams parses it back into initialTopic.
+     * The topic travels as JSON under "topicBean" and initViews parses it back into initialTopic.
      * No "pageType" extra is set, so the page opens as a normal post (0).
      */
     public static Intent createIntent(Context context, TopicMainBean bean) {
@@ -569,8 +569,8 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void initParams() {
-        // pageType defaults to 0 (normal post) when the extra is absent; initTitle and init both
+    protected void initViews() {
+        // pageType defaults to 0 (normal post) when the extra is absent; initListeners and init both
         // branch on it.
         pageType = getIntent().getIntExtra("pageType", 0);
         final String topicStr = getIntent().getStringExtra("topicBean");
@@ -582,11 +582,11 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void initTitle() {
+    protected void initListeners() {
         if (pageType == 0) {
-            titleBar.setup("", this);
+            titleBar.setTitle("", this);
         } else {
-            titleBar.setup(getString(R.string.title_publish_dynamic_bus), this);
+            titleBar.setTitle(getString(R.string.title_publish_dynamic_bus), this);
         }
     }
 
@@ -620,12 +620,12 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onTitleLeftClick() {
+    public void refresh() {
         finish();
     }
 
     @Override
-    public void onTitleRightClick() {
+    public void reset() {
         submitDynamic();
     }
 

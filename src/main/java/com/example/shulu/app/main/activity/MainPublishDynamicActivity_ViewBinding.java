@@ -71,8 +71,8 @@ public class MainPublishDynamicActivity_ViewBinding implements Unbinder {
       }
     });
     target.cbAnonymous = Utils.findRequiredViewAsType(source, R.id.cb_anonymous, "field 'cbAnonymous'", CheckBox.class);
-    // iv_location has no field. The view is kept only for its listener.
-    view = Utils.findRequiredView(source, R.id.iv_location, "method 'onViewClicked'");
+    // ll_line has no field. The view is kept only for its listener.
+    view = Utils.findRequiredView(source, R.id.ll_line, "method 'onViewClicked'");
     view2131231533 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -109,19 +109,19 @@ public class PersonalDataActivity extends BaseFragmentActivity {
     LinearLayout llTitle;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView(R.id.indicatorView)
+    @BindView(R.id.indicator_view)
     IndicatorView indicatorView;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.ll_say_hello)
     LinearLayout llSayHello;
-    @BindView(R.id.mShunluOptBtnDont)
+    @BindView(R.id.personal_shunlu_opt_dont)
     ImageView mShunluOptBtnDont;
-    @BindView(R.id.mShunluOptBtnWant)
+    @BindView(R.id.personal_shunlu_opt_want)
     ImageView mShunluOptBtnWant;
-    @BindView(R.id.mShunluOptBtnSend)
+    @BindView(R.id.personal_shunlu_opt_send)
     ImageView mShunluOptBtnSend;
-    @BindView(R.id.mShunluOptLayout)
+    @BindView(R.id.personal_shunlu_opt_layout)
     LinearLayout mShunluOptLayout;
     @BindView(R.id.ll_publish_dynamic)
     LinearLayout llPublishDynamic;
@@ -195,7 +195,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
         params.put("status", like ? 2 : 1);
         showLoading(true);
 
-        likeApi.setLikeStatus(new AbstractHttpRxCallback() {
+        likeApi.getSlipUsersByMap(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 showLoading(false);
@@ -344,7 +344,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
      */
     private void blockUser() {
         showLoading(true);
-        userRelationApi.addBlacklist(new AbstractHttpRxCallback() {
+        userRelationApi.blockUser(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 showLoading(false);
@@ -373,7 +373,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
      */
     private void unblockUser() {
         showLoading(true);
-        userRelationApi.removeBlacklist(new AbstractHttpRxCallback() {
+        userRelationApi.unblockUser(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 showLoading(false);
@@ -396,7 +396,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
      */
     private void acceptFriendApply(UserRelationBean userRelationBean) {
         showLoading(true);
-        userRelationApi.agreeFriendApply(new AbstractHttpRxCallback() {
+        userRelationApi.agreeFriendRequest(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 showLoading(false);
@@ -467,7 +467,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
     protected int getLayoutId() {
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        return R.layout.activity_personal_data;
+        return R.layout.activity_personal_profile;
     }
 
     /**
@@ -611,7 +611,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
     private void loadPersonalData() {
         showLoading(true); // 开始加载
 
-        userRelationApi.getPersonalData(new AbstractHttpRxCallback() {
+        userRelationApi.lookUserDetail(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 showLoading(false); // 结束加载
@@ -693,8 +693,8 @@ public class PersonalDataActivity extends BaseFragmentActivity {
         } else {
             mShunluOptLayout.setVisibility(View.GONE);
             if (isCurrentUser) {
-                if (TitleBarHelper.getTitleView() != null) {
-                    TitleBarHelper.getTitleView().setVisibility(View.INVISIBLE);
+                if (titleBar.getTitleView() != null) {
+                    titleBar.getTitleView().setVisibility(View.INVISIBLE);
                 }
                 btnAddFriend.setVisibility(View.GONE);
                 llLovePeopleItem.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class SearchActivity extends BaseFragmentActivity implements BusLineSearc
     ImageButton ibtnBack;
     @BindView(R.id.search_view)
     SearchView searchView;
-    @BindView(R.id.rv_search)
+    @BindView(R.id.list_view)
     RecyclerView rvSearch;
 
     private StationNearChoiceAdapter stationAdapter;
@@ -55,7 +55,8 @@ public class SearchActivity extends BaseFragmentActivity implements BusLineSearc
     }
 
     private void requestLocation() {
-        MyLocation.Factory.fromActivity(this).setListener(this).locate(true);
+        // The fix only refreshes the cached location that MapSearcher reads.
+        MyLocation.Factory.fromActivity(this).setListener(location -> { }).locate(true);
     }
 
     private void searchStations(String station) {

@@ -23,7 +23,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     target.ibtnBack = Utils.findRequiredViewAsType(source, R.id.ibtn_back, "field 'ibtnBack'", ImageButton.class);
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.rvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
+    target.rvSearch = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'rvSearch'", RecyclerView.class);
   }
 
   @Override

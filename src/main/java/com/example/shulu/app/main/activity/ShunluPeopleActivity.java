@@ -87,7 +87,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
      * the empty placeholder, and later pages append. Both outcomes end the refresh state.
      */
     private void loadData() {
-        api.getShunluPeople(new AbstractHttpRxCallback() {
+        api.searchNearbyUsers(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String result) {
                 ShunluResultBean bean = JsonUtils.parseObject(result, ShunluResultBean.class);
@@ -273,7 +273,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
     @Override
     protected void initListeners() {
         String s1 = getString(R.string.str_shunlu);
-        titleBarHelper.setTitle(s1, this);
+        titleBar.setTitle(s1, this);
     }
 
     /**

@@ -99,7 +99,7 @@ public class TopicAddActivity extends BaseFragmentActivity implements PageAction
 
     @Override
     protected void initListeners() {
-        titleBarHelper.setTitle(getString(R.string.str_topic), this);
+        titleBar.setTitle(getString(R.string.str_topic), this);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
      */
     private void loadTopicDetail() {
         showLoading(true);
-        topicService.getTopicDetail(
+        topicService.getTopicInfo(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String code, String message) {
@@ -211,7 +211,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
         // succeeds.
         ivRefresh.animate().rotationBy(180).setDuration(500);
 
-        topicService.getTopicRecommendPeople(
+        topicService.getRecommendTopics(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String code, String message) {
@@ -247,7 +247,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
     @Override
     protected void initListeners() {
         tvTopicName.setText(topicMain.getTopicName());
-        TitleBarHelper.setup("", this);
+        titleBar.setTitle("", this);
     }
 
     @Subscribe

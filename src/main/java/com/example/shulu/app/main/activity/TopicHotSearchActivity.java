@@ -141,7 +141,7 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
      */
     private void loadHotTopics() {
         showLoading(true);
-        topicService.searchTopics(
+        topicService.searchHotTopics(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String code, String message) {
@@ -193,7 +193,7 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
                 }
             }
         };
-        topicService.searchTopics(searchCallback, keyword, this);
+        topicService.searchHotTopics(searchCallback, keyword, this);
 
     }
 

@@ -373,12 +373,12 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             case 2:
             case 3:
                 Intent wallIntent = new Intent(context, CardWallDetailNewActivity.class);
-                CardWallDetailNewActivity.wallIdHelper.putIdExtra(wallIntent, String.valueOf(dynamicBean.getWallId()));
+                CardWallDetailNewActivity.Companion.setWallId(wallIntent, String.valueOf(dynamicBean.getWallId()));
                 context.startActivity(wallIntent);
                 break;
             case 4:
                 Intent eventIntent = new Intent(context, CardWallEventDetailNewActivity.class);
-                CardWallEventDetailNewActivity.eventIdHelper.putIdExtra(eventIntent, String.valueOf(dynamicBean.getActivityId()));
+                CardWallEventDetailNewActivity.Companion.setEventId(eventIntent, String.valueOf(dynamicBean.getActivityId()));
                 context.startActivity(eventIntent);
                 break;
         }
@@ -388,7 +388,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      * 跳转动态评论界面
      */
     private void openComment(DynamicBean dynamicBean) {
-        context.startActivity(DynamicCommentActivity.newIntent(context, dynamicBean.getId(), dynamicBean.getType()));
+        context.startActivity(DynamicCommentActivity.createIntent(context, dynamicBean.getId(), dynamicBean.getType()));
     }
 
     private boolean usesRefreshDate() {

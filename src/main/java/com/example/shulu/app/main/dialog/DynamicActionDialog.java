@@ -204,19 +204,19 @@ public class DynamicActionDialog {
 
     private void initDialog() {
         dialog = new CustomDialog(activity, 2131427497);
-        QMUIAlphaTextView shareWxFriend = (QMUIAlphaTextView) dialog.findView(R.id.share_wx_circle);
-        QMUIAlphaTextView shareWxCircle = (QMUIAlphaTextView) dialog.findView(R.id.share_wx_friend);
-        QMUIAlphaTextView shareQQ = (QMUIAlphaTextView) dialog.findView(R.id.share_qq);
-        QMUIAlphaTextView shareQzone = (QMUIAlphaTextView) dialog.findView(R.id.share_qq_zone);
-        QMUIAlphaTextView shareSina = (QMUIAlphaTextView) dialog.findView(R.id.share_sina);
-        QMUIAlphaTextView reportUser = (QMUIAlphaTextView) dialog.findView(R.id.report_user);
-        QMUIAlphaTextView deleteDynamic = (QMUIAlphaTextView) dialog.findView(R.id.delete_dynamic);
-        otherActionsLayout = (LinearLayout) dialog.findView(R.id.moment_other_actions_layout);
-        ownActionsLayout = (LinearLayout) dialog.findView(R.id.moment_my_actions_layout);
-        publicOptionView = (TextView) dialog.findView(R.id.moment_permission_public_textview);
-        friendsOptionView = (TextView) dialog.findView(R.id.moment_permission_private_textview);
+        QMUIAlphaTextView shareWxFriend = (QMUIAlphaTextView) dialog.findViewById(R.id.share_wx_circle);
+        QMUIAlphaTextView shareWxCircle = (QMUIAlphaTextView) dialog.findViewById(R.id.share_wx_friend);
+        QMUIAlphaTextView shareQQ = (QMUIAlphaTextView) dialog.findViewById(R.id.share_qq);
+        QMUIAlphaTextView shareQzone = (QMUIAlphaTextView) dialog.findViewById(R.id.share_qq_zone);
+        QMUIAlphaTextView shareSina = (QMUIAlphaTextView) dialog.findViewById(R.id.share_sina);
+        QMUIAlphaTextView reportUser = (QMUIAlphaTextView) dialog.findViewById(R.id.report_user);
+        QMUIAlphaTextView deleteDynamic = (QMUIAlphaTextView) dialog.findViewById(R.id.delete_dynamic);
+        otherActionsLayout = (LinearLayout) dialog.findViewById(R.id.moment_other_actions_layout);
+        ownActionsLayout = (LinearLayout) dialog.findViewById(R.id.moment_my_actions_layout);
+        publicOptionView = (TextView) dialog.findViewById(R.id.moment_permission_public_textview);
+        friendsOptionView = (TextView) dialog.findViewById(R.id.moment_permission_private_textview);
 
-        TextView cancelButton = (TextView) dialog.findView(2131232235);
+        TextView cancelButton = (TextView) dialog.findViewById(2131232235);
         cancelButton.setOnClickListener(this::onCloseClick);
         reportUser.setOnClickListener(this::openReport);
 

@@ -126,9 +126,9 @@ public class InviteDialog implements View.OnClickListener {
                 onDismissed();
             }
         });
-        CircleImageView imgHead = (CircleImageView) dialog.findView(R.id.img_head);
+        CircleImageView imgHead = (CircleImageView) dialog.findViewById(R.id.img_head);
         ImageLoader.loadImageWithPlaceholder(activity, userInfo.getAvatar(), imgHead);
-        TextView title = (TextView) dialog.findView(R.id.tv_title);
+        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
         Random random = new Random();
         // nextInt(10) gives 0 to 9 and 0 is mapped to 5, so the title number is 1 to 9, with 5
         // twice as likely.
@@ -144,12 +144,12 @@ public class InviteDialog implements View.OnClickListener {
         if (randomCount == 0) {
             randomCount = 2;
         }
-        resultView = dialog.findView(R.id.layout_share_result);
-        countText = (TextView) dialog.findView(R.id.tv_count);
+        resultView = dialog.findViewById(R.id.layout_share_result);
+        countText = (TextView) dialog.findViewById(R.id.tv_count);
         countText.setText(String.valueOf(randomCount));
         dialog.setCancelable(true);
-        TextView tipsDescribe = (TextView) dialog.findView(R.id.tips_describe);
-        TextView tipsJumpDescribe = (TextView) dialog.findView(R.id.tips_jump_describe);
+        TextView tipsDescribe = (TextView) dialog.findViewById(R.id.tips_describe);
+        TextView tipsJumpDescribe = (TextView) dialog.findViewById(R.id.tips_jump_describe);
 
         SpannableString spannableString = new SpannableString("分享获得 反悔 机会");
         ForegroundColorSpan colorChanged = new ForegroundColorSpan(Color.parseColor("#60DDDA"));
@@ -166,16 +166,16 @@ public class InviteDialog implements View.OnClickListener {
             tipsJumpDescribe.setText("分享后即刻看到TA");
             PageEvents.trackP0009D005();
         }
-        loadingView = dialog.findView(R.id.layout_share);
+        loadingView = dialog.findViewById(R.id.layout_share);
 
-        dialog.findView(R.id.img_delete).setOnClickListener(this);
-        dialog.findView(R.id.img_wechat).setOnClickListener(this);
-        dialog.findView(R.id.img_wechat_pyq).setOnClickListener(this);
-        dialog.findView(R.id.img_sina).setOnClickListener(this);
-        dialog.findView(R.id.img_zone).setOnClickListener(this);
-        dialog.findView(R.id.img_qq).setOnClickListener(this);
-        dialog.findView(R.id.img_take_over).setOnClickListener(this);
-        dialog.findView(R.id.tv_subscribe).setOnClickListener(this);
+        dialog.findViewById(R.id.img_delete).setOnClickListener(this);
+        dialog.findViewById(R.id.img_wechat).setOnClickListener(this);
+        dialog.findViewById(R.id.img_wechat_pyq).setOnClickListener(this);
+        dialog.findViewById(R.id.img_sina).setOnClickListener(this);
+        dialog.findViewById(R.id.img_zone).setOnClickListener(this);
+        dialog.findViewById(R.id.img_qq).setOnClickListener(this);
+        dialog.findViewById(R.id.img_take_over).setOnClickListener(this);
+        dialog.findViewById(R.id.tv_subscribe).setOnClickListener(this);
         resultView.setOnClickListener(this);
 
         registerLifecycle();

@@ -127,7 +127,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
                     @Override
                     public void onLocated(AMapLocation location) {
                         showLoading(true);
-                        lineApi.getWayLineUsers(new AbstractHttpRxCallback<String>() {
+                        lineApi.getLineUsers(new AbstractHttpRxCallback<String>() {
                             @Override
                             public void onError(String code, String message) {
                                 showLoading(false);
@@ -193,7 +193,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
         bean.setCityName(amapLocation.getCity());
         showLoading(true);
 
-        commonLineApi.updateUserPathCommonUsing(new AbstractHttpRxCallback<String>() {
+        commonLineApi.saveLine(new AbstractHttpRxCallback<String>() {
             @Override
             public void onError(String code, String message) {
                 showLoading(false);
@@ -321,40 +321,40 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
                 unregisterEventBus();
             }
         });
-        dialog.findView(R.id.dialog_action_close_textview).setOnClickListener(this);
+        dialog.findViewById(R.id.dialog_action_close_textview).setOnClickListener(this);
 
-        headerLayout = (RelativeLayout) dialog.findView(R.id.dialog_header_view);
-        userList = (RecyclerView) dialog.findView(R.id.recycler_real_com_content);
-        routeNameText = (TextView) dialog.findView(R.id.color_text_view);
-        shareButton = (TextView) dialog.findView(R.id.btn_qq);
-        closeButton = dialog.findView(R.id.seek_alpha_text_view);
-        commonLineButton = (TextView) dialog.findView(R.id.activity_personalCenter);
-        usersContainer = dialog.findView(2131231468);
-        emptyView = dialog.findView(R.id.dialog_line_lock_layout);
-        unlockText = (TextView) dialog.findView(R.id.dialog_line_lock_textview);
-        placeholderView = dialog.findView(R.id.msg_text_view);
-        shareText = (TextView) dialog.findView(R.id.dialog_line_share_text_view);
+        headerLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_header_view);
+        userList = (RecyclerView) dialog.findViewById(R.id.recycler_real_com_content);
+        routeNameText = (TextView) dialog.findViewById(R.id.color_text_view);
+        shareButton = (TextView) dialog.findViewById(R.id.btn_qq);
+        closeButton = dialog.findViewById(R.id.seek_alpha_text_view);
+        commonLineButton = (TextView) dialog.findViewById(R.id.activity_personalCenter);
+        usersContainer = dialog.findViewById(2131231468);
+        emptyView = dialog.findViewById(R.id.dialog_line_lock_layout);
+        unlockText = (TextView) dialog.findViewById(R.id.dialog_line_lock_textview);
+        placeholderView = dialog.findViewById(R.id.msg_text_view);
+        shareText = (TextView) dialog.findViewById(R.id.dialog_line_share_text_view);
 
 
         /*进度条*/
-        progressPanelLeft = (LinearLayout) dialog.findView(R.id.real_commitment_password);
-        progressPanelRight = (LinearLayout) dialog.findView(R.id.layout_input_real_name);
+        progressPanelLeft = (LinearLayout) dialog.findViewById(R.id.real_commitment_password);
+        progressPanelRight = (LinearLayout) dialog.findViewById(R.id.layout_input_real_name);
 
         progressBars = new ArrayList<>();
         progressLabels = new ArrayList<>();
-        progressLabel1 = (TextView) dialog.findView(R.id.text1);
-        progressLabel2 = (TextView) dialog.findView(R.id.text2);
-        progressLabel3 = (TextView) dialog.findView(R.id.text3);
-        progressLabel4 = (TextView) dialog.findView(R.id.text4);
+        progressLabel1 = (TextView) dialog.findViewById(R.id.text1);
+        progressLabel2 = (TextView) dialog.findViewById(R.id.text2);
+        progressLabel3 = (TextView) dialog.findViewById(R.id.text3);
+        progressLabel4 = (TextView) dialog.findViewById(R.id.text4);
         progressLabels.add(progressLabel1);
         progressLabels.add(progressLabel2);
         progressLabels.add(progressLabel3);
         progressLabels.add(progressLabel4);
 
-        progressBar1 = (QMUIProgressBar) dialog.findView(R.id.qmui_progress_bar_1);
-        progressBar2 = (QMUIProgressBar) dialog.findView(R.id.qmui_progress_bar_2);
-        progressBar3 = (QMUIProgressBar) dialog.findView(R.id.qmui_progress_bar_3);
-        progressBar4 = (QMUIProgressBar) dialog.findView(R.id.qmui_progress_bar_4);
+        progressBar1 = (QMUIProgressBar) dialog.findViewById(R.id.qmui_progress_bar_1);
+        progressBar2 = (QMUIProgressBar) dialog.findViewById(R.id.qmui_progress_bar_2);
+        progressBar3 = (QMUIProgressBar) dialog.findViewById(R.id.qmui_progress_bar_3);
+        progressBar4 = (QMUIProgressBar) dialog.findViewById(R.id.qmui_progress_bar_4);
         progressBars.add(progressBar1);
         progressBars.add(progressBar2);
         progressBars.add(progressBar3);

@@ -33,13 +33,13 @@ public class SharePanel {
 
         dialog = new CustomDialog(activity, 2131427522);
 
-        TextView btnWeixin = (QMUIAlphaTextView) dialog.findView(R.id.share_weixin);
-        TextView btnWeixinCircle = (QMUIAlphaTextView) dialog.findView(R.id.share_weixin_circle);
-        TextView btnQq = (QMUIAlphaTextView) dialog.findView(R.id.share_qq);
-        TextView btnQzone = (QMUIAlphaTextView) dialog.findView(R.id.share_qzone);
-        TextView btnSina = (QMUIAlphaTextView) dialog.findView(R.id.share_weibo);
+        TextView btnWeixin = (QMUIAlphaTextView) dialog.findViewById(R.id.share_weixin);
+        TextView btnWeixinCircle = (QMUIAlphaTextView) dialog.findViewById(R.id.share_weixin_circle);
+        TextView btnQq = (QMUIAlphaTextView) dialog.findViewById(R.id.share_qq);
+        TextView btnQzone = (QMUIAlphaTextView) dialog.findViewById(R.id.share_qzone);
+        TextView btnSina = (QMUIAlphaTextView) dialog.findViewById(R.id.share_weibo);
 
-        TextView btnCancel = (TextView) dialog.findView(R.id.tvCancel);
+        TextView btnCancel = (TextView) dialog.findViewById(R.id.tvCancel);
 
         btnCancel.setOnClickListener(this::onCancelClick);
         btnSina.setOnClickListener(this::onSinaClick);

@@ -68,9 +68,9 @@ import org.greenrobot.eventbus.Subscribe;
  * 5 topic. A personal feed ignores it and lists one user's posts.
  */
 public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
-    @BindView(2131231891)
+    @BindView(R.id.refresh_dynamic_fragment)
     SmartRefreshLayout refresh;
-    @BindView(2131231953)
+    @BindView(R.id.rv_dynamic_main)
     RecyclerView rvDynamic;
     private PlaceholderView statusViewHelper;
     private RecyclerViewSkeletonScreen skeletonScreen;
@@ -98,7 +98,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     private Unbinder unbinder;
 
     /**
-     * No "uid" is put here, so userId reads as 0 in initView.
+     * No "uid" is put here, so userId reads as 0 in loadData().
      */
     public static DynamicFragment newInstance(int type, String from) {
         DynamicFragment fragment = new DynamicFragment();
@@ -111,7 +111,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     }
 
     /**
-     * Type 5 marks the topic feed. A positive topicId also stops initView from adding the topic
+     * Type 5 marks the topic feed. A positive topicId also stops loadData() from adding the topic
      * strip fragment.
      */
     public static DynamicFragment newTopicInstance(long topicId, String from) {
@@ -127,7 +127,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     }
 
     @Override
-    protected void initView(){
+    protected void loadData(){
         if (getArguments() != null) {
             userId = getArguments().getLong("uid");
             personal = getArguments().getBoolean("isPersonal");
@@ -229,8 +229,8 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
             loadLocalCache();
         }
         loadData(page);
-        adapter.setOnLikeClickListener(this::onLikeClick);
-        adapter.setOnMoreClickListener(this::showMoreDialog);
+        adapter.setLoveListener(this::onLikeClick);
+        adapter.setShareListener(this::showMoreDialog);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {

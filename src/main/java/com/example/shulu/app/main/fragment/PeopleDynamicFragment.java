@@ -166,7 +166,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
     public void loadImages(int dynamicId, int position, String imgType, List<String> imgUrls, ImageView imageView) {
         // Opens PhotoActivity at the tapped index. dynamicId, imgType and imageView are not used.
-        startActivity(PhotoActivity.openActivity(getContext(), imgUrls, position, false));
+        startActivity(PhotoActivity.createIntent(getContext(), imgUrls, position, false));
     }
 
     public static PeopleDynamicFragment newInstance(long userId) {
@@ -188,7 +188,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
     private void initViews() {
         PlaceholderView.Builder builder = new PlaceholderView.Builder(rvDynamic.getContext(), refresh);
-        builder.setEmptyView(createEmptyView());
+        builder.setCustomView(createEmptyView());
         loadMoreHelper = builder.build();
 
         // The fragment itself is passed in as the ImageLoader.
@@ -201,8 +201,8 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
         requestDynamics(page);
 
-        adapter.setOnLikeClickListener((position, dynamicId, likeType, chkLove) -> onLikeClick(position, dynamicId, likeType, chkLove));
-        adapter.setOnMoreClickListener(bean -> {
+        adapter.setLoveListener((position, dynamicId, likeType, chkLove) -> onLikeClick(position, dynamicId, likeType, chkLove));
+        adapter.setShareListener(bean -> {
             showMoreMenu(bean);
         });
     }
@@ -214,7 +214,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
                 onDynamicChanged(dynamicBean);
             });
         }
-        moreMenuDialog.show(bean, "person_dynamic");
+        moreMenuDialog.bindDynamic(bean, "person_dynamic");
     }
 
     private void onDynamicChanged(DynamicBean bean) {
@@ -399,7 +399,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
     }
 
     private void setNoMoreData(boolean noMore) {
-        loadMoreHelper.showEmpty(noMore);
+        loadMoreHelper.showEmptyView(noMore);
         // This follows showCount only. handleDynamicResponse calls updateDynamicCount afterwards,
         // which adjusts the row for the count.
         dynamicCountLayout.setVisibility(showCount ? View.VISIBLE : View.GONE);

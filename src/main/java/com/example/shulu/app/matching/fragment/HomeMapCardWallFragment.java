@@ -46,7 +46,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
-import com.example.shulu.app.main.listener.MapPageListener;
+import com.example.shulu.app.scene.contract.SceneLifecycle;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
 import com.example.shulu.app.cardwall.bean.CardWallNoticeBean;
 import com.example.shulu.app.cardwall.bean.CardWallResultBean;
@@ -214,7 +214,7 @@ public class HomeMapCardWallFragment extends BaseFragment
     /**
      * 地图回调
      */
-    private MapPageListener dialogCallback;
+    private SceneLifecycle dialogCallback;
     /**
      * 默认级别
      */
