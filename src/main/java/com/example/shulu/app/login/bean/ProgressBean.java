@@ -1,7 +1,7 @@
 package com.example.shulu.app.login.bean;
 
 /**
- * One labelled share of a line's riders; value is a percentage as text, e.g. "66.7".
+ * One statistic of a line (way/line/progress): a label and a percentage as text, e.g. "66.7".
  */
 public class ProgressBean {
     private String name;
