@@ -105,13 +105,13 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
 
         binding.indicatorView.setIndicatorWidth(40f)
         binding.indicatorView.setIndicatorColor(ContextCompat.getColor(this, R.color.theme_color_default))
-        binding.indicatorView.setupWithTabLayout(binding.tlTab)
+        binding.indicatorView.setupWithTabLayout(binding.tabLayout)
 
         // Tab indices 0 and 1 map to the topic and event pages that bindWall creates in that
         // order.
-        binding.tlTab.addTab(createTab("热门话题", true))
-        binding.tlTab.addTab(createTab(getString(R.string.main_shunlu_wall_event), false))
-        binding.tlTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addTab(createTab("热门话题", true))
+        binding.tabLayout.addTab(createTab(getString(R.string.main_shunlu_wall_event), false))
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -128,7 +128,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                binding.tlTab.selectTab(binding.tlTab.getTabAt(position))
+                binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position))
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -184,7 +184,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
         val textView = tabView.findViewById<TextView>(R.id.name_text_view)
         textView?.text = name
         setTabStyle(textView, isChecked)
-        val tab = binding.tlTab.newTab()
+        val tab = binding.tabLayout.newTab()
         tab.setCustomView(tabView)
         return tab
     }
@@ -263,7 +263,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
         })
 
         checkClockStatus()
-        binding.tlTab.selectTab(binding.tlTab.getTabAt(0))
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0))
 
         val master = mCardWallInfoResultBean!!.master
         // The master is placed at index 0 before the member list arrives.
@@ -312,17 +312,17 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
     }
 
     private fun loadWallInfo() {
-        setLoading(true)
+        showLoading(true)
         wallApi?.getWallInfo(object : AbstractHttpRxCallback<Any>() {
             // The screen cannot work without wall info, so it closes on any error.
             override fun onError(code: String, message: String) {
-                setLoading(false)
+                showLoading(false)
                 LogUtil.logInfo(message)
                 finish()
             }
 
             override fun onSuccess(value: String) {
-                setLoading(false)
+                showLoading(false)
                 mCardWallInfoResultBean = JsonUtils.parseObject(value, CardWallInfoResultBean::class.java)
                 bindWall()
             }

@@ -50,7 +50,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
 
     override fun initListeners() {
         // This title text is shown for every launch of the screen.
-        TitleBarHelper.applyTitle("活动类别", this)
+        titleBar.setTitle("活动类别", this)
     }
 
     override fun refresh() {
@@ -82,15 +82,15 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
-        loading = true
+        showLoading(true)
         presenter2?.getWallCategories(object : AbstractHttpRxCallback<Any?>() {
             override fun onError(code: String?, msg: String?) {
-                loading = false
+                showLoading(false)
                 LogUtil.logInfo(msg)
             }
 
             override fun onSuccess(body: String?) {
-                loading = false
+                showLoading(false)
                 val cardWallCategoryBeans =
                     JsonUtils.parseList(body, CardWallCategoryBean::class.java)
                 // The list is only appended to, so it assumes a single successful load.

@@ -72,7 +72,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
 
     override fun initListeners() {
         // The page name matches the default type of 1 (online).
-        presenter.initPage("创建活动-线上")
+        titleBar.setTitle("创建活动-线上")
     }
 
     /**
@@ -84,13 +84,13 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         val photoList = JsonUtils.parseArray(photosChanged.photos, String::class.java)
         selectedImagePaths.clear()
         selectedImagePaths.addAll(photoList)
-        photoAdapter?.setData(selectedImagePaths)
+        photoAdapter?.setPhotos(selectedImagePaths)
     }
 
     override fun init() {
         eventPresenter = WallApi()
         uploadPresenter = SocialApi()
-        setupPhotoList(binding.rvImages)
+        setupPhotoList(binding.recyclerView)
         // The two boxes act as a radio pair. Unchecking the other box fires its listener with
         // false, which does nothing, so there is no loop.
         binding.checkBoxOne.setOnCheckedChangeListener { _, isChecked ->
@@ -102,7 +102,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
                 binding.itemFour.setVisibility(View.VISIBLE)
                 binding.itemFive.setVisibility(View.VISIBLE)
                 binding.itemSix.setVisibility(View.GONE)
-                presenter.switchPage("创建活动-线下")
+                titleBar.setTitle("创建活动-线下")
             }
         }
         binding.checkBoxTwo.setOnCheckedChangeListener { _, isChecked ->
@@ -112,7 +112,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
                 binding.itemFour.setVisibility(View.GONE)
                 binding.itemFive.setVisibility(View.GONE)
                 binding.itemSix.setVisibility(View.VISIBLE)
-                presenter.switchPage("创建活动-线上")
+                titleBar.setTitle("创建活动-线上")
             }
         }
         binding.itemSeven.singleClick(800) {
@@ -261,11 +261,11 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         // createEvent. Only an error or the final createEvent callback turns it off.
         ImageCompressor.compress(this, selectedImagePaths, object : UploadCallback {
             override fun onStart() {
-                setLoading(true)
+                showLoading(true)
             }
 
             override fun onError() {
-                setLoading(false)
+                showLoading(false)
             }
 
             override fun onSuccess(fileList: List<File>) {
@@ -308,7 +308,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
                     for (photo in selectedPhotos) {
                         selectedImagePaths.add(photo.path)
                     }
-                    photoAdapter?.setData(selectedImagePaths)
+                    photoAdapter?.setPhotos(selectedImagePaths)
                 }
 
                 override fun onCancel() {}
@@ -391,17 +391,17 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         params["lat"] = cardWall?.lat
         params["pictures"] = imgs
 
-        eventPresenter?.createEvent(
+        eventPresenter?.createActivity(
             object : AbstractHttpRxCallback<Any?>() {
                 override fun onError(code: String?, message: String?) {
                     LogUtil.logInfo(message)
-                    setLoading(false)
+                    showLoading(false)
                 }
 
                 // RESULT_OK tells the caller an event was created; this is the only path that
                 // finishes the screen.
                 override fun onSuccess(`object`: String?) {
-                    setLoading(false)
+                    showLoading(false)
                     setResult(RESULT_OK)
                     finish()
                 }
@@ -410,10 +410,10 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
     }
 
     private fun uploadSelectedImages(fileList: List<File>) {
-        uploadPresenter?.uploadImages(object : AbstractHttpRxCallback<Any?>() {
+        uploadPresenter?.uploadFeedFiles(object : AbstractHttpRxCallback<Any?>() {
             override fun onError(code: String, message: String) {
                 LogUtil.logInfo(message)
-                setLoading(false)
+                showLoading(false)
             }
 
             // The uploaded image URLs from the response become the event's pictures. Loading stays

@@ -212,7 +212,7 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
     }
 
     override fun initListeners() {
-        TitleBarHelper.setup("活动地址",this)
+        titleBar.setTitle("活动地址",this)
     }
 
     override fun refresh() {
@@ -262,7 +262,7 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
 
         binding.secondItem.singleClick {
             val intent : Intent = Intent(this@CardWallEventCreateAddressActivity,CardWallEventCreateAddressSearchActivity::class.java)
-            CardWallEventCreateAddressSearchActivity.putCity(intent,homeBean.city)
+            with(CardWallEventCreateAddressSearchActivity) { intent.city = homeBean.city }
             startActivityForResult(intent,1)
         }
     }

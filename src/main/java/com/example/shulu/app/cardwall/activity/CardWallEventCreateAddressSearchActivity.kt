@@ -104,7 +104,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
         binding.listView.adapter = adapter
         // The tapped item is returned as JSON under "data" with RESULT_OK, and the activity
         // finishes.
-        adapter?.onItemClickListener = { _, position ->
+        adapter?.setOnItemClickListener { _, position ->
             run {
                 val intent = Intent()
                 intent.putExtra("data", JsonUtils.toJson(addressList[position]))

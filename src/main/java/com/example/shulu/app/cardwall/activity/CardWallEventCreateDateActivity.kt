@@ -83,7 +83,7 @@ class CardWallEventCreateDateActivity : BaseFragmentActivity(),
     }
 
     override fun initListeners() {
-        TitleBarHelper.setup("活动时间", this)
+        titleBar.setTitle("活动时间", this)
     }
 
     override fun refresh() {

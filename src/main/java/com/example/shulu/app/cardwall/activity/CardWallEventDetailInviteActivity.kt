@@ -60,7 +60,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
     }
 
     override fun initListeners() {
-        titleBar.initTitle("邀请参与人", this)
+        titleBar.setTitle("邀请参与人", this)
     }
 
     override fun refresh() {
@@ -88,7 +88,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.setAdapter(adapter)
         FriendManager.getInstance().loadFriends(object : FriendManager.FriendListener {
-            override fun onSuccess(response: FriendResultBean?) {
+            override fun onSuccess2(response: FriendResultBean?) {
                 response?.userRelationDTOList?.let {
                     filteredFriends.addAll(it)
                 }
@@ -98,7 +98,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
                 adapter?.updateFriends(filteredFriends)
             }
 
-            override fun onError() {
+            override fun onError2() {
             }
         })
         binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -108,7 +108,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         binding.emptyView.let { view ->
             view.setOnClickListener(ShowDialogClickListener(view, 800, this))
         }
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -126,7 +126,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         // match is case-sensitive, and empty search text matches every friend.
         filteredFriends.clear()
         for (friend in allFriends) {
-            if (friend.name.contains(binding.etSearch.getText())) {
+            if (friend.name.contains(binding.searchInput.getText())) {
                 filteredFriends.add(friend)
             }
         }

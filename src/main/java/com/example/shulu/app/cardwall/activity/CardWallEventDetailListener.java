@@ -4,7 +4,7 @@ import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.base.DialogUtils;
 
 /**
- * Confirm handler for the detail screen: confirming calls the activity's confirmDelete. Cancelling
+ * Confirm handler for the detail screen: confirming calls the activity's deleteEvent. Cancelling
  * hands this listener to DialogUtils.bindListener.
  */
 public final class CardWallEventDetailListener implements BaseFragmentActivity.ConfirmListener {
@@ -16,7 +16,7 @@ public final class CardWallEventDetailListener implements BaseFragmentActivity.C
 
     @Override
     public final void onConfirm() {
-        CardWallEventDetailNewActivity.confirmDelete(this.activity);
+        activity.deleteEvent();
     }
 
     @Override

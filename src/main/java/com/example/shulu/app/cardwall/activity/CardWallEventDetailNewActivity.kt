@@ -100,11 +100,11 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
             }
         }
 
-        binding.ivTitleRight.setOnClickListener {
+        binding.imageTwo.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickTimeUtils.getLastClickTime(it) > 800 || it is Checkable) {
                 ClickTimeUtils.setLastClickTime(it, currentTime)
-                showMorePopup(binding.ivTitleRight)
+                showMorePopup(binding.imageTwo)
             }
         }
 
@@ -173,7 +173,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
     private fun signUp() {
         // This blocks a second sign-up request while one is still in flight.
-        if (isLoading()) {
+        if (loadingDialog?.isShowing == true) {
             return
         }
         showLoading(true)
@@ -203,14 +203,14 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
         val intent = Intent(this, CardWallEventDetailAddressActivity::class.java)
         // eventDetail is sent as JSON and is still null if this runs before loadEventDetail
         // succeeds.
-        CardWallEventDetailInviteActivity.setEventInfo(intent, JsonUtils.toJson(eventDetail))
+        with(CardWallEventDetailInviteActivity) { intent.eventInfo = JsonUtils.toJson(eventDetail) }
         startActivity(intent)
     }
 
     private fun openInvite() {
         val intent = Intent(this, CardWallEventDetailInviteActivity::class.java)
         intent.eventId = eventId
-        CardWallEventDetailInviteActivity.setEventInfo(intent, JsonUtils.toJson(eventDetail))
+        with(CardWallEventDetailInviteActivity) { intent.eventInfo = JsonUtils.toJson(eventDetail) }
         startActivity(intent)
     }
 
@@ -234,7 +234,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
         startActivity(WebViewActivity.createIntent(this, "活动主页", eventDetail?.linkUrl))
     }
 
-    private fun deleteEvent() {
+    fun deleteEvent() {
         // A null eventId returns before any request is made. This is reached only after the delete
         // confirmation.
         val id = eventId?.toLong() ?: return
@@ -325,7 +325,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
             // The more menu, which leads to delete, shows only to the event's owner while status
             // is 30. INVISIBLE rather than GONE keeps its space in the title bar.
-            ivTitleRight.visibility = if (event.uid == user5.id && event.status == 30) {View.VISIBLE} else {View.INVISIBLE}
+            imageTwo.visibility = if (event.uid == user5.id && event.status == 30) {View.VISIBLE} else {View.INVISIBLE}
 
             setupBanner(photos)
             titleView.text = event.name
@@ -378,7 +378,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
             )
             footerView.text = event.nickname
 
-            descInfoView.text = event.descInfo
+            subtitleView.text = event.descInfo
 
             // Only status 30 enables sign-up and shows backButton, which opens the invite screen.
             // A status not listed here leaves both as they already were.
@@ -478,8 +478,9 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
             "删除提示",
             "删除活动后不可恢复，确定删除？",
             "取消",
-            "确定"
-        ) { deleteEvent() }
+            "确定",
+            CardWallEventDetailListener(this)
+        )
     }
 
     private fun showMorePopup(view: View) {
@@ -492,7 +493,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
         val popup = builder.show(view)
 
-        contentView.findViewById<TextView>(R.id.tv_delete).setOnClickListener(object : View.OnClickListener{
+        contentView.findViewById<TextView>(R.id.tv_delete)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - ClickTimeUtils.getLastClickTime(v) > 800 || v is Checkable) {

@@ -38,7 +38,7 @@ class CardWallEventSignUserListActivity : BaseFragmentActivity() {
     }
 
     override fun initListeners() {
-        presenter.initTitle("活动参与人")
+        titleBar.setTitle("活动参与人")
     }
 
     private var adapter: CardWallEventPeopleAdapter? = null
@@ -97,7 +97,7 @@ class CardWallEventSignUserListActivity : BaseFragmentActivity() {
                         // Page 1 replaces the list and resets the header count. Later pages only
                         // append their results.
                         if (pageNo==1){
-                            presenter.setHeaderTitle("活动参与人(${userBeans.totalCount})")
+                            titleBar.setTitle("活动参与人(${userBeans.totalCount})")
                             people.clear()
                         }
                         people.addAll(userBeans.result)

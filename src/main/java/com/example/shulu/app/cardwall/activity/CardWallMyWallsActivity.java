@@ -15,12 +15,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.example.shulu.MyApplication;
 import com.example.shulu.R;
 import com.example.shulu.app.cardwall.adapter.CardWallRecommondAdapter;
 import com.example.shulu.app.cardwall.bean.CardWallListResultBean;
+import com.example.shulu.app.cardwall.bean.CardWallRecommendResult;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.app.cardwall.fragment.CardWallMineFragment;
 import com.example.shulu.app.cardwall.fragment.CardWallTopicListFragment;
+import com.example.shulu.app.main.bean.MyAmapLocationBean;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.base.FragmentTabAdapter;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
@@ -175,6 +178,7 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
      * 空，填充推荐
      */
     private void loadRecommendedWalls() {
+        MyAmapLocationBean location = MyApplication.getInstance().getAmapLocation();
         wallApi.getRecommendWalls(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errorMsg) {
@@ -184,10 +188,12 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(String response) {
-                CardWallListResultBean listResultBean = JsonUtils.parseObject(response, CardWallListResultBean.class);
-                // Appends rather than replaces, so these recommended walls follow any own walls
+                CardWallRecommendResult result = JsonUtils.parseObject(response, CardWallRecommendResult.class);
+                // Appends rather than replaces, so the recommended wall follows any own walls
                 // already in the list.
-                walls.addAll(listResultBean.getResult());
+                if (result != null && result.getRecommend() != null) {
+                    walls.add(result.getRecommend());
+                }
                 recommendAdapter.notifyDataSetChanged();
                 // Hidden only when both requests together produced nothing, because walls also
                 // holds the user's own walls.
@@ -197,14 +203,14 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
                     llHeadCard.setVisibility(View.VISIBLE);
                 }
             }
-        }, 1, this);
+        }, this, location.getLongitude(), location.getLatitude());
     }
 
     /**
      * 加载我的数据
      */
     private void loadMyWalls() {
-        wallApi.getMyWalls(new AbstractHttpRxCallback() {
+        wallApi.getCreateHistory(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errorMsg) {
                 String msg = errorMsg;
@@ -263,7 +269,7 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
     private void openWallDetail(CardWallsBean dynamicBean) {
         Intent intent = new Intent(this, CardWallDetailNewActivity.class);
         // The wall id is passed as a string.
-        CardWallDetailNewActivity.Companion.putWallId(intent, String.valueOf(dynamicBean.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(dynamicBean.getId()));
         startActivity(intent);
     }
 

@@ -52,28 +52,28 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class CardWallReportActivity extends BaseFragmentActivity {
 
-    @BindView(R.id.rgpType1)
+    @BindView(R.id.rgp_type1)
     RadioGroup rgpType1;
-    @BindView(R.id.rgpType2)
+    @BindView(R.id.rgp_type2)
     RadioGroup rgpType2;
-    @BindView(R.id.rvImages)
+    @BindView(R.id.rv_images)
     RecyclerView rvImages;
-    @BindView(R.id.tvImageNumber)
+    @BindView(R.id.tv_image_number)
     TextView tvImageNumber;
-    @BindView(R.id.etContent)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(R.id.rbtnReport1)
+    @BindView(R.id.rbtn_report1)
     RadioButton rbtnReport1;
-    @BindView(R.id.rbtnReport2)
+    @BindView(R.id.rbtn_report2)
     RadioButton rbtnReport2;
-    @BindView(R.id.rbtnReport3)
+    @BindView(R.id.rbtn_report3)
     RadioButton rbtnReport3;
-    @BindView(R.id.rbtnReport4)
+    @BindView(R.id.rbtn_report4)
     RadioButton rbtnReport4;
-    @BindView(R.id.rbtnReport5)
+    @BindView(R.id.rbtn_report5)
     RadioButton rbtnReport5;
 
-    @BindView(R.id.tvSubmit)
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
 
 
@@ -145,7 +145,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
     @Subscribe
     public void getPhotosChanged(PhotosChanged photosChanged) {
         ArrayList<String> imagePaths = JsonUtils.parseArray(photosChanged.getPhotos(), String.class);
-        photoAdapter.updateData(imagePaths);
+        photoAdapter.setPhotos(imagePaths);
 
         List<Photo> tmpPhotos = new ArrayList<>();
         for (Photo photo : photos) {
@@ -249,7 +249,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
                     imagePaths.add(photo.path);
                 }
                 // 通知 RecyclerView 刷新（更新显示）
-                photoAdapter.updateData(imagePaths);
+                photoAdapter.setPhotos(imagePaths);
                 tvImageNumber.setText(StringUtils.format("(%d/3张)", imagePaths.size()));
                 updateSubmitState();
             }
@@ -306,7 +306,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
     }
 
     private void uploadImages(List<File> files) {
-        imageUploader.uploadImages(new AbstractHttpRxCallback() {
+        imageUploader.uploadFeedFiles(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errorMsg) {
                 LogUtil.logInfo(errorMsg);

@@ -38,7 +38,7 @@ public class CardWallSignPeopleActivity extends BaseFragmentActivity {
 	protected void initListeners() {
 		final String wallName = getIntent().getStringExtra("custom_wall_name");
 		// A missing name extra shows up as "null" in the title through string concatenation.
-		titleBarHelper.setTitle(wallName + "-打卡列表");
+		titleBar.setTitle(wallName + "-打卡列表");
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class CardWallUpdateInfoActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initListeners() {
-		titleBarHelper.setTitle(cardWall.getName());
+		titleBar.setTitle(cardWall.getName());
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class MyInputForResultActivity : BaseFragmentActivity(), PageActions {
     }
 
     override fun initListeners() {
-        presenter.bind(intent.title, this)
+        titleBar.setTitle(intent.title, this)
     }
 
     override fun init() {

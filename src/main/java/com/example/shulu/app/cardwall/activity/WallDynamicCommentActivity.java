@@ -202,7 +202,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void initListeners() {
-        TitleBarHelper.setup("", this);
+        titleBar.setTitle("", this);
         // userInfo must be loaded before any menu, send or local insert runs, because those paths
         // dereference it without a null check.
         userInfo = AppPrefs.getUser().getUserInfoDTO();
@@ -245,18 +245,18 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
      * On failure the screen closes, so it is never shown without a post.
      */
     private void loadDetail() {
-        setLoading(true);
+        showLoading(true);
         commentApi.getDynamicDetail(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String responseString) {
-                setLoading(false);
+                showLoading(false);
                 finish();
                 LogUtil.logInfo(responseString);
             }
 
             @Override
             public void onSuccess(String result) {
-                setLoading(false);
+                showLoading(false);
                 ResultWallDynamicDetailBean dynamicDetailBean = JsonUtils.parseObject(result, ResultWallDynamicDetailBean.class);
                 dynamicDetail = dynamicDetailBean.getDynamic();
                 bindDetail(dynamicDetail);
@@ -419,7 +419,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
     }
 
     private void reportComment(WallDynamicCommentBean commentBean, String name) {
-        commentApi.reportComment(new AbstractHttpRxCallback() {
+        commentApi.likeComment(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String responseString) {
 
@@ -514,7 +514,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
             parentCommentId = 0L;
         }
         commentText = etComment.getText().toString();
-        commentApi.sendComment(new AbstractHttpRxCallback() {
+        commentApi.saveComment(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String responseString) {
                 LogUtil.logInfo(responseString);
@@ -567,17 +567,17 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
      * The local list changes only after the server confirms the delete.
      */
     private void deleteComment(long commentId, long parentCommentId) {
-        setLoading(true);
+        showLoading(true);
         commentApi.deleteComment(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String responseString) {
-                setLoading(false);
+                showLoading(false);
                 LogUtil.logInfo(responseString);
             }
 
             @Override
             public void onSuccess(String result) {
-                setLoading(false);
+                showLoading(false);
                 LogUtil.logInfo(getString(R.string.str_delete_success));
                 removeComment(commentId, parentCommentId);
             }
@@ -617,7 +617,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
         com.example.shulu.utils.ImageLoader.loadImageWithPlaceholder(this, detailBean.getAvatar(), ivHead);
         authorUid = detailBean.getUid();
         tvName.setText(detailBean.getName());
-        TitleBarHelper.setTitle(detailBean.getTitle());
+        titleBar.setTitle(detailBean.getTitle());
         if (TextUtils.isEmpty(detailBean.getContent())){
             tvContent.setVisibility(View.GONE);
         }else {

@@ -131,7 +131,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     private int secretType = 0;
 
     /**
-     * A value of 0 means the start intent carried no wall; initData finishes the screen in that
+     * A value of 0 means the start intent carried no wall; initViews finishes the screen in that
      * case.
      */
     private long wallId;
@@ -155,7 +155,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
         String imageStr = images.toString();
         String title = etTitle.getText().toString();
         String anonymousFlag = cbAnonymous.isChecked() ? "1" : "0";
-        dynamicService.publishWallDynamic(new AbstractHttpRxCallback() {
+        dynamicService.saveDynamic(new AbstractHttpRxCallback() {
 
             @Override
             public void onSuccess(String msg) {
@@ -190,7 +190,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
      */
     private void setSubmitting(boolean isSubmitting) {
         showLoading(isSubmitting);
-        titleBarHelper.getRightView().setEnabled(!isSubmitting);
+        titleBar.getRightView().setEnabled(!isSubmitting);
     }
 
     /**
@@ -442,7 +442,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     /**
-     * The extra key must match the one read in initData.
+     * The extra key must match the one read in initViews.
      */
     public static Intent getStartIntent(Context context, long wallId) {
         Intent i = new Intent(context, WallPublishDynamicActivity.class);
@@ -517,7 +517,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // 0 is both the default and the "no wall" value checked just below.
         wallId = getIntent().getLongExtra("custom_wall_id", 0l);
         if (wallId == 0l) {
@@ -529,8 +529,8 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void initTitleBar() {
-        titleBarHelper.setup("", this);
+    protected void initListeners() {
+        titleBar.setTitle("", this);
     }
 
     @Override
@@ -540,13 +540,13 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
         config.setTitleSize(16f);
         config.setTitleMargin(16);
         config.setTitleColor(getResources().getColor(R.color.color_dark_666666));
-        // The right side of the title bar is the send control; onRightClick calls submit.
+        // The right side of the title bar is the send control; reset calls submit.
         config.setSubtitleInfo(getString(R.string.str_cancel), R.drawable.title_bar_confirm, getResources().getColor(R.color.color_theme_00C6C6));
         return config;
     }
 
     @Override
-    public void onLeftClick() {
+    public void refresh() {
         finish();
     }
 
@@ -569,7 +569,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onRightClick() {
+    public void reset() {
         submit();
     }
 

@@ -103,7 +103,7 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     //打卡墙详情
     private void openDetail(CardWallsBean cardWall){
         Intent intent = new Intent(context, CardWallDetailNewActivity.class);
-        CardWallDetailNewActivity.wallIdHelper.putWallId(intent, String.valueOf(cardWall.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(cardWall.getId()));
         context.startActivity(intent);
     }
 
@@ -268,7 +268,7 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onDebouncedClick(View v) {
                 Intent intent = new Intent(context,CardWallEventDetailNewActivity.class);
-                CardWallEventDetailNewActivity.eventIdHelper.putEventId(intent,String.valueOf(resultBean.getActivity().getId()));
+                CardWallEventDetailNewActivity.Companion.setEventId(intent,String.valueOf(resultBean.getActivity().getId()));
                 context.startActivity(intent);
             }
         });

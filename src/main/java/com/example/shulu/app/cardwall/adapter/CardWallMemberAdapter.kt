@@ -112,7 +112,7 @@ class CardWallMemberAdapter(
      * click.
      */
     private fun handleMoreClick() {
-        (context as? CardWallDetailNewActivity)?.reloadData()
+        (context as? CardWallDetailNewActivity)?.openSignPeople()
     }
 
     //打开个人信息页面

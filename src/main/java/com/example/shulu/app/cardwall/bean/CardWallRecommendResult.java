@@ -5,13 +5,13 @@ package com.example.shulu.app.cardwall.bean;
  */
 public class CardWallRecommendResult {
 
-    private CardWallRecommendBean recommend;
+    private CardWallsBean recommend;
 
-    public CardWallRecommendBean getRecommend() {
+    public CardWallsBean getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(CardWallRecommendBean recommend) {
+    public void setRecommend(CardWallsBean recommend) {
         this.recommend = recommend;
     }
 }

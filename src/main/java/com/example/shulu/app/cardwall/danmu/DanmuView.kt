@@ -70,7 +70,7 @@ class DanmuView : RelativeLayout {
                                 // nothing.
                                 if (clickedMessage.isActivity) {
                                     val intent = Intent(context, CardWallEventDetailNewActivity::class.java)
-                                    CardWallEventDetailNewActivity.eventIdHelper.putEventId(intent, clickedMessage.id.toString())
+                                    with(CardWallEventDetailNewActivity) { intent.eventId = clickedMessage.id.toString() }
                                     context.startActivity(intent)
                                 }
                             } else {

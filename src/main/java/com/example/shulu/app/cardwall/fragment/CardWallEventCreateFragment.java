@@ -260,7 +260,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         builder.setTitle(getString(R.string.world_edit_event));
         builder.setImageResId(R.drawable.icon_empty);
         builder.setButtonText(getString(R.string.apply_for_creating));
-        builder.setOnButtonClickListener(this::startBusinessApply);
+        builder.setRetryListener(this::startBusinessApply);
         dialog = builder.build();
         dialog.showEmptyView(true);
     }
@@ -276,7 +276,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         builder.setTitle(getString(R.string.world_edit_event));
         builder.setImageResId(R.drawable.icon_empty);
         builder.setButtonText(getString(R.string.application_review));
-        builder.setOnButtonClickListener(() -> LogUtil.logInfo("申请中，请等待审核"));
+        builder.setRetryListener(() -> LogUtil.logInfo("申请中，请等待审核"));
         dialog = builder.build();
         dialog.showEmptyView(true);
     }
@@ -294,7 +294,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
             builder.setTitle(getString(R.string.tip_creating_limit, 100));
             builder.setImageResId(R.drawable.icon_empty);
             builder.setButtonText(getString(R.string.check_detail));
-            builder.setOnButtonClickListener(this::showWallPopup);
+            builder.setRetryListener(this::showWallPopup);
             dialog = builder.build();
             dialog.showEmptyView(true);
         }

@@ -166,7 +166,7 @@ public class CardWallEventFragment extends BaseFragment {
 
     private void openDetail(CardWallEventDetailBean item) {
         Intent intent = new Intent(getContext(), CardWallEventDetailNewActivity.class);
-        CardWallEventDetailNewActivity.Companion.putEventId(intent, String.valueOf(item.getId()));
+        CardWallEventDetailNewActivity.Companion.setEventId(intent, String.valueOf(item.getId()));
         // Request code 1 is shared with openCreate. onActivityResult reloads from page 1 when
         // either screen returns RESULT_OK.
         startActivityForResult(intent, 1);
@@ -177,7 +177,7 @@ public class CardWallEventFragment extends BaseFragment {
             return;
         }
         Intent intent = new Intent(getContext(), CardWallEventCreateActivity.class);
-        CardWallEventCreateActivity.Companion.putWallJson(intent, JsonUtils.toJson(this.wall));
+        CardWallEventCreateActivity.Companion.setCardInfo(intent, JsonUtils.toJson(this.wall));
         startActivityForResult(intent, 1);
     }
 

@@ -86,14 +86,14 @@ open class CardWallListFragment(private val mode: Int) : BaseFragment() {
     }
 
     private fun createPlaceholder() {
-        placeholderView = PlaceholderView.Builder(requireContext(), binding?.recyclerView!!)
+        placeholderView = PlaceholderView.Builder(requireContext(), binding?.recycler!!)
             .setImageResId(R.drawable.img_tv_wall_icon)
             .setTitle(getString(R.string.placeholder_history_wall))
             .build()
     }
 
     private fun createPlaceholderWithRetry() {
-        placeholderView = PlaceholderView.Builder(requireContext(), binding?.recyclerView!!)
+        placeholderView = PlaceholderView.Builder(requireContext(), binding?.recycler!!)
             .setImageResId(R.drawable.img_tv_wall_icon)
             .setRetryListener{ onRetryClick() }
             .setTitle(getString(R.string.placeholder_my_wall))
@@ -119,11 +119,11 @@ open class CardWallListFragment(private val mode: Int) : BaseFragment() {
             }
         }
 
-        binding?.recyclerView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.light_gray))
-        binding?.recyclerView?.setPadding(DensityUtil.dpToPx(14f), DensityUtil.dpToPx(14f), 0, 0)
+        binding?.recycler?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.light_gray))
+        binding?.recycler?.setPadding(DensityUtil.dpToPx(14f), DensityUtil.dpToPx(14f), 0, 0)
         cardAdapter = CardWallCardAdapter(context, walls)
-        binding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
-        binding?.recyclerView?.adapter = cardAdapter
+        binding?.recycler?.layoutManager = GridLayoutManager(context, 2)
+        binding?.recycler?.adapter = cardAdapter
 
         // 设置点击监听器
         cardAdapter?.setOnItemClickListener { view, position ->
@@ -137,7 +137,7 @@ open class CardWallListFragment(private val mode: Int) : BaseFragment() {
             loadPage()
         }
 
-        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding?.recycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds for the layout

@@ -205,7 +205,7 @@ public class CardWallMineFragment extends BaseFragment {
             return;
         }
         Intent intent = new Intent(getContext(), CardWallEventCreateActivity.class);
-        CardWallEventCreateActivity.Companion.putWallJson(intent, JsonUtils.toJson(wall));
+        CardWallEventCreateActivity.Companion.setCardInfo(intent, JsonUtils.toJson(wall));
         // onActivityResult checks request code 1 and reloads page 1 on RESULT_OK. openDetail uses
         // startActivity and gets no result back.
         startActivityForResult(intent, 1);
@@ -213,7 +213,7 @@ public class CardWallMineFragment extends BaseFragment {
 
     private void openDetail(CardWallsBean wall) {
         Intent intent = new Intent(getContext(), CardWallDetailNewActivity.class);
-        CardWallDetailNewActivity.Companion.putId(intent, String.valueOf(wall.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(wall.getId()));
         startActivity(intent);
     }
 

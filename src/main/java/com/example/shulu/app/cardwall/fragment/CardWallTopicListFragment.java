@@ -87,15 +87,15 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
     }
 
     private void initView() {
-        PlaceholderView.Builder builder = new PlaceholderView.Builder(getContext(), binding.recyclerView);
+        PlaceholderView.Builder builder = new PlaceholderView.Builder(getContext(), binding.recycler);
         builder.setCustomView(createEmptyView());
         statusLayout = builder.build();
         adapter = new CardWallTopicAdapter(getContext(), topicList, type, this);
         adapter.setSource(from);
         api = new WallApi();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -114,7 +114,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
     private void bindList(List<CardWallTopicsBean> list) {
         if (page == 1) {
             topicList.clear();
-            binding.recyclerView.scrollToPosition(0);
+            binding.recycler.scrollToPosition(0);
             // On page 1 the empty view depends only on whether the list is null.
             statusLayout.showEmptyView(list == null);
         }

@@ -302,17 +302,17 @@ public class CardWallMapController {
      */
     private void joinCardWall(CardWallsBean bean, boolean isShareLocaltion, String text, CardWallInfoAdapter.ClockResultCallback callback) {
         // 提示加载
-        getHostActivity().setLoading2(true);
+        getHostActivity().showLoading(true);
         requester.clockIn(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                getHostActivity().setLoading2(false);
+                getHostActivity().showLoading(false);
                 LogUtil.logInfo(errorMessage);
             }
 
             @Override
             public void onSuccess(String response) {
-                getHostActivity().setLoading2(false);
+                getHostActivity().showLoading(false);
                 if (callback != null) {
                     callback.onResult(true);
                 }

@@ -81,7 +81,7 @@ public class CardWallMapPresenter {
     }
 
     private BaseFragmentActivity getHostActivity() {
-        return host.getPresenter().getPageHost().getHostActivity();
+        return host.getPresenter().getHost().getActivity2();
     }
     /**
      * 卡墙信息页面卡片管理器
@@ -225,7 +225,7 @@ public class CardWallMapPresenter {
         long id = this.cardWalls.get(position).getId();
         // Set before the request so the detail callback caches under this page.
         this.pageIndex = position;
-        requester.getWallInfo(detailCallback, id, host.getPresenter().getLifecycleOwner());
+        requester.getWallInfo(detailCallback, id, host.getPresenter().getMap());
         moveCameraTo(position, host.getLatOffset(bottomLayout));
     }
 
@@ -258,7 +258,7 @@ public class CardWallMapPresenter {
                     callback.onLoaded(result);
                 }
             }
-        }, id, page, host.getPresenter().getLifecycleOwner());
+        }, id, page, host.getPresenter().getMap());
     }
 
     public void setOnDismissListener3(DialogInterface.OnDismissListener dismissListener) {
@@ -298,14 +298,14 @@ public class CardWallMapPresenter {
      */
     private void setLoading(boolean visible) {
         if (visible) {
-            host.getPresenter().getPageHost().showNavigation();
+            host.getPresenter().getHost().onMapLowMemory();
         } else {
-            host.getPresenter().getPageHost().hideNavigation();
+            host.getPresenter().getHost().onMapDestroy();
         }
     }
 
     private void showLoading(boolean isShow) {
-        host.getPresenter().getPageHost().setLoading(isShow);
+        host.getPresenter().getHost().setMapEnabled(isShow);
     }
 
     /**
@@ -337,7 +337,7 @@ public class CardWallMapPresenter {
                 EventBus.getDefault().post(new WallClockEvent());
             }
         }, bean.getId(), map.getMyLocation().getLongitude(),map.getMyLocation().getLatitude(),
-                text, isShareLocaltion ? 1 : 0, host.getPresenter().getLifecycleOwner());
+                text, isShareLocaltion ? 1 : 0, host.getPresenter().getMap());
 
     }
 }

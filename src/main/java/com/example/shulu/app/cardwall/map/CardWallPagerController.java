@@ -219,7 +219,7 @@ public class CardWallPagerController {
         // 0 centres it exactly.
         CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(bean.getLat() - latOffset, bean.getLon()));
         map.animateCamera(update);
-        fragment.showSelectedWall(index, bean);    // 切换选中点
+        fragment.selectedWall(index, bean);    // 切换选中点
         showWallInfo(bean);
     }
 

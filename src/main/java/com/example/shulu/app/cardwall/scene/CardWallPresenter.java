@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.amap.api.maps.model.LatLng;
 import com.example.shulu.app.cardwall.bean.CardWallListResultBean;
 import com.example.shulu.app.cardwall.bean.CardWallNoticeBean;
-import com.example.shulu.app.cardwall.bean.CardWallRecommendBean;
 import com.example.shulu.app.cardwall.bean.CardWallRecommendResult;
 import com.example.shulu.app.cardwall.bean.CardWallResultBean;
+import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.app.scene.contract.ActiveScene;
 import com.example.shulu.app.scene.contract.PageVisibility;
 import com.example.shulu.app.scene.contract.SceneActivityHost;
@@ -98,7 +98,7 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
         }
 
         //验证位置是否ok
-        host.setBusy(true);
+        host.setMapEnabled(true);
         // Cancels an earlier check still in flight, so only the latest check's result reaches the
         // view.
         if (sendCallback != null) {
@@ -109,14 +109,13 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
             public void onSuccess(String data) {
                 // Both outcomes clear the busy flag set above. Only a passed check goes on to
                 // requestAddress, and it is given the center rather than the target.
-                host.setBusy(false);
+                host.setMapEnabled(false);
                 view.requestAddress(center);
             }
 
             @Override
             public void onError(String code, String msg) {
-                host.setBusy(false);
-                host.onRequestError();
+                host.setMapEnabled(false);
                 view.showPunchResult(color, msg);
             }
         };
@@ -237,7 +236,7 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
                 // recommend object. Otherwise the previous recommendation stays.
                 if (!TextUtils.isEmpty(data)) {
                     CardWallRecommendResult result = JsonUtils.parseObject(data, CardWallRecommendResult.class);
-                    CardWallRecommendBean recommend = null;
+                    CardWallsBean recommend = null;
                     if (result != null) {
                         recommend = result.getRecommend();
                     }

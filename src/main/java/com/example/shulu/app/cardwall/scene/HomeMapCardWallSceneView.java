@@ -50,7 +50,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
-import com.example.shulu.app.cardwall.bean.CardWallRecommendBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.app.cardwall.fragment.CardWallListFragment;
 import com.example.shulu.app.cardwall.fragment.CardWallTopicListFragment;
@@ -180,7 +179,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     /**
-     * The dialog is created once and reused. Its dismiss brings the host back after hideHost
+     * The dialog is created once and reused. Its dismiss brings the host back after onMapDestroy
      * below.
      */
     private void openWallList(int index) {
@@ -190,12 +189,12 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (host != null) {
-                        host.showHost();
+                        host.onMapLowMemory();
                     }
                 }
             });
         }
-        host.hideHost();
+        host.onMapDestroy();
         cardWallListDialog.show(cardWalls, index);
     }
 
@@ -288,18 +287,17 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     /**
-     * Notifies the host only on an actual visible-to-gone change.
+     * Hides the hint if it is showing.
      */
     private void hideHint() {
         if (hintView.getVisibility() == View.VISIBLE) {
             hintView.setVisibility(View.GONE);
-            host.notifyHostChanged();
         }
     }
 
     private void openWallDetail(CardWallsBean wall) {
         Intent intent = new Intent(context, CardWallDetailNewActivity.class);
-        CardWallDetailNewActivity.intentHelper.putWallId(intent, String.valueOf(wall.getId()));
+        CardWallDetailNewActivity.Companion.setWallId(intent, String.valueOf(wall.getId()));
         context.startActivity(intent);
     }
 
@@ -332,7 +330,6 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         }
         container.removeView(rootView);
         presenter.setActive(force);
-        host.notifyHostChanged();
     }
 
     private View findView(int id) {
@@ -351,7 +348,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
                     if (createButton != null) {
                         createButton.setVisibility(View.GONE);
                     }
-                    host.showHost();
+                    host.onMapLowMemory();
                 }
             });
         }
@@ -426,10 +423,10 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                host.hideHost();
+                host.onMapDestroy();
                 // The dialog is shown for currentLatLng and selectedPoi, not for the point passed
                 // to requestAddress.
-                getLocationDialog().showLocation(currentLatLng, selectedPoi, result.getRegeocodeAddress());
+                getLocationDialog().showWithAddress(currentLatLng, selectedPoi, result.getRegeocodeAddress());
             }
 
             @Override
@@ -717,13 +714,13 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         // and count only.
         if (!hasLoaded && pages.size() > 0) {
             CardWallListFragment fragment = (CardWallListFragment) pages.get(0);
-            fragment.bindCardWalls(cardWalls);
+            fragment.setWalls(cardWalls);
         }
         hasLoaded = true;
     }
 
     public void showPunchResult(String title, String data) {
-        getLocationDialog().showMessage(title, data);
+        getLocationDialog().showWithMessage(title, data);
     }
 
     /**
@@ -769,16 +766,16 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         dialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                host.showHost();
+                host.onMapLowMemory();
             }
         });
-        host.hideHost();
+        host.onMapDestroy();
     }
 
     public void onWallIndexChanged(int index) {
     }
 
-    public void onRecommendLoaded(CardWallRecommendBean recommendBean) {
+    public void onRecommendLoaded(CardWallsBean recommendBean) {
     }
 
     public void showNoticeList(List<CardWallsBean> notices) {
