@@ -248,7 +248,7 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
     @Override
     public TitleBarConfig getPresenter() {
         TitleBarConfig config = new TitleBarConfig();
-        config.setLeftIconRes(R.mipmap.back_icon);
+        config.setLeftIconRes(R.mipmap.back_black);
         config.setSubtitle("发布");
         config.setRightTextColor(Color.WHITE);
         config.setSubtitleBg(R.drawable.icon_add);

@@ -88,7 +88,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.setAdapter(adapter)
         FriendManager.getInstance().loadFriends(object : FriendManager.FriendListener {
-            override fun onSuccess2(response: FriendResultBean?) {
+            override fun onSuccess(response: FriendResultBean?) {
                 response?.userRelationDTOList?.let {
                     filteredFriends.addAll(it)
                 }
@@ -98,7 +98,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
                 adapter?.updateFriends(filteredFriends)
             }
 
-            override fun onError2() {
+            override fun onError() {
             }
         })
         binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->

@@ -40,6 +40,7 @@ public class ChatFragment extends BaseFragment {
     private final List<EMMessage> messages = new ArrayList<>();
     private ChatFragmentCallback callback;
     private boolean appointmentChat;
+    private boolean matchingChat;
     private EditText input;
     private final MessageAdapter adapter = new MessageAdapter();
 
@@ -85,6 +86,18 @@ public class ChatFragment extends BaseFragment {
     /** An appointment chat reports each message sent to the server against its application. */
     public void setAppointmentChat(boolean appointmentChat) {
         this.appointmentChat = appointmentChat;
+    }
+
+    /** A matching chat is anonymous and kept only while it lasts: see exitChat. */
+    public void setMatchingChat(boolean matchingChat) {
+        this.matchingChat = matchingChat;
+    }
+
+    /** Leaving a matching chat drops its conversation. */
+    public void exitChat() {
+        if (matchingChat) {
+            EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
+        }
     }
 
     @Override

@@ -997,7 +997,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
     private void showMatchResult() {
         FriendManager.getInstance().loadFriends(new FriendManager.FriendListener() {
             @Override
-            public void onSuccess2(FriendResultBean bean) {
+            public void onSuccess(FriendResultBean bean) {
                 updateShunluButtons(true);
                 LogUtil.logInfo("撩上了");
                 personalShunlu.setVisibility(View.GONE);
@@ -1005,7 +1005,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
 
             }
         }, this);

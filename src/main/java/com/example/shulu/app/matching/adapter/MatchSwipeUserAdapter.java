@@ -112,12 +112,12 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
         private void refreshFriendRelation(SwipePeopleBean swipePeopleBean) {
             FriendManager.getInstance().loadFriends(new FriendManager.FriendListener() {
                 @Override
-                public void onError2() {
+                public void onError() {
                     MatchSwipeUserAdapter.this.activity.showLoading(false);
                 }
 
                 @Override
-                public void onSuccess2(FriendResultBean friendResultBean) {
+                public void onSuccess(FriendResultBean friendResultBean) {
                     MatchSwipeUserAdapter.this.activity.showLoading(false);
                     swipePeopleBean.setFriendRelation(true);
                     MatchSwipeUserAdapter.this.notifyDataSetChanged();
