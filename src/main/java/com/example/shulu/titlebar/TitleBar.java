@@ -137,46 +137,6 @@ public class TitleBar {
         subtitleView.setOnClickListener(right);
     }
 
-    public void setup(String title, PageActions actions) {
-        setTitle(title, actions);
-    }
-
-    public void bind(String title, PageActions actions) {
-        setTitle(title, actions);
-    }
-
-    public void initTitle(String title, PageActions actions) {
-        setTitle(title, actions);
-    }
-
-    public void initTitleBar(String title, PageActions actions) {
-        setTitle(title, actions);
-    }
-
-    public void setTitleWithActions(String title, PageActions actions) {
-        setTitle(title, actions);
-    }
-
-    public void applyTitle(String title, PageActions actions) {
-        setTitle(title, actions);
-    }
-
-    public void initTitle(String title) {
-        setTitle(title);
-    }
-
-    public void initPage(String title) {
-        setTitle(title);
-    }
-
-    public void setHeaderTitle(String title) {
-        setTitle(title);
-    }
-
-    public void switchPage(String title) {
-        setTitle(title);
-    }
-
     /** Replaces the right text of a shown bar. */
     public void setRightText(String text) {
         if (bar != null) {
