@@ -40,12 +40,13 @@ class AppointmentHandlers {
             List<J> out = new ArrayList<>();
             for (int i = s.applies.size() - 1; i >= 0; i--) {
                 J ap = s.applies.get(i), a = find(s.appts, ap.l("appointmentId"));
-                if (ap.l("uid") != r.uid() || a == null) continue;
+                // type 1: the applications I made; otherwise also those made to my appointments
+                if (a == null || ap.l("uid") != r.uid() && (r.i("type") == 1 || a.l("uid") != r.uid())) continue;
                 J v = view(s, r.me(), a);
                 v.put("id", ap.l("id"));
                 v.put("appointmentId", a.l("id"));
                 v.put("status", status(a, ap));
-                v.put("otherAvatar", s.brief(a.l("uid")).s("avatar"));
+                v.put("otherAvatar", s.brief(ap.l("uid") == r.uid() ? a.l("uid") : ap.l("uid")).s("avatar"));
                 out.add(v);
             }
             return J.of("announceApplyList", page(out, r));

@@ -1,8 +1,9 @@
-// Stand-in for Android-PickerView's BasePickerView: a plain dialog that shows the current selection; its confirm button returns it.
+// Stand-in for Android-PickerView's BasePickerView: a plain dialog that shows the current selection and any wheels; its confirm button returns it.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
@@ -17,6 +18,11 @@ public abstract class BasePickerView {
     /** The selection as the dialog shows it. */
     abstract CharSequence selectedText();
 
+    /** The wheels shown under the selection; null: none. */
+    View wheels() {
+        return null;
+    }
+
     /** Hands the selection to the builder's listener; the confirm button calls it. */
     public abstract void returnData();
 
@@ -25,6 +31,7 @@ public abstract class BasePickerView {
         AlertDialog dialog = new AlertDialog.Builder(options.context)
                 .setTitle(options.textContentTitle)
                 .setMessage(selectedText())
+                .setView(wheels())
                 .setPositiveButton(options.textContentConfirm, (d, which) -> returnData())
                 .setNegativeButton(options.textContentCancel, null)
                 .show();

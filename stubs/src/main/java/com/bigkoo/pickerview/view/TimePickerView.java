@@ -1,5 +1,9 @@
-// Stand-in for Android-PickerView's TimePickerView: picks a date within the builder's range, showing the builder's columns.
+// Stand-in for Android-PickerView's TimePickerView: picks a date within the builder's range, a wheel per shown column.
 package com.bigkoo.pickerview.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 
@@ -9,6 +13,7 @@ public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private final Calendar date = Calendar.getInstance();
+    private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
 
     public TimePickerView(PickerOptions pickerOptions) {
         super(pickerOptions);
@@ -37,8 +42,30 @@ public class TimePickerView extends BasePickerView {
         return text;
     }
 
+    /** Months show 1-12. */
+    @Override
+    View wheels() {
+        LinearLayout row = new LinearLayout(mPickerOptions.context);
+        for (int i = 0; i < FIELDS.length; i++) {
+            if (!mPickerOptions.type[i]) continue;
+            int offset = i == 1 ? 1 : 0;
+            wheels[i] = new NumberPicker(mPickerOptions.context);
+            wheels[i].setMinValue(i == 0 ? 1900 : date.getMinimum(FIELDS[i]) + offset);
+            wheels[i].setMaxValue(i == 0 ? 2100 : date.getMaximum(FIELDS[i]) + offset);
+            wheels[i].setValue(date.get(FIELDS[i]) + offset);
+            row.addView(wheels[i]);
+        }
+        return row;
+    }
+
+    /** Takes the wheels' values, kept within the range. */
     @Override
     public void returnData() {
+        Calendar picked = (Calendar) date.clone();
+        for (int i = 0; i < FIELDS.length; i++) {
+            if (wheels[i] != null) picked.set(FIELDS[i], wheels[i].getValue() - (i == 1 ? 1 : 0));
+        }
+        setDate(picked);
         if (mPickerOptions.timeSelectListener != null) mPickerOptions.timeSelectListener.onTimeSelect(date.getTime(), null);
     }
 }

@@ -92,6 +92,10 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
      * An empty string means no gender restriction. It is set from the filter in onBusLinesLoaded.
      */
     private String gender = "";
+    /**
+     * The filter line's id, from the bus line search; empty for no line restriction.
+     */
+    private String routeId = "";
     AppointmentRepository repository;
     private PlaceholderView placeholderManager;
     @BindView(R.id.tv_my_avatar)
@@ -335,11 +339,11 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
         // a gender of "2" means no restriction and is sent as empty
         gender = "2".equals(String.valueOf(filterBean.getGender())) ? "" : String.valueOf(filterBean.getGender());
 
+        routeId = "";
         // Neither of these two labels names a real line, so they skip the line lookup.
         if (!"全国路友".equals(filterBean.getLines()) && !"全城路友".equals(filterBean.getLines())
                 && busLineItems != null && busLineItems.size() != 0) {
-            // the line id is read but not passed to the query
-            busLineItems.get(0).getBusLineId();
+            routeId = busLineItems.get(0).getBusLineId();
         }
 
         // A null purpose list keeps the previously used codes, and does not clear them.
@@ -425,7 +429,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
                 parseAppointments(response);
                 finishRefresh();
             }
-        }, gender, purposeCodes, "", pageIndex, this);
+        }, gender, purposeCodes, routeId, pageIndex, this);
     }
 
     private void loadMyApplyHint() {

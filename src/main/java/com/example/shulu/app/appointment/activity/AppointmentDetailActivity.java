@@ -226,7 +226,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
     @Override
     public TitleBarConfig getPresenter() {
         TitleBarConfig group = new TitleBarConfig();
-        group.setTitleColor(2131558478);
+        group.setLeftIconRes(2131558478);
         group.setSubtitleInfo("发布");
         group.setRightTextColor(Color.WHITE);
         group.setSubtitleBg(R.drawable.bg_title_publish);

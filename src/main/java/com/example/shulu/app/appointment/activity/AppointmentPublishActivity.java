@@ -529,11 +529,15 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // No station nearby: the place stays to be picked by hand.
+        if (poiResult == null || poiResult.getPois().isEmpty()) {
+            return;
+        }
         ArrayList<PoiItem> pois = new ArrayList<>();
         pois.addAll(poiResult.getPois());
         int cityCode = Integer.parseInt(pois.get(0).getCityCode());
         List<StationBean> stationBeans = MapUtils.toStationBeans(pois);
-        StationBean station = stationBeans.get(0);
+        StationBean station = stationBeans.isEmpty() ? null : stationBeans.get(0);
         if (station != null) {
             searchBusLine(station.getLines());
             // onBusLineSearched does nothing while selectedStation is null, so the label is only
@@ -560,7 +564,9 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
     @Override
     public void onBusLineSearched(BusLineResult busLineResult, int i) {
         if (selectedStation != null) {
-            selectedStation.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
+            if (busLineResult != null && !busLineResult.getBusLines().isEmpty()) {
+                selectedStation.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
+            }
 
             if (TextUtils.isEmpty(selectedStation.getType())) {
                 appointmentLocation = getString(R.string.publish_map_location);

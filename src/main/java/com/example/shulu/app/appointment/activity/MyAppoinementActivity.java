@@ -42,7 +42,7 @@ public class MyAppoinementActivity extends BaseFragmentActivity implements PageA
 
     @Override
     protected void initListeners() {
-        this.titleBar.setTitle("我的约见");
+        this.titleBar.setTitle("我的约见", this);
     }
 
     @Override

@@ -258,7 +258,6 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
           holder.tvButton.setVisibility(View.GONE);
           holder.llMyPublish.setVisibility(View.GONE);
           holder.llMyAppointment.setVisibility(View.VISIBLE);
-          holder.tvCancel.setVisibility(View.GONE);
           holder.tvAlterTime.setVisibility(View.GONE);
           
           // Status numbers here differ from mode 1. Here 0 is "正在申请" and 1 is "即将见面"; there, 1 and
@@ -284,7 +283,6 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
               holder.tvAppointmentStatus.setTextColor(Color.parseColor("#00C584"));
               break;
             case 2:
-            case 4:
               holder.tvChat.setEnabled(false);
               holder.tvChat.setText("已拒绝");
               holder.tvChat.setTextColor(Color.parseColor("#808080"));
@@ -302,6 +300,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
               holder.tvAppointmentStatus.setBackgroundResource(2131165966);
               holder.tvAppointmentStatus.setTextColor(Color.parseColor("#FF4949"));
               break;
+            case 4:
             case 5:
               holder.tvChat.setEnabled(false);
               holder.tvChat.setText("已过期");

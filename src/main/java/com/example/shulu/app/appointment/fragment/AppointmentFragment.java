@@ -42,6 +42,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -320,9 +321,9 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      * 打开聊天界面
      */
     private void openChat(int position, long appointmentId) {
-        // Mutates the list item in place before opening the chat. The apply id must be copied into
-        // currUserApplyId before setId overwrites id with appointmentId.
-        AppointmentBean appointmentBean = appointments.get(position);
+        // The chat gets a copy of the list item: the apply id goes into currUserApplyId before setId
+        // overwrites id with appointmentId, and the row keeps its own ids for later taps.
+        AppointmentBean appointmentBean = JsonUtils.parseObject(JsonUtils.toJson(appointments.get(position)), AppointmentBean.class);
         appointmentBean.setCurrUserApplyId(appointmentBean.getId());
         appointmentBean.setId(appointmentBean.getAppointmentId());
         appointmentBean.setApplyStatus(appointmentBean.getStatus());
@@ -382,6 +383,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
             type = getArguments().getInt("type");
             from = getArguments().getString("from");
         }
+        EventBus.getDefault().register(this);
 
     }
 
@@ -401,6 +403,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
