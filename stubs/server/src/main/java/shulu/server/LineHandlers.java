@@ -147,7 +147,8 @@ class LineHandlers {
                 J st = stations.get(i);
                 String line = st.has("lines") ? st.s("lines") : route;
                 s.stations.put(lineKey(line) + "|" + st.s("station"), J.of("line", lineKey(line), "lineId", st.has("linesId") ? st.s("linesId") : routeId,
-                        "name", st.s("station"), "id", st.s("stationId"), "lat", st.d("lat"), "lon", st.d("lon"), "seq", i, "type", st.s("type")));
+                        "name", st.s("station"), "id", st.s("stationId"), "lat", st.d("lat"), "lon", st.d("lon"), "seq", i,
+                        "type", "1".equals(st.s("type")) ? "0" : "1")); // the app's station type is 1 for subway; toolType 0 is subway
             }
             int gender = r.has("gender") ? r.i("gender") : 2;
             List<J> out = new ArrayList<>();
@@ -214,7 +215,7 @@ class LineHandlers {
                 List<J> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
                 List<J> users = new ArrayList<>();
                 for (J u : on) users.add((J) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
-                J step = J.of("type", "0".equals(a.s("type")) ? 0 : 1, "name", e.getKey(), "colorCode", "", "city", r.s("city"),
+                J step = J.of("type", "0".equals(a.s("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.s("city"),
                         "busLinesId", a.s("lineId"), "polyline", poly.toString(), "viaStops", via);
                 int minutes = (int) Math.ceil(walk / 80 + 3 * (via.size() - 1));
                 plans.add(J.of("duration", minutes + "分钟", "_m", minutes, "nums", on.size(), "list", new ArrayList<>(java.util.Collections.singletonList(step)),

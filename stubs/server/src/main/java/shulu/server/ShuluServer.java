@@ -460,9 +460,12 @@ public class ShuluServer {
         return plain(seed.get(key));
     }
 
-    /** A line's name without the AMap end-stations part: "1路(A--B)" -> "1路". */
+    /** The seed lines carry no colour: saved lines and plans take the app's own line colour. */
+    static final String LINE_COLOR = "#1EB786";
+
+    /** A line's name as the app shortens it: "1路(A--B)" -> "1路", "地铁2号线(A--B)" -> "2号线". */
     static String lineKey(String s) {
-        return s == null ? "" : s.replaceAll("[(（].*", "").trim();
+        return s == null ? "" : s.replaceAll("[(（].*", "").replaceFirst("^地铁", "").trim();
     }
 
     static boolean sameLine(String a, String b) {

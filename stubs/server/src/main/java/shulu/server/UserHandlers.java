@@ -186,7 +186,7 @@ class UserHandlers {
             for (J d : r.objs("userPathDTOS")) {
                 if (!d.has("route")) continue;
                 lines.add(J.of("id", s.next(), "userId", u.l("id"), "cityName", city, "route", d.s("route"),
-                        "routeId", d.s("routeId"), "toolType", d.i("toolType"), "colorCode", ""));
+                        "routeId", d.s("routeId"), "toolType", d.i("toolType"), "colorCode", LINE_COLOR));
             }
             u.put("_lines", lines);
             return new J();

@@ -300,7 +300,7 @@ class TrainRouteViewModel : ViewModel() {
         )
         message.chatType = EMMessage.ChatType.GroupChat
         message.setAttribute("wsl_userAvatar", userInfoDTO.avatar)
-        message.setAttribute("wsl_userSex", userInfoDTO.age)
+        message.setAttribute("wsl_userSex", userInfoDTO.gender)
         message.setAttribute("wsl_userName", userInfoDTO.name)
         EMClient.getInstance().chatManager().sendMessage(message)
     }

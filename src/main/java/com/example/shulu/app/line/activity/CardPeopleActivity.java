@@ -448,6 +448,17 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         return intent;
     }
 
+    /**
+     * The deck of users near me (mode 1), or given line numbers, of users on those planned lines
+     * (mode 3).
+     */
+    public static Intent newIntent(Context context, List<String> lineNos) {
+        Intent intent = new Intent(context, CardPeopleActivity.class);
+        intent.putExtra(EXTRA_TYPE, lineNos == null ? 1 : 3);
+        intent.putExtra(EXTRA_LINE_NO_LIST, JsonUtils.toJson(lineNos));
+        return intent;
+    }
+
     private void reloadCards(int startPosition) {
         loader.load(true, startPosition, this);
     }

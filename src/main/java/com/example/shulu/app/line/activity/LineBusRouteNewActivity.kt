@@ -367,7 +367,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
             if (hasFocus) {
                 val keyword = EditTextUtil.getText(binding.firstInput)
                 updateHistoryVisibility(keyword)
-                if (swapped && startPoint == null || endPoint == null) {
+                if (if (swapped) startPoint == null else endPoint == null) {
                     searchPlaces(keyword)
                 } else {
                     binding.listTwo.setVisibility(View.GONE)
@@ -378,7 +378,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
             if (hasFocus) {
                 val keyword = EditTextUtil.getText(binding.secondInput)
                 updateHistoryVisibility(keyword)
-                if (swapped && endPoint == null || startPoint == null) {
+                if (if (swapped) endPoint == null else startPoint == null) {
                     searchPlaces(keyword)
                 } else {
                     binding.listTwo.setVisibility(View.GONE)

@@ -2,6 +2,7 @@ package com.example.shulu.app.line.adatper;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.shulu.R;
+import com.example.shulu.app.line.activity.CardPeopleActivity;
 import com.example.shulu.app.line.bean.LineRouteBean;
 import com.example.shulu.app.line.bean.LineRouteStepBean;
 import com.example.shulu.utils.DateUtil;
 import com.example.shulu.utils.StringUtil;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,6 +83,14 @@ public class LineBusRouteAdapter extends RecyclerView.Adapter<LineBusRouteAdapte
         bindRouteSteps(holder.rvRouteStep, routeBean.getList());
 
         AvatarAdapter avatarAdapter = new AvatarAdapter(context, routeBean.getUserEachNearLineRespVos());
+        // The avatars open the deck of users on this plan's lines.
+        avatarAdapter.setOnItemClickListener((v, index) -> {
+            List<String> lineNos = new ArrayList<>();
+            for (LineRouteStepBean step : routeBean.getList()) {
+                lineNos.add(step.getName());
+            }
+            context.startActivity(CardPeopleActivity.newIntent(context, lineNos));
+        });
         holder.rvUser.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.rvUser.setAdapter(avatarAdapter);
     }
@@ -89,7 +100,18 @@ public class LineBusRouteAdapter extends RecyclerView.Adapter<LineBusRouteAdapte
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_route,
                 parent, false);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        holder.rvUser.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                // A tap on an avatar is the avatar's, not the plan row's around it.
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN && rv.findChildViewUnder(e.getX(), e.getY()) != null) {
+                    rv.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                return false;
+            }
+        });
+        return holder;
     }
 
     public void updateRoutes(List<LineRouteBean> routes) {

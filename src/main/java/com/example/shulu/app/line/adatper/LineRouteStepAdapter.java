@@ -98,7 +98,7 @@ public class LineRouteStepAdapter extends RecyclerView.Adapter<RecyclerView.View
             subWayHolder.tvStep.setText(step.getName());
             subWayHolder.ivNext.setVisibility(hasNext ? View.VISIBLE : View.GONE);
 
-            GradientDrawable drawable = (GradientDrawable) subWayHolder.tvStep.getBackground();
+            GradientDrawable drawable = (GradientDrawable) subWayHolder.tvStep.getBackground().mutate();
             // parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name and throws
             // IllegalArgumentException otherwise. Fill and stroke use the same step color.
             drawable.setColor(Color.parseColor(step.getColorCode()));

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.shulu.R
+import com.example.shulu.app.line.activity.CardPeopleActivity
 import com.example.shulu.app.line.bean.LineNearResultBean
 import com.example.shulu.base.BaseAdapter
 import com.example.shulu.base.ViewHolder
@@ -26,6 +27,8 @@ class NearLineAdapter(context: Context, list: List<LineNearResultBean?>) :
         // A new avatar adapter is built on every bind. Its list is null when bean or its user list
         // is null.
         val adapter = AvatarAdapter(context, bean?.userEachNearLineRespVos)
+        // The avatars open the deck of users near me.
+        adapter.setOnItemClickListener { _, _ -> context.startActivity(CardPeopleActivity.newIntent(context, null)) }
         recyclerView.let {
             it.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             it.adapter = adapter

@@ -46,7 +46,7 @@ public class RouteLineAdapter extends BaseAdapter<UserNearInfoLineBean> {
         }
 
         // Routes shared with the user get an outline in the route's color
-        GradientDrawable drawable = (GradientDrawable) holder.itemView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.itemView.getBackground().mutate();
         if (commonRoute) {
             drawable.setStroke(DensityUtil.dpToPx(1.0F), Color.parseColor(item.getColorCode()));
         } else {

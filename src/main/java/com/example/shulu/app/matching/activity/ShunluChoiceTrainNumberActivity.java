@@ -261,7 +261,7 @@ public class ShunluChoiceTrainNumberActivity extends BaseFragmentActivity {
         message.setChatType(EMMessage.ChatType.GroupChat);
         // These wsl_ attributes carry the sender's profile along with the text message.
         message.setAttribute("wsl_userAvatar", user.getAvatar());
-        message.setAttribute("wsl_userSex", user.getAge());
+        message.setAttribute("wsl_userSex", user.getGender());
         message.setAttribute("wsl_userName", user.getName());
         EMClient.getInstance().chatManager().sendMessage(message);
     }

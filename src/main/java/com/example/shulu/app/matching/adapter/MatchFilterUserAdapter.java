@@ -65,7 +65,7 @@ public class MatchFilterUserAdapter extends RecyclerView.Adapter<MatchFilterUser
     }
 
     /**
-     * status is 1 from btn_like and 2 from btn_dislike, and is sent unchanged along with pageType,
+     * status is 2 from btn_like and 1 from btn_dislike, and is sent unchanged along with pageType,
      * keyword and city.
      */
     private void submitRelation(UserNearInfoShowResultBean bean, int status, String city) {
@@ -168,8 +168,8 @@ public class MatchFilterUserAdapter extends RecyclerView.Adapter<MatchFilterUser
             ImageLoader.loadRoundedImageWithPlaceholder(context,
                     bean.getUserNearInfoRespVo().getAvatar(), avatarView,
                     DensityUtil.dpToPx(8.0F), R.drawable.ic_head_default_80, R.drawable.ic_head_default_80);
-            likeButton.setOnClickListener(new UserActionListener(bean, 1));
-            dislikeButton.setOnClickListener(new UserActionListener(bean, 2));
+            likeButton.setOnClickListener(new UserActionListener(bean, 2));
+            dislikeButton.setOnClickListener(new UserActionListener(bean, 1));
         }
 
         class UserActionListener implements View.OnClickListener {

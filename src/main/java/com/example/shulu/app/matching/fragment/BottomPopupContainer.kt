@@ -139,7 +139,7 @@ class BottomPopupContainer @JvmOverloads constructor(
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (animating) return true
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // 拖拽中再次按下时，标记下次移动需重新锚定
                 if (dragging) {

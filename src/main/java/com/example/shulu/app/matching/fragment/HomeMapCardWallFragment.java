@@ -306,7 +306,6 @@ public class HomeMapCardWallFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -314,6 +313,7 @@ public class HomeMapCardWallFragment extends BaseFragment
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_map_card_wall, container, false);
         unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         // The MapView must get onCreate with the saved state before initMap asks it for its AMap.
         map.onCreate(savedInstanceState);
         initMap();

@@ -1577,7 +1577,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
             return;
         }
         String shortLineNames = MapUtils.getStationName(lineNames);
-        MatchingFilterBean matchingFilterBean = new MatchingFilterBean();
+        MatchingFilterBean matchingFilterBean = AppPrefs.getMatchingFilter();
         matchingFilterBean.setLines(lines);
         matchingFilterBean.setRouteName(shortLineNames);
         AppPrefs.saveMatchingFilter(matchingFilterBean);

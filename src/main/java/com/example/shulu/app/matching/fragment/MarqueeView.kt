@@ -314,6 +314,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 startTime = now
             }
             val elapsed = now - startTime
+            startTime = now
             if (chainList.size > 0) {
                 val head = chainList.first()
                 var moved = false

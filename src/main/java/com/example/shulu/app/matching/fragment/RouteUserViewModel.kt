@@ -40,7 +40,7 @@ class RouteUserViewModel : ViewModel() {
         // Stores the route for loadMore and restarts paging at page 1, so a new route never
         // continues the previous route's page count.
         this.routeId = routeId
-        this.cursor = -1
+        this.cursor = cursor
         this.page = 1
         
         // 调用API获取数据

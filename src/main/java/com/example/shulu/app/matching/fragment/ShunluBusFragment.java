@@ -42,6 +42,7 @@ import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
 import com.example.shulu.MainActivity;
+import com.example.shulu.MyApplication;
 import com.example.shulu.R;
 import com.example.shulu.app.matching.activity.ShunluMatchFilterActivity;
 import com.example.shulu.app.matching.activity.ShunluMatchingChatActivity;
@@ -177,8 +178,23 @@ public class ShunluBusFragment
      */
     private void moveCameraToMyLocation() {
         Location myLocation = aMap.getMyLocation();
+        if (myLocation == null) {
+            return;
+        }
         LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+    }
+
+    /**
+     * The map's fix, or before the first one the last location the app kept.
+     */
+    private LatLng myLatLng() {
+        Location location = aMap.getMyLocation();
+        if (location != null) {
+            return new LatLng(location.getLatitude(), location.getLongitude());
+        }
+        return new LatLng(MyApplication.getInstance().getAmapLocation().getLatitude(),
+                MyApplication.getInstance().getAmapLocation().getLongitude());
     }
 
     /**
@@ -434,7 +450,7 @@ public class ShunluBusFragment
         llFilter.setVisibility(View.GONE);
         //构建经纬度坐标点
         List<LatLng> points = new ArrayList<>();
-        LatLng latLngStart = new LatLng(aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
+        LatLng latLngStart = myLatLng();
         // Coordinates that fail to parse become 0.
         LatLng latLngEnd = new LatLng(
                 NumberUtils.parseDoubleOrZero(data.getUserInfoDTO().getLatitude())
@@ -483,7 +499,7 @@ public class ShunluBusFragment
      * parsed and drawn.
      */
     private void requestMatch() {
-        Location myLocation = aMap.getMyLocation();
+        LatLng myLocation = myLatLng();
         pendingCallback = new AbstractHttpRxCallback("matching") {
             @Override
             public void onError(String code, String message) {
@@ -498,8 +514,8 @@ public class ShunluBusFragment
             }
         };
         matchRequest.matchUsers(pendingCallback, this
-                , myLocation.getLongitude()
-                , myLocation.getLatitude()
+                , myLocation.longitude
+                , myLocation.latitude
         );
     }
 

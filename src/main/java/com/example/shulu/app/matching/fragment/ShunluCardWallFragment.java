@@ -764,8 +764,6 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here so that events arrive before the view exists.
-        EventBus.getDefault().register(this);
         MyLocation location = MyLocation.Factory.fromLifecycleHost(this);
         location.setListener(new LocationListenerAdapter() {
             @Override
@@ -781,6 +779,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matching_card_wall, container, false);
         binding = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         // The MapView must receive onCreate before initMap calls getMap.
         map.onCreate(savedInstanceState);
         initMap();
