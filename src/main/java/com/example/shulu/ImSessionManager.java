@@ -3,6 +3,8 @@ package com.example.shulu;
 import android.content.Context;
 
 import com.example.shulu.app.im.HuanxinManager;
+import com.example.shulu.app.im.domain.EaseUser;
+import com.example.shulu.t.FriendManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -17,8 +19,13 @@ public class ImSessionManager {
         return instance;
     }
 
+    /** Chats name users from the friends kept on the device, else from the profiles cached for chat. */
     public void init(Context context) {
         HuanxinManager.getInstance().init2(context, null);
+        HuanxinManager.getInstance().setUserProvider(username -> {
+            EaseUser user = FriendManager.getInstance().getFriendUsers().get(username);
+            return user != null ? user : FriendManager.getInstance().getChatUsers().get(username);
+        });
     }
 
     /**

@@ -260,8 +260,12 @@ class UserHandlers {
             for (long id : s.friendsOf(me)) friends.add(friendBean(s, r.me(), id, id, 1, ""));
             boolean sent = "1".equals(r.s("type"));
             for (J q : s.requests)
-                if (q.i("status") == 0 && (sent ? q.l("uid") : q.l("toUid")) == me)
-                    asks.add(friendBean(s, r.me(), q.l("id"), sent ? q.l("toUid") : q.l("uid"), 0, q.s("verifyContent")));
+                if (q.i("status") == 0 && (sent ? q.l("uid") : q.l("toUid")) == me) {
+                    J ask = friendBean(s, r.me(), q.l("id"), sent ? q.l("toUid") : q.l("uid"), 0, q.s("verifyContent"));
+                    ask.put("requestContent", q.s("verifyContent"));
+                    ask.put("createTime", q.l("createTime"));
+                    asks.add(ask);
+                }
             List<J> groups = new ArrayList<>();
             for (J g : s.groups) if (g.has("trainno") && g.ids("_members").contains(me)) groups.add(LineHandlers.groupView(s, g, me));
             return J.of("userRelationDTOList", friends, "userListShowDTOList", page(asks, r).get("result"),

@@ -18,7 +18,6 @@ public class EMClient {
     private volatile SharedPreferences prefs;
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
-    private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
     private final EMContactManager contactManager = new EMContactManager();
 
     public static EMClient getInstance() {
@@ -68,10 +67,6 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
-    }
-
-    public EMChatRoomManager chatroomManager() {
-        return chatroomManager;
     }
 
     public EMContactManager contactManager() {

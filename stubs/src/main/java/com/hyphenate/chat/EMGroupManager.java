@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMValueCallBack;
 
 import org.json.JSONArray;
@@ -13,11 +14,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMGroupManager {
     private final Map<String, EMGroup> groups = new HashMap<>();
+    /** Kept only: no other member's join or exit reaches this device. */
+    private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
     private boolean loaded;
+
+    public void addGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
 
     public synchronized EMGroup getGroup(String groupId) {
         loadAllGroups();
@@ -70,10 +83,13 @@ public class EMGroupManager {
         EMClient.post(callback::onSuccess);
     }
 
-    /** Leaving drops the group from the device, as the SDK does. */
+    /**
+     * Leaving drops the group from the device, as the SDK does. The app's backend adds users to
+     * the groups it makes, which no device sees, so a group on the device is taken as joined.
+     */
     public synchronized void asyncLeaveGroup(String groupId, EMCallBack callback) {
         EMGroup group = getGroup(groupId);
-        if (group == null || !group.members.contains(EMClient.getInstance().getCurrentUser())) {
+        if (group == null) {
             EMClient.post(() -> callback.onError(602, "not in the group"));
             return;
         }

@@ -43,6 +43,10 @@ public class EMMessage {
         attributes.put(key, value);
     }
 
+    public void setAttribute(String key, long value) {
+        attributes.put(key, value);
+    }
+
     public String getStringAttribute(String key) throws HyphenateException {
         Object value = attributes.get(key);
         if (!(value instanceof String)) {

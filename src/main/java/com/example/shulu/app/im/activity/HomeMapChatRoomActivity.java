@@ -27,7 +27,6 @@ import com.example.shulu.R;
 import com.example.shulu.app.appointment.bean.ResultChatRoomBean;
 import com.example.shulu.app.im.bean.ChatRoomMemberResultBean;
 import com.example.shulu.app.im.ui.ChatFragment;
-import com.example.shulu.app.im.ui.SimpleChatRoomChangeListener;
 import com.example.shulu.app.im.widget.chatrow.ChatRowProvider;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.app.main.bean.StationBean;
@@ -52,6 +51,7 @@ import com.example.shulu.utils.MapUtils;
 import com.example.shulu.utils.StringUtil;
 import com.example.shulu.widget.CustomDialog;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
@@ -90,6 +90,19 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
     ChatFragment chatFragment;
 
     private boolean useLocationSearch = true;
+
+    /** Members joining or leaving the group on screen recount its members. */
+    private final EMGroupChangeListener groupListener = new EMGroupChangeListener() {
+        @Override
+        public void onMemberJoined(String groupId, String member) {
+            if (groupId.equals(HomeMapChatRoomActivity.this.groupId)) refreshMemberCount();
+        }
+
+        @Override
+        public void onMemberExited(String groupId, String member) {
+            if (groupId.equals(HomeMapChatRoomActivity.this.groupId)) refreshMemberCount();
+        }
+    };
 
     /**
      * The tapped view is ignored. This only adapts dismissPopup to a click handler for the popup's
@@ -570,7 +583,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
 
     /**
      * The first fragment is added with the intent's extras and chatType 2. Later line switches
-     * replace it in setupChatRoom. Only member join and exit events trigger a count refresh.
+     * replace it in setupChatRoom. Member joins and exits of the current group recount it.
      */
     @Override
     protected void init() {
@@ -589,78 +602,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
 
         chatFragment.setChatFragmentCallback(this);
 
-        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(
-                new SimpleChatRoomChangeListener() {
-
-                    @Override
-                    public void onAnnouncementChanged(String chatRoomId, String announcement) {
-                        super.onAnnouncementChanged(chatRoomId, announcement);
-                    }
-
-                    @Override
-                    public void onOwnerChanged(String s, String s1, String s2) {
-                        super.onOwnerChanged(s, s1, s2);
-                    }
-
-                    @Override
-                    public void onAllMemberMuteStateChanged(String roomId, boolean isAllMuted) {
-
-                    }
-
-                    @Override
-                    public void onWhiteListAdded(String roomId, List<String> whitelist) {
-
-                    }
-
-                    @Override
-                    public void onWhiteListRemoved(String roomId, List<String> whitelist) {
-
-                    }
-
-                    @Override
-                    public void onAdminAdded(String roomId, String admin) {
-                        super.onAdminAdded(roomId, admin);
-                    }
-
-                    @Override
-                    public void onAdminRemoved(String roomId, String admin) {
-                        super.onAdminRemoved(roomId, admin);
-                    }
-
-                    @Override
-                    public void onMuteListAdded(String chatRoomId, List<String> mutes,
-                                                long expireTime) {
-                        super.onMuteListAdded(chatRoomId, mutes, expireTime);
-                    }
-
-                    @Override
-                    public void onMuteListRemoved(String chatRoomId, List<String> mutes) {
-                        super.onMuteListRemoved(chatRoomId, mutes);
-                    }
-
-                    @Override
-                    public void onMemberJoined(String roomId, String participant) {
-                        super.onMemberJoined(roomId, participant);
-                        refreshMemberCount();
-                    }
-
-                    @Override
-                    public void onMemberExited(String roomId, String roomName, String participant) {
-                        super.onMemberExited(roomId, roomName, participant);
-                        refreshMemberCount();
-                    }
-
-                    @Override
-                    public void onRemovedFromChatRoom(int reason, String roomId, String roomName,
-                                                      String participant) {
-                        super.onRemovedFromChatRoom(reason, roomId, roomName, participant);
-                    }
-
-                    @Override
-                    public void onChatRoomDestroyed(String roomId, String roomName) {
-                        super.onChatRoomDestroyed(roomId, roomName);
-                    }
-                });
+        EMClient.getInstance().groupManager().addGroupChangeListener(groupListener);
 
     }
 
@@ -684,6 +626,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
         super.onDestroy();
         // Pairs with the register call in init.
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().groupManager().removeGroupChangeListener(groupListener);
     }
 
     @Override

@@ -136,8 +136,10 @@ public class SayHelloActivity extends BaseFragmentActivity {
         }
     }
 
+    /** An open request is answered on the audit screen; an answered one opens the profile. */
     private void openProfile(SayHelloBean result) {
-        startActivity(PersonalDataActivity.newIntent(this, result.getUid()));
+        startActivity(result.getStatus() == 0 ? ApplyFriendAuditActivity.newIntent(this, result.getUid(), result.getId())
+                : PersonalDataActivity.newIntent(this, result.getUid()));
     }
 
 

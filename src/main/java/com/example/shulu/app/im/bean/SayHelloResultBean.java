@@ -10,7 +10,7 @@ public class SayHelloResultBean {
 
     private int findFriendCount;
 
-    private List<FriendBean> userListShowDTOList;
+    private List<SayHelloBean> userListShowDTOList;
 
     private List<SayHelloBean> userRelationDTOList;
 
@@ -21,7 +21,7 @@ public class SayHelloResultBean {
     /**
      * Returns the stored list itself, so changes made by a caller change this bean's list.
      */
-    public List<FriendBean> getUserListShowDTOList() {
+    public List<SayHelloBean> getUserListShowDTOList() {
         return userListShowDTOList;
     }
 
@@ -33,7 +33,7 @@ public class SayHelloResultBean {
         this.findFriendCount = findFriendCount;
     }
 
-    public void setUserListShowDTOList(List<FriendBean> userListShowDTOList) {
+    public void setUserListShowDTOList(List<SayHelloBean> userListShowDTOList) {
         this.userListShowDTOList = userListShowDTOList;
     }
 

@@ -142,10 +142,11 @@ public class ChatFragment extends BaseFragment {
         EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
         message.setChatType(EMMessage.ChatType.valueOf(type.name()));
         UserInfoBean me = MyApplication.getInstance().getUserInfo();
-        // Group members show each other's name and avatar from the message itself.
+        // Group messages carry the sender's name, avatar and uid for the other members.
         if (type != EMConversation.EMConversationType.Chat && me != null) {
             message.setAttribute("wsl_userName", me.getName());
             message.setAttribute("wsl_userAvatar", me.getAvatar());
+            message.setAttribute("wsl_uid", me.getId());
         }
         if (callback != null) {
             callback.onMessageCreated(message);

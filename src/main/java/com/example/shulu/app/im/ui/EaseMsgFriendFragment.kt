@@ -12,7 +12,9 @@ import com.example.shulu.R
 import com.example.shulu.app.placeholder.PlaceholderView
 import com.example.shulu.app.im.activity.SayHelloActivity
 import com.example.shulu.app.im.adapter.FriendListAdapter
+import com.example.shulu.app.im.bean.FriendResultBean
 import com.example.shulu.app.im.domain.EaseUser
+import com.example.shulu.app.im.utils.FriendManager as FriendSync
 import com.example.shulu.app.im.utils.MessageUtils
 import com.example.shulu.app.main.activity.PersonalDataActivity
 import com.example.shulu.base.BaseFragment
@@ -159,7 +161,14 @@ class EaseMsgFriendFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Starts a fresh load on each resume.
+        // Starts a fresh load on each resume, and another once friends and greetings are synced.
         loadJob = loadFriendData()
+        FriendSync.getInstance().loadFriends(object : FriendSync.FriendListener {
+            override fun onSuccess(friendGroupDTOList: FriendResultBean) {
+                if (_binding != null) loadJob = loadFriendData()
+            }
+
+            override fun onError() {}
+        })
     }
 }

@@ -1,6 +1,7 @@
 package com.example.shulu.app.im.utils;
 
 import com.example.shulu.app.im.bean.FriendResultBean;
+import com.example.shulu.app.im.bean.SayHelloResultBean;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.FriendRequests;
 import com.example.shulu.utils.JsonUtils;
@@ -54,6 +55,9 @@ public class FriendManager {
                 // save. A null listener is allowed on both paths.
                 FriendResultBean friendResultBean = JsonUtils.parseObject(object, FriendResultBean.class);
                 com.example.shulu.t.FriendManager.getInstance().replaceFriends(friendResultBean.getUserRelationDTOList());
+                // The requests received are the greetings.
+                com.example.shulu.t.FriendManager.getInstance().saveSayHellos(
+                        JsonUtils.parseObject(object, SayHelloResultBean.class).getUserListShowDTOList());
                 if (listener != null) {
                     listener.onSuccess(friendResultBean);
                 }

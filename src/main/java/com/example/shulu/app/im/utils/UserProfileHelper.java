@@ -27,24 +27,18 @@ import com.hyphenate.exceptions.HyphenateException;
  */
 public class UserProfileHelper {
 
-    /**
-     * The provider is read once, when the class loads; one set on HuanxinManager after that is not
-     * seen here.
-     */
-    private static HuanxinManager.UserInfoProvider userProvider = HuanxinManager.getInstance().getUserProvider();
-
     private static SocialApi userRequester = new SocialApi();
 
     /**
      * Fetches the profile from the server, stores it as a ChatUserBean, then hands the callback
-     * the EaseUser as JSON. On error the callback gets JsonUtils.toJson("") instead.
+     * the EaseUser as JSON. On error the callback gets an empty string instead.
      */
     private static void loadUserInfo(String userId, StringCallback stringCallback) {
         userRequester.lookUserDetail(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
                 if (stringCallback != null) {
-                    stringCallback.onStringSelected(JsonUtils.toJson(""));
+                    stringCallback.onStringSelected("");
                 }
             }
 
@@ -78,6 +72,7 @@ public class UserProfileHelper {
             EaseUser user = HuanxinManager.getInstance().getGroupProvider().getUser(username);
             return (user == null) ? new EaseUser(username) : user;
         }
+        HuanxinManager.UserInfoProvider userProvider = HuanxinManager.getInstance().getUserProvider();
         if (userProvider != null) {
             EaseUser user = userProvider.getUser(username);
             return (user == null) ? new EaseUser(username) : user;
@@ -183,8 +178,7 @@ public class UserProfileHelper {
                     } else {
                         loadUserInfo(username, (jsonResult) -> {
                             if (!TextUtils.isEmpty(jsonResult)) {
-                                // Shows the fetched user's getUsername, not its nickname.
-                                textView.setText(JsonUtils.parseObject(jsonResult, EaseUser.class).getUsername());
+                                textView.setText(JsonUtils.parseObject(jsonResult, EaseUser.class).getNickname());
                             }
                         });
                     }
