@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 
-import com.amap.api.location.CoordinateConverter
 import com.amap.api.location.DPoint
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -90,12 +89,6 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
         moveCameraTo(lng)
     }
 
-    // Converts a point given in Baidu coordinates into AMap coordinates.
-    private fun convertToBaiduCoord(dPoint: DPoint): DPoint {
-        return CoordinateConverter(this)
-            .from(CoordinateConverter.CoordType.BAIDU).coord(dPoint).convert()
-    }
-
     private fun setupMap() {
         map = binding.mapView.map
         MapStyleConfigurator().setupMap(map, null)
@@ -150,7 +143,7 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
                 }
                 "com.tencent.map" -> {
                     errorMessage = "手机未安装腾讯地图APP"
-                    val intent = Intent()
+                    val intent = Intent(Intent.ACTION_VIEW)
                     val uriStr = "qqmap://map/routeplan?type=walk&to=" + eventBean?.addressInfo +
                             "&tocoord=" + dPoint.latitude + "," + dPoint.longitude +
                             "&policy=1&referer=myapp"
@@ -159,14 +152,12 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
                 }
                 "com.baidu.BaiduMap" -> {
                     errorMessage = "手机未安装百度地图APP"
-                    val intent = Intent()
-                    dPoint.apply {
-                        val baiduPoint = convertToBaiduCoord(this)
-                        val uriStr = "baidumap://map/direction?destination=latlng:" +
-                                baiduPoint.latitude + "," + baiduPoint.longitude +
-                                "|name:" + eventBean?.addressInfo + "&coord_type=bd09ll&mode=driving"
-                        intent.data = Uri.parse(uriStr)
-                    }
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    // The point is in AMap (gcj02) coordinates; the Baidu app converts them itself.
+                    val uriStr = "baidumap://map/direction?destination=latlng:" +
+                            dPoint.latitude + "," + dPoint.longitude +
+                            "|name:" + eventBean?.addressInfo + "&coord_type=gcj02&mode=driving"
+                    intent.data = Uri.parse(uriStr)
                     startActivity(intent)
                 }
             }

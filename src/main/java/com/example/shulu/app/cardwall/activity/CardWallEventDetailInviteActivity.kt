@@ -29,7 +29,6 @@ import com.example.shulu.utils.LogUtil
 import com.example.shulu.utils.NumberUtils
 import com.example.shulu.utils.DateUtil
 import com.example.shulu.utils.StringUtils
-import com.example.shulu.utils.TextViewUtils
 import com.example.shulu.widget.CustomDialog
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
@@ -232,11 +231,11 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
             ivVoucher
         )
         tvTitle.setText(eventDetail?.name)
-        // Type 0 shows the address. Any other type shows the link with its own text style.
+        // Type 0 shows the address. Any other type shows the link after the link icon.
         if (eventDetail?.type == 0) {
             tvVoucher.setText(eventDetail?.addressInfo)
         } else {
-            TextViewUtils.setTextAppearance(this, 2131558528, tvVoucher)
+            tvVoucher.setCompoundDrawablesWithIntrinsicBounds(2131558528, 0, 0, 0)
             tvVoucher.setText(eventDetail?.linkUrl)
         }
         // This shows start and end in MM/dd HH:mm, joined by a hyphen. If eventDetail is null,

@@ -104,8 +104,8 @@ public class CardWallRecordActivity extends BaseFragmentActivity {
         List<Fragment> fragments = new ArrayList<>();
         // Page i belongs to tab i: the first page goes with "my created" and the second with "my
         // joined", matching the addTab order below.
-        fragments.add(CardWallMineFragment.newInstance(2));
         fragments.add(CardWallMineFragment.newInstance(1));
+        fragments.add(CardWallMineFragment.newInstance(2));
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(tabAdapter);
         // With two pages, a limit of 2 keeps both alive.

@@ -144,7 +144,8 @@ public class CardWallReportActivity extends BaseFragmentActivity {
      */
     @Subscribe
     public void getPhotosChanged(PhotosChanged photosChanged) {
-        ArrayList<String> imagePaths = JsonUtils.parseArray(photosChanged.getPhotos(), String.class);
+        imagePaths.clear();
+        imagePaths.addAll(JsonUtils.parseArray(photosChanged.getPhotos(), String.class));
         photoAdapter.setPhotos(imagePaths);
 
         List<Photo> tmpPhotos = new ArrayList<>();
@@ -191,24 +192,28 @@ public class CardWallReportActivity extends BaseFragmentActivity {
         reportType = 0;
         rgpType2.clearCheck();
         rbtnReport1.setChecked(true);
+        updateSubmitState();
     }
 
     private void onReportType2Selected(View view) {
         reportType = 1;
         rgpType2.clearCheck();
         rbtnReport2.setChecked(true);
+        updateSubmitState();
     }
 
     private void onReportType3Selected(View view) {
         reportType = 2;
         rgpType2.clearCheck();
         rbtnReport3.setChecked(true);
+        updateSubmitState();
     }
 
     private void onReportType4Selected(View view) {
         reportType = 3;
         rgpType1.clearCheck();
         rbtnReport4.setChecked(true);
+        updateSubmitState();
     }
 
 
@@ -216,6 +221,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
         reportType = 4;
         rgpType1.clearCheck();
         rbtnReport5.setChecked(true);
+        updateSubmitState();
     }
 
 

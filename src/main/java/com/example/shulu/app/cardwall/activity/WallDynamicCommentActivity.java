@@ -514,6 +514,8 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
             parentCommentId = 0L;
         }
         commentText = etComment.getText().toString();
+        // Drafts are kept under the key the keyboard handler saved them under.
+        final long draftKey = topLevelReply ? 0L : replyCommentId;
         commentApi.saveComment(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String responseString) {
@@ -530,7 +532,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
                     // text stays where it is.
                     String commentId = (String) JsonUtils.parseMap(result).get("commentId");
                     addLocalComment(StringUtil.toLong(commentId));
-                    commentDrafts.put(parentCommentId, "");
+                    commentDrafts.put(draftKey, "");
                 }
             }
         }, this, parentCommentId, commentText, dynamicId, replyType, replyUid);

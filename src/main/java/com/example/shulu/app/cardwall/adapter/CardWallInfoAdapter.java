@@ -451,7 +451,8 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onClose(boolean edit);
     }
     /**
-     * The info card close and the placeholder close both report onClose(false).
+     * The info card close reports onClose(false); the placeholder's button, a request to create a
+     * wall, reports onClose(true).
      */
     private void onInfoCloseClick(View v) {
         if (closeListener != null) {
@@ -461,7 +462,7 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onAddCloseClick(View v) {
         if (closeListener != null) {
-            closeListener.onClose(false);
+            closeListener.onClose(true);
         }
     }
 

@@ -41,6 +41,7 @@ import com.example.shulu.utils.DateUtil;
 import com.example.shulu.utils.EditTextUtil;
 import com.example.shulu.utils.FileUtils;
 import com.example.shulu.utils.ImageCompressor;
+import com.example.shulu.utils.ImageLoader;
 import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.example.shulu.utils.NumberUtils;
@@ -362,12 +363,11 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
                 UCropActivity.ALL);
         options.setToolbarColor(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         options.setStatusBarColor(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
-        // start(getActivity()) sends the crop result to the host activity's onActivityResult, not
-        // to this fragment's.
+        // The result comes back to this fragment's onActivityResult.
         UCrop.of(uri, destinationUri)
                 .withAspectRatio(16, 9)
                 .withOptions(options)
-                .start(getActivity());
+                .start(getActivity(), this);
     }
 
     private void uploadImages(List<File> files) {
@@ -492,6 +492,9 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         // placeholder.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             showPendingDialog();
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
+            imagePath = UCrop.getOutput(data).getPath();
+            ImageLoader.loadImage(getContext(), imagePath, ivImage);
         }
     }
 

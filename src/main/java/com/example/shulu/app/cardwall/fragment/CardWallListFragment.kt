@@ -9,21 +9,23 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.example.shulu.MainActivity
 import com.example.shulu.R
 import com.example.shulu.app.placeholder.PlaceholderView
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity
-import com.example.shulu.app.cardwall.activity.CardWallRecordActivity
 import com.example.shulu.app.cardwall.adapter.CardWallCardAdapter
 import com.example.shulu.app.cardwall.bean.CardWallListResultBean
 import com.example.shulu.app.cardwall.bean.CardWallsBean
 import com.example.shulu.base.BaseFragment
 import com.example.shulu.binding.ListBinding
+import com.example.shulu.eventbus.WallCreateEvent
 import com.example.shulu.http.observer.AbstractHttpRxCallback
 import com.example.shulu.request.WallApi
 import com.example.shulu.utils.DensityUtil
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.utils.LogUtil
 import com.example.shulu.utils.PermissionHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Mode 2 lists clock history, and mode 3 lists created walls with a retry placeholder. Mode 1
@@ -181,11 +183,10 @@ open class CardWallListFragment(private val mode: Int) : BaseFragment() {
             LogUtil.logInfo(getString(R.string.toast_need_location))
             return
         }
-        // Throws ClassCastException if the host activity is not a CardWallRecordActivity.
-        if (activity != null) {
-            (activity as CardWallRecordActivity?)?.createWall()
-
-        }
+        // The map scene hears the create event; a host other than the map's own activity closes
+        // to show it.
+        EventBus.getDefault().post(WallCreateEvent())
+        if (activity !is MainActivity) activity?.finish()
     }
 
     /**

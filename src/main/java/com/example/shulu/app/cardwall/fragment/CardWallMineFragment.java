@@ -14,15 +14,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.app.placeholder.PlaceholderView;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
 import com.example.shulu.app.cardwall.activity.CardWallEventCreateActivity;
-import com.example.shulu.app.cardwall.activity.CardWallRecordActivity;
 import com.example.shulu.app.cardwall.adapter.CardWallMineAdapter;
 import com.example.shulu.app.cardwall.bean.CardWallListResultBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.base.BaseFragment;
+import com.example.shulu.eventbus.WallCreateEvent;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.WallApi;
 import com.example.shulu.utils.JsonUtils;
@@ -33,6 +34,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +116,15 @@ public class CardWallMineFragment extends BaseFragment {
     }
 
     /**
-     * Without location permission, only a message is logged. Otherwise the host activity must be a
-     * CardWallRecordActivity, or the cast throws.
+     * Without location permission, only a message is logged. Otherwise the map scene hears the
+     * create event, and a host other than the map's own activity closes to show it.
      */
     private void onRecordClick() {
         if (!PermissionHelper.INSTANCE.hasLocationPermission(this)) {
             LogUtil.logInfo(getString(R.string.location_permission_missing));
         } else if (getActivity() != null) {
-            ((CardWallRecordActivity) getActivity()).createWall();
+            EventBus.getDefault().post(new WallCreateEvent());
+            if (!(getActivity() instanceof MainActivity)) getActivity().finish();
         }
     }
 

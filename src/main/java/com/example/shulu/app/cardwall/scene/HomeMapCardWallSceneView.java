@@ -199,8 +199,8 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     /**
-     * The marker is added only once its picture has loaded. The order of markers therefore follows
-     * load completion, not index.
+     * The marker is added once its picture has loaded, or failed to (then with the placeholder).
+     * The order of markers therefore follows load completion, not index.
      */
     private void addWallMarker(final int index, final CardWallsBean wall) {
         if (context == null) return;
@@ -212,20 +212,28 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> t) {
-                // Drops the loaded picture unless getState() is 1 at that moment, so no marker is
-                // added then.
-                if (HomeMapCardWallSceneView.this.getState() != 1) return;
                 image.setImageDrawable(resource);
-                Marker marker = createMarker(wall, markerView, index);
-                markers.add(marker);
-                animateMarker(marker);
-                // A pending open waits for the first wall's marker rather than for the whole list.
-                if (pendingCardWallOpen && index == 0) {
-                    openWallList(index);
-                    pendingCardWallOpen = false;
-                }
+                placeWallMarker(index, wall, markerView);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                placeWallMarker(index, wall, markerView);
             }
         });
+    }
+
+    private void placeWallMarker(int index, CardWallsBean wall, View markerView) {
+        // Drops the marker unless getState() is 1 at that moment.
+        if (getState() != 1) return;
+        Marker marker = createMarker(wall, markerView, index);
+        markers.add(marker);
+        animateMarker(marker);
+        // A pending open waits for the first wall's marker rather than for the whole list.
+        if (pendingCardWallOpen && index == 0) {
+            openWallList(index);
+            pendingCardWallOpen = false;
+        }
     }
 
     private void showCreateTip() {
@@ -260,7 +268,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.INSTANCE.requestLocation(this, new PermissionCallback() {
+        PermissionHelper.INSTANCE.requestLocation(host.getActivity2(), new PermissionCallback() {
             @Override
             public void onSuccess() {
                 setHintVisible(false);
@@ -724,8 +732,8 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     /**
-     * The selected-style marker is created after its picture loads, replacing any earlier
-     * cardWallMarker.
+     * The selected-style marker is created after its picture loads (or fails to), replacing any
+     * earlier cardWallMarker.
      */
     public void addMarkerForWall(final int index, final CardWallsBean wall) {
         removeMarkerAt(index);
@@ -738,6 +746,11 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> t) {
                 image.setImageDrawable(resource);
+                onLoadFailed(null);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
                 if (cardWallMarker != null) {
                     cardWallMarker.remove();
                 }
@@ -854,6 +867,8 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     public void onExit() {
         super.onExit();
         unregisterEvents();
+        // Brings back the navigation that onEnter hid, as the map scene's onExit does.
+        host.onMapLowMemory();
         release(false);
     }
 

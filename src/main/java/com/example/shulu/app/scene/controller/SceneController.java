@@ -34,11 +34,11 @@ public class SceneController implements SceneSwitcher {
     }
 
     /**
-     * The root is skipped because the show methods destroy it right after this. It gets onDestroy,
-     * not onExit.
+     * The root's onExit hides it; its onDestroy is the host fragment's own, which ends the
+     * fragment's lifecycle and with it every later request bound to it.
      */
     private void exitCurrentScene() {
-        if (currentScene != null && currentScene != rootScene) {
+        if (currentScene != null) {
             currentScene.onExit();
         }
     }
@@ -95,10 +95,8 @@ public class SceneController implements SceneSwitcher {
      */
     public void showMapScene(ViewGroup container, Bundle savedInstanceState) {
         if (!(currentScene instanceof MapScene)) {
-            // Order matters: exit the current scene, destroy the root, and only then build and
-            // enter the new scene.
+            // Order matters: exit the current scene, and only then build and enter the new scene.
             exitCurrentScene();
-            rootScene.onDestroy();
             currentScene = new MapScene(context, navigator, this, sceneHost, container);
             currentScene.onEnter(savedInstanceState);
             return;
@@ -109,7 +107,6 @@ public class SceneController implements SceneSwitcher {
     public void showListScene(ViewGroup container, Bundle savedInstanceState) {
         if (!(currentScene instanceof CardWallScene)) {
             exitCurrentScene();
-            rootScene.onDestroy();
             currentScene = new CardWallScene(context, navigator, this, sceneHost, container);
             currentScene.onEnter(savedInstanceState);
             return;
@@ -136,7 +133,6 @@ public class SceneController implements SceneSwitcher {
      */
     public void showTransitionScene(ViewGroup container, Bundle savedInstanceState) {
         exitCurrentScene();
-        rootScene.onDestroy();
         currentScene = new MatchScene(context, navigator, this, sceneHost, container);
         currentScene.onEnter(savedInstanceState);
     }

@@ -621,7 +621,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
      * Granting hides the panel. Denial, including a permanent one, shows it.
      */
     private void requestLocationPermission(){
-        PermissionHelper.INSTANCE.requestLocation(this, new PermissionCallback() {
+        PermissionHelper.INSTANCE.requestLocation(sceneHost.getActivity2(), new PermissionCallback() {
             @Override
             public void onSuccess() {
                 setPanelVisible(false);
@@ -1212,7 +1212,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
                 ResultAppointmentDetailBean dataBean = JsonUtils.parseObject(response, ResultAppointmentDetailBean.class);
                 AppointmentBean announce = dataBean.getAnnounce();
                 if(announce!=null){
-                    if(String.valueOf(announce.getUid()).equals(user.getId())){//自己
+                    if(announce.getUid() == user.getId()){//自己
                         Intent intent = new Intent(context, AppointmentDetailActivity.class);
                         intent.putExtra("id",announce.getAppointmentId());
                         context.startActivity(intent);
