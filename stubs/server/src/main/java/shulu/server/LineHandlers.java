@@ -372,7 +372,7 @@ class LineHandlers {
     static J lineGroup(ShuluServer s, String route) {
         J g = group(s, "line", lineKey(route));
         if (g == null) {
-            g = J.of("id", String.valueOf(s.next()), "name", lineKey(route), "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
+            g = J.of("id", String.valueOf(s.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
             s.groups.add(g);
         }
         return g;
