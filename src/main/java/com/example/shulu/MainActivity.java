@@ -128,6 +128,18 @@ public class MainActivity extends BaseFragmentActivity {
         showTab(TAB_MAP);
     }
 
+    /**
+     * The map tab closes its own pages and scenes first.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment map = getSupportFragmentManager().findFragmentByTag(TAGS[TAB_MAP]);
+        if (currentTab == TAB_MAP && map instanceof HomeMapFragment && ((HomeMapFragment) map).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     @Subscribe
     public void onShowFragment(MainShowFragmentEvent event) {
         showTab(event.getShowFragment());

@@ -66,7 +66,7 @@ public class BackendTest {
     }
 
     /** Signs a new user in the way the code screen does; returns the login result. */
-    static LoginResultBean signIn(ShuluServer server, String mobile) {
+    public static LoginResultBean signIn(ShuluServer server, String mobile) {
         new UserApi().sendSmsCode(new Reply(), mobile, null);
         TestSupport.await(() -> server.lastSmsCode(mobile) != null);
         BackendTest test = new BackendTest();

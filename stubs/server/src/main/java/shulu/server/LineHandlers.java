@@ -268,12 +268,16 @@ class LineHandlers {
                         "trainno", seedStr(t.get("trainno")), "trainTime", time(date), "_kind", "train", "_key", key);
                 s.groups.add(g);
             }
-            if (!g.ids("_members").contains(r.uid())) {
+            boolean member = g.ids("_members").contains(r.uid());
+            if (!member) {
                 if (trainJoinsLeft(s, r.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
                 g.ids("_members").add(r.uid());
                 s.records.add(J.of("kind", "trainJoin", "uid", r.uid(), "time", now()));
             }
-            return groupView(s, g, r.uid());
+            // isInGroup: a member before this call (a new member still has to join on the IM side)
+            J view = groupView(s, g, r.uid());
+            view.put("isInGroup", member ? 1 : 0);
+            return view;
         });
         s.on("chat2/join", r -> {
             if (!r.has("routeName")) throw fail("请选择线路");

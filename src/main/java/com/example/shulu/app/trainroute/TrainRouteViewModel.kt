@@ -240,8 +240,10 @@ class TrainRouteViewModel : ViewModel() {
             groupIdLiveData.value = trainGroup.groupId
             return
         }
-        // The date is sent as the start of that day.
-        val firstName = date + " 00:00:00"
+        // The date comes as the day's epoch millis; the server and the saved group take
+        // "yyyy-MM-dd", sent as the start of that day.
+        val day = DateUtil.formatMillisString(date, "yyyy-MM-dd")
+        val firstName = "$day 00:00:00"
         chatGroupRepository.joinGroup(object : AbstractHttpRxCallback<Any?>() {
             override fun onSuccess(value: String) {
                 val chatGroupBean = JsonUtils.parseObject(value, TrainChatGroupBean::class.java)
@@ -252,7 +254,7 @@ class TrainRouteViewModel : ViewModel() {
                     // callback threads.
                     groupIdLiveData.postValue(chatGroupBean.id)
                 } else {
-                    fetchGroupAndJoin(chatGroupBean.id, date, bean.trainno)
+                    fetchGroupAndJoin(chatGroupBean.id, day, bean.trainno)
                 }
             }
 

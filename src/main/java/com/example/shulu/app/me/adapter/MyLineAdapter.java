@@ -19,6 +19,7 @@ import com.example.shulu.callback.ClickDebounceListener;
 import com.example.shulu.callback.IntCallback;
 import com.example.shulu.callback.IntListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,11 +35,11 @@ public class MyLineAdapter extends RecyclerView.Adapter<MyLineAdapter.ViewHolder
 
     /**
      * An empty list gets one blank LineBean, so there is always a last row that carries the add
-     * button. The blank item is added to the caller's own list.
+     * button. The blank item goes into the adapter's own copy, not the caller's list.
      */
     public MyLineAdapter(Context context, List<LineBean> lines) {
         this.context = context;
-        this.lines = lines;
+        this.lines = new ArrayList<>(lines);
 
         if (lines.size() <= 0) {
             this.lines.add(new LineBean());
@@ -100,7 +101,7 @@ public class MyLineAdapter extends RecyclerView.Adapter<MyLineAdapter.ViewHolder
      * is never 0.
      */
     public void setLines(List<LineBean> lines) {
-        this.lines = lines;
+        this.lines = new ArrayList<>(lines);
         if (lines.size() <= 0) {
             this.lines.add(new LineBean());
         }

@@ -59,7 +59,7 @@ class MatchPushWindow(private val activity: Activity) {
             it.x = 100
             it.y = 100
             it.gravity = Gravity.TOP or Gravity.START
-            it.token = layout?.windowToken
+            it.token = activity.window.decorView.windowToken
             it.windowAnimations = android.R.style.Animation_Translucent
         }
         // Gives the view the same params that are passed to addView.
