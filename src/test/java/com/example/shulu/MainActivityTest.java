@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shulu.app.MainFragment;
 import com.example.shulu.app.MeFragment;
+import com.example.shulu.app.dynamic.DynamicDetailDialog;
+import com.example.shulu.app.im.activity.ChatActivity;
 import com.example.shulu.app.im.ui.EaseMsgFriendFragment;
 import com.example.shulu.app.login.activity.LoginModeActivity;
 import com.example.shulu.app.login.activity.SplashActivity;
@@ -29,6 +32,7 @@ import com.example.shulu.app.me.activity.MyLineActivity;
 import com.example.shulu.app.push.dialog.MatchPushLayout;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.BackendTest;
+import com.example.shulu.request.SocialApi;
 import com.example.shulu.request.UserApi;
 import com.example.shulu.utils.AppPrefs;
 import com.google.android.material.tabs.TabLayout;
@@ -46,9 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import shulu.server.ShuluServer;
@@ -165,6 +171,9 @@ public class MainActivityTest {
         TabLayout feeds = main.findViewById(R.id.tl_tab);
         TestSupport.await(() -> "深圳市".equals(((TextView) feeds.getTabAt(3).getCustomView()
                 .findViewById(R.id.tv_tab_name)).getText().toString()));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        click(dialogWith(R.id.publish_tv).findViewById(R.id.publish_tv));
+        TestSupport.await(() -> dialogWith(R.id.upload_photo) != null); // no real avatar yet: no publishing
 
         click(main.findViewById(R.id.tv_tab_me));
         assertTrue(shown(main) instanceof MeFragment);
@@ -234,5 +243,31 @@ public class MainActivityTest {
         click(lines.findViewById(R.id.btnComplete));
         TestSupport.await(lines::isFinishing);
         assertEquals("[]", shadowOf(lines).getResultIntent().getStringExtra("data1"));
+    }
+
+    @Test
+    public void aFriendMatchPushShowsTheMatchDialogWhoseChatOpensTheOtherUser() throws Exception {
+        MainActivity main = start("13900000706");
+        push("messageHandler", 3, "{\"type\":42,\"data\":\"\"}");
+        click(dialogWith(R.id.ivMsg).findViewById(R.id.ivMsg));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains("42"));
+    }
+
+    @Test
+    public void thePostPopupLikesThePost() throws Exception {
+        MainActivity main = start("13900000707");
+        long id = new JSONObject(call(cb -> new SocialApi().publishDynamic(cb, "早班地铁有座位", "", new ArrayList<>(), 0,
+                new ArrayList<>(), System.currentTimeMillis(), "0", null, null))).getLong("id");
+        new DynamicDetailDialog(main, (MainFragment) shown(main), id);
+        TestSupport.await(() -> dialogWith(R.id.cb_like) != null && dialogWith(R.id.cb_like).findViewById(R.id.cb_like).hasOnClickListeners());
+        click(dialogWith(R.id.cb_like).findViewById(R.id.cb_like));
+        TestSupport.await(() -> call(cb -> new SocialApi().getDynamicDetail(cb, id, null)).contains("\"likeCount\":1"));
+    }
+
+    private static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
     }
 }
