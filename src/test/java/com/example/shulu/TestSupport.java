@@ -10,24 +10,26 @@ import org.robolectric.shadows.ShadowLooper;
 
 import shulu.server.ShuluServer;
 
-/** What the tests share: the backend stand-in (one per test JVM) and waiting on the main looper. */
+/** What the tests share: the backend stand-in and waiting on the main looper. */
 public final class TestSupport {
     private static ShuluServer server;
 
     /**
-     * Starts the backend stand-in once and points the app at it, before the app's HTTP client
-     * loads; gives this device the id every real device has.
+     * A fresh backend stand-in for each test, always on the port the app was pointed at when its
+     * HTTP client loaded; gives this device the id every real device has.
      */
     public static synchronized ShuluServer backend() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric0001");
-        if (server == null) {
-            try {
-                server = ShuluServer.start(0);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-            System.setProperty("shulu.api", server.baseUrl());
+        int port = server == null ? 0 : server.port();
+        if (server != null) {
+            server.stop();
         }
+        try {
+            server = ShuluServer.start(port);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("shulu.api", server.baseUrl());
         return server;
     }
 

@@ -13,7 +13,6 @@ import com.example.shulu.app.line.bean.LineTrainBean
 import com.example.shulu.app.trainroute.TrainRouteViewModel
 import com.example.shulu.base.BaseLazyFragment
 import com.example.shulu.binding.ListRefreshBinding
-import com.example.shulu.utils.DateUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -61,7 +60,7 @@ class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() 
 
     fun selectTrain(train: LineTrainBean) {
         setMapEnabled(true)
-        viewModel?.run { enterTrainGroup(train, DateUtil.formatMillisString(formatTrainDate(viewModelKey), "yyyy-MM-dd")) }
+        viewModel?.run { enterTrainGroup(train, formatTrainDate(viewModelKey)) }
     }
 
     override fun onVisible() {
