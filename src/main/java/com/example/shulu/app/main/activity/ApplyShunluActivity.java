@@ -1,5 +1,7 @@
 package com.example.shulu.app.main.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.example.shulu.R;
+import com.example.shulu.app.im.activity.ApplyFriendActivity;
 import com.example.shulu.app.im.utils.ApplyRecordStore;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.app.main.adapter.ApplyShunluLineAdapter;
@@ -71,6 +74,18 @@ public class ApplyShunluActivity extends BaseFragmentActivity implements TextWat
     private UserInfoBean userInfo;
     private List<DynamicLineBean> lineList = new ArrayList<>();
     private ApplyShunluLineAdapter lineAdapter;
+
+    /**
+     * "顺路么" on a post: a request along the post's lines, or a plain friend request when it has
+     * none.
+     */
+    public static Intent newIntent(Context context, long uid, String name, List<DynamicLineBean> path) {
+        if (path == null || path.isEmpty()) {
+            return ApplyFriendActivity.newIntent(context, uid, name);
+        }
+        return new Intent(context, ApplyShunluActivity.class).putExtra("path", JsonUtils.toJson(path))
+                .putExtra("uid", uid).putExtra("name", name);
+    }
 
     /**
      * Either check stops here with only a log, so nothing is sent until an intent and at least one

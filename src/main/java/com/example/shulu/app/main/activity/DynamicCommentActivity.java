@@ -27,7 +27,6 @@ import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
 import com.example.shulu.app.cardwall.activity.CardWallEventDetailNewActivity;
 import com.example.shulu.app.cardwall.bean.CardWallEventDetailBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
-import com.example.shulu.app.im.activity.ApplyFriendActivity;
 import com.example.shulu.app.im.activity.ChatActivity;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.app.main.adapter.DynamicCommentAdapter;
@@ -418,7 +417,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
      * 打开申请好友页面
      */
     private void openApplyFriend() {
-        startActivity(ApplyFriendActivity.newIntent(this, authorUid, authorName));
+        startActivity(ApplyShunluActivity.newIntent(this, authorUid, authorName, dynamicDetail.getWayPath()));
     }
 
     private DynamicActionDialog shareDialog;
@@ -887,9 +886,8 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
                 }
                 String id = (String) JsonUtils.parseMap(response).get("commentId");
                 addComment(StringUtil.toLong(id));
-                // For a top-level comment parentCommentId is 0 here, which clears the draft stored
-                // under key 0L.
-                replyCache.put(parentCommentId, "");
+                // Drafts are kept under 0L for a top-level comment and under replyId for a reply.
+                replyCache.put(parentCommentId == 0 ? 0L : replyId, "");
             }
 
             @Override

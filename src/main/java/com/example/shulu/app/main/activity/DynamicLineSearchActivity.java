@@ -120,6 +120,7 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
         nearStations.addAll(normalLines);
 
         // The highlight goes back to position 0, matching the first line's stations loaded below.
+        selectedIndex = 0;
         choiceAdapter.setData(nearStations, 0);
         stationItems.clear();
         if (nearStations.size() > 0) {

@@ -297,9 +297,11 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
     @Override
     public void onBusLineSearched(BusLineResult busLineResult, int state) {
         if (this.selectedStation != null) {
-            // Takes the id of the first line returned. The other fields of the chosen stop are
-            // kept as they are.
-            this.selectedStation.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
+            // Takes the id of the first line returned, if any. The other fields of the chosen
+            // stop are kept as they are.
+            if (!busLineResult.getBusLines().isEmpty()) {
+                this.selectedStation.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
+            }
             finishWithBean(this.selectedStation);
         }
     }

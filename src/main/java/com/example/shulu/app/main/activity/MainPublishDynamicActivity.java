@@ -546,7 +546,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
         // The searcher is created here, so searchBusLine only runs after this, through
         // onPoiSearched.
         busLineSearcher = new MapSearcher(this, this);
-        busLineSearcher.searchPoiInCity("150500", 10);
+        busLineSearcher.searchPoiAround("150500", 10, null);
     }
 
     private void requestLocationPermission() {
@@ -662,7 +662,8 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
         ArrayList<PoiItem> items = new ArrayList<>();
         items.addAll(result.getPois());
         // Only the first station converted from the results is used.
-        StationBean stationBean = MapUtils.toStationBeans(items).get(0);
+        List<StationBean> stations = MapUtils.toStationBeans(items);
+        StationBean stationBean = stations.isEmpty() ? null : stations.get(0);
         if (stationBean != null) {
             searchBusLine(stationBean.getLines());
             station = stationBean;
@@ -677,9 +678,10 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     //线路搜索回调
     @Override
     public void onBusLineSearched(BusLineResult result, int errorCode) {
-        // Acts only once a station is set. The station takes the id of the first line found. A
-        // station with an empty type shows the default label and leaves lines empty.
-        if (station != null) {
+        // Acts only once a station is set and a line is found. The station takes the id of the
+        // first line found. A station with an empty type shows the default label and leaves lines
+        // empty.
+        if (station != null && !result.getBusLines().isEmpty()) {
             station.setLinesId(result.getBusLines().get(0).getBusLineId());
             lines.clear();
             if (TextUtils.isEmpty(station.getType())) {

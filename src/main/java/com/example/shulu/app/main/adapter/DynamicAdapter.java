@@ -22,9 +22,9 @@ import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
 import com.example.shulu.app.cardwall.activity.CardWallEventDetailNewActivity;
 import com.example.shulu.app.cardwall.bean.CardWallEventDetailBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
-import com.example.shulu.app.im.activity.ApplyFriendActivity;
 import com.example.shulu.app.im.activity.ChatActivity;
 import com.example.shulu.app.login.bean.UserInfoBean;
+import com.example.shulu.app.main.activity.ApplyShunluActivity;
 import com.example.shulu.app.main.activity.DynamicCommentActivity;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.app.main.bean.DynamicBean;
@@ -405,7 +405,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      * 跳转申请聊天界面
      */
     private void openAddFriend(DynamicBean dynamicBean) {
-        Intent intent = ApplyFriendActivity.newIntent(context, dynamicBean.getUid(), dynamicBean.getName());
+        Intent intent = ApplyShunluActivity.newIntent(context, dynamicBean.getUid(), dynamicBean.getName(), dynamicBean.getWayPath());
         context.startActivity(intent);
     }
 

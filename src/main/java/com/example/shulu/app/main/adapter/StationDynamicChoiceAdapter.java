@@ -62,15 +62,13 @@ public class StationDynamicChoiceAdapter extends RecyclerView.Adapter<StationDyn
     }
 
     private void onItemClicked(StationBean data, int position, View view) {
+        selectedPosition = position;
         // 发送结果
         if (itemClickListener != null) {
-            // The listener runs before selectedPosition changes, so getSelectedPosition inside the
-            // callback still returns the previous choice.
             itemClickListener.onResult(data);
         }
 
         // 刷新Item UI
-        selectedPosition = position;
         // A full refresh both unchecks the old row and checks the new one.
         notifyDataSetChanged();
     }

@@ -204,8 +204,8 @@ public class DynamicActionDialog {
 
     private void initDialog() {
         dialog = new CustomDialog(activity, 2131427497);
-        QMUIAlphaTextView shareWxFriend = (QMUIAlphaTextView) dialog.findViewById(R.id.share_wx_circle);
-        QMUIAlphaTextView shareWxCircle = (QMUIAlphaTextView) dialog.findViewById(R.id.share_wx_friend);
+        QMUIAlphaTextView shareWxFriend = (QMUIAlphaTextView) dialog.findViewById(R.id.share_wx_friend);
+        QMUIAlphaTextView shareWxCircle = (QMUIAlphaTextView) dialog.findViewById(R.id.share_wx_circle);
         QMUIAlphaTextView shareQQ = (QMUIAlphaTextView) dialog.findViewById(R.id.share_qq);
         QMUIAlphaTextView shareQzone = (QMUIAlphaTextView) dialog.findViewById(R.id.share_qq_zone);
         QMUIAlphaTextView shareSina = (QMUIAlphaTextView) dialog.findViewById(R.id.share_sina);

@@ -268,6 +268,10 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
         if (tag != null && ((Boolean) tag).booleanValue()) {
             return;
         }
+        if (wayLineUsers == null || TextUtils.isEmpty(wayLineUsers.getToolType())) {
+            LogUtil.logInfo("未查到线路信息，请稍后重试");
+            return;
+        }
 
         PersonalDataBean personalDataBean = AppPrefs.getUser();
         userPaths.clear();
@@ -299,10 +303,6 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
             return;
         }
 
-        if (wayLineUsers == null || TextUtils.isEmpty(wayLineUsers.getToolType())) {
-            LogUtil.logInfo("未查到线路信息，请稍后重试");
-            return;
-        }
         //地图拾取
         LineDetailPostBean bean = new LineDetailPostBean();
         bean.setRoute(route);
