@@ -33,10 +33,10 @@ public class BackendTest {
         server = TestSupport.backend();
     }
 
-    static class Reply extends AbstractHttpRxCallback {
+    public static class Reply extends AbstractHttpRxCallback {
         volatile boolean done;
-        String data;
-        String errorCode;
+        public String data;
+        public String errorCode;
 
         @Override
         public void onSuccess(String response) {
@@ -50,7 +50,7 @@ public class BackendTest {
             done = true;
         }
 
-        Reply await() {
+        public Reply await() {
             TestSupport.await(() -> done);
             return this;
         }
@@ -66,7 +66,7 @@ public class BackendTest {
     }
 
     /** Signs a new user in the way the code screen does; returns the login result. */
-    static LoginResultBean signIn(ShuluServer server, String mobile) {
+    public static LoginResultBean signIn(ShuluServer server, String mobile) {
         new UserApi().sendSmsCode(new Reply(), mobile, null);
         TestSupport.await(() -> server.lastSmsCode(mobile) != null);
         BackendTest test = new BackendTest();

@@ -97,7 +97,8 @@ class BanDialogHelper(private val context: Context) {
         var days = diff / (1000 * 60 * 60 * 24)
         var millis = diff % (1000 * 60 * 60 * 24)
 
-        timer = object : CountDownTimer(millis, 1000) {
+        // A CountDownTimer keeps the length it was made with, so each day gets a new one.
+        fun countdown(length: Long): CountDownTimer = object : CountDownTimer(length, 1000) {
             @SuppressLint("SetTextI18n")
             override fun onTick(ms: Long) {
                 // 3,661,000 ms splits into hours 1, minutes 1 and seconds 1.
@@ -117,10 +118,13 @@ class BanDialogHelper(private val context: Context) {
                     days = remain / (1000 * 60 * 60 * 24)
                     millis = remain % (1000 * 60 * 60 * 24)
                     countdownDay.text = days.toString()
-                    start()
+                    timer = countdown(millis).also { it.start() }
                 }
             }
-        }.also { it.start() }
+        }
+        // A timer left running by a dialog closed with Back stops here.
+        timer?.cancel()
+        timer = countdown(millis).also { it.start() }
 
         countdownDay.text = days.toString()
     }

@@ -8,6 +8,7 @@ import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.app.login.bean.LoginResultBean;
 import com.example.shulu.base.BaseFragmentActivity;
+import com.example.shulu.eventbus.LoginPageCloseEvent;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.request.UserApi;
 import com.example.shulu.utils.AppPrefs;
@@ -19,6 +20,9 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Map;
 
@@ -46,6 +50,19 @@ public class LoginModeActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
+        EventBus.getDefault().register(this);
+    }
+
+    /** Signed in: MainActivity closes the sign-in pages. */
+    @Subscribe
+    public void close(LoginPageCloseEvent event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void openPhoneLogin(String openId) {

@@ -194,8 +194,8 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
      */
     private void showHeadChoiceDialog() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_head_choice, true);
-        QMUIAlphaTextView tvChosePhoto = dialog.findViewById(R.id.tv_use_default);
-        QMUIAlphaTextView tvUseDefault = dialog.findViewById(R.id.tv_choose_photo);
+        QMUIAlphaTextView tvChosePhoto = dialog.findViewById(R.id.tv_choose_photo);
+        QMUIAlphaTextView tvUseDefault = dialog.findViewById(R.id.tv_use_default);
         tvUseDefault.setOnClickListener(v -> onUseDefaultHead(dialog, v));
         tvChosePhoto.setOnClickListener(v -> onChoosePhotoClicked(dialog, v));
     }

@@ -184,6 +184,8 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
             CircleImageView civHeadImage = avatarViews.get(index);
             CheckBox checkBox = checkBoxes.get(index);
             ImageLoader.loadImageWithPlaceholder(this, bean.getAvatar(), civHeadImage);
+            // The listener of the previous batch must not see this check.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(true);
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onRecommendChecked(bean, buttonView, isChecked));
             civHeadImage.setOnClickListener(v -> checkBox.toggle());

@@ -38,7 +38,8 @@ class StationAdapter(context: Context, list: MutableList<StationBean>) :
     override fun bindItem(holder: ViewHolder?, position: Int, item: StationBean) {
         val textView = holder?.getTextView(R.id.lines_sta)
         textView?.text = item.getLines()
-        val background = textView?.background
+        // Each chip gets its own copy of the shared background to colour.
+        val background = textView?.background?.mutate()
         // Every branch below sets both the fill and the text color. Without that, a recycled row
         // would keep the colors of the item it showed before.
         val myGrad = background as GradientDrawable

@@ -156,7 +156,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements Page
             } else {
                 ivDelete.setVisibility(View.VISIBLE);
             }
-            tv_nick_number.setText(String.valueOf(count));
+            tv_nick_number.setText(String.valueOf(s.length()));
         }
     }
 

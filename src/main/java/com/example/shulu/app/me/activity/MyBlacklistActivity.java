@@ -9,11 +9,13 @@ import com.example.shulu.R;
 import com.example.shulu.app.main.activity.PersonalDataActivity;
 import com.example.shulu.app.me.adapter.MyBlackListAdapter;
 import com.example.shulu.app.me.bean.MyBlacklistBean;
+import com.example.shulu.app.me.bean.MyBlacklistResult;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 import com.example.shulu.t.FriendManager;
 import com.example.shulu.request.SocialApi;
 import com.example.shulu.request.UserSettingsRequests;
+import com.example.shulu.utils.JsonUtils;
 import com.example.shulu.utils.LogUtil;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -24,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists blacklisted users from the FriendManager cache. Removing a user asks the server first,
- * then updates the cache and the list.
+ * Lists blacklisted users from the server, page by page, and keeps them in the FriendManager
+ * cache. Removing a user asks the server first, then updates the cache and the list.
  */
 public class MyBlacklistActivity extends BaseFragmentActivity {
     @BindView(R.id.rv_list)
@@ -38,6 +40,7 @@ public class MyBlacklistActivity extends BaseFragmentActivity {
     private List<MyBlacklistBean> blacklist = new ArrayList<>();
 
     private SocialApi blacklistRequest;
+    private UserSettingsRequests settingsRequest;
 
     @Override
     protected int getLayoutId() {
@@ -46,7 +49,7 @@ public class MyBlacklistActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        new UserSettingsRequests();
+        settingsRequest = new UserSettingsRequests();
         blacklistRequest = new SocialApi();
     }
 
@@ -73,21 +76,28 @@ public class MyBlacklistActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Appends whatever the cache returns to the existing list. A null or empty result leaves the
-     * list unchanged.
+     * Appends the server's page to the list; the cache then holds every row loaded so far.
      */
     private void loadBlacklist() {
-        List<MyBlacklistBean> tempBlacklist = FriendManager.getInstance().getBlacklist();
+        settingsRequest.getBlackList(new AbstractHttpRxCallback() {
+            @Override
+            public void onSuccess(String data) {
+                refresh.finishLoadMore();
+                List<MyBlacklistBean> tempBlacklist = JsonUtils.parseObject(data, MyBlacklistResult.class).getUserListShowDTOList();
+                if (tempBlacklist != null && tempBlacklist.size() > 0) {
+                    blacklist.addAll(tempBlacklist);
+                    adapter.setBlacklist(blacklist);
+                }
+                FriendManager.getInstance().saveBlacklistAll(new ArrayList<>(blacklist));
+            }
 
-        if (tempBlacklist != null && tempBlacklist.size() > 0) {
-            blacklist.addAll(tempBlacklist);
-            adapter.setBlacklist(blacklist);
-        }
+            @Override
+            public void onError(String code, String msg) {
+                refresh.finishLoadMore();
+            }
+        }, page, this);
     }
 
-    /**
-     * Load-more reads the cache again and appends it.
-     */
     private void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadBlacklist();

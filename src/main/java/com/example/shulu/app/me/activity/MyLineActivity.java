@@ -356,7 +356,8 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
             busAdapter.setLines(busLines);
             //回填已选线路信息
             for (LineBean lineBean : busLines) {
-                selectedLines.add(LineDetailPostBean.parse(lineBean));
+                // The adapter's blank row (an empty list) is no line.
+                if (lineBean.getRoute() != null) selectedLines.add(LineDetailPostBean.parse(lineBean));
             }
         }
         if (myLineBean.getSubWay() != null) {
@@ -364,7 +365,7 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
             subwayAdapter.setLines(subwayLines);
             //回填已选线路信息
             for (LineBean lineBean : subwayLines) {
-                selectedLines.add(LineDetailPostBean.parse(lineBean));
+                if (lineBean.getRoute() != null) selectedLines.add(LineDetailPostBean.parse(lineBean));
             }
         }
     }
