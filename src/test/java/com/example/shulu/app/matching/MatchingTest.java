@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,12 +54,14 @@ public class MatchingTest {
         assertEquals(him, JsonUtils.parseObject(chat.getStringExtra("userData"), MatchingSuccessBean.class).getId());
 
         // Ten anonymous minutes; revealing oneself tells him; leaving ends on the end screen.
-        ShunluMatchingChatActivity room = Robolectric.buildActivity(ShunluMatchingChatActivity.class, chat).setup().get();
+        ActivityController<ShunluMatchingChatActivity> roomController = Robolectric.buildActivity(ShunluMatchingChatActivity.class, chat).setup();
+        ShunluMatchingChatActivity room = roomController.get();
         TestSupport.await(() -> text(room, R.id.tvTime).startsWith("剩余时间 09:"));
         room.findViewById(R.id.subtitle_view).performClick();
         EMMessage tip = EMClient.getInstance().chatManager().getConversation(String.valueOf(him), null, false).getLastMessage();
         assertTrue(tip.getBooleanAttribute("is_text_tips", false));
         room.onBackPressed();
+        roomController.destroy();
         Intent end = shadowOf(room).getNextStartedActivity();
         ShunluMatchingChatEndActivity ended = Robolectric.buildActivity(ShunluMatchingChatEndActivity.class, end).setup().get();
         TestSupport.await(() -> text(ended, R.id.tv_matching_number).equals("今日剩余9次匹配机会"));
