@@ -232,10 +232,10 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
         if ( confirmDialog == null) {
             confirmDialog = new CustomDialog(this, 2131427495, true);
         }
-        TextView tv_title = (TextView) confirmDialog.getView(R.id.id_tv_title);
-        TextView tv_text = (TextView) confirmDialog.getView(R.id.id_tv_text);
-        TextView cancelButton = (TextView) confirmDialog.getView(R.id.id_btn_cancel);
-        TextView confirmButton = (TextView) confirmDialog.getView(R.id.id_btn_confirm);
+        TextView tv_title = (TextView) confirmDialog.findViewById(R.id.id_tv_title);
+        TextView tv_text = (TextView) confirmDialog.findViewById(R.id.id_tv_text);
+        TextView cancelButton = (TextView) confirmDialog.findViewById(R.id.id_btn_cancel);
+        TextView confirmButton = (TextView) confirmDialog.findViewById(R.id.id_btn_confirm);
 
         tv_title.setText(title);
         tv_text.setText(msg);
@@ -248,7 +248,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
                 // listener may be null. The dialog is dismissed either way.
                 if(listener != null)
                     listener.onCancel();
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
 
             }
         });
@@ -257,7 +257,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
             public void onDebouncedClick(View v) {
                 if(listener != null)
                     listener.onConfirm();
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
         });
 

@@ -312,13 +312,13 @@ public class ShareHelper {
      */
     public void showShareBoard(Activity activity, ShareBean shareBean) {
         final CustomDialog dialog = new CustomDialog(activity, R.layout.dialog_share);
-        TextView cancel = (TextView) dialog.findView(R.id.tv_cancel);
-        ImageButton ibWx = (QMUIAlphaImageButton) dialog.findView(R.id.ib_weixin);
-        ImageButton ibCircle = (QMUIAlphaImageButton) dialog.findView(R.id.ib_weixin_circle);
-        ImageButton ibQQ = (QMUIAlphaImageButton) dialog.findView(R.id.ib_qq);
-        ImageButton ibQzone = (QMUIAlphaImageButton) dialog.findView(R.id.ib_qzone);
-        ImageButton ibSina = (QMUIAlphaImageButton) dialog.findView(R.id.ib_sina);
-        ImageButton ibDownload = (QMUIAlphaImageButton) dialog.findView(R.id.ib_download);
+        TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        ImageButton ibWx = (QMUIAlphaImageButton) dialog.findViewById(R.id.ib_weixin);
+        ImageButton ibCircle = (QMUIAlphaImageButton) dialog.findViewById(R.id.ib_weixin_circle);
+        ImageButton ibQQ = (QMUIAlphaImageButton) dialog.findViewById(R.id.ib_qq);
+        ImageButton ibQzone = (QMUIAlphaImageButton) dialog.findViewById(R.id.ib_qzone);
+        ImageButton ibSina = (QMUIAlphaImageButton) dialog.findViewById(R.id.ib_sina);
+        ImageButton ibDownload = (QMUIAlphaImageButton) dialog.findViewById(R.id.ib_download);
 
         if (shareBean.isShowDownload()) {
             ibDownload.setVisibility(View.VISIBLE);

@@ -46,16 +46,8 @@ public class CustomDialog {
         show();
     }
 
-    public <T extends View> T findView(int id) {
-        return view.findViewById(id);
-    }
-
     public <T extends View> T findViewById(int id) {
-        return findView(id);
-    }
-
-    public <T extends View> T getView(int id) {
-        return findView(id);
+        return view.findViewById(id);
     }
 
     public View getView() {
@@ -77,10 +69,6 @@ public class CustomDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public void dismissDialog() {
-        dismiss();
     }
 
     public boolean isShowing() {

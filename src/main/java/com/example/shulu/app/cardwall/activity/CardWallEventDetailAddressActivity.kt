@@ -260,7 +260,7 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
             if (currentTimeMillis - lastClickTime > interval || target is Checkable) {
                 ClickTimeUtils.setLastClickTime(target, currentTimeMillis)
                 dialog.run {
-                    dismissDialog()
+                    dismiss()
                 }
             }
         }

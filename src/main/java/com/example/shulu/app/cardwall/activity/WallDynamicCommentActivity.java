@@ -359,8 +359,8 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
      */
     private void showCommentMenu(long parentCommentId, long uid, long commentId, String content) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_menu, true);
-        TextView deleteBtn = (TextView) dialog.getView(R.id.tv_delete);
-        TextView copyBtn = (TextView) dialog.getView(R.id.tv_copy);
+        TextView deleteBtn = (TextView) dialog.findViewById(R.id.tv_delete);
+        TextView copyBtn = (TextView) dialog.findViewById(R.id.tv_copy);
         if (userInfo.getId() != uid) {
             deleteBtn.setVisibility(View.GONE);
         }
