@@ -2,7 +2,10 @@ package com.example.shulu;
 
 import android.provider.Settings;
 
+import com.example.shulu.http.observer.AbstractHttpRxCallback;
+
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,25 @@ public final class TestSupport {
         }
         System.setProperty("shulu.api", server.baseUrl());
         return server;
+    }
+
+    /** Runs one of the app's request helpers and returns its data; a failed request fails the test. */
+    public static String call(Consumer<AbstractHttpRxCallback> request) {
+        String[] out = new String[2];
+        request.accept(new AbstractHttpRxCallback() {
+            @Override
+            public void onSuccess(String data) {
+                out[0] = data == null ? "" : data;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                out[1] = code + " " + message;
+            }
+        });
+        await(() -> out[0] != null || out[1] != null);
+        if (out[1] != null) throw new AssertionError(out[1]);
+        return out[0];
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

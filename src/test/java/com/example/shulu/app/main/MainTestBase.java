@@ -52,21 +52,7 @@ public abstract class MainTestBase {
 
     /** The request's data; fails on the server's error. */
     protected static String call(Consumer<AbstractHttpRxCallback> request) {
-        String[] out = new String[2];
-        request.accept(new AbstractHttpRxCallback() {
-            @Override
-            public void onSuccess(String data) {
-                out[0] = data == null ? "" : data;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                out[1] = code + " " + message;
-            }
-        });
-        TestSupport.await(() -> out[0] != null || out[1] != null);
-        if (out[1] != null) throw new AssertionError(out[1]);
-        return out[0];
+        return TestSupport.call(request);
     }
 
     /** Signs a new user in by SMS code and keeps it as the app does; returns its id. */

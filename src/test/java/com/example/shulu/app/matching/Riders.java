@@ -47,21 +47,7 @@ public final class Riders {
 
     /** Runs one request helper and returns its data; a failed request fails the test. */
     public static String call(Consumer<AbstractHttpRxCallback> request) {
-        String[] out = new String[2];
-        request.accept(new AbstractHttpRxCallback() {
-            @Override
-            public void onSuccess(String data) {
-                out[0] = data == null ? "" : data;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                out[1] = code + " " + message;
-            }
-        });
-        TestSupport.await(() -> out[0] != null || out[1] != null);
-        if (out[1] != null) throw new AssertionError(out[1]);
-        return out[0];
+        return TestSupport.call(request);
     }
 
     /** Signs a new user in and completes the profile as the sign-up screens do (photo, name, gender, birthday). */
