@@ -220,7 +220,7 @@ public class WallApi {
         params.put("name", wallName);
         params.put("province", address.getProvince());
         params.put("city", address.getCity());
-        params.put("county", address.getCountry());
+        params.put("county", address.getDistrict());
         params.put("landMark", poiInfo.getName());
         params.put("myLon", myLon);
         params.put("myLat", myLat);

@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -59,10 +61,12 @@ public class StringUtils {
         return gender == 1 ? "男" : gender == 0 ? "女" : "不限";
     }
 
-    /** The upper-case first letter for Latin names, "#" for anything else. */
+    /** The upper-case first letter: a Latin letter, the pinyin initial of a Chinese character, "#" for anything else. */
     public static String getInitialLetter(String name) {
         String s = name == null ? "" : name.trim();
-        char c = s.isEmpty() ? '#' : Character.toUpperCase(s.charAt(0));
+        char c = s.isEmpty() ? '#' : s.charAt(0);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        c = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : c);
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 

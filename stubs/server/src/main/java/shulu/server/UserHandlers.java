@@ -3,6 +3,8 @@ package shulu.server;
 
 import com.google.gson.JsonElement;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -284,10 +286,9 @@ class UserHandlers {
                 J u = null;
                 for (J x : s.others(r.uid())) if (x.s("mobile").equals(c.s("mobile")) && x.i("shield") == 0) u = x;
                 String name = u == null ? c.s("name") : u.s("name");
-                String first = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase();
                 J f = J.of("uid", u == null ? 0 : u.l("id"), "name", name, "avatar", u == null ? "" : u.s("avatar"),
                         "gender", u == null ? 0 : u.i("gender"), "age", u == null ? 0 : age(u), "jobTag", u == null ? "" : jobText(u),
-                        "type", u == null ? 1 : 0, "initialLetter", first.matches("[A-Z]") ? first : "#");
+                        "type", u == null ? 1 : 0, "initialLetter", initialLetter(name));
                 out.add(f);
             }
             return J.of("list", out);
@@ -336,6 +337,14 @@ class UserHandlers {
             for (J j : out) j.remove("_d");
             return J.of("sumCount", out.size(), "pageSize", r.pageSize(), "dataList", page(out, r).get("result"));
         });
+    }
+
+    /** The address book's letter, as the app makes it: a Latin first letter, a Chinese one's pinyin initial, else "#". */
+    static String initialLetter(String name) {
+        char c = name.isEmpty() ? '#' : name.charAt(0);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        String first = String.valueOf(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : c).toUpperCase();
+        return first.matches("[A-Z]") ? first : "#";
     }
 
     /** The number arrives AES/ECB hex under the request code's key; a plain number passes as it is. */

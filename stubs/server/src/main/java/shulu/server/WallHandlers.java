@@ -1,8 +1,11 @@
 // Backend stand-in: card walls, clock-ins, wall posts, events, top/near/corner lists and the share QR code.
 package shulu.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -27,7 +30,7 @@ class WallHandlers {
                     "lon", r.d("lon"), "lat", r.d("lat"), "landMark", r.s("landMark"), "province", r.s("province"), "city", r.s("city"),
                     "county", r.s("county"), "street", r.s("street"), "cityCode", r.s("adcode"), "countyCode", r.s("adcode"),
                     "provinceCode", r.s("adcode").length() >= 2 ? r.s("adcode").substring(0, 2) + "0000" : "", "scope", SCOPE_KM,
-                    "status", 1, "type", 0, "createSource", 0, "linkUrl", "", "reson", "", "createTime", now(), "updateTime", now());
+                    "status", 30, "type", 0, "createSource", 0, "linkUrl", "", "reson", "", "createTime", now(), "updateTime", now());
             s.walls.add(w);
             s.posts.add(J.of("id", s.next(), "uid", r.uid(), "type", 2, "content", w.s("descInfo"), "wallId", w.l("id"),
                     "location", w.s("city"), "lat", w.d("lat"), "lon", w.d("lon"), "createTime", now()));
@@ -122,7 +125,8 @@ class WallHandlers {
             J w = must(find(s.walls, r.l("wallId")), "卡墙");
             String name = "qr-wall-" + w.l("id") + ".png";
             File f = new File(s.uploads, name);
-            if (!f.exists()) Files.write(f.toPath(), QrCode.png(r.base + "html/h5/wall?wallId=" + w.l("id")));
+            if (!f.exists()) MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(r.base + "html/h5/wall?wallId=" + w.l("id"),
+                    BarcodeFormat.QR_CODE, 296, 296), "PNG", f.toPath());
             return J.of("picture", r.base + "files/" + name);
         });
 

@@ -1,9 +1,12 @@
-// Stand-in for the Umeng share action. No platform app is installed here (UMShareAPI.isInstall), so
-// every share fails through the listener as the SDK's does; the content goes nowhere.
+// Stand-in for the Umeng share action: when the platform's app is installed (UMShareAPI.isInstall),
+// the text and link go to it as a plain send intent and the listener hears success; otherwise the
+// share fails through the listener as the SDK's does.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -14,6 +17,8 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private SHARE_MEDIA[] displayList = SHARE_MEDIA.values();
     private UMShareListener callback;
+    private UMWeb web;
+    private String text;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -25,10 +30,12 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        this.web = web;
         return this;
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
@@ -45,6 +52,21 @@ public class ShareAction {
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
+        }
+        if (UMShareAPI.get(activity).isInstall(activity, platform)) {
+            String content = text != null ? text : web == null ? "" : web.getTitle() + " " + web.getDescription() + " " + web.toUrl();
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .setPackage(UMShareAPI.packageOf(platform)).putExtra(Intent.EXTRA_TEXT, content));
+                if (callback != null) {
+                    callback.onResult(platform);
+                }
+                return;
+            } catch (ActivityNotFoundException e) {
+                // installed, but takes no shares
+            }
+        }
+        if (callback != null) {
             callback.onError(platform, new Throwable("没有安装应用"));
         }
     }

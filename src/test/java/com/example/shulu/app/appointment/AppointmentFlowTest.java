@@ -178,6 +178,29 @@ public class AppointmentFlowTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
     }
 
+    /** Through the filter screen: only the purpose at this place in its grid (0 is 不限). */
+    private static void pickPurpose(AppointmentActivity list, int position) {
+        list.findViewById(R.id.ll_filter).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        ShunluAppointmentFilterActivity filter = Robolectric.buildActivity(ShunluAppointmentFilterActivity.class, open).setup().get();
+        tap(filter.findViewById(R.id.mTypeRcyView), position);
+        filter.findViewById(R.id.btnGoOn).performClick();
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void thePurposeFilterGoesBackToAnyPurpose() {
+        publishAsNewUser("约个早餐");
+        newUser();
+        AppointmentActivity list = launch(AppointmentActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_recommend);
+        row(list, R.id.rv_recommend, "约个早餐");
+        pickPurpose(list, 2);
+        TestSupport.await(() -> !texts(rv).contains("约个早餐"));
+        pickPurpose(list, 0);
+        row(list, R.id.rv_recommend, "约个早餐");
+    }
+
     @Test
     public void aPublishedMeetUpShowsWithItsPurposeInOthersNearbyList() {
         publishAsNewUser("周末一起去爬山");

@@ -320,5 +320,7 @@ public class CardWallScreensTest {
         View joined = record.getSupportFragmentManager().getFragments().get(1).getView();
         TestSupport.await(() -> rowShows(created, wallName) && rowShows(joined, "邻居墙"));
         assertFalse(rowShows(created, "邻居墙") || rowShows(joined, wallName));
+        TextView ownerButton = created.findViewById(R.id.tv_button);
+        assertTrue(ownerButton.isEnabled() && ownerButton.length() > 0);
     }
 }

@@ -133,6 +133,7 @@ public class FriendTest {
         FragmentActivity main = open(FragmentActivity.class, null);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EaseMsgFriendFragment()).commitNow();
         TestSupport.await(() -> screen(main).contains("1个朋友"));
-        assertTrue(screen(main).contains("路友1215"));
+        // grouped under the pinyin initial of 路
+        assertTrue(screen(main), screen(main).contains("L|路友1215"));
     }
 }

@@ -1,9 +1,12 @@
 package com.example.shulu.app.line;
 
 import static com.example.shulu.app.matching.Riders.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -45,9 +50,15 @@ public class CardPeopleTest {
         server = TestSupport.backend();
     }
 
+    private static String topName(RecyclerView cards) {
+        return ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString();
+    }
+
+    /** A swipe right likes the top card; an undo, once shared to an installed WeChat, brings it back. */
     @Test
-    public void aSwipeRightLikesTheTopCard() throws Exception {
+    public void aSwipeRightLikesTheTopCardAndASharedUndoBringsItBack() throws Exception {
         Riders.rider(server, "13900090031", "小美", 0, Riders.LINE_2, 22.5440, 114.0600);
+        Riders.rider(server, "13900090039", "小兰", 0, Riders.LINE_2, 22.5441, 114.0601);
         Riders.me(server, "13900090032");
         MainActivity main = Riders.mapHome("2号线");
         main.findViewById(R.id.ll_filter).performClick();
@@ -58,14 +69,27 @@ public class CardPeopleTest {
         View near = planner.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_one + ":0").getView();
         TestSupport.await(() -> near.findViewById(R.id.iv_background) != null);
         near.findViewById(R.id.iv_background).performClick();
-        CardPeopleActivity deck = Robolectric.buildActivity(CardPeopleActivity.class,
-                shadowOf(planner).getNextStartedActivity()).setup().get();
+        ActivityController<CardPeopleActivity> opened = Robolectric.buildActivity(CardPeopleActivity.class,
+                shadowOf(planner).getNextStartedActivity()).setup();
+        CardPeopleActivity deck = opened.get();
         RecyclerView cards = deck.findViewById(R.id.rv_card);
         TestSupport.await(() -> cards.findViewHolderForAdapterPosition(0) != null);
-        String top = ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString();
+        String top = topName(cards);
         Riders.drag(cards, cards.getWidth() / 2f, cards.getHeight() / 2f, cards.getWidth());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestSupport.await(() -> Riders.call(cb -> new UserSettingsRequests().getConcernList(cb, 1, 1, null)).contains(top));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(deck.getPackageManager()).installPackage(weChat);
+        TestSupport.await(() -> cards.findViewHolderForAdapterPosition(0) != null && !topName(cards).equals(top));
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ibtn_back_matching).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.img_wechat).performClick();
+        assertEquals("com.tencent.mm", shadowOf(deck).getNextStartedActivity().getPackage());
+        opened.pause().stop().restart().start().resume();
+        invite.findViewById(R.id.layout_share_result).performClick();
+        TestSupport.await(() -> topName(cards).equals(top));
     }
 
     @Test

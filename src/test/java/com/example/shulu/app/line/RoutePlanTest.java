@@ -16,11 +16,9 @@ import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.TestSupport;
 import com.example.shulu.app.line.activity.LineBusRouteNewActivity;
-import com.example.shulu.app.line.bean.DBLineDestinationBean;
 import com.example.shulu.app.matching.Riders;
 import com.example.shulu.app.im.activity.ChatRoomActivity;
 import com.example.shulu.app.matching.activity.ShunluChoiceTrainNumberActivity;
-import com.example.shulu.t.FriendManager;
 import com.example.shulu.utils.DateUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -78,22 +76,18 @@ public class RoutePlanTest {
         assertEquals("华强北商业街", text(reopened, R.id.first_input));
     }
 
-    /** A place in another city plans by train; joining a train's group keeps its date as the train number screen writes it. */
+    /** A place in another city, found from Shenzhen, plans by train; joining a train's group keeps its date as the train number screen writes it. */
     @Test
     public void aTrainOfTheDayJoinsItsGroupUnderThatDay() throws Exception {
         Riders.me(server, "13900090022");
-        DBLineDestinationBean tower = new DBLineDestinationBean();
-        tower.setDestinationName("广州塔");
-        tower.setCityName("广州市");
-        tower.setLat(23.1065);
-        tower.setLon(113.3245);
-        FriendManager.getInstance().saveLineDestination(tower);
         LineBusRouteNewActivity planner = Robolectric.buildActivity(LineBusRouteNewActivity.class,
                 LineBusRouteNewActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1, null)).setup().get();
-        planner.findViewById(R.id.first_input).requestFocus();
-        RecyclerView history = planner.findViewById(R.id.list_one);
-        TestSupport.await(() -> history.getChildCount() > 0);
-        history.getChildAt(0).performClick();
+        EditText to = planner.findViewById(R.id.first_input);
+        to.requestFocus();
+        to.setText("广州塔");
+        RecyclerView places = planner.findViewById(R.id.list_view);
+        TestSupport.await(() -> places.getChildCount() > 0);
+        places.getChildAt(0).performClick();
 
         View today = planner.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_two + ":0").getView();
         TestSupport.await(() -> text(planner, R.id.trainNoTv).equals("G6012"));

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.example.shulu.MainActivity;
 import com.example.shulu.R;
 import com.example.shulu.TestSupport;
 import com.example.shulu.app.main.activity.TopicDetailActivity;
@@ -18,7 +21,7 @@ import com.example.shulu.utils.JsonUtils;
 
 import org.junit.Test;
 
-/** Topics: the hot ranking with follow, and a topic's own page. */
+/** Topics: the hot ranking with follow, a topic's own page, the social home's topic strip. */
 public class TopicTest extends MainTestBase {
 
     private static int followStatus(long topicId) {
@@ -44,5 +47,16 @@ public class TopicTest extends MainTestBase {
         unfollow.performClick();
         TestSupport.await(() -> detail.findViewById(R.id.btn_follow).getVisibility() == View.VISIBLE);
         assertEquals(0, followStatus(topicId));
+    }
+
+    @Test
+    public void theLatestTabsTopicStripOpensATopic() {
+        signIn();
+        topic("夜班公交");
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        pages.setCurrentItem(2);
+        await(((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView(), "#夜班公交").performClick();
+        assertEquals(TopicDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -29,12 +29,15 @@ import com.example.shulu.app.login.bean.LinePostBean;
 import com.example.shulu.app.login.bean.PersonalDataBean;
 import com.example.shulu.app.me.activity.ModifyBirthdayActivity;
 import com.example.shulu.app.me.activity.ModifyNicknameActivity;
+import com.example.shulu.app.matching.Riders;
 import com.example.shulu.app.me.activity.MyLineActivity;
+import com.example.shulu.app.me.activity.MyLovePeopleActivity;
 import com.example.shulu.app.me.activity.PersonalDataModifyActivity;
 import com.example.shulu.app.me.activity.SettingActivity;
 import com.example.shulu.request.BackendTest;
 import com.example.shulu.request.SocialApi;
 import com.example.shulu.request.UserApi;
+import com.example.shulu.request.WayLineRequests;
 import com.example.shulu.utils.AppPrefs;
 import com.example.shulu.utils.FileUtils;
 import com.yalantis.ucrop.UCrop;
@@ -190,5 +193,21 @@ public class MeScreensTest {
         new SocialApi().getUserDetail(me, null);
         String route = ((TextView) subway.getChildAt(2).findViewById(R.id.tv_name)).getText().toString();
         assertTrue(me.await().data, me.data.contains("乙线") && me.data.contains("\"route\":\"" + route + "\""));
+    }
+
+    @Test
+    public void aPersonILikeOpensTheirProfileNotMine() throws Exception {
+        long her = Riders.rider(server, "13900000671", "小雨", 0, Riders.LINE_2, 22.5440, 114.0600);
+        Riders.me(server, "13900000672");
+        Riders.call(cb -> new WayLineRequests().getSlipUsers(cb, null, String.valueOf(her), 1, 2, "", ""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_meLove).performClick();
+        MyLovePeopleActivity liked = next(main, MyLovePeopleActivity.class);
+        RecyclerView people = liked.findViewById(R.id.rvList);
+        TestSupport.await(() -> people.getChildCount() == 1);
+        people.getChildAt(0).performClick();
+        assertEquals(her, shadowOf(liked).getNextStartedActivity().getLongExtra("uid", 0));
     }
 }

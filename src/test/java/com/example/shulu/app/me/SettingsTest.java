@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shulu.R;
 import com.example.shulu.TestSupport;
+import com.example.shulu.app.im.ChatTest;
 import com.example.shulu.app.login.activity.LoginModeActivity;
 import com.example.shulu.app.login.activity.WebViewActivity;
 import com.example.shulu.app.login.bean.PerfectInfoResultBean;
@@ -23,6 +25,7 @@ import com.example.shulu.app.login.bean.PersonalDataBean;
 import com.example.shulu.app.me.activity.AboutActivity;
 import com.example.shulu.app.me.activity.MyBlacklistActivity;
 import com.example.shulu.app.me.activity.SettingActivity;
+import com.example.shulu.app.me.activity.SettingDeleteAccountActivity;
 import com.example.shulu.app.me.activity.SettingFeedbackActivity;
 import com.example.shulu.app.me.activity.SettingSecretActivity;
 import com.example.shulu.request.BackendTest;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -97,6 +101,20 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         assertEquals("", AppPrefs.getToken());
         assertNull(AppPrefs.getUser());
+    }
+
+    @Test
+    public void deletingTheAccountTakesAReasonAndAConfirmation() {
+        signedIn(server, "13900000625", "要注销的");
+        settings.findViewById(R.id.tv_delete_account).performClick();
+        SettingDeleteAccountActivity delete = next(settings, SettingDeleteAccountActivity.class);
+        View submit = delete.findViewById(R.id.tv_submit);
+        assertFalse(submit.isEnabled());
+        delete.findViewById(R.id.rbtn_reason_1).performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertTrue(ChatTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        TestSupport.await(() -> delete.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
     }
 
     @Test

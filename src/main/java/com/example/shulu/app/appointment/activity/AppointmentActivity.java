@@ -346,9 +346,9 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
             routeId = busLineItems.get(0).getBusLineId();
         }
 
-        // A null purpose list keeps the previously used codes, and does not clear them.
+        // A null purpose list (不限) clears the previously used codes.
+        purposeCodes.clear();
         if (filterBean.getPurposeCode() != null) {
-            purposeCodes.clear();
             purposeCodes.addAll(filterBean.getPurposeCode());
         }
 

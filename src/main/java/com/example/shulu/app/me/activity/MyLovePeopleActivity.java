@@ -110,7 +110,9 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
     }
 
     private void onItemClick(int position) {
-        openPersonalData(loveList.get(position).getUid());
+        MyLoveBean person = loveList.get(position);
+        // In the "I like" list the person shown is toUid; uid is me.
+        openPersonalData(loveType == MyLoveBean.TYPE_ME_LOVE ? person.getToUid() : person.getUid());
     }
 
     /**

@@ -180,13 +180,12 @@ public class LocalSearchData {
 
     /**
      * POIs matching keyword (name or address), type codes ("150500|150700"; "150000" = the whole
-     * class) and city; with a centre, within radius and nearest first.
+     * class); the given city's first, then other cities'; with a centre, within radius and nearest first.
      */
     public ArrayList<PoiItem> pois(String keyword, String type, String city, LatLonPoint center, int radius) {
         ArrayList<PoiItem> found = new ArrayList<>();
         for (Place p : pois) {
-            if (!inCity(p.cityCode, city) || (keyword != null && !keyword.isEmpty()
-                    && !p.name.contains(keyword) && !p.address.contains(keyword))) {
+            if (keyword != null && !keyword.isEmpty() && !p.name.contains(keyword) && !p.address.contains(keyword)) {
                 continue;
             }
             boolean typeOk = type == null || type.isEmpty();
@@ -207,6 +206,8 @@ public class LocalSearchData {
         if (center != null) {
             found.sort((a, b) -> a.distance - b.distance);
         }
+        // No city limit (the SDK's default): the given city's matches first, other cities' after.
+        found.sort((a, b) -> Boolean.compare(!inCity(a.cityCode, city), !inCity(b.cityCode, city)));
         return found;
     }
 
