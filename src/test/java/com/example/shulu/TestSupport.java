@@ -4,10 +4,14 @@ import android.provider.Settings;
 
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,9 +23,20 @@ public final class TestSupport {
 
     /**
      * A fresh backend stand-in for each test, always on the port the app was pointed at when its
-     * HTTP client loaded; gives this device the id every real device has.
+     * HTTP client loaded; gives this device the id every real device has. Earlier tests' screens
+     * stop listening on the app's event bus, so that their late "signed out" answers don't sign
+     * this test's user out.
      */
     public static synchronized ShuluServer backend() {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(s);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric0001");
         int port = server == null ? 0 : server.port();
         if (server != null) {
