@@ -382,6 +382,9 @@ public class MainFragment extends BaseFragment {
     }
 
     private void showDynamicTab() {
+        if (viewpager == null) {
+            return;
+        }
         viewpager.setCurrentItem(2);
     }
 
@@ -585,7 +588,7 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * The cancel button persists the decline but leaves the header as is. A dialog cancel goes
+     * The cancel button persists the decline and shows the disabled state. A dialog cancel goes
      * through onGuideCancel and shows the disabled state without persisting.
      */
     private void showPermissionDialog() {
@@ -599,6 +602,7 @@ public class MainFragment extends BaseFragment {
             public void onDebouncedClick(View view) {
                 AppPrefs.setPermissionLocationDynamic(true);
                 dialog.dismiss();
+                showLocationDisabled();
             }
         });
 
