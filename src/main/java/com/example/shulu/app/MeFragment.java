@@ -262,7 +262,9 @@ public class MeFragment extends BaseFragment implements PageActions {
 
             @Override
             public void onError(String code, String message) {
-
+                LogUtil.logInfo(message);
+                llDynamicEmpty.setVisibility(View.VISIBLE);
+                rvDynamic.setVisibility(View.GONE);
             }
         }, 1, 0, this);
     }
