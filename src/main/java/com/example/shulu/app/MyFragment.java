@@ -299,6 +299,10 @@ public class MyFragment extends BaseFragment {
         //通讯录好友数
         int friends = FriendManager.getInstance().getFriends().size();
 
+        userId = 0;
+        if (personalData == null || personalData.getUserInfoDTO() == null) {
+            return;
+        }
         UserInfoBean userInfoBean = personalData.getUserInfoDTO();
         //头像
         ImageLoader.loadImageWithPlaceholder(getContext(), userInfoBean.getAvatar(), myAvatarImgView);
