@@ -94,9 +94,11 @@ public class AppointmentFlowTest {
 
     /** The list row showing this text, waited for. */
     private static View row(Activity screen, int list, String text) {
-        RecyclerView rv = screen.findViewById(list);
         View[] found = new View[1];
         TestSupport.await(() -> {
+            // Looked up each time: while the empty hint shows, the list is out of the layout.
+            RecyclerView rv = screen.findViewById(list);
+            if (rv == null) return false;
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (texts(rv.getChildAt(i)).contains(text)) found[0] = rv.getChildAt(i);
             }
@@ -193,10 +195,10 @@ public class AppointmentFlowTest {
         publishAsNewUser("约个早餐");
         newUser();
         AppointmentActivity list = launch(AppointmentActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rv_recommend);
         row(list, R.id.rv_recommend, "约个早餐");
         pickPurpose(list, 2);
-        TestSupport.await(() -> !texts(rv).contains("约个早餐"));
+        // The filter leaves no meet-up, so the empty hint shows in the list's place.
+        TestSupport.await(() -> texts(list.getWindow().getDecorView()).contains("暂无约见消息"));
         pickPurpose(list, 0);
         row(list, R.id.rv_recommend, "约个早餐");
     }
@@ -279,11 +281,11 @@ public class AppointmentFlowTest {
         publishAsNewUser("同一条线上见");
         newUser();
         AppointmentActivity list = launch(AppointmentActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rv_recommend);
         row(list, R.id.rv_recommend, "同一条线上见");
 
         pickLine(list, false);
-        TestSupport.await(() -> !texts(rv).contains("同一条线上见"));
+        // The filter leaves no meet-up, so the empty hint shows in the list's place.
+        TestSupport.await(() -> texts(list.getWindow().getDecorView()).contains("暂无约见消息"));
         pickLine(list, true);
         row(list, R.id.rv_recommend, "同一条线上见");
         assertEquals(AppPrefs.getAppointmentMatchingFilter().getLines(), ((TextView) list.findViewById(R.id.tv_lineName)).getText().toString());

@@ -189,8 +189,8 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
     }
 
     public void loadNextPage() {
-        // The counter is advanced before the request. A failed page is not retried, and the next
-        // load-more asks for the page after it.
+        // The counter is advanced before the request. A failed page steps it back, so the next
+        // load-more asks for that page again.
         loadAppointments(++pageIndex);
     }
 
@@ -362,25 +362,27 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
     }
 
     private void appendAppointments(List<AppointmentBean> newData) {
-        // The field is checked here, not the page that was requested. A reload that starts while
-        // another page is loading makes that page's response replace the list.
+        // The field is checked here; loadAppointments drops a response whose requested page no
+        // longer matches it.
         if (pageIndex == 1) {
             appointments.clear();
             if (rvRecommend != null) {
                 rvRecommend.scrollToPosition(0);
             }
-            // Only a null result shows the empty view. An empty non-null list leaves it hidden.
-            placeholderManager.showEmptyView(newData != null ? false : true);
+            // A null or empty result shows the empty view.
+            placeholderManager.showEmptyView(newData == null || newData.isEmpty());
         }
 
         if (newData != null) {
             appointments.addAll(newData);
             // 20 is the full page size. For example, 13 items take the first branch and 20 items
             // take the second.
-            if (newData.size() < 20) {
-                refresh.finishLoadMoreWithNoMoreData();
-            } else {
-                refresh.finishLoadMore();
+            if (refresh != null) {
+                if (newData.size() < 20) {
+                    refresh.finishLoadMoreWithNoMoreData();
+                } else {
+                    refresh.finishLoadMore();
+                }
             }
         }
 
@@ -418,6 +420,9 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
             @Override
             public void onError(String code, String message) {
                 showLoading(false);
+                if (pageIndex > 1 && pageIndex == AppointmentActivity.this.pageIndex) {
+                    AppointmentActivity.this.pageIndex--;
+                }
 
                 LogUtil.logInfo(message);
                 finishRefresh();
@@ -426,7 +431,9 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
             @Override
             public void onSuccess(String response) {
                 showLoading(false);
-                parseAppointments(response);
+                if (pageIndex == AppointmentActivity.this.pageIndex) {
+                    parseAppointments(response);
+                }
                 finishRefresh();
             }
         }, gender, purposeCodes, routeId, pageIndex, this);
