@@ -699,17 +699,19 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }
-            // Only a null page shows the empty view; an empty non-null list leaves it as it is.
-            emptyViewHelper.showEmptyView(apply == null);
+            // A null or empty page shows the empty view.
+            emptyViewHelper.showEmptyView(apply == null || apply.isEmpty());
         }
         if (apply != null) {
             applyList.addAll(apply);
             // 20 is the page size this check assumes: a shorter page is handled as the end of the
             // list.
-            if (apply.size() < 20) {
-                refresh.finishLoadMoreWithNoMoreData();
-            } else {
-                refresh.finishLoadMore();
+            if (refresh != null) {
+                if (apply.size() < 20) {
+                    refresh.finishLoadMoreWithNoMoreData();
+                } else {
+                    refresh.finishLoadMore();
+                }
             }
         }
         // The whole accumulated list is handed over after every page.
@@ -731,12 +733,19 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
             public void onError(String errCode, String message) {
                 showLoading(false);
                 LogUtil.logInfo(message);
+                if (pageIndex > 1) {
+                    AppointmentDetailActivity.this.pageIndex = pageIndex - 1;
+                }
+                finishRefresh();
             }
 
             @Override
             public void onSuccess(String json) {
                 showLoading(false);
-                parseApplyList(json);
+                // A page overtaken by a reload from page 1 is dropped.
+                if (pageIndex == AppointmentDetailActivity.this.pageIndex) {
+                    parseApplyList(json);
+                }
                 finishRefresh();
             }
         }, appointmentId, pageIndex, this);
