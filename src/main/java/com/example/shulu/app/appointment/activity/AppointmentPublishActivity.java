@@ -225,7 +225,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onError(String errorCode, String msg) {
-
+                LogUtil.logInfo(msg);
             }
         }, this);
     }
@@ -375,7 +375,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onError() {
-                showLoading(false);
+                setSubmitting(false);
             }
 
             @Override
@@ -401,6 +401,8 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
                 ResultDynamicUploadBean dynamicUploadBean = JsonUtils.parseObject(result, ResultDynamicUploadBean.class);
                 if (dynamicUploadBean != null) {
                     publishWithImageUrls(dynamicUploadBean.getImgList());
+                } else {
+                    setSubmitting(false);
                 }
             }
         }, files, this);
