@@ -89,12 +89,13 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
     }
 
     /**
-     * index is the adapter position captured at click time. It is passed unchanged to
-     * deleteAppointment once the user confirms.
+     * index is the adapter position captured at click time. The row's current position is
+     * looked up again and passed to deleteAppointment once the user confirms.
      */
     private void confirmDelete(int index, long id) {
+        AppointmentBean bean = appointments.get(index);
         new ConfirmDialog(this, getString(R.string.see_delete_appointment),
-                (dialog, which) -> onDeleteConfirmed(index, id, dialog, which));
+                (dialog, which) -> onDeleteConfirmed(appointments.indexOf(bean), id, dialog, which));
     }
 
     private void showInviteDialog(AppointmentBean bean) {
@@ -140,12 +141,19 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
                     @Override
                     public void onError(String code, String msg) {
                         showLoading(false);
+                        if (pageIndex > 1 && pageIndex == MyPublishAppointmentActivity.this.pageIndex) {
+                            MyPublishAppointmentActivity.this.pageIndex--;
+                        }
+                        finishRefresh();
                         LogUtil.logInfo(msg);
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         showLoading(false);
+                        if (pageIndex != MyPublishAppointmentActivity.this.pageIndex) {
+                            return;
+                        }
                         handleListResponse(result);
                         finishRefresh();
                     }
@@ -163,22 +171,24 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
 
     private void showAppointments(List<AppointmentBean> datas) {
         // Page 1 clears the list and scrolls to the top. The empty view is decided only here, and
-        // only a null page 1 shows it.
+        // a null or empty page 1 shows it.
         if (pageIndex == 1) {
             appointments.clear();
             if (rvRecommend != null) {
                 rvRecommend.scrollToPosition(0);
             }
-            statusHelper.showEmptyView(datas == null);
+            statusHelper.showEmptyView(datas == null || datas.isEmpty());
         }
         if (datas != null) {
             appointments.addAll(datas);
             // The footer state depends on the page size. A page of 13 items takes the first
             // branch, and a page of 20 or more takes the second.
-            if (datas.size() < 20) {
-                refresh.finishLoadMoreWithNoMoreData();
-            } else {
-                refresh.finishLoadMore();
+            if (refresh != null) {
+                if (datas.size() < 20) {
+                    refresh.finishLoadMoreWithNoMoreData();
+                } else {
+                    refresh.finishLoadMore();
+                }
             }
         }
         adapter.setItems(appointments);
@@ -189,12 +199,13 @@ public class MyPublishAppointmentActivity extends BaseFragmentActivity
      * reloaded afterwards.
      */
     private void deleteAppointment(int index, long id) {
+        final AppointmentBean target = index < 0 ? null : appointments.get(index);
         appointmentRepository.deleteAnnouncement(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onSuccess(String response) {
                         LogUtil.logInfo(getString(R.string.see_my_deleted_ok));
-                        appointments.remove(index);
+                        appointments.remove(target);
                         adapter.setItems(appointments);
                     }
 
