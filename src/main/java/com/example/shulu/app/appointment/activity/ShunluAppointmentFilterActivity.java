@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -221,7 +222,7 @@ public class ShunluAppointmentFilterActivity extends BaseFragmentActivity implem
             }
             filterBean.setPurposeCode(purposeCodes);
             filterBean.setPurposeDesc(purposeDescs);
-        } else {
+        } else if (!purposes.isEmpty()) {
             filterBean.setPurposeCode(null);
             filterBean.setPurposeDesc(null);
         }
@@ -308,7 +309,9 @@ public class ShunluAppointmentFilterActivity extends BaseFragmentActivity implem
 
         // Results are appended to poiItems. updateLine runs only after the second search, so the
         // line list shows both result sets together.
-        poiItems.addAll(poiResult.getPois());
+        if (i == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois() != null) {
+            poiItems.addAll(poiResult.getPois());
+        }
         if (firstSearch) {
             firstSearch = false;
             searchPoi("150700");
