@@ -78,6 +78,7 @@ public class AppoinHomeMsgAdapter extends RecyclerView.Adapter<AppoinHomeMsgAdap
             holder.llBackground.setOnClickListener((View v) -> onSystemNotifyClick(content,appointmentId,v));
         }else{
             holder.llBackground.setBackgroundResource(2131166082);
+            holder.llBackground.setOnClickListener(null);
             holder.tvName.setVisibility(View.VISIBLE);
 
             // If the user name is missing, only the colon is shown.
