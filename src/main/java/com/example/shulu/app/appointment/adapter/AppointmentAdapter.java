@@ -132,6 +132,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
     if (!TextUtils.isEmpty(bean.getAppointmentTime())) {
       String timeStr = bean.getAppointmentTime();
       holder.tvAppointTime.setText("时间：" + timeStr);
+    } else {
+      holder.tvAppointTime.setText("");
     }
     
     if (bean.getPurposes() != null && bean.getPurposes().size() > 0) {
