@@ -151,9 +151,9 @@ public class AppointmentAdapter2 extends RecyclerView.Adapter<AppointmentAdapter
                 ImageLoader.loadImageWithPlaceholder(context,
                         userInfo.getAvatar(), userAvatar);
             }
-            if (!TextUtils.isEmpty(data.getAvatar())) {
-                ImageLoader.loadImageWithPlaceholder(context, data.getAvatar(), applicantAvatar);
-            }
+            // An empty avatar is loaded too, so the loader drops the recycled row's picture and
+            // any load still pending for it.
+            ImageLoader.loadImageWithPlaceholder(context, data.getAvatar(), applicantAvatar);
             applicantAvatar.setOnClickListener(v -> {
                 context.startActivity(PersonalDataActivity.newIntentWithSource(context, data.getUid(), "appointment_map_dialog"));
             });
@@ -200,10 +200,10 @@ public class AppointmentAdapter2 extends RecyclerView.Adapter<AppointmentAdapter
             List<String> purposes = data.getPurposes();
             if (purposes != null) {
                 for (String purpose : purposes) {
-                    if (!TextUtils.isEmpty(purposesStr)) {
-                        purposesStr += "、";
-                    }
                     if (!TextUtils.isEmpty(purpose)) {
+                        if (!TextUtils.isEmpty(purposesStr)) {
+                            purposesStr += "、";
+                        }
                         purposesStr += "#" + purpose;
                     }
                 }
