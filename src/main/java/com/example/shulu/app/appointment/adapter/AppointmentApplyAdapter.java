@@ -106,10 +106,11 @@ public class AppointmentApplyAdapter extends RecyclerView.Adapter<AppointmentApp
         String str = "顺路值 " + bean.getMatchDegree();
         holder.tvValue.setText(str);
 
-        // A null or empty create time leaves tvDate with whatever text the recycled view already
-        // had.
+        // A null or empty create time clears tvDate.
         if (!TextUtils.isEmpty(bean.getCreateTime()))
             holder.tvDate.setText(bean.getCreateTime());
+        else
+            holder.tvDate.setText("");
         holder.tvCancel.setOnClickListener(v -> onCancelClick(i, bean, v));
         holder.tvChat.setOnClickListener(v -> onChatClick(i, bean, v));
         holder.tvName.setText(bean.getUname());
