@@ -120,6 +120,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      * 取消申请
      */
     private void cancelApply(int position, long applyId) {
+        final AppointmentBean item = appointments.get(position);
         presenter.deleteAppointment(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String error) {
@@ -129,9 +130,9 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
             @Override
             public void onSuccess(String response) {
                 LogUtil.logInfo("取消成功");
-                // Removes the item at the position the adapter reported, then passes the updated
-                // list back to the adapter.
-                appointments.remove(position);
+                // Removes the item that was at the reported position when cancel was tapped, then
+                // passes the updated list back to the adapter.
+                appointments.remove(item);
                 adapter.setItems(appointments);
             }
         }, applyId, this);
@@ -245,15 +246,14 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      * 刷新数据
      */
     private void updateList(List<AppointmentBean> announceList) {
-        // On page 1 the list is cleared and scrolled to the top before new items are added. The
-        // empty view depends only on whether the response list is null, so an empty but non-null
-        // list still hides it.
+        // On page 1 the list is cleared and scrolled to the top before new items are added. A null
+        // or empty response list shows the empty view.
         if (page == 1) {
             appointments.clear();
             if (rvDynamic != null) {
                 rvDynamic.scrollToPosition(0);
             }
-            if (announceList != null) {
+            if (announceList != null && !announceList.isEmpty()) {
                 statusLayoutManager.showEmptyView(false);
             } else {
                 statusLayoutManager.showEmptyView(true);
@@ -265,9 +265,9 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
             appointments.addAll(announceList);
             adapter.setItems(appointments);
             // A page of 19 or fewer items takes the B() branch. A full page of 20 takes x().
-            if (announceList.size() < 20) {
+            if (refresh != null && announceList.size() < 20) {
                 refresh.finishLoadMoreWithNoMoreData();
-            } else {
+            } else if (refresh != null) {
                 refresh.finishLoadMore();
             }
         }
@@ -277,8 +277,20 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      * 加载数据
      */
     private void loadData(int page) {
-        presenter.queryMyApplied(httpCallback, page,
-                type, this);
+        presenter.queryMyApplied(new AbstractHttpRxCallback() {
+            @Override
+            public void onError(String code, String error) {
+                httpCallback.onError(code, error);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // A page overtaken by a reload from page 1 is dropped.
+                if (page == AppointmentFragment.this.page) {
+                    httpCallback.onSuccess(response);
+                }
+            }
+        }, page, type, this);
     }
 
 
