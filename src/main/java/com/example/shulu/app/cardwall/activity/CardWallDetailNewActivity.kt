@@ -300,6 +300,7 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
                     // calculateLineDistance returns metres, so scope is scaled up from kilometres.
                     // For example, a scope of 2 allows clocking in within 2000 m.
                     if (distance < wallInfo.scope * 1000) {
+                        binding.backButton.isEnabled = true
                         actionMode = 2
                     } else {
                         binding.backButton.isEnabled = false
@@ -337,10 +338,9 @@ class CardWallDetailNewActivity : BaseFragmentActivity() {
 
             override fun onSuccess(value: String) {
                 val resultBean = JsonUtils.parseObject(value, CardWallPeopleResultBean::class.java)
-                // Every entry equal to the current first entry is removed before the fresh result
-                // is appended. On the first load, that first entry is the master added in
-                // bindWall.
-                members.removeAll { members.indexOf(it) == 0 }
+                // Every entry after the first is removed before the fresh result is appended, so
+                // the master added in bindWall stays at index 0.
+                if (members.size > 1) members.subList(1, members.size).clear()
                 members.addAll(resultBean.result)
                 adapter?.setMemberList(members)
             }
