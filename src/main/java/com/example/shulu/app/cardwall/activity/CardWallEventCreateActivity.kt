@@ -84,6 +84,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         val photoList = JsonUtils.parseArray(photosChanged.photos, String::class.java)
         selectedImagePaths.clear()
         selectedImagePaths.addAll(photoList)
+        selectedPhotos.retainAll { it.path in selectedImagePaths }
         photoAdapter?.setPhotos(selectedImagePaths)
     }
 
