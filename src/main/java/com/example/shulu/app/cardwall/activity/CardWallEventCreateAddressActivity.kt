@@ -107,7 +107,7 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
                         //副标题：去掉省市区前缀后的详细地址
                         binding.secondItem.setContent(
                             address.removeRange(
-                                0, len
+                                0, minOf(len, address.length)
                             )
                         )
                     }
@@ -190,6 +190,11 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
 
     override fun onSaveInstanceState(outState : Bundle, outPersistentState : PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
+        binding.mapView.onSaveInstanceState(outState)
+    }
+
+    override fun onSaveInstanceState(outState : Bundle) {
+        super.onSaveInstanceState(outState)
         binding.mapView.onSaveInstanceState(outState)
     }
 
