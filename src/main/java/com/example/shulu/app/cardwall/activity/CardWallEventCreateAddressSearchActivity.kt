@@ -23,6 +23,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
     private var city: String? = null
     private var adapter: SearchAddressAdapter? = null
     private val addressList = mutableListOf<SearchAddressBean>()
+    private var searchSeq = 0
 
 
     /**
@@ -30,6 +31,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
      * clear the list first. Only one page of up to 50 items is requested.
      */
     private fun searchPoi(keyword: String) {
+        val seq = ++searchSeq
         // 创建搜索查询对象
         val query = PoiSearch.Query(keyword, "", city)
         query.pageNum = 0
@@ -41,6 +43,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
         // 设置监听器以处理搜索结果
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(result: PoiResult?, errorCode: Int) {
+                if (seq != searchSeq) return
                 // On failure, nothing is added, but the adapter is still refreshed below, so the
                 // list shows whatever addressList already held (empty after a clear).
                 if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
@@ -60,7 +63,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
                     }
                 }
                 // Runs for both success and error codes, so the displayed list always follows the
-                // latest callback.
+                // latest search.
                 adapter?.replaceDataWithKeyword(addressList, keyword)
             }
 
