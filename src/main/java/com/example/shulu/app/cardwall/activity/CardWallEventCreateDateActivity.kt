@@ -12,7 +12,10 @@ import com.example.shulu.titlebar.TitleBarConfig
 import com.example.shulu.utils.DateUtil
 import com.example.shulu.utils.LogUtil
 import com.example.shulu.delegate.StringExtraDelegate
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class CardWallEventCreateDateActivity : BaseFragmentActivity(),
     PageActions {
@@ -21,8 +24,8 @@ class CardWallEventCreateDateActivity : BaseFragmentActivity(),
      */
     private lateinit var binding: ItemDualTextBinding
     /**
-     * Starts as the activity's creation time. Only the start picker updates it, so a start time
-     * prefilled from the intent is not reflected here.
+     * Starts as the activity's creation time. A start time prefilled from the intent and the start
+     * picker both update it.
      */
     private var startDate: Date = Date()
 
@@ -79,6 +82,9 @@ class CardWallEventCreateDateActivity : BaseFragmentActivity(),
         // Prefilled from the caller's intent. Either value may be null, which leaves the field
         // empty.
         binding.textSecond.text = intent.startTime
+        intent.startTime?.let { s ->
+            SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(s, ParsePosition(0))?.let { startDate = it }
+        }
         binding.textFirst.text = intent.endTime
     }
 
