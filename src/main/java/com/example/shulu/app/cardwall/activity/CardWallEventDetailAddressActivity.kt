@@ -137,14 +137,14 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
                             getString(R.string.app_name) +
                             "&dlat=" + dPoint.latitude +
                             "&dlon=" + dPoint.longitude +
-                            "&dname=" + eventBean?.addressInfo + "&dev=0&t=0"
+                            "&dname=" + Uri.encode(eventBean?.addressInfo) + "&dev=0&t=0"
                     intent.data = Uri.parse(uriStr)
                     startActivity(intent)
                 }
                 "com.tencent.map" -> {
                     errorMessage = "手机未安装腾讯地图APP"
                     val intent = Intent(Intent.ACTION_VIEW)
-                    val uriStr = "qqmap://map/routeplan?type=walk&to=" + eventBean?.addressInfo +
+                    val uriStr = "qqmap://map/routeplan?type=walk&to=" + Uri.encode(eventBean?.addressInfo) +
                             "&tocoord=" + dPoint.latitude + "," + dPoint.longitude +
                             "&policy=1&referer=myapp"
                     intent.data = Uri.parse(uriStr)
@@ -156,7 +156,7 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
                     // The point is in AMap (gcj02) coordinates; the Baidu app converts them itself.
                     val uriStr = "baidumap://map/direction?destination=latlng:" +
                             dPoint.latitude + "," + dPoint.longitude +
-                            "|name:" + eventBean?.addressInfo + "&coord_type=gcj02&mode=driving"
+                            "|name:" + Uri.encode(eventBean?.addressInfo) + "&coord_type=gcj02&mode=driving"
                     intent.data = Uri.parse(uriStr)
                     startActivity(intent)
                 }
@@ -201,6 +201,11 @@ class CardWallEventDetailAddressActivity : BaseFragmentActivity() {
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
