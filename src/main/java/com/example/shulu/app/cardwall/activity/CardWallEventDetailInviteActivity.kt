@@ -137,7 +137,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         // Counts in between leave the box as it is. Setting isChecked fires onSelectAllChecked,
         // which rebuilds the selection. When both lists are empty, the box is set true and then
         // false, so it ends unchecked.
-        if (selectedList.size == filteredFriends.size) {
+        if (selectedList.size == filteredFriends.size && selectedList.containsAll(filteredFriends)) {
             binding.checkBox.isChecked = true
         }
         if (selectedList.size == 0) {
@@ -153,6 +153,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
             selectedFriends.addAll(filteredFriends)
         }
         adapter?.notifyDataSetChanged()
+        titleBar.setRightText("已选(${selectedFriends.size})")
     }
 
     // Clicks within the delay of the previous one are ignored (unless the view is Checkable).
