@@ -325,6 +325,9 @@ public class CardWallReportActivity extends BaseFragmentActivity {
                 if (resultBean != null) {
                     // The uploaded image URLs feed the report.
                     submitReport(resultBean.getImgList());
+                } else {
+                    LogUtil.logInfo(response);
+                    showLoading(false);
                 }
             }
         }, files, this);
