@@ -3,6 +3,7 @@ package com.example.shulu.app.cardwall.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.shulu.R;
@@ -49,6 +50,11 @@ public class CardWallSignPeopleActivity extends BaseFragmentActivity {
 		if (wallId == 0) {
 			LogUtil.logInfo("你查看的卡墙存在错误");
 			finish();
+			return;
+		}
+		final Fragment existing = getSupportFragmentManager().findFragmentById(R.id.content_layout);
+		if (existing instanceof CardWallPeopleFragment) {
+			fragment = (CardWallPeopleFragment) existing;
 			return;
 		}
 		fragment = CardWallPeopleFragment.newInstance(wallId);
