@@ -257,6 +257,8 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
                 ResultDynamicUploadBean resultBean = JsonUtils.parseObject(msg, ResultDynamicUploadBean.class);
                 if (resultBean != null)
                     submitWithImages(resultBean.getImgList());
+                else
+                    setSubmitting(false);
             }
 
             @Override
@@ -351,7 +353,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
             
             @Override
             public void onError() {
-                showLoading(false);
+                setSubmitting(false);
             }
         });
     }
@@ -739,8 +741,11 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         ArrayList<PoiItem> items = new ArrayList<>();
+        if (poiResult == null || poiResult.getPois() == null)
+            return;
         items.addAll(poiResult.getPois());
-        StationBean station = (StationBean) MapUtils.toStationBeans(items).get(0);
+        List<StationBean> stations = MapUtils.toStationBeans(items);
+        StationBean station = stations.isEmpty() ? null : stations.get(0);
         if (station != null) {
             searchBusLine(station.getLines());
             this.station = station;
@@ -758,7 +763,8 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     @Override
     public void onBusLineSearched(BusLineResult busLineResult, int i) {
         if (station != null) {
-            station.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
+            if (busLineResult != null && busLineResult.getBusLines() != null && !busLineResult.getBusLines().isEmpty())
+                station.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
             dynamicLines.clear();
             if (TextUtils.isEmpty(station.getType())) {
                 tvLine.setText(getString(R.string.str_dynamic_no_line));
