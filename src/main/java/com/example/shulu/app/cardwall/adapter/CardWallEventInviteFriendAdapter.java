@@ -87,7 +87,11 @@ public class CardWallEventInviteFriendAdapter extends RecyclerView.Adapter<CardW
 
     private void onChoiceChanged(ViewHolder holder, CompoundButton buttonView, boolean isChecked) {
         // The friend is looked up by the holder's current position at the moment the box changes.
-        FriendBean friend = friends.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        FriendBean friend = friends.get(position);
         if (isChecked) {
             // The contains check keeps a friend from being added twice. remove drops only the
             // first matching entry.
