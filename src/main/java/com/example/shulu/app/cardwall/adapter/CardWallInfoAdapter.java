@@ -158,6 +158,9 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public List<CardWallPeopleBean> getPeopleWithSelf(){
         List<CardWallPeopleBean> peopleLists = this.peopleLists.get(selectedPosition);
+        if (peopleLists == null) {
+            peopleLists = new ArrayList<>();
+        }
         CardWallPeopleBean self = new CardWallPeopleBean();
         self.setAvatar(userInfo.getAvatar());
         self.setGender(userInfo.getGender());
@@ -166,7 +169,7 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Whether self is already present depends on CardWallPeopleBean equality. If it is absent,
         // self is inserted at index 1, right after the sign-in master at index 0.
         if (!peopleLists.contains(self)) {
-            peopleLists.add(1,self);
+            peopleLists.add(Math.min(1, peopleLists.size()),self);
         }
         return peopleLists;
     }
@@ -183,8 +186,6 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewHolder viewHolder = (ViewHolder) holder;
         final CardWallsBean wall = walls.get(position);
 
-        // The watcher is given the limit 30 and the field being edited.
-        viewHolder.etClock.addTextChangedListener(new InputLimitWatcher(30, viewHolder.etClock));
         // The input is cleared on every bind because holders are recycled, so text typed into one
         // card does not show up on another.
         viewHolder.etClock.setText("");
@@ -227,7 +228,13 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The clock, people loading, danmu and event handlers below all need the wall info, so
         // binding stops here without it.
-        if (resultBean == null) return;
+        if (resultBean == null) {
+            viewHolder.danmuView.clearMessages();
+            viewHolder.btnClock.setOnClickListener(null);
+            viewHolder.llEvent.setOnClickListener(null);
+            viewHolder.ibtnWallDetail.setOnClickListener(null);
+            return;
+        }
 
         //打卡
         viewHolder.btnClock.setOnClickListener(new ClickDebounceListener() {
@@ -267,8 +274,10 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.llEvent.setOnClickListener(new ClickDebounceListener() {
             @Override
             public void onDebouncedClick(View v) {
+                CardWallEventBean activity = resultBean.getActivity();
+                if (activity == null) return;
                 Intent intent = new Intent(context,CardWallEventDetailNewActivity.class);
-                CardWallEventDetailNewActivity.Companion.setEventId(intent,String.valueOf(resultBean.getActivity().getId()));
+                CardWallEventDetailNewActivity.Companion.setEventId(intent,String.valueOf(activity.getId()));
                 context.startActivity(intent);
             }
         });
@@ -336,6 +345,9 @@ public class CardWallInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            // The watcher is given the limit 30 and the field being edited. It is added once per
+            // holder.
+            etClock.addTextChangedListener(new InputLimitWatcher(30, etClock));
         }
     }
 
