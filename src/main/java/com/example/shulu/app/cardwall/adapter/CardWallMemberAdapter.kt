@@ -65,6 +65,7 @@ class CardWallMemberAdapter(
                 )
             }
         } else {
+            tvOmit.visibility = View.GONE
             //普通头像加载 第一项加载到HEAD 否则 普通加载
             ImageLoader.loadImageWithPlaceholder(
                 context,
