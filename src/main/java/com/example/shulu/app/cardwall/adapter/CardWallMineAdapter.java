@@ -99,11 +99,13 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
                 holder.tvNumber.setVisibility(View.GONE);
                 holder.tvStatues.setVisibility(View.VISIBLE);
                 holder.tvStatues.setText(context.getString(2131755510));
+                holder.tvDate.setText("");
                 break;
             case 10:
                 holder.tvNumber.setVisibility(View.GONE);
                 holder.tvStatues.setVisibility(View.VISIBLE);
                 holder.tvStatues.setText(context.getString(2131755511));
+                holder.tvDate.setText("");
                 break;
             default:
                 holder.tvStatues.setVisibility(View.GONE);
@@ -115,8 +117,8 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
                     holder.tvNumber.setText("99+");
                 }
 
-                // The date is formatted from millis as yyyy-MM-dd. Status 10 and 20 never set it,
-                // so a recycled holder keeps its previous text.
+                // The date is formatted from millis as yyyy-MM-dd. Status 10 and 20 clear it
+                // instead of setting it.
                 holder.tvDate.setText(String.format("%s创建", DateUtil.formatMillis(wall.getCreateTime(),"yyyy-MM-dd")));
         }
         if (isManageMode()){
