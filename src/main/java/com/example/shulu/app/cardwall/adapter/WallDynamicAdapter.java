@@ -76,6 +76,8 @@ public class WallDynamicAdapter extends RecyclerView.Adapter<WallDynamicAdapter.
         if (bean.getTopicNames() != null && bean.getTopicNames().size() > 0) {
             WallDynamicTopicAdapter adapter = new WallDynamicTopicAdapter(context, bean.getTopicNames());
             holder.rvTopic.setAdapter(adapter);
+        } else {
+            holder.rvTopic.setAdapter(null);
         }
         String url;
         // Only the first picture is shown. With a null or empty list the default drawable is set,
