@@ -85,9 +85,11 @@ public class WallDynamicCommentReplyAdapter extends RecyclerView.Adapter<WallDyn
 
             // Here position maps straight onto replies, because the toggle row is always last.
             DynamicSecondCommentBean dynamicSecondCommentBean = replies.get(position);
-            // An empty avatar URL skips loading and leaves the view as it was.
+            // An empty avatar URL skips loading and clears the view.
             if (!TextUtils.isEmpty(dynamicSecondCommentBean.getAvatar())) {
                 ImageLoader.loadImageWithPlaceholder(context, dynamicSecondCommentBean.getAvatar(), holder.avaterIv);
+            } else {
+                holder.avaterIv.setImageDrawable(null);
             }
 
             holder.avaterIv.setOnClickListener(new View.OnClickListener() {
