@@ -90,10 +90,11 @@ class DanmuView : RelativeLayout {
     }
 
     /**
-     * The message adapter drops index 0 whenever there are two or more entries, so this relies on
-     * setData having put the placeholder there.
+     * The message adapter drops index 0 whenever there are two or more entries, so a placeholder
+     * is put there first when the list is empty.
      */
     fun addMessage(message: CardWallMessageBean) {
+        if (messages.isEmpty()) messages.add(CardWallMessageBean())
         messages.add(message)
         adapter?.setItems(messages)
     }
