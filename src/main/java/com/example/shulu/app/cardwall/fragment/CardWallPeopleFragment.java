@@ -133,11 +133,10 @@ public class CardWallPeopleFragment extends BaseFragment {
                 setMapEnabled(false);
                 LogUtil.logInfo(message);
                 // Example: page 2 loaded, then page 3 fails, so page becomes 2 and the next
-                // load-more asks for 3 again. If no page has succeeded yet, page keeps its
-                // advanced value.
-                if (peopleResult != null)
-                    //打卡墙参与者加载失败，页码回到上次成功加载的页
-                    page = peopleResult.getCurrentPage();
+                // load-more asks for 3 again. If no page has succeeded yet, page becomes 0 so
+                // the next load-more asks for 1.
+                //打卡墙参与者加载失败，页码回到上次成功加载的页
+                page = peopleResult != null ? peopleResult.getCurrentPage() : 0;
                 resetRefreshState();
             }
 
