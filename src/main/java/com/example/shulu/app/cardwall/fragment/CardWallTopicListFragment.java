@@ -53,6 +53,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
      * load until the callback runs.
      */
     private boolean loading = false;
+    private boolean refreshPending = false;
     private int type;//打卡墙的种类
     private String from;
     /**
@@ -76,6 +77,10 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
     private void resetLoading() {
         loading = false;
         setMapEnabled(false);
+        if (refreshPending) {
+            refreshPending = false;
+            refresh();
+        }
     }
 
 
@@ -115,8 +120,8 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
         if (page == 1) {
             topicList.clear();
             binding.recycler.scrollToPosition(0);
-            // On page 1 the empty view depends only on whether the list is null.
-            statusLayout.showEmptyView(list == null);
+            // On page 1 the empty view shows when the list is null or empty.
+            statusLayout.showEmptyView(list == null || list.isEmpty());
         }
         if (list != null) {
             topicList.addAll(list);
@@ -172,6 +177,10 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
     }
 
     public void refresh() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         // Resetting to 1 makes bindList clear and replace the list.
         page = 1;
         loadTopics(page);
