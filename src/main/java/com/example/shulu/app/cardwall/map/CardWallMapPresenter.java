@@ -2,6 +2,7 @@ package com.example.shulu.app.cardwall.map;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -176,24 +177,25 @@ public class CardWallMapPresenter {
     /**
      *  卡墙详情回调类
      */
-    private AbstractHttpRxCallback detailCallback = new AbstractHttpRxCallback("cardWallDetail") {
-        @Override
-        public void onError(String errorCode, String errorMessage) {
-            LogUtil.logInfo(errorMessage);
+    private AbstractHttpRxCallback detailCallbackFor(final int position) {
+        return new AbstractHttpRxCallback("cardWallDetail") {
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                LogUtil.logInfo(errorMessage);
+            }
 
-        }
-
-        @Override
-        public void onSuccess(String response) {
-            // The detail is cached under pageIndex as it is when the response arrives. selectPage
-            // sets it right before the request.
-            CardWallInfoResultBean detail = JsonUtils.parseObject(response, CardWallInfoResultBean.class);
-            // 缓存信息
-            detailCache.put(pageIndex, detail);
-            // 给适配器设置信息
-            adapter.setWallInfos(detailCache, pageIndex);
-        }
-    };
+            @Override
+            public void onSuccess(String response) {
+                // The detail is cached under the page it was requested for; the danmu stays on
+                // the page shown now.
+                CardWallInfoResultBean detail = JsonUtils.parseObject(response, CardWallInfoResultBean.class);
+                // 缓存信息
+                detailCache.put(position, detail);
+                // 给适配器设置信息
+                adapter.setWallInfos(detailCache, pageIndex);
+            }
+        };
+    }
     /**
      * 绑定卡墙标题和图片
      * @param cardWallsBean
@@ -223,9 +225,9 @@ public class CardWallMapPresenter {
     private int pageIndex;
     private void selectPage(int position) {
         long id = this.cardWalls.get(position).getId();
-        // Set before the request so the detail callback caches under this page.
+        // The page shown now; the detail callback caches under the page it was requested for.
         this.pageIndex = position;
-        requester.getWallInfo(detailCallback, id, host.getPresenter().getMap());
+        requester.getWallInfo(detailCallbackFor(position), id, host.getPresenter().getMap());
         moveCameraTo(position, host.getLatOffset(bottomLayout));
     }
 
@@ -313,6 +315,11 @@ public class CardWallMapPresenter {
      * latitude, and sharing location is sent as 1 or 0.
      */
     private void joinCardWall(CardWallsBean bean, boolean isShareLocaltion, String text, CardWallInfoAdapter.ClockResultCallback callback) {
+        Location location = map.getMyLocation();
+        if (location == null) {
+            LogUtil.logInfo(context.getString(R.string.toast_need_location));
+            return;
+        }
         // 提示加载
         showLoading(true);
         requester.clockIn(new AbstractHttpRxCallback() {
@@ -336,7 +343,7 @@ public class CardWallMapPresenter {
                 // Raised only after a successful clock-in, after the share dialog is shown.
                 EventBus.getDefault().post(new WallClockEvent());
             }
-        }, bean.getId(), map.getMyLocation().getLongitude(),map.getMyLocation().getLatitude(),
+        }, bean.getId(), location.getLongitude(), location.getLatitude(),
                 text, isShareLocaltion ? 1 : 0, host.getPresenter().getMap());
 
     }
