@@ -1,6 +1,7 @@
 package com.example.shulu.app.cardwall.map;
 
 import android.content.DialogInterface;
+import android.location.Location;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -228,29 +229,24 @@ public class CardWallPagerController {
      */
     private void loadDetail(int index) {
         long id = walls.get(index).getId();
-        // detailCallback files each response under currentIndex as it stands when the response
-        // arrives.
+        // Each response is filed under the index it was requested for; the danmu stays on
+        // currentIndex, the page shown now.
         currentIndex = index;
-        repository.getWallInfo(detailCallback, id, fragment);
+        repository.getWallInfo(new AbstractHttpRxCallback("cardWallDetail") {
+            @Override
+            public void onError(String code, String message) {
+                LogUtil.logInfo(message);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                CardWallInfoResultBean bean = JsonUtils.parseObject(body, CardWallInfoResultBean.class);
+                detailCache.put(index, bean);
+                adapter.setWallInfos(detailCache, currentIndex);
+            }
+        }, id, fragment);
         moveToWall(index, fragment.getLatOffset(indicatorLayout));
     }
-
-    /**
-     * 卡墙详情回调
-     */
-    private AbstractHttpRxCallback detailCallback = new AbstractHttpRxCallback("cardWallDetail") {
-        @Override
-        public void onError(String code, String message) {
-            LogUtil.logInfo(message);
-        }
-
-        @Override
-        public void onSuccess(String body) {
-            CardWallInfoResultBean bean = JsonUtils.parseObject(body, CardWallInfoResultBean.class);
-            detailCache.put(currentIndex, bean);
-            adapter.setWallInfos(detailCache, currentIndex);
-        }
-    };
 
     /**
      * 加载参与人列表
@@ -286,6 +282,10 @@ public class CardWallPagerController {
      */
     private void loadPeoplePage(CardWallsBean bean, boolean autoShare, String content,
                                 CardWallInfoAdapter.ClockResultCallback callback) {
+        Location location = map.getMyLocation();
+        if (location == null) {
+            return;
+        }
         getActivity().showLoading(true);
         repository.clockIn(new AbstractHttpRxCallback() {
             @Override
@@ -313,7 +313,7 @@ public class CardWallPagerController {
                 List<CardWallPeopleBean> people = adapter.getPeopleWithSelf();
                 posterHelper.showWallWithPeople(bean, people);
             }
-        }, bean.getId(), map.getMyLocation().getLongitude(), map.getMyLocation().getLatitude(),
+        }, bean.getId(), location.getLongitude(), location.getLatitude(),
                 content, autoShare ? 1 : 0, fragment);
     }
 
