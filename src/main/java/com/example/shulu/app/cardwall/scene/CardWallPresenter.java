@@ -76,6 +76,10 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
             listCallback.cancel();
             listCallback = null;
         }
+        if (areaCallback != null) {
+            areaCallback.cancel();
+            areaCallback = null;
+        }
     }
 
     @Override
@@ -260,7 +264,11 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
      */
     public void queryNearbyWalls(final LatLng center) {
 
-        nearbyCallback = new AbstractHttpRxCallback() {
+        if (nearbyCallback != null) {
+            nearbyCallback.cancel();
+        }
+        // The tag lets cancel() dispose the request; an untagged callback cannot be cancelled.
+        nearbyCallback = new AbstractHttpRxCallback("cardWallNearby") {
             @Override
             public void onSuccess(final String data) {
                 CardWallResultBean result = JsonUtils.parseObject(data, CardWallResultBean.class);
@@ -279,7 +287,10 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
     }
 
     public void queryWallsInArea(LatLng northEast, LatLng southWest) {
-        areaCallback = new AbstractHttpRxCallback() {
+        if (areaCallback != null) {
+            areaCallback.cancel();
+        }
+        areaCallback = new AbstractHttpRxCallback("cardWallArea") {
             @Override
             public void onSuccess(final String data) {
                 CardWallResultBean result = JsonUtils.parseObject(data, CardWallResultBean.class);
