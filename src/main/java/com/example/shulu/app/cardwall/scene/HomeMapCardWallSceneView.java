@@ -39,6 +39,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Poi;
 import com.amap.api.maps.model.VisibleRegion;
 import com.amap.api.maps.model.animation.ScaleAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -431,6 +432,9 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 host.onMapDestroy();
                 // The dialog is shown for currentLatLng and selectedPoi, not for the point passed
                 // to requestAddress.
@@ -617,8 +621,9 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
                         MapUtils.toLatLng(MapUtils.toLatLonPoint(region.nearLeft))) / 2.0F;
             } else {
                 // lastLocationPoint is set by nearby queries and location fixes, not by bounds
-                // queries. The distance is measured from the last of those.
-                float distance = AMapUtils.calculateLineDistance(cameraPosition.target, MapUtils.toLatLng(lastLocationPoint));
+                // queries. The distance is measured from the last of those; without one yet the
+                // walls are reloaded for the new bounds.
+                float distance = lastLocationPoint == null ? Float.MAX_VALUE : AMapUtils.calculateLineDistance(cameraPosition.target, MapUtils.toLatLng(lastLocationPoint));
                 // Reloading while the list dialog is open would replace cardWalls under it, so
                 // panning is ignored then.
                 if (distance > searchRadius && (cardWallListDialog == null || !cardWallListDialog.isShowing())) {
@@ -944,7 +949,9 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     @Subscribe
     public void onCreateWallEvent(WallCreateEvent event) {
         // Zooms to 19 on currentLatLng, which is set only after a location fix.
-        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLatLng, 19, 0.0f, 0.0f)));
+        if (currentLatLng != null) {
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLatLng, 19, 0.0f, 0.0f)));
+        }
         if (event != null) {
             tipView.postDelayed(() -> showCreateTip(), 500);
         }
