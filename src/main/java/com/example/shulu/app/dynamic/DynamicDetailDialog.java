@@ -316,6 +316,9 @@ public class DynamicDetailDialog {
 			@Override
 			public void onError(String code, String msg) {
 				LogUtil.getInstance().log(msg);
+				if (box != null) {
+					box.setChecked(!"1".equals(hasRecord));
+				}
 			}
 
 			@Override
