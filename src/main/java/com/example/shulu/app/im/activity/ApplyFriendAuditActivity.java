@@ -174,7 +174,7 @@ public class ApplyFriendAuditActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String message) {
-
+                LogUtil.logInfo(message);
             }
         };
 
@@ -199,7 +199,7 @@ public class ApplyFriendAuditActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String message) {
-
+                LogUtil.logInfo(message);
             }
         };
 
@@ -248,8 +248,8 @@ public class ApplyFriendAuditActivity extends BaseFragmentActivity {
         if (info.getWayPath() == null || 0 == info.getWayPath().size()) {
             llShunlu.setVisibility(View.GONE);
         } else {
-            showWayPath(info);
             llShunlu.setVisibility(View.VISIBLE);
+            showWayPath(info);
         }
 
     }
