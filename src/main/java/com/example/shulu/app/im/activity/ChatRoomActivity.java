@@ -167,6 +167,7 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
     }
 
     private void onLeaveClick(View view) {
+        dismissPopup();
         leaveGroup();
     }
 
