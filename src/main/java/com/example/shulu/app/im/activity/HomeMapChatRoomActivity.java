@@ -236,7 +236,9 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
         searchHelper = new MapSearcher(this, new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
-                poiResults.addAll(poiResult.getPois());
+                if (poiResult != null) {
+                    poiResults.addAll(poiResult.getPois());
+                }
                 if (firstPoiPage) {
                     firstPoiPage = false;
                     searchPois("150700");
@@ -250,6 +252,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
 
             }
         });
+        firstPoiPage = true;
         searchPois("150500");
 
     }
