@@ -3,6 +3,7 @@ package com.example.shulu.app.im.model;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,7 +25,8 @@ public class EaseAtMessageHelper {
         for (EMMessage message : messages) {
             String atList = message.getStringAttribute("em_at_list", "");
             if (message.getChatType() == EMMessage.ChatType.GroupChat
-                    && (atList.contains("ALL") || (me != null && atList.contains(me)))) {
+                    && (atList.contains("ALL") || (me != null
+                            && Arrays.asList(atList.split("[\\[\\]\",\\s]+")).contains(me)))) {
                 atMeGroups.add(message.getTo());
             }
         }
