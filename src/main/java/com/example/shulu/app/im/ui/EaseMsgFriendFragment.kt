@@ -162,10 +162,14 @@ class EaseMsgFriendFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Starts a fresh load on each resume, and another once friends and greetings are synced.
+        loadJob?.cancel()
         loadJob = loadFriendData()
         FriendSync.getInstance().loadFriends(object : FriendSync.FriendListener {
             override fun onSuccess(friendGroupDTOList: FriendResultBean) {
-                if (_binding != null) loadJob = loadFriendData()
+                if (_binding != null) {
+                    loadJob?.cancel()
+                    loadJob = loadFriendData()
+                }
             }
 
             override fun onError() {}
