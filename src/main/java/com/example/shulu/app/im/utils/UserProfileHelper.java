@@ -111,6 +111,7 @@ public class UserProfileHelper {
                         ImageLoader.loadImageWithPlaceholder(context, message.getStringAttribute("wsl_userAvatar"), imageView);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        Glide.with(context).load(R.drawable.im_icon_money_avatar).into(imageView);
                     }
                 } else {
                      EaseUser user = getUser(username);
