@@ -202,6 +202,9 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
     //显示右上角更多的弹窗
     private void showMorePopup() {
         // Like the text tap, this needs at least one card on screen.
+        if (cards == null || cards.size() == 0) {
+            return;
+        }
         UserNearInfoRespVoBean info = cards.get(0).getUserNearInfoRespVo();
 
         View root = View.inflate(this, R.layout.popup_action_more, null);
@@ -300,7 +303,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
 
             @Override
             public void onError(String s, String s1) {
-
+                LogUtil.logInfo(s1);
             }
         }, this, targetId, mode, cardType, lineResult.getLineNo(), poi);
     }
