@@ -393,10 +393,12 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     private fun updateHistoryVisibility(keyword: String?) {
         // History shows only for an empty field with a non-empty cached list. It is reloaded each
         // time so newly saved destinations appear.
-        if (keyword.isNullOrEmpty() && listHistory != null && !listHistory!!.isEmpty()) {
-            binding.listOne.setVisibility(View.VISIBLE)
+        if (keyword.isNullOrEmpty()) {
             listHistory = FriendManager.getInstance().getLineDestinations()
             historyAdapter?.setItems(listHistory)
+        }
+        if (keyword.isNullOrEmpty() && listHistory != null && !listHistory!!.isEmpty()) {
+            binding.listOne.setVisibility(View.VISIBLE)
         } else {
             binding.listOne.setVisibility(View.GONE)
         }
