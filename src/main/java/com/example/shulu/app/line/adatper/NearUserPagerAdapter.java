@@ -30,11 +30,6 @@ public class NearUserPagerAdapter extends BaseAdapter<UserNearInfoShowResultBean
         void onButtonClick();
     }
 
-    /**
-     * Card index for paging. There is one counter for the whole adapter, and every bind resets it
-     * to 0.
-     */
-    private int position = 0;
     private PagerListener listener;
 
     public NearUserPagerAdapter(Context context, List<UserNearInfoShowResultBean> items) {
@@ -91,32 +86,33 @@ public class NearUserPagerAdapter extends BaseAdapter<UserNearInfoShowResultBean
         final PageIndicatorAdapter indicatorAdapter = new PageIndicatorAdapter(context, images);
         vpUserIndicators.setAdapter(indicatorAdapter);
 
-        // Matches the indicator, whose selection also starts at 0.
-        this.position = 0;
         cardAdapter.setPageListener(new NearUserCardAdapter.PageChangeListener() {
+            // This page's card index; like the indicator's selection, it starts at 0.
+            private int cardPosition = 0;
+
             @Override
             public void onPreviousPage() {
-                NearUserPagerAdapter.this.position--;
+                cardPosition--;
 
                 // Going back from the first card wraps to the last. With 4 cards, 0 goes to 3.
-                if (NearUserPagerAdapter.this.position == -1) {
-                    NearUserPagerAdapter.this.position = images.size() - 1;
+                if (cardPosition == -1) {
+                    cardPosition = images.size() - 1;
                 }
                 // Scrolling has to be done here, because the layout manager refuses user swipes.
-                vpUserCards.scrollToPosition(NearUserPagerAdapter.this.position);
-                indicatorAdapter.setSelected(NearUserPagerAdapter.this.position);
+                vpUserCards.scrollToPosition(cardPosition);
+                indicatorAdapter.setSelected(cardPosition);
             }
 
             @Override
             public void onNextPage() {
-                NearUserPagerAdapter.this.position++;
+                cardPosition++;
 
                 // Going forward from the last card wraps to the first. With 4 cards, 3 goes to 0.
-                if (NearUserPagerAdapter.this.position == images.size()) {
-                    NearUserPagerAdapter.this.position = 0;
+                if (cardPosition == images.size()) {
+                    cardPosition = 0;
                 }
-                vpUserCards.scrollToPosition(NearUserPagerAdapter.this.position);
-                indicatorAdapter.setSelected(NearUserPagerAdapter.this.position);
+                vpUserCards.scrollToPosition(cardPosition);
+                indicatorAdapter.setSelected(cardPosition);
             }
         });
     }
