@@ -48,13 +48,22 @@ public class LineRouteFragment extends BaseFragment {
     private TrainRouteViewModel viewModel;
     private LineBusRouteAdapter adapter;
     private List<LineRouteBean> routes = new ArrayList<>();
-    private final int routeType;
+    private int routeType;
     private LatLonPoint startPoint = null;
     private LatLonPoint endPoint = null;
     private boolean pendingLoad = false;
 
+    public LineRouteFragment() {
+    }
+
     public LineRouteFragment(int routeType) {
         this.routeType = routeType;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("routeType", routeType);
     }
 
     @Override
@@ -76,6 +85,9 @@ public class LineRouteFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            routeType = savedInstanceState.getInt("routeType", routeType);
+        }
         // The view model is keyed by the route type as a string, for example "1".
         viewModel = new ViewModelProvider(this).get(String.valueOf(routeType), TrainRouteViewModel.class);
         // The observer is registered in onCreate, before requestRoute can start a load, so a
@@ -176,7 +188,7 @@ public class LineRouteFragment extends BaseFragment {
         } else {
             // Stale routes for the old points are cleared before loading, so they are never shown
             // under the new query.
-            routes.clear();
+            routes = new ArrayList<>();
             if (adapter != null) {
                 adapter.updateRoutes(routes);
             }
