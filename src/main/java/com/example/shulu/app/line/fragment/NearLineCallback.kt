@@ -7,10 +7,11 @@ import com.example.shulu.utils.LogUtil
 
 class NearLineCallback constructor(private val fragment: LineNearFragment) : AbstractHttpRxCallback<Any>() {
     /**
-     * Errors are only logged.
+     * Errors are logged and the loading view is hidden.
      */
     override fun onError(code: String, message: String) {
         LogUtil.logInfo(message)
+        fragment.refreshHelper?.showLoadingView(false)
     }
 
     override fun onSuccess(value: String) {
