@@ -78,6 +78,12 @@ public class TiltSwipeCallback extends ItemTouchHelper.Callback {
         topView.setRotation(15 * xFraction);
     }
 
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        viewHolder.itemView.setRotation(0f);
+    }
+
     public interface SwipeListener {
         void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
     }
