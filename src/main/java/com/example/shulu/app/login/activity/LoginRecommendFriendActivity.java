@@ -144,8 +144,8 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
         presenter8.matchNewUsers(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
-                // Cleared first because binding adds each shown user again. An empty list clears
-                // the selection but leaves the views as they were.
+                // Cleared first because binding adds each shown user again. Slots left without a
+                // user, all of them for an empty list, are hidden.
                 selectedUsers.clear();
                 List<UserInfoBean> list = JsonUtils.parseList(data, UserInfoBean.class);
                 if (list.size() > 0) {
@@ -153,6 +153,12 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
                         UserInfoBean bean = list.get(i);
                         bindRecommendItem(i, bean);
                     }
+                }
+                for (int i = list.size(); i < avatarViews.size(); i++) {
+                    checkBoxes.get(i).setOnCheckedChangeListener(null);
+                    checkBoxes.get(i).setVisibility(View.GONE);
+                    avatarViews.get(i).setOnClickListener(null);
+                    avatarViews.get(i).setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -183,10 +189,12 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
             selectedUsers.add(bean);
             CircleImageView civHeadImage = avatarViews.get(index);
             CheckBox checkBox = checkBoxes.get(index);
+            civHeadImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageWithPlaceholder(this, bean.getAvatar(), civHeadImage);
             // The listener of the previous batch must not see this check.
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(true);
+            checkBox.setVisibility(View.VISIBLE);
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onRecommendChecked(bean, buttonView, isChecked));
             civHeadImage.setOnClickListener(v -> checkBox.toggle());
         }
