@@ -254,15 +254,18 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPoiSearched(@NonNull PoiResult result, int rCode) {
+    public void onPoiSearched(@Nullable PoiResult result, int rCode) {
         // Results are told apart only by order. The first fills the subway list and starts the
         // second search, and every later result fills the bus list. firstSearch is never reset.
+        // A failed search (null result) leaves its list as it was.
         if (firstSearch) {
             firstSearch = false;
             // 第一次搜索地铁
             searchNearbyPois("150700"); // 公交
-            handlePoiResult(result, true);
-        } else {
+            if (result != null) {
+                handlePoiResult(result, true);
+            }
+        } else if (result != null) {
             handlePoiResult(result, false);
         }
     }
@@ -285,7 +288,7 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
             busStations = filteredStations;
             // Subway and bus stations together are capped at 15. For example, with 9 subway
             // stations at most 6 bus stations are kept.
-            int remainingSlots = 15 - subwayStations.size();
+            int remainingSlots = Math.max(0, 15 - subwayStations.size());
             if (filteredStations.size() > remainingSlots) {
                 busStations = filteredStations.subList(0, remainingSlots);
             }
@@ -320,8 +323,8 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
     }
 
     private void onSubwayItemClick(@NonNull View view, int position) {
-        // One index is shared by both lists. The asynchronous bindBusLine marks whatever position
-        // was clicked last.
+        // One index is shared by both lists. The asynchronous bindBusLine marks the position
+        // captured when its lookup was started.
         selectedIndex = position;
         toggleLineSelection(true, subwayStations.get(position).getLines());
     }
@@ -392,6 +395,7 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
      * 重新定位取得城市编码，再查询线路详情
      */
     private void addLineRoute(@NonNull final LineDetailPostBean currentLine) {
+        final int clickedIndex = selectedIndex;
         // Locates again only to get the city code for the line lookup. On error nothing happens
         // and the line stays unselected.
         MyLocation locationSource = MyLocation.Factory.fromActivity(this);
@@ -402,7 +406,10 @@ public class RegisterPerfectLineActivity extends BaseFragmentActivity
                 showLoading(true);
                 poiHelper.searchBusLineDetail(currentLine.getRoute(),
                         aMapLocation.getCityCode(),
-                        busLineItem -> bindBusLine(currentLine, busLineItem));
+                        busLineItem -> {
+                            selectedIndex = clickedIndex;
+                            bindBusLine(currentLine, busLineItem);
+                        });
             }
 
             @Override
