@@ -80,7 +80,7 @@ public class UserRelationBean {
         this.type = type;
     }
 
-    public double getUid() {
+    public long getUid() {
         return uid;
     }
 
