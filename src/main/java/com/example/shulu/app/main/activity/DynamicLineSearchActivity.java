@@ -137,7 +137,15 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
      */
     private void searchLines(String keywords) {
         if (PermissionHelper.INSTANCE.hasLocationPermission(this)) {
-            searcher.searchBusLineNearby(keywords, "all", this);
+            searcher.searchBusLineNearby(keywords, "all", new BusLineSearch.OnBusLineSearchListener() {
+                @Override
+                public void onBusLineSearched(BusLineResult busLineResult, int state) {
+                    // Results for keywords that no longer match the text are ignored.
+                    if (keywords.equals(etSchool.getText().toString())) {
+                        DynamicLineSearchActivity.this.onBusLineSearched(busLineResult, state);
+                    }
+                }
+            });
         }
     }
 
@@ -253,6 +261,10 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
                 nearStations.clear();
                 normalLines.clear();
                 specialLines.clear();
+                selectedIndex = 0;
+                choiceAdapter.setData(nearStations, 0);
+                stationItems.clear();
+                lineAdapter.setData(stationItems, "");
                 searchLines(etSchool.getText().toString());
             }
         });
@@ -272,6 +284,10 @@ public class DynamicLineSearchActivity extends BaseFragmentActivity implements B
 
     @Override
     public void onBusLineSearched(BusLineResult busLineResult, int state) {
+        // A failed search (null result) leaves the lists as they are.
+        if (busLineResult == null) {
+            return;
+        }
         // Sorts the filtered lines into special and normal lists. Names are trimmed first, for
         // example "Line 5(North--South)" becomes "Line 5".
         busLines = busLineResult.getBusLines();
