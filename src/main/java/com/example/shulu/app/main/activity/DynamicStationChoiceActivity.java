@@ -299,7 +299,7 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
         if (this.selectedStation != null) {
             // Takes the id of the first line returned, if any. The other fields of the chosen
             // stop are kept as they are.
-            if (!busLineResult.getBusLines().isEmpty()) {
+            if (busLineResult != null && !busLineResult.getBusLines().isEmpty()) {
                 this.selectedStation.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());
             }
             finishWithBean(this.selectedStation);
@@ -314,7 +314,9 @@ public class DynamicStationChoiceActivity extends BaseFragmentActivity implement
     public void onPoiSearched(PoiResult result, int state) {
         // Results from both searches accumulate in poiItems. They are converted and shown only
         // after the second search returns.
-        poiItems.addAll(result.getPois());
+        if (result != null) {
+            poiItems.addAll(result.getPois());
+        }
         if (firstSearch) {
             firstSearch = false;
             searcher.searchPoiNearby("150700", 30);
