@@ -229,6 +229,8 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
                 // sendDynamic runs only when the upload response parses into a bean.
                 if (uploadBean != null) {
                     sendDynamic(uploadBean.getImgList());
+                } else {
+                    setSubmitting(false);
                 }
             }
 
@@ -255,7 +257,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onError() {
-                showLoading(false);
+                setSubmitting(false);
             }
         });
     }
@@ -298,7 +300,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                showLoading(false);
+                setSubmitting(false);
                 LogUtil.getInstance().log(errorMsg);
             }
         }, etContent.getText().toString(), imgPathBuilder.toString(), lines, tvDate.getText().toString(), topics, this);
@@ -659,6 +661,9 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        if (result == null || result.getPois() == null) {
+            return;
+        }
         ArrayList<PoiItem> items = new ArrayList<>();
         items.addAll(result.getPois());
         // Only the first station converted from the results is used.
@@ -681,7 +686,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
         // Acts only once a station is set and a line is found. The station takes the id of the
         // first line found. A station with an empty type shows the default label and leaves lines
         // empty.
-        if (station != null && !result.getBusLines().isEmpty()) {
+        if (station != null && result != null && !result.getBusLines().isEmpty()) {
             station.setLinesId(result.getBusLines().get(0).getBusLineId());
             lines.clear();
             if (TextUtils.isEmpty(station.getType())) {
