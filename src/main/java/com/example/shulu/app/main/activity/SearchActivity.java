@@ -153,7 +153,11 @@ public class SearchActivity extends BaseFragmentActivity implements BusLineSearc
     public void onBusLineSearched(BusLineResult result, int i) {
         // Each line maps to one station. The type is "0" when the line type equals the resource
         // string and "1" otherwise.
+        if (result == null || result.getBusLines() == null) {
+            return;
+        }
         busLines = result.getBusLines();
+        stations.clear();
         for (BusLineItem busLine : busLines) {
             StationBean station = new StationBean();
             station.setLines(busLine.getBusLineName());
