@@ -75,6 +75,8 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
      */
     private int minAge = 16;
     private int maxAge = 60;
+    private int pendingMinAge = 16;
+    private int pendingMaxAge = 60;
 
     private void finishRefresh() {
         if (refreshLayout != null) {
@@ -104,6 +106,9 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
 
             @Override
             public void onError(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
         }, lines, page, gender, filterType, minAge, maxAge, this);
@@ -128,21 +133,23 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
      * Slider values are rounded to whole years. For example, 17.6 and 59.4 become 18 and 59.
      */
     private void onAgeRangeChanged(TextView tvShunluAge, RangeSeekBar rangeSeekBar, float leftValue, float rightValue) {
-        minAge = Math.round(leftValue);
-        maxAge = Math.round(rightValue);
+        pendingMinAge = Math.round(leftValue);
+        pendingMaxAge = Math.round(rightValue);
         updateAgeText(tvShunluAge);
     }
 
     private void onConfirmFilter(RadioGroup rgShunluSex, RadioGroup rgShunluType, View v) {
+        minAge = pendingMinAge;
+        maxAge = pendingMaxAge;
         applyFilter(rgShunluSex, rgShunluType);
         filterDialog.dismiss();
     }
 
     private void updateAgeText(TextView tvShunluAge) {
-        if (minAge == 16 && maxAge == 60) {
+        if (pendingMinAge == 16 && pendingMaxAge == 60) {
             tvShunluAge.setText(getString(R.string.str_unlimited));
         } else {
-            tvShunluAge.setText(String.format("%s-%s岁", minAge, maxAge));
+            tvShunluAge.setText(String.format("%s-%s岁", pendingMinAge, pendingMaxAge));
         }
     }
 
@@ -189,8 +196,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
 
     /**
      * Builds a fresh dialog on every call and pre-selects controls from the current filter state.
-     * Filters change only when confirm is pressed, but age changes are written to the fields as
-     * the slider moves.
+     * Filters, including age, change only when confirm is pressed.
      */
     private void showFilterDialog() {
         filterDialog = new CustomDialog(this, R.layout.dialog_shunlu_type);
@@ -209,6 +215,8 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
         RangeSeekBar rangeSeekBar = filterDialog.getView().findViewById(R.id.rang_shunlu);
         Button btnConfirm = filterDialog.getView().findViewById(R.id.btn_confirm);
 
+        pendingMinAge = minAge;
+        pendingMaxAge = maxAge;
         updateAgeText(tvShunluAge);
 
         ivShunluFilterClose1.setOnClickListener(v -> onCloseFilter(v));
