@@ -56,8 +56,8 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
     private TopicSameAdapter searchAdapter;
     private TopicMainAdapter hotAdapter;
     /**
-     * Row whose follow button was tapped last. A follow request's success writes into this row, so
-     * with overlapping requests the last tapped row gets the status.
+     * Row whose follow button was tapped last. A follow request takes this row when it starts, and
+     * its success writes into that row.
      */
     private int selectedPosition;
 
@@ -72,6 +72,7 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
      * list is not fetched again.
      */
     private void followTopic(final long topicId, final int status) {
+        final TopicMainBean topic = hotTopics.get(selectedPosition);
         showLoading(true);
         topicService.followTopic(new AbstractHttpRxCallback() {
             @Override
@@ -83,7 +84,7 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
             @Override
             public void onSuccess(String data) {
                 showLoading(false);
-                hotTopics.get(selectedPosition).setFllowStatus(status);
+                topic.setFllowStatus(status);
                 hotAdapter.setItems(hotTopics);
             }
         }, topicId, status, this);
