@@ -323,8 +323,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             }
         });
 
-        // The bind position i is captured here and handed to the love listener when clicked.
-        View.OnClickListener loveClickListener = v -> onLoveClick(viewHolder, i, dynamicBean, v);
+        // The holder's current adapter position is read when clicked and handed to the love listener.
+        View.OnClickListener loveClickListener = v -> onLoveClick(viewHolder, viewHolder.getAdapterPosition(), dynamicBean, v);
         viewHolder.cbLove.setOnClickListener(loveClickListener);
         View.OnClickListener shareClickListener = v -> onShareClick(dynamicBean, v);
         viewHolder.ibtnShare.setOnClickListener(shareClickListener);
