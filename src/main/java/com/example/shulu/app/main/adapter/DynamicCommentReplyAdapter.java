@@ -99,7 +99,9 @@ public class DynamicCommentReplyAdapter extends RecyclerView.Adapter<DynamicComm
         spannableString.setSpan(leftSpan, 0, len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The start offset len1 + 2 skips the two characters of "回复". In the example the span
         // covers [5, 7), which is "de".
-        spannableString.setSpan(rightSpan, len1 + 2, len3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (!TextUtils.isEmpty(subUserName)) {
+            spannableString.setSpan(rightSpan, len1 + 2, len3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.tvReply.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpan onClick handlers never fire.
         holder.tvReply.setMovementMethod(LinkMovementMethod.getInstance());
