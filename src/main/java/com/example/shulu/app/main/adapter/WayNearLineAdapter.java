@@ -108,6 +108,8 @@ public class WayNearLineAdapter extends RecyclerView.Adapter<WayNearLineAdapter.
             // Swiping and the indicator are turned off, and a new banner adapter is built on every
             // bind.
             if (bannerWrappers.size() > 0) {
+                emptyView.setVisibility(View.GONE);
+                banner.setVisibility(View.VISIBLE);
                 banner.setUserInputEnabled(false);
                 banner.removeIndicator();
                 WayNearLineUserBannerAdapter bannerAdapter = new WayNearLineUserBannerAdapter(fragment, bannerWrappers);
@@ -116,6 +118,7 @@ public class WayNearLineAdapter extends RecyclerView.Adapter<WayNearLineAdapter.
                 // With no users the empty view is shown. Its button opens an invite dialog for
                 // this line with the unlock share type.
                 emptyView.setVisibility(View.VISIBLE);
+                banner.setVisibility(View.GONE);
                 shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
