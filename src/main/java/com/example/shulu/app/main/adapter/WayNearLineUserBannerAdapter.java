@@ -78,6 +78,7 @@ public class WayNearLineUserBannerAdapter extends BannerAdapter<WayNearLineUserB
             // An avatar is shown and clickable only when its user exists and has a non-empty
             // avatar. Otherwise it is hidden, so a page with no second user shows a single avatar.
             if (wrapper.getUserOne() != null && !TextUtils.isEmpty(wrapper.getUserOne().getAvatar())) {
+                avatarOne.setVisibility(View.VISIBLE);
                 avatarOne.setOnClickListener(iconClickListener);
                 ImageLoader.loadImageWithPlaceholder(fragment.getContext(), wrapper.getUserOne().getAvatar(), avatarOne);
             } else {
@@ -85,6 +86,7 @@ public class WayNearLineUserBannerAdapter extends BannerAdapter<WayNearLineUserB
             }
 
             if (wrapper.getUserTwo() != null && !TextUtils.isEmpty(wrapper.getUserTwo().getAvatar())) {
+                avatarTwo.setVisibility(View.VISIBLE);
                 avatarTwo.setOnClickListener(iconClickListener);
                 ImageLoader.loadImageWithPlaceholder(fragment.getContext(), wrapper.getUserTwo().getAvatar(), avatarTwo);
             } else {
