@@ -70,8 +70,9 @@ public class InviteDialog implements View.OnClickListener {
     }
 
     /**
-     * Registered once, from the constructor via initView, and removed in onDismissed. The
-     * callbacks therefore live from construction until dismissal.
+     * Registered once, from the constructor via initView, and removed in onDismissed or when the
+     * host activity is destroyed. The callbacks therefore live from construction until dismissal
+     * or the host's destruction, whichever comes first.
      */
     private void registerLifecycle(){
         lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -113,6 +114,9 @@ public class InviteDialog implements View.OnClickListener {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (InviteDialog.this.activity == activity) {
+                    MyApplication.getInstance().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         };
         MyApplication.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks);
