@@ -89,6 +89,8 @@ class PublishDynamicGuideDialog(context: BaseFragment) : LifecycleObserver {
         // destroyed activity.
         lifecycle?.removeObserver(this)
         stopGuideTimers()
+        guideDialog?.dismiss()
+        guideDialog = null
     }
 
     private var checker: AvatarVerifier? = null
