@@ -183,8 +183,8 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
         if (skeletonScreen != null) {
             skeletonScreen.hide();
             skeletonScreen = null;
-            refresh.setEnableLoadMore(true);
-            refresh.setEnableRefresh(true);
+            refresh.setEnableLoadMore(contentType != 5);
+            refresh.setEnableRefresh(contentType != 5);
         }
     }
 
@@ -301,6 +301,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
                     } else {
                         LogUtil.logInfo("请开启定位权限，方便您查看同城路圈");
                         showDynamics(null);
+                        finishRefresh();
                     }
                     break;
                 case 1: // follow
