@@ -390,6 +390,9 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
     private void updateDynamicCount(int dynamicCount) {
         // Hidden when showCount is off or the count is 0 or less.
+        if (dynamicCountLayout == null) {
+            return;
+        }
         if (showCount && dynamicCount > 0) {
             dynamicCountLayout.setVisibility(View.VISIBLE);
             mDynamicCountTv.setText(StringUtils.format("(%d)", dynamicCount));
@@ -402,7 +405,9 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
         loadMoreHelper.showEmptyView(noMore);
         // This follows showCount only. handleDynamicResponse calls updateDynamicCount afterwards,
         // which adjusts the row for the count.
-        dynamicCountLayout.setVisibility(showCount ? View.VISIBLE : View.GONE);
+        if (dynamicCountLayout != null) {
+            dynamicCountLayout.setVisibility(showCount ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Subscribe
