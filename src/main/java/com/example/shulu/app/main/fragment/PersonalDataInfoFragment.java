@@ -128,12 +128,13 @@ public class PersonalDataInfoFragment extends BaseFragment {
                         isSelf = AppPrefs.getUser().getUserInfoDTO().getId() == user.getId();
                         bindLines(personalData.getLists());
 
-                        // Optional fields are only ever switched to visible here. When a value is
-                        // empty the view keeps its visibility from the layout or from an earlier
-                        // bind.
+                        // Optional fields are switched to visible here when they have a value, and
+                        // hidden when the value is empty.
                         if (!TextUtils.isEmpty(user.getHome())) {
                                 tvHometown.setVisibility(View.VISIBLE);
                                 tvHometown.setText(user.getHome());
+                        } else {
+                                tvHometown.setVisibility(View.GONE);
                         }
                         if (TextUtils.isEmpty(user.getSignature())) {
                                 tvAutograph.setText(getString(2131755740));
@@ -143,6 +144,8 @@ public class PersonalDataInfoFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(user.getEducation())){
                                 tvEducation.setVisibility(View.VISIBLE);
                                 tvEducation.setText(user.getEducation());
+                        } else {
+                                tvEducation.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(user.getHeight())){
                                 // Weight may already carry the prefix. For example, height "175cm"
@@ -150,6 +153,8 @@ public class PersonalDataInfoFragment extends BaseFragment {
                                 // as is.
                                 if (!TextUtils.isEmpty(user.getWeight()) && user.getWeight().startsWith("体型")) {
                                         tvHeight.setText(String.format("%s  %s", user.getHeight(), user.getWeight()));
+                                } else if (TextUtils.isEmpty(user.getWeight())) {
+                                        tvHeight.setText(user.getHeight());
                                 } else {
                                         tvHeight.setText(String.format("%s  体型%s",user.getHeight(), user.getWeight()));
                                 }
@@ -165,6 +170,8 @@ public class PersonalDataInfoFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(user.getSchool())){
                                 tvSchool.setVisibility(View.VISIBLE);
                                 tvSchool.setText(user.getSchool());
+                        } else {
+                                tvSchool.setVisibility(View.GONE);
                         }
                         // Default tags are written back into the bean, so later reads of this user
                         // see them too.
@@ -253,15 +260,18 @@ public class PersonalDataInfoFragment extends BaseFragment {
                         lineContentEmpty.setVisibility(View.VISIBLE);
                         lineContentLayout.setVisibility(View.GONE);
                 } else {
-                        if (lineAdapter == null) {
+                        lineContentEmpty.setVisibility(View.GONE);
+                        lineContentLayout.setVisibility(View.VISIBLE);
+                        if (lineAdapter == null || lineContentLayout.getAdapter() == null) {
                                 // +"设置线路"按钮
                                 if(isSelf){
                                         int addLineIndex = lines.size();
                                         lines.add(null);
                                 }
                                 lineAdapter = new LabelAdapter1(getContext(), lines, 1, lineAddListener);
-                                // The layout manager and spacing are set only when the adapter is
-                                // first created, so repeated binds do not stack decorations.
+                                // The layout manager and spacing are set only when an adapter is
+                                // first attached to this view, so repeated binds do not stack
+                                // decorations.
                                 lineContentLayout.setLayoutManager(new FlexboxLayoutManager(getContext()));
                                 // 增加 RecyclerView 间距
                                 lineContentLayout.addItemDecoration(new BottomSpaceDecoration());
