@@ -155,7 +155,9 @@ public class ShunluMatchFilterActivity extends BaseFragmentActivity implements P
      */
     @Override
     public void onPoiSearched(PoiResult result, int i) {
-        poiItems.addAll(result.getPois());
+        if (result != null && result.getPois() != null) {
+            poiItems.addAll(result.getPois());
+        }
         if (isFirstSearch) {
             isFirstSearch = false;
             searchPoi("150700");
