@@ -85,6 +85,8 @@ public class ShunluMatchingActivity extends BaseFragmentActivity {
      */
     private AbstractHttpRxCallback matchCallback;
 
+    private final Runnable openChatTask = this::openChat;
+
     private void finishActivity() {
         finish();
     }
@@ -147,7 +149,7 @@ public class ShunluMatchingActivity extends BaseFragmentActivity {
 
         // The one-second delay lets both slide animations play before openChat starts the chat and
         // closes this screen.
-        llMatchSuccess.postDelayed(this::openChat, 1000);
+        llMatchSuccess.postDelayed(openChatTask, 1000);
     }
 
     private void requestMatch() {
@@ -179,7 +181,11 @@ public class ShunluMatchingActivity extends BaseFragmentActivity {
     }
 
     private void openChat() {
-        // matchedUser is set in onSuccess before this delayed call is posted.
+        // matchedUser is set in onSuccess before this delayed call is posted. A screen the user
+        // already left with cancel or back opens no chat.
+        if (isFinishing()) {
+            return;
+        }
         startActivity(ShunluMatchingChatActivity.newIntent(this, matchedUser));
         finish();
     }
@@ -222,6 +228,9 @@ public class ShunluMatchingActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (llMatchSuccess != null) {
+            llMatchSuccess.removeCallbacks(openChatTask);
+        }
         super.onDestroy();
         if (matchCallback != null) {
             matchCallback.cancel();
