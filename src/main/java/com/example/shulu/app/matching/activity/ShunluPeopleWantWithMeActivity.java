@@ -171,21 +171,31 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
         // Builds a comma list of pending ids, e.g. "12,15", and marks each as sent before the
         // request goes out, so a batch fired during the call does not include them again.
         StringBuilder sb=new StringBuilder();
+        final List<Integer> sentIds=new LinkedList<>();
         Iterator<Map.Entry<Integer,Integer>> iterator = readStatusMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, Integer> entry = iterator.next();
             if(entry.getValue()==0){
-                sb.append(entry.getKey());
-                if(iterator.hasNext()){
+                if(sb.length()>0){
                     sb.append(",");
                 }
+                sb.append(entry.getKey());
+                sentIds.add(entry.getKey());
                 entry.setValue(1);
             }
+        }
+        if(sentIds.isEmpty()){
+            return;
         }
         matchApi.markNotificationsRead(new AbstractHttpRxCallback(){
             @Override
             public void onError(String code, String msg) {
                 LogUtils.logDebug("reportMessageReadReq onError "+code+",msg:"+msg);
+                for(Integer id:sentIds){
+                    if(readStatusMap.containsKey(id)){
+                        readStatusMap.put(id,0);
+                    }
+                }
             }
 
             @Override
@@ -195,10 +205,12 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
         },this,sb.toString());
     }
     private void loadSwipeRightList() {
-        // Without a logged-in user no request is made; only the empty view is updated.
+        // Without a logged-in user no request is made; the empty view is updated and loading ends.
         UserInfoBean userInfoBean = MyApplication.getInstance().getUserInfo();
         if (userInfoBean == null) {
             updateEmptyView();
+            showLoading(false);
+            mRefreshLayout.finishLoadMore();
             return;
         }
         // The user id goes as a string, with lastCreateTime as the cursor.
@@ -297,7 +309,7 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
     @Override
     public void onPersonSeen(int matchId) {
         // A repeat sighting keeps its current state. An id is queued again only after a successful
-        // report has removed it.
+        // report has removed it or a failed report has reset it.
         if (!readStatusMap.containsKey(matchId)){
             readStatusMap.put(matchId,0);
         }
