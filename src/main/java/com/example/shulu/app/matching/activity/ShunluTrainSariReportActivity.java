@@ -287,7 +287,8 @@ public class ShunluTrainSariReportActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String msg) {
-
+                showLoading(false);
+                LogUtil.logInfo(msg);
             }
         }, files, this);
     }
