@@ -335,6 +335,11 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
             @Override
             public void onDebouncedClick(View v) {
                 StationBean stationBean = lineAdapter.getSelectedStation();
+                // No station of the shown list is selected: the current line is kept.
+                if (stationBean == null) {
+                    customDialog.dismiss();
+                    return;
+                }
                 String type = stationBean.getType();
                 String lineKey2 = stationBean.getLines();
                 LogUtils.logError("homeMap   StationBean= " + JsonUtils.toJson(stationBean));

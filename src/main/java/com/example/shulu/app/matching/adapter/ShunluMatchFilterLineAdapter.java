@@ -83,11 +83,12 @@ public class ShunluMatchFilterLineAdapter extends RecyclerView.Adapter<ShunluMat
 
     /**
      * selectedLine is set even when no station matches; the first station whose line equals
-     * stationLine becomes selected, otherwise the old selectedStation is kept.
+     * stationLine becomes selected, otherwise selectedStation is cleared.
      */
     public void setStations(List<StationBean> stations, String stationLine) {
         this.stations = stations;
         this.selectedLine = stationLine;
+        this.selectedStation = null;
         for (StationBean shunluStation : stations) {
             if (shunluStation.getLines().equals(stationLine)) {
                 this.selectedStation = shunluStation;
