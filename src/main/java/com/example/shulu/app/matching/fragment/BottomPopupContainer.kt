@@ -182,7 +182,7 @@ class BottomPopupContainer @JvmOverloads constructor(
                 animateToSettle()
             }
 
-            MotionEvent.ACTION_POINTER_DOWN -> {
+            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
                 if (!dragging) {
                     return true
                 }
