@@ -35,6 +35,7 @@ import com.amap.api.maps.model.Poi;
 import com.amap.api.maps.model.VisibleRegion;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.ScaleAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -226,6 +227,10 @@ public class HomeMapCardWallFragment extends BaseFragment
 
     private String pendingAction;
 
+    private boolean mapLoaded;
+
+    private boolean movedToLocation;
+
     /**
      * 移动地图到当前位置
      */
@@ -273,7 +278,7 @@ public class HomeMapCardWallFragment extends BaseFragment
                 new ClickDebounceListener() {
                     @Override
                     public void onDebouncedClick(View view) {
-                        if (noticeWalls != null) {
+                        if (noticeWalls != null && !noticeWalls.isEmpty()) {
                             int displayedChild = vfNotice.getDisplayedChild();
                             // The displayed child index matches noticeWalls because
                             // showNoticeFlipper adds one page per notice in list order.
@@ -325,9 +330,12 @@ public class HomeMapCardWallFragment extends BaseFragment
     public void onCreateWallEvent(WallCreateEvent wallCreateEvent) {
         // This uses tilt and bearing 0 at zoom 19. A null event, as sent by the location button,
         // only recenters; a real event also shows the create tip 500 ms later.
-        aMap.animateCamera(
-                CameraUpdateFactory.newCameraPosition(
-                        new CameraPosition(currentLatLng, 19.0F, 0.0F, 0.0F)));
+        // Without a location fix there is no target, so the camera stays.
+        if (currentLatLng != null) {
+            aMap.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(
+                            new CameraPosition(currentLatLng, 19.0F, 0.0F, 0.0F)));
+        }
         if (wallCreateEvent != null) {
             tvCenter.postDelayed(() -> showCreateLocationTip(), 500);
         }
@@ -352,12 +360,12 @@ public class HomeMapCardWallFragment extends BaseFragment
         if (createDialog != null) {
             createDialog.dismiss();
         }
-        unbinder.unbind();
-        EventBus.getDefault().unregister(this);
         if (map != null) {
             map.onDestroy();
             map = null;
         }
+        unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -383,9 +391,19 @@ public class HomeMapCardWallFragment extends BaseFragment
         LogUtils.logDebugWithTag(str, "onMyLocationChange location:" + location);
         lastLocationPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        // The move waits for the map-loaded callback. Each fix replaces the listener, and
-        // moveCameraToLocation reads currentLatLng when it runs, so the latest fix is used.
-        aMap.setOnMapLoadedListener(() -> moveCameraToLocation());
+        // Before the map has loaded, the move waits for the map-loaded callback. Each fix replaces
+        // the listener, and moveCameraToLocation reads currentLatLng when it runs, so the latest
+        // fix is used. If the map has already loaded, the first fix moves the camera at once.
+        if (mapLoaded && !movedToLocation) {
+            movedToLocation = true;
+            moveCameraToLocation();
+        } else {
+            aMap.setOnMapLoadedListener(() -> {
+                mapLoaded = true;
+                movedToLocation = true;
+                moveCameraToLocation();
+            });
+        }
     }
 
     @Override
@@ -404,7 +422,9 @@ public class HomeMapCardWallFragment extends BaseFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        map.onSaveInstanceState(outState);
+        if (map != null) {
+            map.onSaveInstanceState(outState);
+        }
     }
 
     /**
@@ -814,8 +834,10 @@ public class HomeMapCardWallFragment extends BaseFragment
                         new SimpleTarget<Drawable>() {
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 // The image may arrive after the fragment has left its activity,
-                                // in which case nothing is drawn.
-                                if (!(isDetached() || isRemoving())) {
+                                // in which case nothing is drawn, as it is for a wall no longer in
+                                // the latest list.
+                                if (!(isDetached() || isRemoving())
+                                        && index < walls.size() && walls.get(index) == wall) {
                                     imageView.setImageDrawable(drawable);
                                     Marker marker = createWallMarker(wall, view, index);
                                     wallMarkers.add(marker);
@@ -828,6 +850,11 @@ public class HomeMapCardWallFragment extends BaseFragment
                                         waitingForWalls = false;
                                     }
                                 }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                onResourceReady(errorDrawable, null);
                             }
                         });
     }
@@ -892,9 +919,10 @@ public class HomeMapCardWallFragment extends BaseFragment
     }
 
     private void initMap() {
-        if (aMap == null) {
-            aMap = map.getMap();
-        }
+        aMap = map.getMap();
+        mapLoaded = false;
+        movedToLocation = false;
+        aMap.setOnMapLoadedListener(() -> mapLoaded = true);
 
         new MapStyleConfigurator().setupMap(aMap, this);
 
@@ -927,6 +955,12 @@ public class HomeMapCardWallFragment extends BaseFragment
             // This opens the create dialog with the current location, the last clicked POI and the
             // address found.
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                    if (ivCreateLocation != null) {
+                        ivCreateLocation.setVisibility(View.GONE);
+                    }
+                    return;
+                }
                 notifyDialogShown();
                 getCreateWallDialog()
                         .showWithAddress(currentLatLng, selectedPoi,
