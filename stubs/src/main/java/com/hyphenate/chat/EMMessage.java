@@ -99,6 +99,11 @@ public class EMMessage {
         return from;
     }
 
+    /** The conversation the message belongs to: the group for group chats, else the other user. */
+    public String conversationId() {
+        return chatType == ChatType.Chat && direct == Direct.RECEIVE ? from : to;
+    }
+
     public String getTo() {
         return to;
     }

@@ -48,6 +48,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.VisibleRegion;
 import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -988,16 +989,28 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
 
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
-        // Only the first message of the batch is shown. The body has its leading txt:" removed and
+        // Only the first message of the batch from the current chat group is shown, on the main
+        // thread. The body has its leading txt:" removed and
         // its last character dropped, so txt:"hi" becomes hi.
-        String body = messages.get(0).getBody().toString();
-        String newStr = body.replace("txt:\"", "");
-        if (!TextUtils.isEmpty(newStr)) {
-            String resultStr = newStr.substring(0, newStr.length() - 1);
-            avfChatGroup.setText(resultStr);
-        } else {
-            avfChatGroup.setText(newStr);
+        EMMessage message = null;
+        for (EMMessage item : messages) {
+            if (TextUtils.equals(item.conversationId(), chatGroupId)) {
+                message = item;
+                break;
+            }
         }
+        if (message == null) {
+            return;
+        }
+        String body = message.getBody().toString();
+        String newStr = body.replace("txt:\"", "");
+        String text;
+        if (!TextUtils.isEmpty(newStr)) {
+            text = newStr.substring(0, newStr.length() - 1);
+        } else {
+            text = newStr;
+        }
+        avfChatGroup.post(() -> avfChatGroup.setText(text));
     }
 
     @Override
@@ -1149,7 +1162,8 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
             // 更新当前查询半径
             searchRadius = AMapUtils.calculateLineDistance(p.target, MapUtils.toLatLng(MapUtils.toLatLonPoint(visibleRegion.nearLeft))) / 2;
         } else {
-            double dis = AMapUtils.calculateLineDistance(p.target, MapUtils.toLatLng(myLocation));
+            // Without a location fix yet the stations are queried again.
+            double dis = myLocation == null ? Double.MAX_VALUE : AMapUtils.calculateLineDistance(p.target, MapUtils.toLatLng(myLocation));
             // 位移超过查询半径搜索
             if (dis > searchRadius) {
                 showBusStations(busLines, getGenderFilter(), false);
@@ -1767,6 +1781,9 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
 
     @Override
     public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || busRouteResult == null) {
+            return;
+        }
         MatchingFilterBean matchingFilterBean = AppPrefs.getMatchingFilter();
         if (matchingFilterBean.getLines() == null) {
             return;
