@@ -120,10 +120,18 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
     }
 
     /**
-     * Runs from onCreateView, so every new view gets a new map instance. currentFragment is set
-     * before the transaction so dispatches that arrive early still reach it.
+     * Runs from onCreateView and reuses a map the child manager already holds, else adds a new
+     * one. currentFragment is set before the transaction so dispatches that arrive early still
+     * reach it.
      */
     private void addMapFragment() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof HomeMapCommonFragment) {
+                mapFragment = (HomeMapCommonFragment) fragment;
+                currentFragment = mapFragment;
+                return;
+            }
+        }
         mapFragment = HomeMapCommonFragment.newInstance();
         currentFragment = mapFragment;
 
