@@ -317,6 +317,8 @@ public class HomeMapMatchFragment extends BaseFragment
         // Showing the radar again also turns camera following back on.
         setRadarVisible(true);
         removeTipMessages();
+        messageHandler.removeCallbacks(matchRunnable);
+        messageHandler.removeMessages(3);
 
         btnCancel.setVisibility(View.GONE);
         tvTips.setVisibility(View.GONE);
@@ -414,6 +416,10 @@ public class HomeMapMatchFragment extends BaseFragment
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation aMapLocation) {
+                    // A fix that arrives after matching was stopped starts nothing.
+                    if (!matchingActive) {
+                        return;
+                    }
                     double latitude = aMapLocation.getLatitude();
                     double longitude = aMapLocation.getLongitude();
                     requestMatch(latitude, longitude);
@@ -627,7 +633,9 @@ public class HomeMapMatchFragment extends BaseFragment
         } else {
             tvWork.setVisibility(View.GONE);
         }
-        tvMessageTips.setText(result.getMatchMsg().getBrokenIceMsg());
+        if (null != result.getMatchMsg()) {
+            tvMessageTips.setText(result.getMatchMsg().getBrokenIceMsg());
+        }
 
         cvPersonal.setVisibility(View.VISIBLE);
         Animation showPersonalAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_show_bottom);
