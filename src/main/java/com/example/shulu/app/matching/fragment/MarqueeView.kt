@@ -242,7 +242,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             dstRecChart.set(
                 x + 3f,
                 centerY - CHART_HEIGHT / 2,
-                x + CHART_WIDTH,
+                x + 3f + CHART_WIDTH,
                 centerY + CHART_HEIGHT / 2
             )
             // 缩放图片
@@ -313,7 +313,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             if (startTime == 0L) {
                 startTime = now
             }
-            val elapsed = now - startTime
             startTime = now
             if (chainList.size > 0) {
                 val head = chainList.first()
@@ -337,9 +336,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 }
             }
 
-            val delay = elapsed - period
             if (isRunning) {
-                handler.postDelayed(this, period - delay)
+                handler.postDelayed(this, period.toLong())
             }
         }
     }
