@@ -178,6 +178,10 @@ class MatchingListFragment : HomeMapCommonFragment() {
                 // greeting button and open the profile.
                 if (item.type == 3) {
                     root.setOnClickListener { onAppointmentClick(item, it) }
+                    fourthTextView.setOnClickListener(null)
+                    fourthTextView.isClickable = false
+                    thirdTextView.text = ""
+                    linearLayout.visibility = View.GONE
 
                     fourthTextView.text = "约见"
                     fourthTextView.setBackgroundResource(R.drawable.icon_bus_card_fight)
@@ -190,6 +194,7 @@ class MatchingListFragment : HomeMapCommonFragment() {
                     val matchRate = item.calculateMatchDegree
                     // A blank match degree gives empty text, not a label with no value.
                     thirdTextView.text = if (matchRate.isBlank()) "" else "顺路值: $matchRate"
+                    linearLayout.visibility = View.VISIBLE
 
                     // Only this exact status string shows offline. Any other value, including
                     // empty, shows online.
