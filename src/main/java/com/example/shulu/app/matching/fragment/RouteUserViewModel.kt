@@ -24,6 +24,9 @@ class RouteUserViewModel : ViewModel() {
     private var cursor: Int = -1
     // 页码
     private var page: Int = 1
+    // Incremented on every loadRoutes call; loadMore replies from an earlier route only end the
+    // load-more, with no rows
+    private var routeGeneration: Int = 0
     
     // SameLineApi实例
     private val apiClient by lazy {
@@ -42,6 +45,7 @@ class RouteUserViewModel : ViewModel() {
         this.routeId = routeId
         this.cursor = cursor
         this.page = 1
+        routeGeneration++
         
         // 调用API获取数据
         apiClient.getSameLineUsers(routeId, cursor, page, dataType, null, object : AbstractHttpRxCallback<Any>() {
@@ -76,10 +80,15 @@ class RouteUserViewModel : ViewModel() {
      * @param dataType 数据类型
      */
     fun loadMore(dataType: Int) {
+        val requestGeneration = routeGeneration
         // 调用API获取更多数据
         apiClient.getSameLineUsers(routeId, cursor, page, dataType, null, object : AbstractHttpRxCallback<Any>() {
             // When the parsed result is null, nothing is emitted to moreResults.
             override fun onSuccess(response: String) {
+                if (requestGeneration != routeGeneration) {
+                    moreResults.value = RouteResult(RouteResult.ResultType.NORMAL, emptyList())
+                    return
+                }
                 // 解析JSON数据
                 val result = JsonUtils.parseObject(response, LineRouteUserBean::class.java)
                 
