@@ -36,6 +36,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Poi;
 import com.amap.api.maps.model.VisibleRegion;
 import com.amap.api.maps.model.animation.ScaleAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -124,6 +125,8 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     private GeocodeSearch geocodeSearch;
     private LatLng currentLatLng;
     private float defaultZoom = 16;
+    private boolean mapLoaded;
+    private boolean movedToLocation;
 
     @BindView(R.id.rbtnDetail)
     QMUIRoundButton rbtnDetail;
@@ -242,7 +245,8 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
                 searchRadius = AMapUtils.calculateLineDistance(cameraPosition.target, MapUtils.toLatLng(MapUtils.toLatLonPoint(region.nearLeft))) / 2;
             } else {
                 //同一缩放级别
-                float distance = AMapUtils.calculateLineDistance(cameraPosition.target, MapUtils.toLatLng(centerPoint));
+                // Without a center yet the walls are reloaded for the new bounds.
+                float distance = centerPoint == null ? Float.MAX_VALUE : AMapUtils.calculateLineDistance(cameraPosition.target, MapUtils.toLatLng(centerPoint));
                 if (distance > searchRadius) {
                     //超出之前查找半径范围,且不显示弹出框
                     if (markerManager == null || !markerManager.isDialogShowing()) {
@@ -414,11 +418,14 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         tvName.setText(wall.getName());
         //显示墙面图片
         String imageUrl = StringUtils.getFirstPicture(wall.getPictures());
-        // The marker is built only once the image is ready. If Glide fails, onResourceReady never
-        // runs and that wall gets no marker.
+        // The marker is built once the image is ready. If Glide fails, it is built without the
+        // image.
         Glide.with(this).load(imageUrl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (index >= walls.size() || walls.get(index) != wall) {
+                    return;
+                }
                 ivMarker.setImageDrawable(resource);
                 //显示自定义标记图层
                 Marker marker = createWallMarker(wall, markerContentView, index);
@@ -433,6 +440,11 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
                         pendingCameraMove = false;
                     }
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(errorDrawable, null);
             }
         });
     }
@@ -490,9 +502,10 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     }
 
     private void initMap() {
-        if (aMap == null) {
-            aMap = map.getMap();
-        }
+        aMap = map.getMap();
+        mapLoaded = false;
+        movedToLocation = false;
+        aMap.setOnMapLoadedListener(() -> mapLoaded = true);
         MapStyleConfigurator mapConfig = new MapStyleConfigurator();
         mapConfig.setupMap(aMap, this);
 
@@ -535,6 +548,9 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                    return;
+                }
                 // Passes the user location and the last clicked POI, not the geocoded point.
                 getCreateDialog().showWithAddress(currentLatLng, selectedPoi, regeocodeResult.getRegeocodeAddress());
 
@@ -734,7 +750,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         rbtnDetail.setOnClickListener(new ClickDebounceListener() {
             @Override
             public void onDebouncedClick(View v) {
-                if (noticeWalls != null) {
+                if (noticeWalls != null && !noticeWalls.isEmpty()) {
                     // The child index matches noticeWalls because showNotices adds one view per
                     // wall in list order.
                     int position = vfNotice.getDisplayedChild();
@@ -788,8 +804,11 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
 
     @Subscribe
     public void onCreateWallEvent(WallCreateEvent event) {
-        // Zoom 19 is above 14, so the settle that follows uses the nearby query.
-        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLatLng, 19, 0, 0)));
+        // Zoom 19 is above 14, so the settle that follows uses the nearby query. Without a
+        // location fix there is no target, so the camera stays.
+        if (currentLatLng != null) {
+            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLatLng, 19, 0, 0)));
+        }
         if (event != null) {
             // The tip anchors to tvCenter 500 ms after the animation starts.
             tvCenter.postDelayed(() -> {
@@ -802,22 +821,30 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        binding.unbind();
         EventBus.getDefault().unregister(this);
         if (map != null) {
             map.onDestroy();
             map = null;
         }
+        binding.unbind();
     }
 
     @Override
     public void onMyLocationChange(Location location) {
         centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        // Replaces any earlier listener, so only the latest fix is used once the map has loaded.
-        aMap.setOnMapLoadedListener(() -> {
+        // Before the map has loaded, this replaces any earlier listener, so only the latest fix is
+        // used once it loads. If the map has already loaded, the first fix moves the camera at once.
+        if (mapLoaded && !movedToLocation) {
+            movedToLocation = true;
             moveToCurrentLocation();
-        });
+        } else {
+            aMap.setOnMapLoadedListener(() -> {
+                mapLoaded = true;
+                movedToLocation = true;
+                moveToCurrentLocation();
+            });
+        }
 
     }
 
@@ -837,7 +864,9 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        map.onSaveInstanceState(outState);
+        if (map != null) {
+            map.onSaveInstanceState(outState);
+        }
     }
 
 }
