@@ -107,6 +107,7 @@ public class MatchMapFragment implements AMap.OnMyLocationChangeListener {
      */
     public void destroyView() {
         clearRoute();
+        aMap.setOnMyLocationChangeListener(null);
         ViewGroup parent = container;
         if (parent == null) parent = (ViewGroup) rootView.getParent();
         parent.removeView(rootView);
@@ -295,7 +296,9 @@ public class MatchMapFragment implements AMap.OnMyLocationChangeListener {
         } else {
             jobTextView.setVisibility(View.GONE);
         }
-        brokenIceTextView.setText(bean.getMatchMsg().getBrokenIceMsg());
+        if (bean.getMatchMsg() != null) {
+            brokenIceTextView.setText(bean.getMatchMsg().getBrokenIceMsg());
+        }
         matchLayout.setVisibility(View.VISIBLE);
         Animation animAlpha = AnimationUtils.loadAnimation(context, R.anim.anim_alpha);
         matchLayout.startAnimation(animAlpha);
