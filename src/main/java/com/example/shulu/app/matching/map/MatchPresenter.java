@@ -333,6 +333,9 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
             myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation location) {
+                    if (!EventBus.getDefault().isRegistered(MatchPresenter.this)) {
+                        return;
+                    }
                     LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
                     startMatching(target);
                 }
