@@ -14,7 +14,7 @@ import com.example.shulu.binding.ItemInfoBinding
  * Gender codes are 0 female, 1 male and -1 none. Any other value highlights the none option but
  * keeps its own value until a tap.
  */
-class GenderPickerDialog(private var gender: Int) : AppCompatDialogFragment() {
+class GenderPickerDialog(private var gender: Int = -1) : AppCompatDialogFragment() {
     private lateinit var binding: ItemInfoBinding
     private var onGenderSelected: ((Int) -> Unit)? = null
     private var selectedView: TextView? = null
