@@ -157,7 +157,10 @@ public class LabelChoiceActivity extends BaseFragmentActivity implements PageAct
      * The input is cleared after every attempt, whether or not the label was added.
      */
     private void onCreateLabel(View View) {
-        addLabel(etLabel.getText().toString());
+        String label = etLabel.getText().toString();
+        if (!TextUtils.isEmpty(label)) {
+            addLabel(label);
+        }
         etLabel.setText("");
     }
 
