@@ -186,6 +186,9 @@ public class ModifySchoolActivity extends BaseFragmentActivity implements PageAc
      */
     private void searchSchools(String query) {
         if (TextUtils.isEmpty(query)) {
+            if(searchCallback != null) {
+                searchCallback.cancel();
+            }
             schoolList.clear();
             schoolAdapter.updateData(schoolList);
             return;
