@@ -93,6 +93,9 @@ public class MyBlacklistActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishLoadMore();
             }
         }, page, this);
