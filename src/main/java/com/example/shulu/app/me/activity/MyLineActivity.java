@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.amap.api.services.busline.BusLineItem;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -484,6 +485,9 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         // Replaces the earlier results each time, and the dialog shows the new list.
         searchedStations = MapUtils.toStationBeans(poiResult.getPois());
         //展示车站选择对话框
