@@ -104,7 +104,7 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
     }
 
     private void loadNextPage(RefreshLayout refreshLayout) {
-        // The next request uses the incremented page. An error does not step it back.
+        // The next request uses the incremented page. An error steps it back.
         pageNumber++;
         loadPage();
     }
@@ -141,6 +141,8 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String msg) {
+                if (pageNumber > 1)
+                    pageNumber--;
                 refresh.finishLoadMore();
             }
         }, loveType, pageNumber, this);
