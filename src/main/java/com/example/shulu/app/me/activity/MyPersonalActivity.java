@@ -28,6 +28,9 @@ public class MyPersonalActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frameContainer) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frameContainer, new MyFragment());
         transaction.commit();
