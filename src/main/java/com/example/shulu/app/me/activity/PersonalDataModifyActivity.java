@@ -597,10 +597,16 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
             stringBuilder.append(tvFriendNew.getText().toString());
         }
         if (cbFriendWork.isChecked()) {
-            stringBuilder.append(" | ").append(tvFriendWork.getText().toString());
+            if (stringBuilder.length() > 0) {
+                stringBuilder.append(" | ");
+            }
+            stringBuilder.append(tvFriendWork.getText().toString());
         }
         if (cbFriendLove.isChecked()) {
-            stringBuilder.append(" | ").append(tvFriendLove.getText().toString());
+            if (stringBuilder.length() > 0) {
+                stringBuilder.append(" | ");
+            }
+            stringBuilder.append(tvFriendLove.getText().toString());
         }
         userInfo.setName(EditTextUtil.getText(etName));
         userInfo.setSignature(EditTextUtil.getText(etAutograph));
