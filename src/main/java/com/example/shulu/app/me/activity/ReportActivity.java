@@ -159,7 +159,7 @@ public class ReportActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(String code, String errorMsg) {
-
+                LogUtil.logInfo(errorMsg);
             }
         }, photos, this);
     }
