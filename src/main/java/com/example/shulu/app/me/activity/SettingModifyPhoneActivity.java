@@ -82,7 +82,6 @@ public class SettingModifyPhoneActivity extends BaseFragmentActivity implements 
                 countdown.start();
                 tvSendCode.setEnabled(false);
                 VerificationCodeBean bean = JsonUtils.parseObject(result, VerificationCodeBean.class);
-                LogUtil.logInfo(bean.getCode());
             }
 
             @Override
