@@ -85,6 +85,10 @@ public class SettingSecretActivity extends BaseFragmentActivity {
             @Override
             public void onError(String code, String msg) {
                 showLoading(false);
+                cbShieldingMobileAddressBook.setOnCheckedChangeListener(null);
+                cbShieldingMobileAddressBook.setChecked(!isChecked);
+                cbShieldingMobileAddressBook.setOnCheckedChangeListener(SettingSecretActivity.this::onAddressBookToggled);
+                LogUtil.logInfo(msg);
             }
         }, flag, this);
     }
