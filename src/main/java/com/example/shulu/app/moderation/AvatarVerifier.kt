@@ -145,9 +145,12 @@ class AvatarVerifier(private val activity: BaseFragmentActivity) {
                     if (info != null) {
                         val newUrl = info["avatarUrl"]
                         userInfo?.avatar = newUrl
-                        // set(0) requires pictureList to already hold at least one entry. The new
-                        // URL replaces the first picture along with the avatar.
-                        userInfo?.pictureList?.set(0, newUrl)
+                        // The new URL replaces the first picture along with the avatar, or becomes
+                        // the first picture when pictureList is empty, as the server stores it.
+                        val pictures = userInfo?.pictureList
+                        if (pictures != null) {
+                            if (pictures.isEmpty()) pictures.add(newUrl) else pictures[0] = newUrl
+                        }
                         // userInfo is put back into personalData before saving, so the stored user
                         // carries the new avatar.
                         personalData?.userInfoDTO = userInfo
