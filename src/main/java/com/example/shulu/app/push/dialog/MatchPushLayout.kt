@@ -201,7 +201,7 @@ class MatchPushLayout(context: Context, val mWindowManager: WindowManager, val b
             //第二次搜索 使用 150700 的结果
             //合并时去除重复站点
             result?.pois?.let {
-                stations.addAll(distinctStations(it))
+                stations.addAll(distinctStations(it).filter { s -> s !in stations })
             }
             updateStationList()
         }
