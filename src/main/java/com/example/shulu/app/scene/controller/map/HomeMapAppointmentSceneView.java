@@ -315,7 +315,8 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
             //只有移动距离超出搜索半径才触发重新搜索
             CameraPosition newCamera = cameraPosition;
             
-            if (AMapUtils.calculateLineDistance(newCamera.target, MapUtils.toLatLng(myPoint)) > searchRadius) {
+            // Without a location fix yet the line is loaded again.
+            if (myPoint == null || AMapUtils.calculateLineDistance(newCamera.target, MapUtils.toLatLng(myPoint)) > searchRadius) {
                 loadLine(currentLine, getGenderCode(), filterBean.getPurposeCode(),false);
             }
         }
@@ -472,14 +473,14 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
 
             @Override
             public void onSuccess(String response) {
-                noLateView.setVisibility(View.VISIBLE);
-                avatarList.setVisibility(View.GONE);
                 // The callback holds the line id the request was made with. A mismatch means
                 // another line was requested since, so this result is ignored.
                 if (!TextUtils.equals(HomeMapAppointmentSceneView.this.routeId, getRouteId())) {
                     LogUtils.logDebugWithTag("HomeMapAppointmentSceneView","requestLineUserInfo diff line,mNowShowRouteId:"+HomeMapAppointmentSceneView.this.routeId+",lineId:"+getRouteId());
                     return;
                 }
+                noLateView.setVisibility(View.VISIBLE);
+                avatarList.setVisibility(View.GONE);
                 // Results that arrive while the scene is not resumed are dropped entirely: no
                 // route, count or markers are drawn.
                 if (!isResumed()) {
@@ -534,7 +535,10 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
                 if (result == null || result.getAppointments() == null || result.getAppointments().isEmpty()) {
                     LogUtils.logDebugWithTag("HomeMapAppointmentSceneView","requestLineUserInfo not SceneResumed");
                     clearAppointmentMarkers();
-                    addStationMarker(pickMiddleStation(subway));
+                    AppointmentStationBean middleStation = pickMiddleStation(subway);
+                    if (middleStation != null) {
+                        addStationMarker(middleStation);
+                    }
                     return;
                 }
 
@@ -1370,14 +1374,16 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
 
     @Override
     public void onMessageReceived(List<EMMessage> list) {
-        for (EMMessage emMessage : list) {
-            if (chatRoomId.equals(emMessage.getTo())) {
-                chatMessages.add(emMessage);
+        // Posting runs the list update, adapter update and scroll on the UI thread, whichever
+        // thread delivered the messages.
+        chatList.post(() -> {
+            for (EMMessage emMessage : list) {
+                if (chatRoomId.equals(emMessage.getTo())) {
+                    chatMessages.add(emMessage);
+                }
             }
-        }
-        // Posting runs the adapter update and scroll on the UI thread, whichever thread delivered
-        // the messages.
-        chatList.post(() -> scrollChatToBottom());
+            scrollChatToBottom();
+        });
     }
 
     @Override
