@@ -27,7 +27,7 @@ import java.util.List;
  * Each request wraps the caller's callback and keeps the wrapper in a field. A new request
  * replaces the previous wrapper in that field. joinCallback is shared by requestGroupInfo and
  * requestGroupMembers, and chatCallback by joinGroup and requestDetail. Only nearbyCallback is
- * cancelled, on exit.
+ * cancelled, on exit and when a new nearby search starts.
  */
 public class MapScenePresenter implements ActiveScene, PageVisibility {
     private SceneActivityHost sceneHost;
@@ -142,17 +142,18 @@ public class MapScenePresenter implements ActiveScene, PageVisibility {
             }
         };
         final String stationName = MapUtils.getStationName(lineInfo);
+        final AbstractHttpRxCallback membersCallback = chatCallback;
         // The join result only logs. Both success and error go on to requestGroupMembers.
         EMClient.getInstance().groupManager().asyncJoinGroup(groupId, new EMCallBack() {
             @Override
             public void onSuccess() {
-                requestGroupMembers(groupId, stationName, chatCallback);
+                requestGroupMembers(groupId, stationName, membersCallback);
             }
 
             @Override
             public void onError(int code, String message) {
                 Log.d("okhttp",code+"错误==="+message);
-                requestGroupMembers(groupId, stationName, chatCallback);
+                requestGroupMembers(groupId, stationName, membersCallback);
             }
 
             @Override
@@ -182,7 +183,9 @@ public class MapScenePresenter implements ActiveScene, PageVisibility {
     }
 
     public void searchNearby(LatLng southwestP, LatLng northeastP, String sex, String onLine, String lineInfo, List<Integer> reason, List<AppointmentStationBean> recommendStation, String priceSort, String distanceSort, AbstractHttpRxCallback callback) {
-        nearbyCallback = new AbstractHttpRxCallback() {
+        cancelNearbyCallback();
+        // The tag registers the subscription, so cancelNearbyCallback can dispose it.
+        nearbyCallback = new AbstractHttpRxCallback("nearby") {
             @Override
             public void onError(String code, String errorMsg) {
                 if(null != callback) {
