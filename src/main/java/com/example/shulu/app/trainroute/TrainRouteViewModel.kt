@@ -103,10 +103,14 @@ class TrainRouteViewModel : ViewModel() {
         if (TextUtils.isEmpty(displayDate)) {
             return ""
         }
-        val year = Calendar.getInstance()[Calendar.YEAR]
+        val now = Calendar.getInstance()
         // Assumes the label starts with the five-character "MM.dd" produced by buildWeekLabels.
-        // The year is always taken from the current calendar, not from the label.
+        // The year comes from the current calendar, moved to the next year when the label's month
+        // is earlier than the current month, since labels only cover the coming days.
         val mdDate = displayDate?.subSequence(0, 5).toString()
+        val labelMonth = mdDate.substring(0, 2).toIntOrNull()
+        val year = now[Calendar.YEAR] +
+            if (labelMonth != null && labelMonth < now[Calendar.MONTH] + 1) 1 else 0
 
         val completeDate = "$year-${mdDate.replace(".", "-")}"
         val mills = DateUtil.dateStringToMillis(completeDate, "yyyy-MM-dd")
@@ -226,6 +230,8 @@ class TrainRouteViewModel : ViewModel() {
 
                 override fun onError(code: String, message: String) {
                     LogUtil.logInfo(message)
+                    // A null result ends the route list's loading state.
+                    routeResult.value = null
                 }
             }, null, startPoint, endPoint, city,
             mode, routeType
