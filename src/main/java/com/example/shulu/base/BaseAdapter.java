@@ -69,6 +69,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder>{
         this.clickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.longClickListener = listener;
+    }
+
     private void onItemClick(ViewHolder holder, View view) {
         // The position is read at click time, so it reflects removals made since binding.
         clickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
