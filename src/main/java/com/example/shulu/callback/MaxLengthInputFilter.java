@@ -15,8 +15,8 @@ public class MaxLengthInputFilter implements InputFilter {
     }
 
     /**
-     * Characters below 128 cost 1 unit and all others cost 2. dest is counted in full and source
-     * from index 0, whatever the values of start, end, dstart and dend.
+     * Characters below 128 cost 1 unit and all others cost 2. dest is counted without the replaced
+     * range dstart..dend, and source from index 0, whatever the values of start and end.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -24,17 +24,17 @@ public class MaxLengthInputFilter implements InputFilter {
         int result = 0;
         int k = 0;
         while (originalLength <= maxLength && k < dest.length()) {
-            if (dest.charAt(k++) < 128) {
+            if (k >= dstart && k < dend) {
+                k++;
+            } else if (dest.charAt(k++) < 128) {
                 originalLength++;
             } else {
                 originalLength = originalLength + 2;
             }
         }
-        // If the existing text alone exceeds the budget, the result is a prefix of the existing
-        // text rather than of the input.
+        // If the existing text alone exceeds the budget, the input is rejected.
         if (originalLength > maxLength) {
-            k--;
-            return dest.subSequence(0, k);
+            return "";
         } else {
             k = 0;
         }
