@@ -64,7 +64,9 @@ public abstract class AbstractHttpRxCallback<T> implements Observer<T>, HttpRequ
 
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
-            String errorCode = apiException.getC();
+            // A reply without a code is reported as code 1000, like an error that is not an
+            // ApiException.
+            String errorCode = apiException.getC() == null ? ExceptionEngine.UN_KNOWN_ERROR : apiException.getC();
             String errorMsg = apiException.getM();
             switch (errorCode) {
                 // Codes 20020 and 20033 only post an UnLoginEvent. onError(code, message) is not
