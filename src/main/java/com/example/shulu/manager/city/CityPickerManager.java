@@ -45,7 +45,7 @@ public class CityPickerManager {
      * Empty levels yield "" instead of throwing. For example, a province with no cities gives
      * cityName and cityCode "".
      */
-    private void handleResult(OnResultAddressListener listener, int option1, int option2, int option3, View v) {
+    private synchronized void handleResult(OnResultAddressListener listener, int option1, int option2, int option3, View v) {
         String provinceName = options1Items.size() > 0 ? options1Items.get(option1).getName() : "";
         String provinceCode = options1Items.size() > 0 ? options1Items.get(option1).getCode() : "";
         String cityName = options2Items.size() > 0
@@ -72,10 +72,10 @@ public class CityPickerManager {
         List<ProvinceBean> provinceList;
         address = new AssetUtils().read(context, "Province.json");
         provinceList = JsonUtils.parseArray(address, ProvinceBean.class);
-        // options1Items is replaced, while options2Items and options3Items are appended to in the
-        // same province order. This keeps index i pointing at the same province in all three
-        // lists.
-        options1Items = provinceList;
+        // The three lists are built in the same province order and replaced together. This keeps
+        // index i pointing at the same province in all three lists.
+        ArrayList<ArrayList<CityBean>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<AreaBean>>> areaItems = new ArrayList<>();
 
         /**
          * 添加城市数据
@@ -96,17 +96,22 @@ public class CityPickerManager {
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList);
+            cityItems.add(cityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(province_AreaList);
+            areaItems.add(province_AreaList);
+        }
+        synchronized (this) {
+            options1Items = provinceList;
+            options2Items = cityItems;
+            options3Items = areaItems;
         }
     }
 
 
-    public void showPickerView(HomeBean lastLocation, OnResultAddressListener listener) {
+    public synchronized void showPickerView(HomeBean lastLocation, OnResultAddressListener listener) {
         OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> handleResult(listener, options1, options2, options3, v));
         pvOptions.setTitleText("城市选择");
         pvOptions.setDividerColor(Color.BLACK);
@@ -119,15 +124,16 @@ public class CityPickerManager {
             ProvinceBean provinceBean = new ProvinceBean();
             provinceBean.setCode(lastLocation.getProvinceCode());
             // Only the code is set on the probe bean, so a match relies on equals comparing codes.
-            position1 = options1Items.indexOf(provinceBean);
+            position1 = Math.max(options1Items.indexOf(provinceBean), 0);
 
             CityBean cityBean = new CityBean();
             cityBean.setCode(lastLocation.getCityCode());
-            position2 = options2Items.get(position1).indexOf(cityBean);
+            position2 = position1 < options2Items.size() ? Math.max(options2Items.get(position1).indexOf(cityBean), 0) : 0;
 
             AreaBean areaBean = new AreaBean();
             areaBean.setCode(lastLocation.getCountryCode());
-            position3 = options3Items.get(position1).get(position2).indexOf(areaBean);
+            position3 = position1 < options3Items.size() && position2 < options3Items.get(position1).size()
+                    ? Math.max(options3Items.get(position1).get(position2).indexOf(areaBean), 0) : 0;
         }
         // Without lastLocation the positions from the previous call are reused. They start at 0,
         // 0, 0.
