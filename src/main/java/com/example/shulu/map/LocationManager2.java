@@ -35,6 +35,8 @@ public class LocationManager2 implements AMapLocationListener {
 
     private PoiSearch poiSearch;
 
+    private AMapLocation poiLocation;
+
     private GeocodeSearch geocodeSearch;
 
     private void reverseGeocode(LatLonPoint latLng) {
@@ -106,6 +108,7 @@ public class LocationManager2 implements AMapLocationListener {
         PoiSearch.Query query = new PoiSearch.Query("", "", aMapLocation.getCityCode());
         // 设置每页最多返回多少条poiitem
         query.setPageSize(5);
+        poiLocation = aMapLocation;
 
         if(poiSearch == null) {
             poiSearch = new PoiSearch(MyApplication.getAppContext(), query);
@@ -114,15 +117,15 @@ public class LocationManager2 implements AMapLocationListener {
                 public void onPoiSearched(PoiResult poiResult, int i) {
                     // If no POI is found, the location is still delivered, just without a POI
                     // name.
-                    if(poiResult.getPois().size() > 0) {
+                    if(poiResult != null && poiResult.getPois().size() > 0) {
                         PoiItem poiItem = poiResult.getPois().get(0);
-                        aMapLocation.setPoiName(poiItem.getTitle());
+                        poiLocation.setPoiName(poiItem.getTitle());
                     }
 
-                    MyApplication.getInstance().setAmapLocation(aMapLocation);
+                    MyApplication.getInstance().setAmapLocation(poiLocation);
 
                     if(listener != null) {
-                        listener.onLocationChanged(aMapLocation);
+                        listener.onLocationChanged(poiLocation);
                     }
                 }
 
