@@ -119,6 +119,8 @@ class MyLocation private constructor (private var lifecycle: Lifecycle?) : Lifec
     }
 
     private fun startLocating() {
+        locationClient?.stopLocation()
+        locationClient?.destroy()
         locationClient = LocationManager2({ location: AMapLocation ->
             if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 listener?.onLocated(location)
