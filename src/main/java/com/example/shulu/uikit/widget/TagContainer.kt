@@ -122,7 +122,7 @@ class TagContainer @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
             }
             if (tempWidth + view.measuredWidth + horizontalSpacing > selfWidth) {
-                tempWidth = 0
+                tempWidth = view.measuredWidth + horizontalSpacing
                 tempMeasureHeight += tempHeight + verticalSpacing
             } else {
                 tempWidth += view.measuredWidth + horizontalSpacing
