@@ -51,10 +51,10 @@ public class BitmapUtils {
         File fileOut = new File(file, fileName);
         boolean result = false;
         try {
-            FileOutputStream out = new FileOutputStream(fileOut);
-            result = bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(fileOut)) {
+                result = bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                out.flush();
+            }
             FileUtils.saveImageToGallery(fileOut.getAbsolutePath());
         } catch (IOException e) {
             result = false;
