@@ -54,7 +54,7 @@ public class CountdownHelper {
     //发射器
     private void emitCountdown(ObservableEmitter<String> emitter) throws Exception {
         int countdown = countdownSeconds;
-        while (countdown >= 0) {
+        while (countdown >= 0 && !emitter.isDisposed()) {
             emitter.onNext(String.valueOf(countdown));
             try {
                 Thread.sleep(1000);
