@@ -65,7 +65,7 @@ public class StringUtil {
     public static long toLong(String d) {
         try {
             return (long) Double.parseDouble(d);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             return 0;
         }
