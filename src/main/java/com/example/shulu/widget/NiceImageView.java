@@ -67,10 +67,10 @@ public class NiceImageView extends AppCompatImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        // Other drawables are drawn into a new bitmap at intrinsic size; opaque ones use RGB_565,
-        // two bytes per pixel instead of four.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // Other drawables are drawn into a new bitmap at intrinsic size, or at view size when they
+        // have none; opaque ones use RGB_565, two bytes per pixel instead of four.
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         try {
             Bitmap bitmap = Bitmap.createBitmap(width, height,
                     drawable.getOpacity() != PixelFormat.OPAQUE ?
