@@ -122,14 +122,15 @@ public class AppointmentNoticeListActivity extends BaseFragmentActivity implemen
     }
 
     /**
-     * An empty page never reaches showNotices, so the current list and placeholder stay unchanged.
+     * An empty later page never reaches showNotices, so the current list stays unchanged; an empty
+     * page 1 clears it and shows the placeholder.
      */
     private void handleNoticeList(String result) {
         ResultAppointmenNoticetBean resultTopic = JsonUtils.parseObject(result, ResultAppointmenNoticetBean.class);
         if (resultTopic != null) {
             if (resultTopic.getMessage() != null) {
                 List<NoticesBean> data = resultTopic.getMessage().getResult();
-                if (!data.isEmpty()) {
+                if (!data.isEmpty() || page == 1) {
                     showNotices(data);
                 }
             }
@@ -144,16 +145,18 @@ public class AppointmentNoticeListActivity extends BaseFragmentActivity implemen
             if (rvRecommend != null){
                 rvRecommend.scrollToPosition(0);
             }
-            statusView.showEmptyView(notices!=null?false:true);
+            statusView.showEmptyView(notices == null || notices.isEmpty());
         }
         if (notices != null) {
             this.notices.addAll(notices);
             // A page shorter than 20 items is treated as the last one. For example, 20 items
             // allows another load-more, while 7 shows the no-more-data footer.
-            if (notices.size()<20){
-                refresh.finishLoadMoreWithNoMoreData();
-            }else{
-                refresh.finishLoadMore();
+            if (refresh != null) {
+                if (notices.size()<20){
+                    refresh.finishLoadMoreWithNoMoreData();
+                }else{
+                    refresh.finishLoadMore();
+                }
             }
         }
 
@@ -212,12 +215,21 @@ public class AppointmentNoticeListActivity extends BaseFragmentActivity implemen
             @Override
             public void onError(String code, String json) {
                 showLoading(false);
+                // Steps back from a failed next page, so the next load-more asks for it again.
+                if (page > 1 && page == AppointmentNoticeListActivity.this.page) {
+                    AppointmentNoticeListActivity.this.page--;
+                }
+                finishRefreshing();
                 LogUtil.logInfo(json);
             }
 
             @Override
             public void onSuccess(String json) {
                 showLoading(false);
+                // A page overtaken by a reload from page 1 is dropped.
+                if (page != AppointmentNoticeListActivity.this.page) {
+                    return;
+                }
                 handleNoticeList(json);
                 finishRefreshing();
             }

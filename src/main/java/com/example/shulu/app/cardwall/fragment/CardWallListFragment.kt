@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
  * Mode 2 lists clock history, and mode 3 lists created walls with a retry placeholder. Mode 1
  * loads nothing itself and is filled through setWalls.
  */
-open class CardWallListFragment(private val mode: Int) : BaseFragment() {
+open class CardWallListFragment(private var mode: Int) : BaseFragment() {
 
     private var binding: ListBinding? = null
     private var cardAdapter: CardWallCardAdapter? = null
@@ -40,6 +40,18 @@ open class CardWallListFragment(private val mode: Int) : BaseFragment() {
     private val api: WallApi = WallApi()
     private var page: Int = 1
     private var isLoading = false
+
+    constructor() : this(0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { mode = it.getInt("mode", mode) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("mode", mode)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

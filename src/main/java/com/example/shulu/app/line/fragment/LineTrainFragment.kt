@@ -18,13 +18,25 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 /**
  * 班车搜索界面
  */
-class LineTrainFragment(private val viewModelKey: String?) : BaseLazyFragment() {
+class LineTrainFragment(private var viewModelKey: String?) : BaseLazyFragment() {
     private lateinit var binding: ListRefreshBinding
     private var adapter: TrainLineAdapter? = null
     private var viewModel: TrainRouteViewModel? = null
     private var trains: MutableList<LineTrainBean> = mutableListOf()
     private var departureCity: String? = ""
     private var arrivalCity: String? = ""
+
+    constructor() : this(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("viewModelKey")?.let { viewModelKey = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("viewModelKey", viewModelKey)
+    }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListRefreshBinding.inflate(inflater, container, false)
