@@ -133,6 +133,8 @@ public class ShunluBusFragment
      * is false during a match round.
      */
     private boolean followLocation = true;
+    private Runnable showResultRunnable;
+    private Runnable openChatRunnable;
     private MatchingRequests matchRequest;
     private Unbinder unbinder;
     /**
@@ -251,6 +253,8 @@ public class ShunluBusFragment
     private void resetState() {
         setRadarVisible(true);
         removeNewsCallbacks();
+        tvRefresh.removeCallbacks(showResultRunnable);
+        llMessage.removeCallbacks(openChatRunnable);
         llFilter.setVisibility(View.VISIBLE);
         llFilter.setClickable(true);
         btnCancel.setVisibility(View.GONE);
@@ -352,7 +356,9 @@ public class ShunluBusFragment
         } else {
             tvWork.setVisibility(View.GONE);
         }
-        tvMessageTips.setText(data.getMatchMsg().getBrokenIceMsg());
+        if (data.getMatchMsg() != null) {
+            tvMessageTips.setText(data.getMatchMsg().getBrokenIceMsg());
+        }
         cvPersonal.setVisibility(View.VISIBLE);
         Animation animationZoomIn = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_zoom_in);
         cvPersonal.startAnimation(animationZoomIn);
@@ -360,7 +366,8 @@ public class ShunluBusFragment
         Animation animationRotate = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_rotate_slight);
         llMessage.startAnimation(animationRotate);
         // Chat opens 4 s after the card appears; openChat also resets the screen to idle.
-        llMessage.postDelayed(() -> openChat(userInfo), 4000);
+        openChatRunnable = () -> openChat(userInfo);
+        llMessage.postDelayed(openChatRunnable, 4000);
         // Weather is looked up for the matched user's position, not the device's.
         searchWeather(getCityName(latLng.latitude, latLng.longitude));
     }
@@ -491,7 +498,8 @@ public class ShunluBusFragment
         busMarker.showInfoWindow();
         busMarker.setPositionByPixels(map.getWidth() / 2, map.getHeight() / 2);
         // tvRefresh serves as the handler for a 1000 ms main-thread delay.
-        tvRefresh.postDelayed(() -> showMatchResult(latLngEnd, data), 1000);
+        showResultRunnable = () -> showMatchResult(latLngEnd, data);
+        tvRefresh.postDelayed(showResultRunnable, 1000);
     }
 
     /**
