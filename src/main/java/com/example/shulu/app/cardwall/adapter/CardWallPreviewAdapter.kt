@@ -46,6 +46,7 @@ class CardWallPreviewAdapter(
         // because rows are recycled.
         if (position == 0) {
             rl_card_info.visibility = View.VISIBLE
+            tvOmit.visibility = View.GONE
             ImageLoader.loadImageWithPlaceholder(context, item.avatar, imgCardInfo)
         } else {
             rl_card_info.visibility = View.GONE

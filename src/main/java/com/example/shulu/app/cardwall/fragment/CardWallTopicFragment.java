@@ -139,6 +139,8 @@ public class CardWallTopicFragment extends BaseFragment {
                 // The refresh state is ended before binding, so the indicator stops even when
                 // nothing comes back.
                 resetRefresh();
+                // A later page answered after a refresh reset the page to 1 is dropped.
+                if (page != CardWallTopicFragment.this.page) return;
                 bindList(list);
             }
         }, this, wallId, page);

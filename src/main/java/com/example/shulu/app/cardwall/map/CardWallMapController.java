@@ -1,6 +1,7 @@
 package com.example.shulu.app.cardwall.map;
 
 import android.content.DialogInterface;
+import android.location.Location;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,24 +178,26 @@ public class CardWallMapController {
     /**
      *  卡墙详情回调类
      */
-    private AbstractHttpRxCallback detailCallback = new AbstractHttpRxCallback("cardWallDetail") {
-        @Override
-        public void onError(String errorCode, String errorMessage) {
-            LogUtil.logInfo(errorMessage);
+    private AbstractHttpRxCallback detailCallback(final int position) {
+        return new AbstractHttpRxCallback("cardWallDetail") {
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                LogUtil.logInfo(errorMessage);
 
-        }
+            }
 
-        @Override
-        public void onSuccess(String response) {
-            // The result is cached under pageIndex as it stands when the response arrives.
-            // selectPage sets pageIndex just before sending the request.
-            CardWallInfoResultBean detail = JsonUtils.parseObject(response, CardWallInfoResultBean.class);
-            // 缓存信息
-            detailCache.put(pageIndex, detail);
-            // 给适配器设置信息
-            adapter.setWallInfos(detailCache, pageIndex);
-        }
-    };
+            @Override
+            public void onSuccess(String response) {
+                // The result is cached under the page it was requested for; the danmu stays on
+                // the page shown now.
+                CardWallInfoResultBean detail = JsonUtils.parseObject(response, CardWallInfoResultBean.class);
+                // 缓存信息
+                detailCache.put(position, detail);
+                // 给适配器设置信息
+                adapter.setWallInfos(detailCache, pageIndex);
+            }
+        };
+    }
     /**
      * 绑定卡墙标题和图片
      * @param cardWallsBean
@@ -223,12 +226,13 @@ public class CardWallMapController {
      */
     private int pageIndex;
     /**
-     * pageIndex is set before the request so the detail callback caches under this page.
+     * pageIndex is the page shown now; the detail callback caches under the page it was
+     * requested for.
      */
     private void selectPage(int position) {
         long id = this.cardWalls.get(position).getId();
         this.pageIndex = position;
-        requester.getWallInfo(detailCallback, id, fragment);
+        requester.getWallInfo(detailCallback(position), id, fragment);
         moveCameraTo(position, fragment.calculateLatitudeOffset(bottomLayout));
     }
 
@@ -301,6 +305,10 @@ public class CardWallMapController {
      * true. Longitude goes before latitude, and sharing location is sent as 1 or 0.
      */
     private void joinCardWall(CardWallsBean bean, boolean isShareLocaltion, String text, CardWallInfoAdapter.ClockResultCallback callback) {
+        Location location = map.getMyLocation();
+        if (location == null) {
+            return;
+        }
         // 提示加载
         getHostActivity().showLoading(true);
         requester.clockIn(new AbstractHttpRxCallback() {
@@ -322,7 +330,7 @@ public class CardWallMapController {
                 }
                 detailHelper.showWallWithPeople(bean, adapter.getPeopleWithSelf());
             }
-        }, bean.getId(), map.getMyLocation().getLongitude(),map.getMyLocation().getLatitude(),
+        }, bean.getId(), location.getLongitude(), location.getLatitude(),
                 text, isShareLocaltion ? 1 : 0, fragment);
 
     }

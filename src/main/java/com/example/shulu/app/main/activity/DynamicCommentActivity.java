@@ -776,6 +776,8 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
             @Override
             public void onError(String code, String message) {
                 LogUtil.getInstance().log(message);
+                // The request failed, so the box goes back to its state before the tap.
+                cbLove.setChecked(!has.equals("1"));
             }
         }, dynamicId, has, this);
         // The animation starts right away without waiting for the request to finish.

@@ -310,10 +310,14 @@ public class TopicDetailActivity extends BaseFragmentActivity implements PageAct
 
         // This one fragment instance is captured by both refresh lambdas below, so pull-to-refresh
         // and load-more act on the feed added here.
-        DynamicFragment fDynamic = DynamicFragment.newTopicInstance(topicMain.getId(), "topic");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, fDynamic);
-        transaction.commit();
+        // After recreation the restored fragment is reused instead of adding a second one over it.
+        DynamicFragment restored = (DynamicFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        DynamicFragment fDynamic = restored != null ? restored : DynamicFragment.newTopicInstance(topicMain.getId(), "topic");
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, fDynamic);
+            transaction.commit();
+        }
 
         refresh.setRefreshHeader(new MaterialHeader(refresh.getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(refresh.getContext()));
