@@ -266,6 +266,18 @@ public class MainActivityTest {
         TestSupport.await(() -> call(cb -> new SocialApi().getDynamicDetail(cb, id, null)).contains("\"likeCount\":1"));
     }
 
+    /** On first run without location, the user cancels the location dialog: the header says locating failed. */
+    @Test
+    public void cancellingTheFirstLocationDialogShowsLocationOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = start("13900000708");
+        click(dialogWith(R.id.tv_cancle).findViewById(R.id.tv_cancle));
+        TextView header = main.findViewById(R.id.tv_location);
+        assertTrue("the header is still a placeholder", header != null && header.isShown());
+        assertEquals("定位失败…", header.getText().toString());
+    }
+
     private static Dialog dialogWith(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
         return null;

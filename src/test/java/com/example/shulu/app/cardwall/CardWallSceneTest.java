@@ -1,6 +1,7 @@
 package com.example.shulu.app.cardwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.Projection;
@@ -176,6 +178,14 @@ public class CardWallSceneTest {
         Dialog pager = dialogWith(R.id.card_wall_info_name_text);
         View page = pager.getWindow().getDecorView();
         TestSupport.await(() -> text(page, R.id.card_wall_info_name_text).equals("市民中心打卡墙"));
+
+        // The new wall has no event yet: tapping the card's event row opens nothing.
+        ViewPager2 cards = pager.findViewById(R.id.dialog_cardwallinfo_view_pager);
+        RecyclerView.LayoutManager rows = ((RecyclerView) cards.getChildAt(0)).getLayoutManager();
+        TestSupport.await(() -> rows.findViewByPosition(cards.getCurrentItem()).findViewById(R.id.ll_event).hasOnClickListeners());
+        shadowOf(main).clearNextStartedActivities();
+        rows.findViewByPosition(cards.getCurrentItem()).findViewById(R.id.ll_event).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

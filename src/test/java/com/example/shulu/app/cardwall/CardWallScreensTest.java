@@ -188,6 +188,19 @@ public class CardWallScreensTest {
         TestSupport.await(() -> listShows(people.findViewById(R.id.rv_list), me));
     }
 
+    /** Opening a new wall, the user sees its creator first among its members, and after clocking in once more. */
+    @Test
+    public void theCreatorLeadsTheMembersOfANewWall() {
+        CardWallDetailNewActivity detail = openDetail();
+        RecyclerView members = detail.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> members.getChildCount() == 1);
+        members.getChildAt(0).performClick();
+        Intent profile = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppPrefs.getUser().getUserInfoDTO().getId(), profile.getLongExtra("uid", 0));
+        clockIn(detail);
+        TestSupport.await(() -> members.getChildCount() == 2);
+    }
+
     @Test
     public void postOnAWallAndComment() {
         CardWallDetailNewActivity detail = openDetail();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.shulu.MainActivity;
 import com.example.shulu.R;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -95,6 +97,17 @@ public class RoutePlanTest {
         TestSupport.await(() -> shadowOf(planner).peekNextStartedActivity() != null);
         ShunluChoiceTrainNumberActivity trains = Robolectric.setupActivity(ShunluChoiceTrainNumberActivity.class);
         assertEquals(DateUtil.formatDate(new Date(), "yyyy-MM-dd"), text(trains, R.id.tv_train_date));
+    }
+
+    /** The planner is turned sideways: it comes back with its plan tabs. */
+    @Test
+    public void thePlannerSurvivesARotation() throws Exception {
+        Riders.me(server, "13900090023");
+        ActivityController<LineBusRouteNewActivity> planner = Robolectric.buildActivity(LineBusRouteNewActivity.class,
+                LineBusRouteNewActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 1, null)).setup();
+        planner.recreate();
+        ViewPager tabs = planner.get().findViewById(R.id.pager_one);
+        assertEquals(3, tabs.getAdapter().getCount());
     }
 
     /** Train number entry: the train's group chat. */

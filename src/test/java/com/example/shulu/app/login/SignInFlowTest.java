@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -185,6 +186,7 @@ public class SignInFlowTest {
         first.setChecked(false);
         friends.findViewById(R.id.tv_update).performClick();
         TestSupport.await(first::isChecked);
+        assertEquals(View.VISIBLE, first.getVisibility());
         for (int id : new int[]{R.id.cb_choice0, R.id.cb_choice1, R.id.cb_choice2, R.id.cb_choice3, R.id.cb_choice4,
                 R.id.cb_choice5, R.id.cb_choice6, R.id.cb_choice7, R.id.cb_choice8}) {
             ((CheckBox) friends.findViewById(id)).setChecked(false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,8 +26,10 @@ import com.example.shulu.app.main.activity.TopicAddActivity;
 import com.example.shulu.app.main.activity.TopicDetailActivity;
 import com.example.shulu.app.main.bean.TopicMainBean;
 import com.example.shulu.request.SocialApi;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,21 @@ public class PostTest extends MainTestBase {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.findViewById(R.id.report_user).isShown());
         assertEquals(View.GONE, menu.findViewById(R.id.moment_my_actions_layout).getVisibility());
+    }
+
+    /** Without location permission, the same-city feed shows it is empty and can be pulled to refresh. */
+    @Test
+    public void withoutLocationTheSameCityFeedIsEmptyAndCanBeRefreshed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        signIn();
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        pages.setCurrentItem(3);
+        View city = ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).getView();
+        await(city, main.getString(R.string.no_dynamic));
+        SmartRefreshLayout refresh = city.findViewById(R.id.refresh_dynamic_fragment);
+        assertTrue("pull-to-refresh is off", refresh.autoRefresh());
     }
 
     @Test

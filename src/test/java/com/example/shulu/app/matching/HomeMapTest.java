@@ -2,10 +2,12 @@ package com.example.shulu.app.matching;
 
 import static com.example.shulu.app.matching.Riders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.MapView;
@@ -24,7 +26,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shulu.server.ShuluServer;
@@ -82,6 +86,21 @@ public class HomeMapTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalDataActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(him, profile.getLongExtra("uid", 0));
+    }
+
+    /** The sheet's gender picker is still open after the screen is turned. */
+    @Test
+    public void theGenderPickerSurvivesARotation() throws Exception {
+        Riders.me(server, "13900090007");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.tv_tab_map).performClick();
+        TestSupport.await(() -> text(home.get(), R.id.tv_match_filter_line).equals("2号线"));
+        home.get().findViewById(R.id.coins_rank).performClick();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.info_third_text_view) != null);
     }
 
     /** The sheet's later pages keep the gender its first page was filtered by. */

@@ -27,6 +27,7 @@ import com.example.shulu.TestSupport;
 import com.example.shulu.app.login.bean.LineDetailPostBean;
 import com.example.shulu.app.login.bean.LinePostBean;
 import com.example.shulu.app.login.bean.PersonalDataBean;
+import com.example.shulu.app.me.activity.LabelChoiceActivity;
 import com.example.shulu.app.me.activity.ModifyBirthdayActivity;
 import com.example.shulu.app.me.activity.ModifyNicknameActivity;
 import com.example.shulu.app.matching.Riders;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -102,6 +104,8 @@ public class MeScreensTest {
 
         ((EditText) edit.findViewById(R.id.et_name)).setText("新名字");
         ((EditText) edit.findViewById(R.id.et_autograph)).setText("每天坐一号线");
+        edit.findViewById(R.id.cb_friend_work).performClick();
+        String work = ((TextView) edit.findViewById(R.id.tv_friend_work)).getText().toString();
         edit.findViewById(R.id.ll_height).performClick();
         confirmPicker();
         String height = ((TextView) edit.findViewById(R.id.tv_height)).getText().toString();
@@ -125,7 +129,19 @@ public class MeScreensTest {
         String data = me.await().data;
         assertTrue(data, !height.isEmpty() && data.contains("\"height\":\"" + height + "\"")
                 && data.contains(photo) && sign.endsWith("座") && data.contains("\"constellation\":\"" + sign + "\"")
-                && data.contains("新名字") && data.contains("每天坐一号线"));
+                && data.contains("新名字") && data.contains("每天坐一号线") && data.contains("\"aspiration\":\"" + work + "\""));
+    }
+
+    /** Tapping create with the label field empty adds no label; the typed one alone is returned. */
+    @Test
+    public void anEmptyLabelIsNotAdded() {
+        LabelChoiceActivity page = Robolectric.buildActivity(LabelChoiceActivity.class,
+                LabelChoiceActivity.createIntent(RuntimeEnvironment.getApplication(), true, new ArrayList<>())).setup().get();
+        page.findViewById(R.id.tv_create).performClick();
+        ((EditText) page.findViewById(R.id.et_label)).setText("通勤");
+        page.findViewById(R.id.tv_create).performClick();
+        page.findViewById(R.id.right_view).performClick();
+        assertEquals("[\"通勤\"]", shadowOf(page).getResultIntent().getStringExtra("data"));
     }
 
     @Test
