@@ -20,38 +20,37 @@ public class MaxLengthInputFilter implements InputFilter {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int originalLength = 0;
+        int units = 0;
         int result = 0;
-        int k = 0;
-        while (originalLength <= maxLength && k < dest.length()) {
-            if (k >= dstart && k < dend) {
-                k++;
-            } else if (dest.charAt(k++) < 128) {
-                originalLength++;
+        int destIndex = 0;
+        while (units <= maxLength && destIndex < dest.length()) {
+            if (destIndex >= dstart && destIndex < dend) {
+                destIndex++;
+            } else if (dest.charAt(destIndex++) < 128) {
+                units++;
             } else {
-                originalLength = originalLength + 2;
+                units = units + 2;
             }
         }
         // If the existing text alone exceeds the budget, the input is rejected.
-        if (originalLength > maxLength) {
+        if (units > maxLength) {
             return "";
-        } else {
-            k = 0;
         }
-        while (originalLength <= maxLength && k < source.length()) {
-            if (source.charAt(k++) < 128) {
-                originalLength++;
+        int sourceIndex = 0;
+        while (units <= maxLength && sourceIndex < source.length()) {
+            if (source.charAt(sourceIndex++) < 128) {
+                units++;
             } else {
-                originalLength = originalLength + 2;
+                units = units + 2;
             }
         }
-        if (originalLength > maxLength) {
+        if (units > maxLength) {
             // The character that crossed the budget is dropped. With max 4, dest "ab" and source
             // "中文", only "中" is kept.
-            k--;
-            result = k;
+            sourceIndex--;
+            result = sourceIndex;
         } else {
-            result = k;
+            result = sourceIndex;
         }
         return source.subSequence(0, result);
     }
