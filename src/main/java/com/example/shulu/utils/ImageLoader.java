@@ -51,12 +51,12 @@ public class ImageLoader {
         final RequestBuilder<GifDrawable> request = requestBuilder;
         request.addListener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onLoadFailed(GlideException glideException, Object obj, Target<GifDrawable> gifDrawableTarget, boolean z) {
+            public boolean onLoadFailed(GlideException glideException, Object model, Target<GifDrawable> gifDrawableTarget, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(final GifDrawable gifDrawable, Object obj, Target<GifDrawable> gifDrawableTarget, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(final GifDrawable gifDrawable, Object model, Target<GifDrawable> gifDrawableTarget, DataSource dataSource, boolean isFirstResource) {
                 //GifDrawable资源准备完毕后，播放gif一次，结束后隐藏并显示占位图
                 imageView.setVisibility(View.VISIBLE);
                 placeholder.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ public class ImageLoader {
     /**
      * 加载网络图片为bitmap
      */
-    public static void loadBitmap(Context context, String url, com.bumptech.glide.request.target.BitmapImageViewTarget rt) {
+    public static void loadBitmap(Context context, String url, com.bumptech.glide.request.target.BitmapImageViewTarget target) {
         RequestOptions options = new RequestOptions()
                 .placeholder(2131165430)
                 .error(2131558560);
@@ -184,14 +184,14 @@ public class ImageLoader {
                             .asBitmap();
                     requestBuilder.load(url);
                     requestBuilder
-                            .apply(options).override(DensityUtil.dpToPx(33.0F)).into(rt);
+                            .apply(options).override(DensityUtil.dpToPx(33.0F)).into(target);
                 }
             } else {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                         .asBitmap();
                 requestBuilder.load(url);
                 requestBuilder
-                        .apply(options).override(DensityUtil.dpToPx(33.0F)).into(rt);
+                        .apply(options).override(DensityUtil.dpToPx(33.0F)).into(target);
             }
         }
     }

@@ -39,14 +39,14 @@ public class StringUtil {
         }
         if (NicknameValidator.isMobileNumber(phone)) {
             StringBuilder sb = new StringBuilder();
-            int flag = 0;
+            int index = 0;
             for (char c : phone.toCharArray()) {
-                if (flag >= 3 && flag <= 6) {
+                if (index >= 3 && index <= 6) {
                     sb.append("*");
                 } else {
                     sb.append(c);
                 }
-                flag++;
+                index++;
             }
             return sb.toString();
         }
@@ -62,9 +62,9 @@ public class StringUtil {
         }
     }
 
-    public static long toLong(String d) {
+    public static long toLong(String value) {
         try {
-            return (long) Double.parseDouble(d);
+            return (long) Double.parseDouble(value);
         } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             return 0;

@@ -79,8 +79,8 @@ public class AppointmentNoticeAdapter extends RecyclerView.Adapter<AppointmentNo
         holder.tvContent.setText(bean.getMsg());
         // The message time must match "yyyy-MM-dd HH:mm:ss" before it can be turned into a
         // relative time.
-        long l = DateUtil.parseToMillis(bean.getMessageTime(), "yyyy-MM-dd HH:mm:ss");
-        holder.tvDate.setText(DateUtil.formatRelativeTime(l));
+        long messageMillis = DateUtil.parseToMillis(bean.getMessageTime(), "yyyy-MM-dd HH:mm:ss");
+        holder.tvDate.setText(DateUtil.formatRelativeTime(messageMillis));
         holder.tvValue.setText(bean.getTicker());
         // Only a readFlag of exactly 1 counts as read. Any other value shows the dot.
         if (1 == bean.getReadFlag()) {

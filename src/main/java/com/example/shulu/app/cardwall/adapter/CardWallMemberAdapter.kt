@@ -76,7 +76,7 @@ class CardWallMemberAdapter(
 
         //设置点击事件
         holder.itemView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //设置防抖时间
                 val currentClickTime = System.currentTimeMillis()
                 val itemView = holder.itemView

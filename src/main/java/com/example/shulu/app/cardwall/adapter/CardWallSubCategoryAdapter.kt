@@ -37,7 +37,7 @@ class CardWallSubCategoryAdapter(
             selectedPosition == holder.adapterPosition && selectedParent == parentPosition
         //记录点击事件
         checkBox.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //设置防抖时间
                 val currentClickTime = System.currentTimeMillis()
                 // A CheckBox is Checkable, so every click passes here and records its time.

@@ -1030,11 +1030,11 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1] + view.getHeight();
-        Point p1 = new Point(x, y);
-        Point p2 = getAnchorPoint();
-        LatLng l1 = map.getProjection().fromScreenLocation(p1);
-        LatLng l2 = map.getProjection().fromScreenLocation(p2);
-        return l1.latitude - l2.latitude;
+        Point bottomPoint = new Point(x, y);
+        Point anchorPoint = getAnchorPoint();
+        LatLng bottomLatLng = map.getProjection().fromScreenLocation(bottomPoint);
+        LatLng anchorLatLng = map.getProjection().fromScreenLocation(anchorPoint);
+        return bottomLatLng.latitude - anchorLatLng.latitude;
     }
 
     /**

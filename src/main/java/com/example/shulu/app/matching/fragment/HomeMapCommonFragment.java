@@ -583,9 +583,9 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
             }
 
             @Override
-            public void onCameraChangeFinish(CameraPosition p) {
+            public void onCameraChangeFinish(CameraPosition position) {
                 PageEvents.trackP0008D001();
-                onCameraChanged(p);
+                onCameraChanged(position);
             }
         });
         aMap.setOnMapClickListener(latLng -> {
@@ -1114,8 +1114,8 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
      */
     private LatLng parseLatLng(String[] pointStr) {
         double lon = NumberUtils.parseDoubleOrZero(pointStr[0]);
-        double la = NumberUtils.parseDoubleOrZero(pointStr[1]);
-        return new LatLng(la, lon);
+        double lat = NumberUtils.parseDoubleOrZero(pointStr[1]);
+        return new LatLng(lat, lon);
     }
 
     /**
@@ -1148,22 +1148,22 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     private boolean isShown = false;
 
 
-    private void onCameraChanged(CameraPosition p) {
+    private void onCameraChanged(CameraPosition position) {
         // A zoom change (whole levels only) recomputes the query radius as half the distance in
         // meters from the center to the near-left corner; 2000 m to the corner gives a 1000 m
         // radius. At the same level, the stations are queried again when the center is farther
         // than that radius from the user's location. searchRadius starts at 0, so before the first
         // zoom change any nonzero distance triggers a query.
-        if ((int) p.zoom != mapZoomLevel) {
+        if ((int) position.zoom != mapZoomLevel) {
             VisibleRegion visibleRegion = aMap.getProjection().getVisibleRegion();
-            mapZoomLevel = (int) p.zoom;
+            mapZoomLevel = (int) position.zoom;
 
             showBusStations(busLines, getGenderFilter(), false);
             // 更新当前查询半径
-            searchRadius = AMapUtils.calculateLineDistance(p.target, MapUtils.toLatLng(MapUtils.toLatLonPoint(visibleRegion.nearLeft))) / 2;
+            searchRadius = AMapUtils.calculateLineDistance(position.target, MapUtils.toLatLng(MapUtils.toLatLonPoint(visibleRegion.nearLeft))) / 2;
         } else {
             // Without a location fix yet the stations are queried again.
-            double dis = myLocation == null ? Double.MAX_VALUE : AMapUtils.calculateLineDistance(p.target, MapUtils.toLatLng(myLocation));
+            double dis = myLocation == null ? Double.MAX_VALUE : AMapUtils.calculateLineDistance(position.target, MapUtils.toLatLng(myLocation));
             // 位移超过查询半径搜索
             if (dis > searchRadius) {
                 showBusStations(busLines, getGenderFilter(), false);

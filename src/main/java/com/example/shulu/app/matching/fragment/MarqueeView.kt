@@ -281,18 +281,18 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun checkAndStart() {
-        // This guard keeps r from being posted twice.
+        // This guard keeps scrollTask from being posted twice.
         if (isRunning) {
             return
         }
         isRunning = true
-        handler.removeCallbacks(r) // 先移除上一次的runnable
-        handler.postDelayed(r, 3000)
+        handler.removeCallbacks(scrollTask) // 先移除上一次的runnable
+        handler.postDelayed(scrollTask, 3000)
     }
 
     private fun stop() {
         isRunning = false
-        handler.removeCallbacks(r)
+        handler.removeCallbacks(scrollTask)
         if (chainList.size == 0) {
             return
         }
@@ -307,7 +307,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         return ceil(textPaint.measureText(text).toDouble()).toInt()
     }
 
-    private val r: Runnable = object : Runnable {
+    private val scrollTask: Runnable = object : Runnable {
         override fun run() {
             val now = System.currentTimeMillis()
             if (startTime == 0L) {

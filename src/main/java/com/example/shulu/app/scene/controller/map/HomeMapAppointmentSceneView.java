@@ -722,9 +722,9 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         options.position(new LatLng(latitude, longitude))
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromView(mapView));
-        Marker m = aMap.addMarker(options);
-        m.setClickable(true);
-        return m;
+        Marker marker = aMap.addMarker(options);
+        marker.setClickable(true);
+        return marker;
     }
 
     private void onStationsFound(PoiResult result) {
@@ -1096,11 +1096,11 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         inputPanel = (LinearLayout)findView(R.id.inputPanel);
         inputPanel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 //监听键盘close状态
-                if((i5<i1)&&i5>0){
-                    // i1 is the new top and i5 the old top. The panel moving down from a positive
-                    // top is taken as the keyboard closing, and the panel is hidden 100 ms later.
+                if((oldTop<top)&&oldTop>0){
+                    // The panel moving down (oldTop < top) from a positive oldTop is taken as the
+                    // keyboard closing, and the panel is hidden 100 ms later.
                     inputPanel.postDelayed(new Runnable() {
                         @Override
                         public void run() {
