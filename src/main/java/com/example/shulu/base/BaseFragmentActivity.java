@@ -198,13 +198,13 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
         EMClient.getInstance().logout(true, new EMCallBack() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 showLoading(false);
-                LogUtil.logInfo(s);
+                LogUtil.logInfo(error);
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 

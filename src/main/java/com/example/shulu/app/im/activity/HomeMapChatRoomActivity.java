@@ -156,12 +156,12 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 runChatRoomSetup(groupId, roomName);
             }
         });
@@ -422,7 +422,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
 
                     }
                 });

@@ -107,7 +107,7 @@ public class MatchFilterUserAdapter extends RecyclerView.Adapter<MatchFilterUser
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
 
                 submitRelation(bean, status, "");
             }
