@@ -129,8 +129,8 @@ public class MeFragment extends BaseFragment implements PageActions {
             }
 
             @Override
-            public void onSuccess(String strs) {
-                MyLineResultBean resultBean = JsonUtils.parseObject(strs, MyLineResultBean.class);
+            public void onSuccess(String response) {
+                MyLineResultBean resultBean = JsonUtils.parseObject(response, MyLineResultBean.class);
                 MyLineBean data = resultBean.getUserPathMap();
                 if (data == null) {
                     llLineEmpty.setVisibility(View.VISIBLE);
@@ -244,16 +244,16 @@ public class MeFragment extends BaseFragment implements PageActions {
         dynamicService.getUserDynamicList(new AbstractHttpRxCallback() {
 
             @Override
-            public void onSuccess(String strs) {
-                ResultDynamicBean obj = JsonUtils.parseObject(strs, ResultDynamicBean.class);
+            public void onSuccess(String response) {
+                ResultDynamicBean result = JsonUtils.parseObject(response, ResultDynamicBean.class);
                 // The server list replaces the field and may be null; the check below covers both
                 // null and empty.
-                dynamicList = obj.getUserDynamicDTOList();
+                dynamicList = result.getUserDynamicDTOList();
                 if (dynamicList != null && dynamicList.size() > 0) {
                     llDynamicEmpty.setVisibility(View.GONE);
                     rvDynamic.setVisibility(View.VISIBLE);
                     // The total dynamic count is passed alongside the list.
-                    dynamicAdapter.setData(dynamicList, obj.getUserDynamicCount());
+                    dynamicAdapter.setData(dynamicList, result.getUserDynamicCount());
                 } else {
                     llDynamicEmpty.setVisibility(View.VISIBLE);
                     rvDynamic.setVisibility(View.GONE);

@@ -122,8 +122,8 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String strs) {
-                HeadStatusResultBean bean = JsonUtils.parseObject(strs, HeadStatusResultBean.class);
+            public void onSuccess(String response) {
+                HeadStatusResultBean bean = JsonUtils.parseObject(response, HeadStatusResultBean.class);
                 if (bean == null || bean.getResult() == null) {
                     return;
                 }

@@ -288,7 +288,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         // This reads lineResult.getLineNo(), so lineResult must be set before any card action.
         requester.getSlipUsers(new AbstractHttpRxCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // The stored like count is raised only after the server accepts a right swipe.
                 if (cardType == 3) {
                     LogUtil.logInfo(getString(R.string.follow_sent));
@@ -302,8 +302,8 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.logInfo(s1);
+            public void onError(String code, String message) {
+                LogUtil.logInfo(message);
             }
         }, this, targetId, mode, cardType, lineResult.getLineNo(), poi);
     }
@@ -343,7 +343,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         showLoading(true);
         blacklistRequester.blockUser(new AbstractHttpRxCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 showLoading(false);
                 LogUtil.logInfo(getString(R.string.tips_block_success, target.getName()));
 
@@ -358,9 +358,9 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 showLoading(false);
-                LogUtil.logInfo(s1);
+                LogUtil.logInfo(message);
             }
         }, target.getId(), this);
     }

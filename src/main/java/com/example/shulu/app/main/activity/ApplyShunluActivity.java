@@ -112,7 +112,7 @@ public class ApplyShunluActivity extends BaseFragmentActivity implements TextWat
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // The record is stored only after the server reports success. It is keyed by the
                 // friend uid as text and holds the same content that was sent.
                 ApplyRecordStore.Companion.addRecord(String.valueOf(friendUid), content);

@@ -102,7 +102,7 @@ public class DynamicActionDialog {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 LogUtil.logInfo(activity.getString(R.string.operate_success));
 
                 // Update local model immediately so the menu reflects the change.
@@ -163,7 +163,7 @@ public class DynamicActionDialog {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
             }
         }, moment.getId(),activity);
     }
@@ -191,7 +191,7 @@ public class DynamicActionDialog {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 LogUtil.logInfo(activity.getString(R.string.delete_success));
                 EventBus.getDefault().post(new DynamicRefreshEvent(0));
                 if (listener != null) {

@@ -135,11 +135,11 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
                             }
 
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String response) {
                                 showLoading(false);
                                 // If the parse fails, the previous result is kept, but the button
                                 // and list are still refreshed from it.
-                                WayLineUsersResultBean resultBean = JsonUtils.parseObject(s, WayLineUsersResultBean.class);
+                                WayLineUsersResultBean resultBean = JsonUtils.parseObject(response, WayLineUsersResultBean.class);
                                 if (resultBean != null) {
                                     LineUsersDialog.this.wayLineUsers = resultBean;
                                 }
@@ -202,7 +202,7 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 showLoading(false);
                 // A true tag makes later clicks on this button return early in onCommonLineClick.
                 commonLineButton.setTag(true);
@@ -530,14 +530,14 @@ public class LineUsersDialog implements View.OnClickListener, InviteDialog.Resul
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 showLoading(false);
                 // View.post runs the update on the UI thread.
                 commonLineButton.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            ArrayList<ProgressBean> list = JsonUtils.parseArray(s, ProgressBean.class);
+                            ArrayList<ProgressBean> list = JsonUtils.parseArray(response, ProgressBean.class);
                             if (null == list || list.size() == 0) {
                                 progressPanelLeft.setVisibility(View.GONE);
                                 progressPanelRight.setVisibility(View.GONE);

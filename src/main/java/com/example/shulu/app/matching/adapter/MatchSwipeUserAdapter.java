@@ -178,15 +178,15 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
                 hashMap.put("status", Integer.valueOf(this.status));
                 MatchSwipeUserAdapter.this.requestSender.getSlipUsersByMap(new AbstractHttpRxCallback() {
                     @Override
-                    public void onError(String str, String str2) {
+                    public void onError(String code, String message) {
                         MatchSwipeUserAdapter.this.activity.showLoading(false);
-                        LogUtil.logInfo(str2);
-                        LogUtils.logDebug("ShunluMatchFilterUserAdapter status:" + SwipeActionListener.this.status + ",code:" + str + ",message:" + str2);
+                        LogUtil.logInfo(message);
+                        LogUtils.logDebug("ShunluMatchFilterUserAdapter status:" + SwipeActionListener.this.status + ",code:" + code + ",message:" + message);
                     }
 
                     @Override
-                    public void onSuccess(String str) {
-                        LogUtils.logDebug("ShunluMatchFilterUserAdapter status:" + SwipeActionListener.this.status + ",value:" + str);
+                    public void onSuccess(String response) {
+                        LogUtils.logDebug("ShunluMatchFilterUserAdapter status:" + SwipeActionListener.this.status + ",value:" + response);
                         if (SwipeActionListener.this.status == 1) {
                             MatchSwipeUserAdapter.this.activity.showLoading(false);
                             // Status 1 removes the person from the list; status 2 keeps them and
