@@ -45,10 +45,10 @@ public class LocationManager2 implements AMapLocationListener {
             geocodeSearch = new GeocodeSearch(MyApplication.getAppContext());
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     // Any other result code drops the result, and the listener is not called for
                     // this fix.
-                    if(i == 1000) {
+                    if(rCode == 1000) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                         if(lastLocation != null) {
                             lastLocation.setAdCode(regeocodeAddress.getAdCode());
@@ -77,7 +77,7 @@ public class LocationManager2 implements AMapLocationListener {
                 }
 
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 }
             });
         }
@@ -114,7 +114,7 @@ public class LocationManager2 implements AMapLocationListener {
             poiSearch = new PoiSearch(MyApplication.getAppContext(), query);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void onPoiSearched(PoiResult poiResult, int i) {
+                public void onPoiSearched(PoiResult poiResult, int rCode) {
                     // If no POI is found, the location is still delivered, just without a POI
                     // name.
                     if(poiResult != null && poiResult.getPois().size() > 0) {
@@ -130,7 +130,7 @@ public class LocationManager2 implements AMapLocationListener {
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
                 }
             });

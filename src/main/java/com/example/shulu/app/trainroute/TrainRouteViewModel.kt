@@ -187,13 +187,13 @@ class TrainRouteViewModel : ViewModel() {
 
 
     private val poiSearchListener = object : PoiSearch.OnPoiSearchListener {
-        override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
+        override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
             val pageList = poiResult?.pois
             // A null result publishes a null list.
             poiResults.value = pageList
         }
 
-        override fun onPoiItemSearched(poiItem: PoiItem?, i: Int) {}
+        override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {}
     }
 
     fun setRoutePoints(

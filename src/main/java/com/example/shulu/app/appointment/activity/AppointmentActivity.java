@@ -493,12 +493,12 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
      * This is required by PoiSearch.OnPoiSearchListener. POI results are not used on this screen.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
 
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 }

@@ -530,7 +530,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // No station nearby: the place stays to be picked by hand.
         if (poiResult == null || poiResult.getPois().isEmpty()) {
             return;
@@ -549,7 +549,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -564,7 +564,7 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onBusLineSearched(BusLineResult busLineResult, int i) {
+    public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
         if (selectedStation != null) {
             if (busLineResult != null && !busLineResult.getBusLines().isEmpty()) {
                 selectedStation.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());

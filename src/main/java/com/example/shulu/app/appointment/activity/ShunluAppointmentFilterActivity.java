@@ -305,11 +305,11 @@ public class ShunluAppointmentFilterActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
 
         // Results are appended to poiItems. updateLine runs only after the second search, so the
         // line list shows both result sets together.
-        if (i == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois() != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois() != null) {
             poiItems.addAll(poiResult.getPois());
         }
         if (firstSearch) {
@@ -321,6 +321,6 @@ public class ShunluAppointmentFilterActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 }

@@ -739,7 +739,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
      * and its lines start the bus line search.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         ArrayList<PoiItem> items = new ArrayList<>();
         if (poiResult == null || poiResult.getPois() == null)
             return;
@@ -753,7 +753,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 
     /**
@@ -761,7 +761,7 @@ public class WallPublishDynamicActivity extends BaseFragmentActivity implements 
      * that station, or left empty when its type is empty.
      */
     @Override
-    public void onBusLineSearched(BusLineResult busLineResult, int i) {
+    public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
         if (station != null) {
             if (busLineResult != null && busLineResult.getBusLines() != null && !busLineResult.getBusLines().isEmpty())
                 station.setLinesId(busLineResult.getBusLines().get(0).getBusLineId());

@@ -235,7 +235,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
     private void initPoiSearch() {
         searchHelper = new MapSearcher(this, new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 if (poiResult != null) {
                     poiResults.addAll(poiResult.getPois());
                 }
@@ -248,7 +248,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem item, int i) {
+            public void onPoiItemSearched(PoiItem item, int rCode) {
 
             }
         });

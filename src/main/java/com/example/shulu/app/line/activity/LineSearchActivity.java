@@ -144,7 +144,7 @@ public class LineSearchActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // An empty keyword hides the list instead of showing a stale result set.
         if (!TextUtils.isEmpty(keyword)){
             poiItems.clear();
@@ -160,17 +160,17 @@ public class LineSearchActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // The loading indicator is hidden before the address is read.
         showLoading(false);
         // Only the first geocode match is used.

@@ -676,7 +676,7 @@ public class MainPublishDynamicActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

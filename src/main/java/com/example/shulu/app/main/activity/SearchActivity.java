@@ -150,7 +150,7 @@ public class SearchActivity extends BaseFragmentActivity implements BusLineSearc
     }
 
     @Override
-    public void onBusLineSearched(BusLineResult result, int i) {
+    public void onBusLineSearched(BusLineResult result, int rCode) {
         // Each line maps to one station. The type is "0" when the line type equals the resource
         // string and "1" otherwise.
         if (result == null || result.getBusLines() == null) {

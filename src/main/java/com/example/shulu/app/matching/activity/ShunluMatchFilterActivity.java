@@ -154,7 +154,7 @@ public class ShunluMatchFilterActivity extends BaseFragmentActivity implements P
      * reset.
      */
     @Override
-    public void onPoiSearched(PoiResult result, int i) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         if (result != null && result.getPois() != null) {
             poiItems.addAll(result.getPois());
         }
@@ -167,7 +167,7 @@ public class ShunluMatchFilterActivity extends BaseFragmentActivity implements P
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 
     /**

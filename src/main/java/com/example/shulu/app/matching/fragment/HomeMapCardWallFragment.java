@@ -949,13 +949,13 @@ public class HomeMapCardWallFragment extends BaseFragment
         aMap.setOnMarkerClickListener(marker -> onMarkerClicked(marker));
         geocodeSearch = new GeocodeSearch(getContext());
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
             }
 
             // This opens the create dialog with the current location, the last clicked POI and the
             // address found.
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
                     if (ivCreateLocation != null) {
                         ivCreateLocation.setVisibility(View.GONE);
                     }

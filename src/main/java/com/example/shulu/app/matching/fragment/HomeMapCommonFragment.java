@@ -1780,8 +1780,8 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || busRouteResult == null) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || busRouteResult == null) {
             return;
         }
         MatchingFilterBean matchingFilterBean = AppPrefs.getMatchingFilter();
@@ -1853,27 +1853,27 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
 
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
 
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         handleAroundPoiResult(poiResult);
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -771,10 +771,10 @@ public class HomeMapMatchFragment extends BaseFragment
     private AbstractHttpRxCallback pendingCallback;
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Only return code 1000 updates the weather views; any other code leaves them as they
         // were.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
                 tvWeather.setText(String.format("%s %s°C", weatherlive.getWeather(), weatherlive.getTemperature()));
@@ -784,7 +784,7 @@ public class HomeMapMatchFragment extends BaseFragment
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
     }
 }

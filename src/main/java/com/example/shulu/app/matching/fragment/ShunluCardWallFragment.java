@@ -547,8 +547,8 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         //添加搜索监听器
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
                     return;
                 }
                 // Passes the user location and the last clicked POI, not the geocoded point.
@@ -557,7 +557,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });

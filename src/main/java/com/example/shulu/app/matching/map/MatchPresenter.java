@@ -123,7 +123,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
     }
 

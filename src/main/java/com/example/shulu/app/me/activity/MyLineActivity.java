@@ -484,8 +484,8 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         // Replaces the earlier results each time, and the dialog shows the new list.
@@ -495,7 +495,7 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 }

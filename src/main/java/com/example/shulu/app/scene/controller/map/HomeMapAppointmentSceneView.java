@@ -1362,7 +1362,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
     }
 
     @Override
-    public void onBusLineSearched(BusLineResult busLineResult, int i) {
+    public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
         lineResults.add(busLineResult);
         // Each line search reports once. When the collected count reaches pendingLineCount, the
         // results are merged. linesFinished stops late callbacks from running onAllLinesLoaded
@@ -1469,12 +1469,12 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         onStationsFound(poiResult);
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
