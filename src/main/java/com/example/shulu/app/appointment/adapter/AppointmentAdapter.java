@@ -101,8 +101,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
   }
 
   @Override
-  public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-    final AppointmentBean bean = items.get(i);
+  public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    final AppointmentBean bean = items.get(position);
     
     //头像
     holder.civHeadImage.setOnClickListener(v -> onAvatarClick(bean, v));
@@ -148,17 +148,17 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
     } else {
       holder.tvPurposes.setVisibility(View.GONE);
     }
-    // The lambdas capture the bind-time position i. If rows are inserted or removed without a
+    // The lambdas capture the bind-time position. If rows are inserted or removed without a
     // rebind, the position passed to listeners no longer matches the list.
-    holder.tvButton.setOnClickListener(v -> onApplyClick(bean, i, v));
+    holder.tvButton.setOnClickListener(v -> onApplyClick(bean, position, v));
     holder.tvShare.setOnClickListener(v -> onShareClick(bean, v));
     holder.tvAppoint.setOnClickListener(v -> onAppointClick(bean, v));
     holder.llAppointmnet.setOnClickListener(v -> onItemClick(bean, v));
     holder.tvContent.setOnClickListener(v -> onContentClick(bean, v));
-    holder.tvDelete.setOnClickListener(v -> onDeleteClick(i, bean, v));
-    holder.tvCancel.setOnClickListener(v -> onCancelClick(i, bean, v));
-    holder.tvAlterTime.setOnClickListener(v -> onAlterTimeClick(i, bean, v));
-    holder.tvChat.setOnClickListener(v -> onChatClick(bean, i, v));
+    holder.tvDelete.setOnClickListener(v -> onDeleteClick(position, bean, v));
+    holder.tvCancel.setOnClickListener(v -> onCancelClick(position, bean, v));
+    holder.tvAlterTime.setOnClickListener(v -> onAlterTimeClick(position, bean, v));
+    holder.tvChat.setOnClickListener(v -> onChatClick(bean, position, v));
 
     // Falls back to the username when no display name is set.
     holder.tvName.setText(TextUtils.isEmpty(bean.getName()) ? bean.getUsername() : bean.getName());
@@ -338,14 +338,14 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
    * appointment id, and other statuses do nothing. Listeners may be null, so each call is skipped
    * when unset.
    */
-  private void onChatClick(AppointmentBean bean, int i, View v) {
+  private void onChatClick(AppointmentBean bean, int position, View v) {
       if (bean.getStatus() ==0 || bean.getStatus() ==1) {
         if (chatListener != null) {
-          chatListener.onClick(i, bean.getUid());
+          chatListener.onClick(position, bean.getUid());
         }
       } else if (bean.getStatus() == 3) {
         if (commentListener != null) {
-          commentListener.onClick(i, bean.getId());
+          commentListener.onClick(position, bean.getId());
         }
       }
   }

@@ -56,26 +56,26 @@ public class AppointmentApplyAdapter extends RecyclerView.Adapter<AppointmentApp
     /**
      * The last argument is true only when the status is 1. For every other status it is false.
      */
-    private void onCancelClick(int i, AppointmentApplyBean bean, View view) {
+    private void onCancelClick(int position, AppointmentApplyBean bean, View view) {
         if (cancelListener != null) {
-            cancelListener.onCancel(i, bean.getApplyId(),  bean.getStatus() == 1);
+            cancelListener.onCancel(position, bean.getApplyId(),  bean.getStatus() == 1);
         }
     }
 
-    private void onChatClick(int i, AppointmentApplyBean bean, View view) {
+    private void onChatClick(int position, AppointmentApplyBean bean, View view) {
         if (chatListener != null) {
-            chatListener.onChat(i, bean.getUid());
+            chatListener.onChat(position, bean.getUid());
         }
     }
 
-    private void onAgreeClick(int i, AppointmentApplyBean bean, View view) {
+    private void onAgreeClick(int position, AppointmentApplyBean bean, View view) {
         if (agreeListener != null) {
-            agreeListener.onAgree(i,bean.getApplyId());
+            agreeListener.onAgree(position,bean.getApplyId());
         }
     }
-    private void onEvaluateClick(int i, AppointmentApplyBean bean, View view) {
+    private void onEvaluateClick(int position, AppointmentApplyBean bean, View view) {
         if (evaluateListener != null) {
-            evaluateListener.onEvaluate(i,bean.getApplyId());
+            evaluateListener.onEvaluate(position,bean.getApplyId());
         }
     }
 
@@ -98,9 +98,9 @@ public class AppointmentApplyAdapter extends RecyclerView.Adapter<AppointmentApp
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
-        // The click lambdas below capture this bean and the position i as they are at bind time.
-        AppointmentApplyBean bean = data.get(i);
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        // The click lambdas below capture this bean and the position as they are at bind time.
+        AppointmentApplyBean bean = data.get(position);
         holder.civHeadImage.setOnClickListener(v -> onHeadImageClick(bean, v));
         // For example, a match degree of 85 shows as "顺路值 85".
         String str = "顺路值 " + bean.getMatchDegree();
@@ -111,12 +111,12 @@ public class AppointmentApplyAdapter extends RecyclerView.Adapter<AppointmentApp
             holder.tvDate.setText(bean.getCreateTime());
         else
             holder.tvDate.setText("");
-        holder.tvCancel.setOnClickListener(v -> onCancelClick(i, bean, v));
-        holder.tvChat.setOnClickListener(v -> onChatClick(i, bean, v));
+        holder.tvCancel.setOnClickListener(v -> onCancelClick(position, bean, v));
+        holder.tvChat.setOnClickListener(v -> onChatClick(position, bean, v));
         holder.tvName.setText(bean.getUname());
         ImageLoader.loadImageWithPlaceholder(context, bean.getAvatar(), holder.civHeadImage);
-        holder.tvAgree.setOnClickListener((v -> onAgreeClick(i, bean, v )));
-        holder.tvEvalu.setOnClickListener((v->onEvaluateClick(i, bean, v )));
+        holder.tvAgree.setOnClickListener((v -> onAgreeClick(position, bean, v )));
+        holder.tvEvalu.setOnClickListener((v->onEvaluateClick(position, bean, v )));
         // Each branch sets all seven views, so a recycled holder never keeps buttons from an
         // earlier status. Status 0 shows agree and cancel, 1 shows chat, 2 shows the refused
         // label, 3 and 6 show evaluate, and 7 and 8 show the evaluated label. Any other status
@@ -188,7 +188,7 @@ public class AppointmentApplyAdapter extends RecyclerView.Adapter<AppointmentApp
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_appointment_apply_list, viewGroup, false);
         return new ViewHolder(inflate);
     }
@@ -254,22 +254,22 @@ public class AppointmentApplyAdapter extends RecyclerView.Adapter<AppointmentApp
     }
     public interface AgreeListener {
         /**
-         * i is the row position captured when the row was bound.
+         * position is the row position at the time the row was bound.
          */
-        void onAgree( int i,long applyId);
+        void onAgree( int position,long applyId);
     }
 
     public interface CancelListener {
         /**
          * status is true only when the application's status was 1 at bind time.
          */
-        void onCancel( int i,long applyId,  boolean status);
+        void onCancel( int position,long applyId,  boolean status);
     }
 
     public interface ChatListener {
-        void onChat( int i,long uid);
+        void onChat( int position,long uid);
     }
     public interface EvaluateListener {
-        void onEvaluate( int i,long applyId);
+        void onEvaluate( int position,long applyId);
     }
 }

@@ -50,7 +50,7 @@ public class AppointmentNoticeAdapter extends RecyclerView.Adapter<AppointmentNo
      * dot again unless readFlag is 1. Purposes 4 to 7 go to the sender listener with the sender's
      * id. All others go to the item listener with the position.
      */
-    private void onItemClick(ViewHolder holder, NoticesBean bean, int i, View view) {
+    private void onItemClick(ViewHolder holder, NoticesBean bean, int position, View view) {
         holder.unreadView.setVisibility(View.GONE);
         if (bean.getPurpose() == 4 || bean.getPurpose() == 5 ||
             bean.getPurpose() == 6 || bean.getPurpose() == 7) {
@@ -59,21 +59,21 @@ public class AppointmentNoticeAdapter extends RecyclerView.Adapter<AppointmentNo
             }
         } else {
             if (itemListener != null) {
-                itemListener.onItemClick(i, bean.getAppointmentId(), bean.getId());
+                itemListener.onItemClick(position, bean.getAppointmentId(), bean.getId());
             }
         }
     }
 
     @Override
-    public AppointmentNoticeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppointmentNoticeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_appointmnet_notice_list, viewGroup, false);
         return new AppointmentNoticeAdapter.ViewHolder(inflate);
 
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int i) {
-        NoticesBean bean = data.get(i);
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        NoticesBean bean = data.get(position);
         ImageLoader.loadImageWithPlaceholder(context, bean.getSenderAvatar(), holder.civHeadImage);
         holder.tvName.setText(bean.getSenderUsername());
         holder.tvContent.setText(bean.getMsg());
@@ -112,8 +112,8 @@ public class AppointmentNoticeAdapter extends RecyclerView.Adapter<AppointmentNo
                 break;
         }
 
-        // The lambda captures this bean and the position i as they are at bind time.
-        holder.llAppointmnet.setOnClickListener(v -> onItemClick(holder, bean, i, v));
+        // The lambda captures this bean and the position as they are at bind time.
+        holder.llAppointmnet.setOnClickListener(v -> onItemClick(holder, bean, position, v));
     }
 
 
@@ -136,9 +136,9 @@ public class AppointmentNoticeAdapter extends RecyclerView.Adapter<AppointmentNo
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so an id names a row only while the list stays unchanged.
-        return i;
+        return position;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -115,8 +115,8 @@ public class SayHelloActivity extends BaseFragmentActivity {
         openProfile(earlyList.get(position));
     }
 
-    private void openLaterProfile(int i) {
-        openProfile(laterList.get(i));
+    private void openLaterProfile(int position) {
+        openProfile(laterList.get(position));
     }
 
 

@@ -154,8 +154,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        DynamicBean dynamicBean = dynamics.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        DynamicBean dynamicBean = dynamics.get(position);
         
         View.OnClickListener userClickListener = v -> onAvatarClick(dynamicBean, v);
         viewHolder.civHeadImage.setOnClickListener(userClickListener);
@@ -437,11 +437,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      * "0" for unlike. The animation plays only on like, and without a listener nothing is
      * reported.
      */
-    private void onLoveClick(ViewHolder viewHolder, int i, DynamicBean dynamicBean, View view) {
+    private void onLoveClick(ViewHolder viewHolder, int position, DynamicBean dynamicBean, View view) {
         OnLoveClickListener onLoveClickListener = loveListener;
         if (onLoveClickListener != null) {
             String loveStatues = viewHolder.cbLove.isChecked() ? "1" : "0";
-            onLoveClickListener.onLoveClick(i, dynamicBean.getId(), loveStatues, viewHolder.cbLove);
+            onLoveClickListener.onLoveClick(position, dynamicBean.getId(), loveStatues, viewHolder.cbLove);
             if (loveStatues.equals("1")) {
                 ImageLoader.loadImageThenShow(context, 2131165636, viewHolder.ivLoveGif, viewHolder.cbLove);
             }
@@ -452,7 +452,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      * 创建存放动态的空间，并返回存放动态的控件所在的类的实例
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427657, viewGroup, false);
         return new ViewHolder(itemView);
     }
@@ -499,7 +499,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      * Ids equal positions, so an item's id changes when an earlier item is removed.
      */
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 }

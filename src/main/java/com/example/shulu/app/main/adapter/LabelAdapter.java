@@ -33,15 +33,15 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ViewHolder> 
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         viewHolder.tvLabel.setTextColor(0xffffffff);
-        viewHolder.tvLabel.setText(labels.get(i));
+        viewHolder.tvLabel.setText(labels.get(position));
     }
 
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_label, viewGroup, false);
         // Mode is read only when a holder is created, so setMode affects only holders inflated
         // afterwards, and recycled holders keep their old background. Any mode other than 1 or 2

@@ -37,9 +37,9 @@ public class LabelAdapter1 extends RecyclerView.Adapter<LabelAdapter1.ViewHolder
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // a null entry at the end of the list is shown as the "add" button
-        if (i == getItemCount()-1&&lines.get(i)==null){
+        if (position == getItemCount()-1&&lines.get(position)==null){
             viewHolder.tvLabelAdd.setVisibility(View.VISIBLE);
             viewHolder.tvLabel.setVisibility(View.GONE);
             // Only the add slot gets the click listener; ordinary labels have none.
@@ -55,13 +55,13 @@ public class LabelAdapter1 extends RecyclerView.Adapter<LabelAdapter1.ViewHolder
             // Color.parseColor throws on a null or unparsable code, so any bad colour falls back
             // to the fixed green.
             try {
-                gradientDrawable.setColor(Color.parseColor(lines.get(i).getColorCode()));
+                gradientDrawable.setColor(Color.parseColor(lines.get(position).getColorCode()));
             } catch (Exception e) {
                 gradientDrawable.setColor(Color.parseColor("#00C283"));
             }
             viewHolder.tvLabel.setBackground(gradientDrawable);
             viewHolder.tvLabel.setTextColor(0xffffffff);
-            viewHolder.tvLabel.setText(lines.get(i).getRoute());
+            viewHolder.tvLabel.setText(lines.get(position).getRoute());
         }
 
     }
@@ -69,7 +69,7 @@ public class LabelAdapter1 extends RecyclerView.Adapter<LabelAdapter1.ViewHolder
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_label, viewGroup, false);
 
         return new ViewHolder(view);

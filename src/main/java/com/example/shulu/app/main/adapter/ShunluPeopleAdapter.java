@@ -43,13 +43,13 @@ public class ShunluPeopleAdapter extends RecyclerView.Adapter<ShunluPeopleAdapte
     /**
      * The listener must not be null; it receives the bean at the given index.
      */
-    private void onItemClick(int i, View view) {
-        listener.onResult(beans.get(i));
+    private void onItemClick(int position, View view) {
+        listener.onResult(beans.get(position));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        ShunluBean shunluBean = beans.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        ShunluBean shunluBean = beans.get(position);
         viewHolder.tvName.setText(shunluBean.getName());
         viewHolder.cbSex.setText(String.valueOf(shunluBean.getAge()));
         // The checkbox carries the age as its text and is checked only when gender is exactly 1.
@@ -70,12 +70,12 @@ public class ShunluPeopleAdapter extends RecyclerView.Adapter<ShunluPeopleAdapte
         }
         ImageLoader.loadImageWithPlaceholder(context, shunluBean.getAvatar(), viewHolder.ivHead);
         // Set on every bind, so a recycled row reports the index it was last bound with.
-        viewHolder.itemView.setOnClickListener(v -> onItemClick(i,v));
+        viewHolder.itemView.setOnClickListener(v -> onItemClick(position,v));
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shunlu_people, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

@@ -63,15 +63,15 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
     }
 
     @Override
-    public void onBindViewHolder(SwipeViewHolder swipeViewHolder, int i) {
+    public void onBindViewHolder(SwipeViewHolder swipeViewHolder, int position) {
         // No null check here; bind skips a null bean but the click listener is still set.
-        SwipePeopleBean swipePeopleBean = this.swipeUsers.get(i);
+        SwipePeopleBean swipePeopleBean = this.swipeUsers.get(position);
         swipeViewHolder.bind(swipePeopleBean);
         swipeViewHolder.itemView.setOnClickListener(view -> onItemClick(swipePeopleBean, view));
     }
 
     @Override
-    public SwipeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SwipeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SwipeViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.shunlu_match_filter_popup_user_swipe_item, viewGroup, false));
     }
 
@@ -85,7 +85,7 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
     }
 
     public interface OnPersonSeenListener {
-        void onPersonSeen(int i);
+        void onPersonSeen(int matchId);
     }
 
     class SwipeViewHolder extends RecyclerView.ViewHolder {
@@ -163,9 +163,9 @@ public class MatchSwipeUserAdapter extends RecyclerView.Adapter<MatchSwipeUserAd
             private SwipePeopleBean bean;
             private int status;
 
-            public SwipeActionListener(SwipePeopleBean swipePeopleBean, int i) {
+            public SwipeActionListener(SwipePeopleBean swipePeopleBean, int status) {
                 this.bean = swipePeopleBean;
-                this.status = i;
+                this.status = status;
             }
 
             @Override

@@ -132,8 +132,8 @@ public class LabelChoiceActivity extends BaseFragmentActivity implements PageAct
     /**
      * Indexes the list most recently set by showLabels.
      */
-    private void onLabelPicked(int i) {
-        addLabel(labels.get(i));
+    private void onLabelPicked(int position) {
+        addLabel(labels.get(position));
     }
 
     /**
