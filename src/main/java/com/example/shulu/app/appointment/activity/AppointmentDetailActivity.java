@@ -366,7 +366,7 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
     /**
      * 拒绝申请
      */
-    private void rejectApply(long applyId, QMUIDialog dialogInterface, int i) {
+    private void rejectApply(long applyId, QMUIDialog dialogInterface, int which) {
         // Errors are only logged and leave the list as it was; success reloads page 1.
         appointmentApi.refuseApply(new AbstractHttpRxCallback() {
             @Override

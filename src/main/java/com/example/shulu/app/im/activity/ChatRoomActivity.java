@@ -193,9 +193,9 @@ public class ChatRoomActivity extends BaseFragmentActivity implements PageAction
      * The group id is stored under the "userId" key. initViews reads it back from the same key,
      * and it also reaches ChatFragment through the extras.
      */
-    public static Intent newIntent(Context context, String str) {
+    public static Intent newIntent(Context context, String groupId) {
         Intent intent = new Intent(context, ChatRoomActivity.class);
-        intent.putExtra("userId", str);
+        intent.putExtra("userId", groupId);
         return intent;
     }
 

@@ -38,9 +38,9 @@ public class ChatRoomMemberActivity extends BaseFragmentActivity {
     RecyclerView rvList;
     private List<ChatRoomMemberBean> members = new ArrayList<>();
 
-    public static Intent newIntent(Context context, String str) {
+    public static Intent newIntent(Context context, String roomId) {
         Intent intent = new Intent(context, ChatRoomMemberActivity.class);
-        intent.putExtra("roomId", str);
+        intent.putExtra("roomId", roomId);
         return intent;
     }
 

@@ -113,15 +113,15 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
     }
 
     /**
-     * The title shows the group name with the count in brackets, e.g. name "A" and i = 5 gives
+     * The title shows the group name with the count in brackets, e.g. name "A" and 5 members gives
      * "A(5)". This runs from an SDK callback, so the title update is posted to the UI thread. If
      * the group is no longer known locally, the saved train group is cleared and the screen
      * closes.
      */
-    private void updateMemberCount(int i) {
+    private void updateMemberCount(int memberCount) {
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
         if (group != null) {
-            String name = groupName + "(" + i + ")";
+            String name = groupName + "(" + memberCount + ")";
             runOnUiThread(() -> showTitle(name));
         } else {
             //用户被移除聊天群
@@ -413,12 +413,12 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
      * The group is fetched from the server before updateMemberCount checks the local group. On
      * error nothing changes, so the title keeps its old count.
      */
-    private void refreshGroupMemberCount(int i) {
+    private void refreshGroupMemberCount(int memberCount) {
         EMClient.getInstance().groupManager().asyncGetGroupFromServer(groupId,
                 new EMValueCallBack<EMGroup>() {
                     @Override
                     public void onSuccess(EMGroup emGroup) {
-                        updateMemberCount(i);
+                        updateMemberCount(memberCount);
                     }
 
                     @Override
@@ -486,8 +486,8 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
         }, startStation, endStation, lineKey, type, this);
     }
 
-    private void showTitle(String str) {
-        titleBar.setTitle(str, this);
+    private void showTitle(String title) {
+        titleBar.setTitle(title, this);
     }
 
     /**

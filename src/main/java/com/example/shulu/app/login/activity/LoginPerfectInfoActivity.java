@@ -152,12 +152,12 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Example: i = 92 gives the label "92%" and bar weights 92 and 8, so the filled part takes 92%
+     * Example: 92 gives the label "92%" and bar weights 92 and 8, so the filled part takes 92%
      * of the width. Characters 2 to 5 are coloured (end index 6 is exclusive), so the percentage
-     * must sit at that offset in register_process. Weights assume i stays within 0..100.
+     * must sit at that offset in register_process. Weights assume percent stays within 0..100.
      */
-    private void updateProgress(int i) {
-        String progressStr = StringUtils.format("%d%%", i);
+    private void updateProgress(int percent) {
+        String progressStr = StringUtils.format("%d%%", percent);
         SpannableString spannableString = new SpannableString(getString(R.string.register_process, progressStr));
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)),
                 2,
@@ -165,16 +165,16 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSpeed.setText(spannableString);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) llSpeed.getLayoutParams();
-        params1.weight = i;
+        params1.weight = percent;
         llSpeed.setLayoutParams(params1);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) llSpeedNo.getLayoutParams();
-        params2.weight = 100 - i;
+        params2.weight = 100 - percent;
         llSpeedNo.setLayoutParams(params2);
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) tvSpeed1.getLayoutParams();
-        params3.weight = i;
+        params3.weight = percent;
         tvSpeed1.setLayoutParams(params3);
         LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) tvSpeedNo1.getLayoutParams();
-        params4.weight = 100 - i;
+        params4.weight = 100 - percent;
         tvSpeedNo1.setLayoutParams(params4);
     }
 

@@ -491,8 +491,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         this.shareListener = dynamicCallback;
     }
 
-    public void setSourceTag(String str) {
-        this.sourceTag = str;
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
     }
 
     /**

@@ -375,20 +375,20 @@ public class HomeMapCardWallFragment extends BaseFragment
 
     @Override
     public void onMyLocationChange(Location location) {
-        String str = "HomeMapCardWallFragment";
+        String tag = "HomeMapCardWallFragment";
         if (location == null) {
-            LogUtils.logDebugWithTag(str, "onMyLocationChange invalidLocation:" + location);
+            LogUtils.logDebugWithTag(tag, "onMyLocationChange invalidLocation:" + location);
             return;
         }
         // A 0,0 fix is logged as invalid. It is still stored, but the camera is not moved to it.
         if (location.getLatitude() == 0.0d && location.getLongitude() == 0.0d) {
-            LogUtils.logDebugWithTag(str, "onMyLocationChange invalidLocation:" + location);
+            LogUtils.logDebugWithTag(tag, "onMyLocationChange invalidLocation:" + location);
             lastLocationPoint =
                     new LatLonPoint(location.getLatitude(), location.getLongitude());
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             return;
         }
-        LogUtils.logDebugWithTag(str, "onMyLocationChange location:" + location);
+        LogUtils.logDebugWithTag(tag, "onMyLocationChange location:" + location);
         lastLocationPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         // Before the map has loaded, the move waits for the map-loaded callback. Each fix replaces
