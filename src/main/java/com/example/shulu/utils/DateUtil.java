@@ -158,7 +158,7 @@ public class DateUtil {
             startStr = "刚刚推荐";
         } else if ((startDiff / 60) < 60) {
             // 一小时之内,按几分钟计算
-            startStr = ((int) (startDiff / 60)) + "分钟前推荐";
+            startStr = (startDiff / 60) + "分钟前推荐";
         } else {
             // 一小时之外,按几小时计算
             startStr = ((int) ((startDiff / 60) / 60)) + "小时前推荐";
@@ -225,7 +225,7 @@ public class DateUtil {
             timeStr = "刚刚";
         } else if ((diffSeconds / 60) < 60) {
             // 一小时内，更新几分钟前
-            timeStr = (int) (diffSeconds / 60) + "分钟前";
+            timeStr = (diffSeconds / 60) + "分钟前";
         } else {
             // 168 hours is seven days. For example, 90,000 s is 25 hours and shows 1天前.
             int baseHour = (int) (diffSeconds / 60 / 60);
@@ -234,7 +234,7 @@ public class DateUtil {
                 timeStr = baseHour + "小时前";
             } else if (baseHour < 168) {
                 // 一周内，更新几天前
-                timeStr = (int) (baseHour / 24) + "天前";
+                timeStr = (baseHour / 24) + "天前";
             } else {
                 // 一周前
                 timeStr = "一周前";

@@ -262,7 +262,7 @@ public class DynamicDetailDialog {
 			float ratio = (float) bean.getWidth() / bean.getHeight();
 			this.picGrid.setSingleImageRatio(ratio);
 		} else {
-			this.picGrid.setSingleImageRatio((float) 1);
+			this.picGrid.setSingleImageRatio(1.0F);
 		}
 
 		commentView.setOnClickListener(new ClickDebounceListener() {

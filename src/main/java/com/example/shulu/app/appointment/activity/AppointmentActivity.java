@@ -400,7 +400,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements PageAct
         if (filterBean.getPurposeDesc() != null && filterBean.getPurposeDesc().size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < filterBean.getPurposeDesc().size(); i++) {
-                sb.append((String) filterBean.getPurposeDesc().get(i));
+                sb.append(filterBean.getPurposeDesc().get(i));
                 if (i != filterBean.getPurposeDesc().size() - 1) {
                     sb.append("，");
                 }

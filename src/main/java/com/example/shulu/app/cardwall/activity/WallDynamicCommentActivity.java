@@ -530,7 +530,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
                 } else {
                     // The draft is cleared only after the server returns an id. On failure the
                     // text stays where it is.
-                    String commentId = (String) JsonUtils.parseMap(result).get("commentId");
+                    String commentId = JsonUtils.parseMap(result).get("commentId");
                     addLocalComment(StringUtil.toLong(commentId));
                     commentDrafts.put(draftKey, "");
                 }

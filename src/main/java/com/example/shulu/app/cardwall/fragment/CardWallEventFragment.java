@@ -146,7 +146,7 @@ public class CardWallEventFragment extends BaseFragment {
             public void onSuccess(String msg) {
                 CardWallEventFragment.this.setMapEnabled(false);
                 CardWallEventFragment.this.finishRefreshOrLoad();
-                CardWallEventFragment.this.result = (CardWallEventResultBean) JsonUtils.parseObject(msg, CardWallEventResultBean.class);
+                CardWallEventFragment.this.result = JsonUtils.parseObject(msg, CardWallEventResultBean.class);
                 // Page 1 means a refresh or the first load, so the old rows are dropped rather
                 // than appended to.
                 if (CardWallEventFragment.this.page == 1) {
@@ -202,7 +202,7 @@ public class CardWallEventFragment extends BaseFragment {
         this.presenter = new WallApi();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            this.wall = (CardWallsBean) JsonUtils.parseObject(bundle.getString("wallId"), CardWallsBean.class);
+            this.wall = JsonUtils.parseObject(bundle.getString("wallId"), CardWallsBean.class);
             this.wallId = this.wall.getId();
             bundle.getInt("type");
         }

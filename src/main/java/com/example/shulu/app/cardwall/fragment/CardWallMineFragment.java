@@ -76,7 +76,7 @@ public class CardWallMineFragment extends BaseFragment {
         @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
         public void onSuccess(String msg) {
             CardWallMineFragment.this.finishRefreshOrLoad();
-            CardWallListResultBean listResultBean = (CardWallListResultBean) JsonUtils.parseObject(msg, CardWallListResultBean.class);
+            CardWallListResultBean listResultBean = JsonUtils.parseObject(msg, CardWallListResultBean.class);
             // Page 1 means a refresh or the first load, so the list is replaced instead of
             // appended to.
             if (CardWallMineFragment.this.page == 1) {

@@ -242,8 +242,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         TextView view = new TextView(context);
         view.setText("点击附近坐标创建卡墙");
         view.setPadding(DensityUtil.dpToPx(15), DensityUtil.dpToPx(6), DensityUtil.dpToPx(15), DensityUtil.dpToPx(6));
-        QMUIPopup popup =
-                (QMUIPopup) QMUIPopups.popup(context);
+        QMUIPopup popup = QMUIPopups.popup(context);
         popup.view(view);
         popup.preferredDirection(0);
         popup.arrow(true);
@@ -686,7 +685,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
 
     private void notifyLocation(LatLng location) {
         // Longitude is passed before latitude.
-        presenter.queryRecommend((double) location.longitude, (double) location.latitude);
+        presenter.queryRecommend(location.longitude, location.latitude);
     }
 
     private void removeAllMarkers() {

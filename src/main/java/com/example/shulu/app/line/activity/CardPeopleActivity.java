@@ -208,7 +208,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
         UserNearInfoRespVoBean info = cards.get(0).getUserNearInfoRespVo();
 
         View root = View.inflate(this, R.layout.popup_action_more, null);
-        QMUIPopup builder = (QMUIPopup) QMUIPopups.popup(this);
+        QMUIPopup builder = QMUIPopups.popup(this);
         builder.view(root);
         builder.shadow(true);
         builder.arrow(true);

@@ -886,7 +886,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
                     LogUtil.logInfo(getString(2131755163));
                     return;
                 }
-                String id = (String) JsonUtils.parseMap(response).get("commentId");
+                String id = JsonUtils.parseMap(response).get("commentId");
                 addComment(StringUtil.toLong(id));
                 // Drafts are kept under 0L for a top-level comment and under replyId for a reply.
                 replyCache.put(parentCommentId == 0 ? 0L : replyId, "");

@@ -260,7 +260,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 // For example, width 1080 and height 720 give a ratio of 1.5. Height 0 falls back
                 // to a square 1.0 instead of an infinite float ratio.
                 if (dynamicBean.getHeight() != 0) {
-                    float ratio = (float) dynamicBean.getWidth() / (float) dynamicBean.getHeight();
+                    float ratio = (float) dynamicBean.getWidth() / dynamicBean.getHeight();
                     viewHolder.layoutImages.setSingleImageRatio(ratio);
                 } else {
                     viewHolder.layoutImages.setSingleImageRatio(1.0F);
@@ -500,6 +500,6 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

@@ -76,7 +76,6 @@ import com.example.shulu.utils.PermissionHelper;
 import com.example.shulu.utils.StringUtils;
 import com.example.shulu.widget.CustomDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -350,8 +349,8 @@ public class HomeMapCardWallFragment extends BaseFragment
         tipView.setText("点击附近坐标创建卡墙");
         tipView.setPadding(DensityUtil.dpToPx(15.0F), DensityUtil.dpToPx(6.0F),
                 DensityUtil.dpToPx(15.0F), DensityUtil.dpToPx(6.0F));
-        ((QMUIPopup) ((QMUIPopup) ((QMUIPopup) ((QMUIPopup) QMUIPopups.popup(getMainActivity())
-                .view(tipView)).preferredDirection(0)).arrow(true)).dimAmount(0.5F)).show(tvCenter);
+        QMUIPopups.popup(getMainActivity())
+                .view(tipView).preferredDirection(0).arrow(true).dimAmount(0.5F).show(tvCenter);
     }
 
     @Override
@@ -499,9 +498,7 @@ public class HomeMapCardWallFragment extends BaseFragment
      */
     @Subscribe
     public void getPhotosChanged(PhotosChanged photosChanged) {
-        ArrayList<String> list =
-                (ArrayList<String>)
-                        JsonUtils.parseArray(photosChanged.getPhotos(), String.class);
+        ArrayList<String> list = JsonUtils.parseArray(photosChanged.getPhotos(), String.class);
         if (createDialog != null) {
             createDialog.setPhotos(list);
         }

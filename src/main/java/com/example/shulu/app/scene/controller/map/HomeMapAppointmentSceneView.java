@@ -1309,7 +1309,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
             if (o2 == null) {
                 return 1;
             }
-            return (int) (o1.getDistance() - o2.getDistance());
+            return o1.getDistance() - o2.getDistance();
         }
     }
 
