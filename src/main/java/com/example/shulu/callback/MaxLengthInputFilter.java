@@ -21,7 +21,6 @@ public class MaxLengthInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int units = 0;
-        int result = 0;
         int destIndex = 0;
         while (units <= maxLength && destIndex < dest.length()) {
             if (destIndex >= dstart && destIndex < dend) {
@@ -48,10 +47,7 @@ public class MaxLengthInputFilter implements InputFilter {
             // The character that crossed the budget is dropped. With max 4, dest "ab" and source
             // "中文", only "中" is kept.
             sourceIndex--;
-            result = sourceIndex;
-        } else {
-            result = sourceIndex;
         }
-        return source.subSequence(0, result);
+        return source.subSequence(0, sourceIndex);
     }
 }

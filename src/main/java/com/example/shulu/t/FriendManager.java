@@ -366,8 +366,7 @@ public class FriendManager {
 
 
     public List<FriendBean> getFriends() {
-        List<FriendBean> friendBeans = SQLite.select().from(FriendBean.class).queryList();
-        return friendBeans;
+        return SQLite.select().from(FriendBean.class).queryList();
     }
 
     public Map<String, EaseUser> getFriendUsers() {
@@ -390,8 +389,7 @@ public class FriendManager {
     }
 
     public List<MyBlacklistBean> getBlacklist() {
-        List<MyBlacklistBean> blacklistBeans = SQLite.select().from(MyBlacklistBean.class).queryList();
-        return blacklistBeans;
+        return SQLite.select().from(MyBlacklistBean.class).queryList();
     }
 
 
@@ -411,8 +409,7 @@ public class FriendManager {
         Where<SayHelloBean> select = SQLite.select().from(SayHelloBean.class)
                 .where(SayHelloBean_Table.currentUser.eq(point));
         select.orderBy(SayHelloBean_Table.createTime, false);
-        List<SayHelloBean> sayHelloBeans = select.queryList();
-        return sayHelloBeans;
+        return select.queryList();
     }
 
 }

@@ -47,8 +47,7 @@ public class ImageLoader {
      * @param placeholder 占位图
      */
     public static void loadImageThenShow(Context context, int id, final ImageView imageView, final View placeholder) {
-        RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
-        final RequestBuilder<GifDrawable> request = requestBuilder;
+        final RequestBuilder<GifDrawable> request = Glide.with(context).asGif();
         request.addListener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException glideException, Object model, Target<GifDrawable> gifDrawableTarget, boolean isFirstResource) {

@@ -82,12 +82,11 @@ public class OpenSchemeProcessor {
             return 1;
         }
 
-        String finalAction = action;
         log("process action:"+action);
-        if (TextUtils.isEmpty(finalAction)) {
+        if (TextUtils.isEmpty(action)) {
             return 1;
         }
-        switch (finalAction) {
+        switch (action) {
             case "openScheme": {
                 return openScheme(jsonObject);
             }

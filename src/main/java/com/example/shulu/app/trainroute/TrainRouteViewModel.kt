@@ -113,8 +113,7 @@ class TrainRouteViewModel : ViewModel() {
             if (labelMonth != null && labelMonth < now[Calendar.MONTH] + 1) 1 else 0
 
         val completeDate = "$year-${mdDate.replace(".", "-")}"
-        val mills = DateUtil.dateStringToMillis(completeDate, "yyyy-MM-dd")
-        return mills
+        return DateUtil.dateStringToMillis(completeDate, "yyyy-MM-dd")
     }
 
     /**

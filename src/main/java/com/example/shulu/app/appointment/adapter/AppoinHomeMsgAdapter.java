@@ -48,8 +48,7 @@ public class AppoinHomeMsgAdapter extends RecyclerView.Adapter<AppoinHomeMsgAdap
     @Override
     public AppoinHomeMsgAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131427662, parent, false);
-        AppoinHomeMsgAdapter.ViewHolder holder = new AppoinHomeMsgAdapter.ViewHolder(view);
-        return holder;
+        return new AppoinHomeMsgAdapter.ViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class AppointPurposeAdapter extends RecyclerView.Adapter<AppointPurposeAd
     @Override
     public AppointPurposeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131427713, parent, false);
-        AppointPurposeAdapter.ViewHolder holder = new AppointPurposeAdapter.ViewHolder(view);
-        return holder;
+        return new AppointPurposeAdapter.ViewHolder(view);
 
         }
 

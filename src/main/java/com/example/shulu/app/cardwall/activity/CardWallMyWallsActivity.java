@@ -182,8 +182,7 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
         wallApi.getRecommendWalls(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errorMsg) {
-                String msg = errorMsg;
-                LogUtil.logInfo(msg);
+                LogUtil.logInfo(errorMsg);
             }
 
             @Override
@@ -213,8 +212,7 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
         wallApi.getCreateHistory(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errorMsg) {
-                String msg = errorMsg;
-                LogUtil.logInfo(msg);
+                LogUtil.logInfo(errorMsg);
             }
 
             @Override

@@ -341,8 +341,7 @@ public class CardWallReportActivity extends BaseFragmentActivity {
             @Override
             public void onError(String errCode, String errorMsg) {
                 showLoading(false);
-                String msg = errorMsg;
-                LogUtil.logInfo(msg);
+                LogUtil.logInfo(errorMsg);
             }
 
             @Override

@@ -72,8 +72,7 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=LayoutInflater.from(context).inflate(2131427646,parent,false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     private boolean isManageMode() {

@@ -138,8 +138,7 @@ public class CardWallEventFragment extends BaseFragment {
                 LogUtil.logInfo(msg);
                 // Go back to the page of the last successful response, or to 0 before any
                 // success so the next load-more asks for page 1 again
-                CardWallEventFragment cardWallEventFragment = CardWallEventFragment.this;
-                cardWallEventFragment.page = cardWallEventFragment.result != null ? cardWallEventFragment.result.getCurrentPage() : 0;
+                page = result != null ? result.getCurrentPage() : 0;
             }
 
             @Override // com.example.shulu.http.observer.AbstractHttpRxCallback

@@ -68,8 +68,7 @@ public class CardWallMineFragment extends BaseFragment {
             CardWallMineFragment.this.finishRefreshOrLoad();
             LogUtil.logInfo(msg);
             if (CardWallMineFragment.this.page > 1) {
-                CardWallMineFragment cardWallMineFragment = CardWallMineFragment.this;
-                cardWallMineFragment.page--;
+                page--;
             }
         }
 

@@ -109,8 +109,7 @@ public class MessageUtils {
      * 从资源中读取字符串
      */
     static String getStringRes(Context ctx, int strId) {
-        String string = ctx.getResources().getString(strId);
-        return string;
+        return ctx.getResources().getString(strId);
     }
 
     /**

@@ -438,10 +438,9 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      * reported.
      */
     private void onLoveClick(ViewHolder viewHolder, int position, DynamicBean dynamicBean, View view) {
-        OnLoveClickListener onLoveClickListener = loveListener;
-        if (onLoveClickListener != null) {
+        if (loveListener != null) {
             String loveStatues = viewHolder.cbLove.isChecked() ? "1" : "0";
-            onLoveClickListener.onLoveClick(position, dynamicBean.getId(), loveStatues, viewHolder.cbLove);
+            loveListener.onLoveClick(position, dynamicBean.getId(), loveStatues, viewHolder.cbLove);
             if (loveStatues.equals("1")) {
                 ImageLoader.loadImageThenShow(context, 2131165636, viewHolder.ivLoveGif, viewHolder.cbLove);
             }

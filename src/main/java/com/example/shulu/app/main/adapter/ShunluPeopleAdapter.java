@@ -77,8 +77,7 @@ public class ShunluPeopleAdapter extends RecyclerView.Adapter<ShunluPeopleAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shunlu_people, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setBeans(List<ShunluBean> beans) {

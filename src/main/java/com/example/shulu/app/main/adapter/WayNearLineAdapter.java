@@ -53,8 +53,7 @@ public class WayNearLineAdapter extends RecyclerView.Adapter<WayNearLineAdapter.
     @Override
     public WayNearLineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_fragment_way_near_line, parent, false);
-        WayNearLineViewHolder viewHolder = new WayNearLineViewHolder(view);
-        return viewHolder;
+        return new WayNearLineViewHolder(view);
     }
 
     @Override

@@ -529,8 +529,7 @@ public class HomeMapMatchFragment extends BaseFragment
         markerOptions.anchor(0.5f, 0.5f);
         markerOptions.position(latLng);
 
-        Marker marker = aMap.addMarker(markerOptions);
-        return marker;
+        return aMap.addMarker(markerOptions);
     }
 
 

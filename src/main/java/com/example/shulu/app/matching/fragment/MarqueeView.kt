@@ -82,7 +82,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
     private val handler = Handler(Looper.getMainLooper())
     // With 2 px per step, a 40 ms step gives about 50 px per second.
-    private var period = 40 * 1
+    private var period = 40
     private var startTime: Long = 0
     // 是否已启动滑动
     private var isRunning = false

@@ -497,8 +497,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         // coordinate.
         markerOptions.position(mLatLng).anchor(0.5f, 1).icon(BitmapDescriptorFactory.fromView(contentView)).infoWindowEnable(false)
                 .title(String.valueOf(index)).snippet(String.valueOf(wall.getId()));
-        Marker marker = aMap.addMarker(markerOptions);
-        return marker;
+        return aMap.addMarker(markerOptions);
     }
 
     private void initMap() {
@@ -706,8 +705,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         Point center = getViewCenterPoint();
         LatLng bottomLatLng = aMap.getProjection().fromScreenLocation(bottom);
         LatLng centerLatLng = aMap.getProjection().fromScreenLocation(center);
-        double latOffset = bottomLatLng.latitude - centerLatLng.latitude;
-        return latOffset;
+        return bottomLatLng.latitude - centerLatLng.latitude;
     }
 
 

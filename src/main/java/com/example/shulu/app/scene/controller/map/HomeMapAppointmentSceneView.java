@@ -231,8 +231,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         // line's id, and loadChatRoom skips any line whose id already equals routeId, so the
         // opposite order would never request the chat room for a newly filtered line.
         loadChatRoom(busLineItem,busLineItem.getBusLineId(),filter.getLines());
-        AppointmentMatchingFilterBean filterBean = filter;
-        loadLine(busLineItem,getGenderCode(),filterBean.getPurposeCode(),true);
+        loadLine(busLineItem,getGenderCode(),filter.getPurposeCode(),true);
         zoomToLine(busLineItem);
     }
     /**
@@ -301,22 +300,20 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         AppointmentMatchingFilterBean filterBean = AppPrefs.getAppointmentMatchingFilter();
         int newZoom = (int)cameraPosition.zoom;
         if (newZoom != lastZoom) {
-            CameraPosition newCamera = cameraPosition;
             VisibleRegion visibleRegion = aMap.getProjection().getVisibleRegion();
 
             lastZoom = newZoom;
             loadLine(currentLine, getGenderCode(), filterBean.getPurposeCode(),false);
             // Half the distance from the camera centre to the near-left corner of the view. For
             // example, 1200 m to the corner gives a searchRadius of 600 m.
-            searchRadius = AMapUtils.calculateLineDistance(newCamera.target,
+            searchRadius = AMapUtils.calculateLineDistance(cameraPosition.target,
                     MapUtils.toLatLng(MapUtils.toLatLonPoint(visibleRegion.nearLeft)))/2f;
 
         } else {
             //只有移动距离超出搜索半径才触发重新搜索
-            CameraPosition newCamera = cameraPosition;
             
             // Without a location fix yet the line is loaded again.
-            if (myPoint == null || AMapUtils.calculateLineDistance(newCamera.target, MapUtils.toLatLng(myPoint)) > searchRadius) {
+            if (myPoint == null || AMapUtils.calculateLineDistance(cameraPosition.target, MapUtils.toLatLng(myPoint)) > searchRadius) {
                 loadLine(currentLine, getGenderCode(), filterBean.getPurposeCode(),false);
             }
         }
