@@ -23,12 +23,12 @@ public class CardWallMyWallsActivity_ViewBinding implements Unbinder {
 
     public CardWallMyWallsActivity_ViewBinding(CardWallMyWallsActivity activity, View source) {
         this.activity = activity;
-        activity.tlTab = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
-        activity.appbar = (QMUIAppBarLayout) Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", QMUIAppBarLayout.class);
-        activity.viewpager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        activity.indicatorView = (IndicatorView) Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", IndicatorView.class);
-        activity.llHeadCard = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.llHeadCard, "field 'llHeadCard'", RelativeLayout.class);
-        activity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.tlTab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
+        activity.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", QMUIAppBarLayout.class);
+        activity.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        activity.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", IndicatorView.class);
+        activity.llHeadCard = Utils.findRequiredViewAsType(source, R.id.llHeadCard, "field 'llHeadCard'", RelativeLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

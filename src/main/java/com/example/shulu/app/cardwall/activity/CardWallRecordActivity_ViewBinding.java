@@ -23,12 +23,12 @@ public class CardWallRecordActivity_ViewBinding implements Unbinder {
 
     public CardWallRecordActivity_ViewBinding(CardWallRecordActivity activity, View source) {
         this.activity = activity;
-        activity.tlTab = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
-        activity.viewpager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        activity.ibtnBack = (QMUIAlphaImageButton) Utils.findRequiredViewAsType(source, R.id.ibtnBack, "field 'ibtnBack'", QMUIAlphaImageButton.class);
-        activity.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        activity.ibtnCreate = (QMUIAlphaTextView) Utils.findRequiredViewAsType(source, R.id.ibtnCreate, "field 'ibtnCreate'", QMUIAlphaTextView.class);
-        activity.indicatorView = (IndicatorView) Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", IndicatorView.class);
+        activity.tlTab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
+        activity.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        activity.ibtnBack = Utils.findRequiredViewAsType(source, R.id.ibtnBack, "field 'ibtnBack'", QMUIAlphaImageButton.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        activity.ibtnCreate = Utils.findRequiredViewAsType(source, R.id.ibtnCreate, "field 'ibtnCreate'", QMUIAlphaTextView.class);
+        activity.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", IndicatorView.class);
     }
 
     /**

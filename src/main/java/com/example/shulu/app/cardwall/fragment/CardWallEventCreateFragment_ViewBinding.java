@@ -27,21 +27,21 @@ public class CardWallEventCreateFragment_ViewBinding implements Unbinder {
      */
     public CardWallEventCreateFragment_ViewBinding(CardWallEventCreateFragment target, View source) {
         this.target = target;
-        target.llAddEvent = (QMUIAlphaLinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_add_event, "field 'llAddEvent'", QMUIAlphaLinearLayout.class);
-        target.ivImage = (QMUIRadiusImageView) Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", QMUIRadiusImageView.class);
-        target.etTitle = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", AppCompatEditText.class);
-        target.etPeopleNumber = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.et_people_number, "field 'etPeopleNumber'", AppCompatEditText.class);
-        target.llPeopleNumber = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_people_number, "field 'llPeopleNumber'", LinearLayout.class);
-        target.llEvent = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_event, "field 'llEvent'", LinearLayout.class);
-        target.tvTimeStart = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_time_start, "field 'tvTimeStart'", TextView.class);
-        target.tvTimeEnd = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_time_end, "field 'tvTimeEnd'", TextView.class);
-        target.etAddress = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", AppCompatEditText.class);
-        target.llAddress = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-        target.etLink = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.et_link, "field 'etLink'", AppCompatEditText.class);
-        target.llLink = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_link, "field 'llLink'", LinearLayout.class);
-        target.etPrice = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.et_price, "field 'etPrice'", AppCompatEditText.class);
-        target.tvDetailNumber = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_detail_number, "field 'tvDetailNumber'", TextView.class);
-        target.etDetail = (AppCompatEditText) Utils.findRequiredViewAsType(source, R.id.et_detail, "field 'etDetail'", AppCompatEditText.class);
+        target.llAddEvent = Utils.findRequiredViewAsType(source, R.id.ll_add_event, "field 'llAddEvent'", QMUIAlphaLinearLayout.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", QMUIRadiusImageView.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", AppCompatEditText.class);
+        target.etPeopleNumber = Utils.findRequiredViewAsType(source, R.id.et_people_number, "field 'etPeopleNumber'", AppCompatEditText.class);
+        target.llPeopleNumber = Utils.findRequiredViewAsType(source, R.id.ll_people_number, "field 'llPeopleNumber'", LinearLayout.class);
+        target.llEvent = Utils.findRequiredViewAsType(source, R.id.ll_event, "field 'llEvent'", LinearLayout.class);
+        target.tvTimeStart = Utils.findRequiredViewAsType(source, R.id.tv_time_start, "field 'tvTimeStart'", TextView.class);
+        target.tvTimeEnd = Utils.findRequiredViewAsType(source, R.id.tv_time_end, "field 'tvTimeEnd'", TextView.class);
+        target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", AppCompatEditText.class);
+        target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+        target.etLink = Utils.findRequiredViewAsType(source, R.id.et_link, "field 'etLink'", AppCompatEditText.class);
+        target.llLink = Utils.findRequiredViewAsType(source, R.id.ll_link, "field 'llLink'", LinearLayout.class);
+        target.etPrice = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'etPrice'", AppCompatEditText.class);
+        target.tvDetailNumber = Utils.findRequiredViewAsType(source, R.id.tv_detail_number, "field 'tvDetailNumber'", TextView.class);
+        target.etDetail = Utils.findRequiredViewAsType(source, R.id.et_detail, "field 'etDetail'", AppCompatEditText.class);
     }
 
     /**

@@ -18,8 +18,8 @@ public class CardWallMineFragment_ViewBinding implements Unbinder {
      */
     public CardWallMineFragment_ViewBinding(CardWallMineFragment target, View source) {
         this.target = target;
-        target.rvList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.refresh = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     }
 
     /**
