@@ -48,7 +48,7 @@ public class CardWallEventCreateFragment_ViewBinding implements Unbinder {
      * target is cleared before the fields, so a second call finds null and throws instead of
      * clearing twice. Afterward the fragment holds no view references.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         CardWallEventCreateFragment target = this.target;
         if (target == null) {

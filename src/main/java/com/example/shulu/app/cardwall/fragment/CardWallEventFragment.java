@@ -131,7 +131,7 @@ public class CardWallEventFragment extends BaseFragment {
         // Set to true before the request; both callbacks set it back to false.
         setMapEnabled(true);
         this.presenter.getWallActivities(new AbstractHttpRxCallback() {
-            @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
+            @Override
             public void onError(String code, String msg) {
                 CardWallEventFragment.this.finishRefreshOrLoad();
                 CardWallEventFragment.this.setMapEnabled(false);
@@ -141,7 +141,7 @@ public class CardWallEventFragment extends BaseFragment {
                 page = result != null ? result.getCurrentPage() : 0;
             }
 
-            @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
+            @Override
             public void onSuccess(String msg) {
                 CardWallEventFragment.this.setMapEnabled(false);
                 CardWallEventFragment.this.finishRefreshOrLoad();
@@ -179,13 +179,13 @@ public class CardWallEventFragment extends BaseFragment {
         startActivityForResult(intent, 1);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initLoadingDialog();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result leaves the list as it is.
@@ -195,7 +195,7 @@ public class CardWallEventFragment extends BaseFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.presenter = new WallApi();
@@ -207,7 +207,7 @@ public class CardWallEventFragment extends BaseFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_wall_event, container, false);
         this.unbinder = ButterKnife.bind(this, view);
@@ -215,7 +215,7 @@ public class CardWallEventFragment extends BaseFragment {
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         this.unbinder.unbind();

@@ -28,7 +28,7 @@ public class CardWallEventFragment_ViewBinding implements Unbinder {
      * target is cleared first, so a second call throws. The nulled refresh is what
      * finishRefreshOrLoad checks for.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         CardWallEventFragment target = this.target;
         if (target == null) {

@@ -63,7 +63,7 @@ public class CardWallMineFragment extends BaseFragment {
      * and the next load-more requests 3.
      */
     private AbstractHttpRxCallback listCallback = new AbstractHttpRxCallback() {
-        @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
+        @Override
         public void onError(String code, String msg) {
             CardWallMineFragment.this.finishRefreshOrLoad();
             LogUtil.logInfo(msg);
@@ -72,7 +72,7 @@ public class CardWallMineFragment extends BaseFragment {
             }
         }
 
-        @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
+        @Override
         public void onSuccess(String msg) {
             CardWallMineFragment.this.finishRefreshOrLoad();
             CardWallListResultBean listResultBean = JsonUtils.parseObject(msg, CardWallListResultBean.class);
@@ -227,13 +227,13 @@ public class CardWallMineFragment extends BaseFragment {
     private void updateTop(long wallId, int top) {
         setMapEnabled(true);
         this.presenter.topWall(new AbstractHttpRxCallback() {
-            @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
+            @Override
             public void onError(String code, String msg) {
                 CardWallMineFragment.this.setMapEnabled(false);
                 LogUtil.logInfo(msg);
             }
 
-            @Override // com.example.shulu.http.observer.AbstractHttpRxCallback
+            @Override
             public void onSuccess(String msg) {
                 CardWallMineFragment.this.setMapEnabled(false);
                 CardWallMineFragment.this.reload();
@@ -260,7 +260,7 @@ public class CardWallMineFragment extends BaseFragment {
         updateTop(wall.getId(), 1 - wall.getTop());
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled create leaves the list as it is.
@@ -270,7 +270,7 @@ public class CardWallMineFragment extends BaseFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
@@ -280,7 +280,7 @@ public class CardWallMineFragment extends BaseFragment {
         this.presenter = new WallApi();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_wall_mine, container, false);
         this.unbinder = ButterKnife.bind(this, view);
@@ -288,7 +288,7 @@ public class CardWallMineFragment extends BaseFragment {
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         this.unbinder.unbind();

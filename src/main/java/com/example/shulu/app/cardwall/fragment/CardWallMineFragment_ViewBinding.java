@@ -26,7 +26,7 @@ public class CardWallMineFragment_ViewBinding implements Unbinder {
      * target is cleared first, so a second call throws. Nulling refresh lets late list responses
      * skip finishRefreshOrLoad.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         CardWallMineFragment target = this.target;
         if (target == null) {
