@@ -6,6 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -48,7 +49,7 @@ public class LocationManager2 implements AMapLocationListener {
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     // Any other result code drops the result, and the listener is not called for
                     // this fix.
-                    if(rCode == 1000) {
+                    if(rCode == AMapException.CODE_AMAP_SUCCESS) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                         if(lastLocation != null) {
                             lastLocation.setAdCode(regeocodeAddress.getAdCode());
@@ -179,7 +180,7 @@ public class LocationManager2 implements AMapLocationListener {
         LogUtils.logDebugWithTag("ShunluLocationManager", "onLocationChanged aMapLocation" + aMapLocation);
         // Only error code 0 is kept as lastLocation. Other codes reach the listener unchanged so
         // callers can read the error.
-        if(aMapLocation.getErrorCode() == 0) {
+        if(aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             lastLocation = aMapLocation;
 
             // An empty city code holds delivery back until the reverse geocode callback returns.

@@ -81,7 +81,7 @@ class CardWallEventCreateAddressActivity : BaseFragmentActivity(), PageActions {
             }
 
             override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult, rCode: Int) {
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     val regeoCodeAddress = regeocodeResult.regeocodeAddress
                     //保存区域编码
                     if (regeoCodeAddress.adCode.length == 6) {

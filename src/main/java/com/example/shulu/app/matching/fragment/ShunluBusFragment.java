@@ -36,6 +36,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -657,7 +658,7 @@ public class ShunluBusFragment
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int code) {
         // 1000 is the AMap success code. Temperature is shown as e.g. "23°C".
-        if (code == 1000 && localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
             LocalWeatherLive liveResult = localWeatherLiveResult.getLiveResult();
             tvWeather.setText(String.format("%s°C", liveResult.getTemperature()));
             ivWeather.setImageResource(WeatherIconMapper.getWeatherIconRes(liveResult.getWeather()));

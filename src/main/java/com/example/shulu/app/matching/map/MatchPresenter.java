@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
@@ -115,7 +116,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Only result code 1000 with a live result updates the weather; any other code is ignored.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 matchView.showWeather(localWeatherLiveResult.getLiveResult());
             }
@@ -315,7 +316,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
         if (TextUtils.isEmpty(city)) {
             return;
         }
-        WeatherSearchQuery weatherSearchQuery = new WeatherSearchQuery(city, 1);
+        WeatherSearchQuery weatherSearchQuery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch search = new WeatherSearch(context);
         search.setOnWeatherSearchListener(this);
         search.setQuery(weatherSearchQuery);
