@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.shulu.app.cardwall.bean.CardWallCategoryBean
+import com.example.shulu.app.cardwall.bean.CardWallConstants
 import com.example.shulu.app.cardwall.bean.CardWallsBean
 import com.example.shulu.app.main.activity.PhotoActivity
 import com.example.shulu.app.main.adapter.PhotoAdapter
@@ -54,7 +55,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
      * Starts at 1 (online), matching the page name passed in initListeners and the online branch's
      * visible fields.
      */
-    private var type = 1 //0线下活动 1 线上活动
+    private var type = CardWallConstants.CARD_WALL_EVENT_TYPE_LINE //0线下活动 1 线上活动
 
     override fun getContentView(): View {
         binding = SettingsBinding.inflate(layoutInflater)
@@ -97,7 +98,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         binding.checkBoxOne.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 binding.checkBoxTwo.isChecked = false
-                type = 0
+                type = CardWallConstants.CARD_WALL_EVENT_TYPE_OFFLINE
                 // Offline shows address and headcount and hides the link; the online branch below
                 // does the reverse.
                 binding.itemFour.setVisibility(View.VISIBLE)
@@ -109,7 +110,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         binding.checkBoxTwo.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 binding.checkBoxOne.isChecked = false
-                type = 1
+                type = CardWallConstants.CARD_WALL_EVENT_TYPE_LINE
                 binding.itemFour.setVisibility(View.GONE)
                 binding.itemFive.setVisibility(View.GONE)
                 binding.itemSix.setVisibility(View.VISIBLE)
@@ -234,7 +235,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
             return
         }
 
-        if (type == 0) {
+        if (type == CardWallConstants.CARD_WALL_EVENT_TYPE_OFFLINE) {
             if (TextUtils.isEmpty(binding.itemFour.getContent())) {
                 LogUtil.logInfo("请先选择活动地址")
                 return

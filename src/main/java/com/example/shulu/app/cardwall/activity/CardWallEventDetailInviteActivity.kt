@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.shulu.R
 import com.example.shulu.app.cardwall.adapter.CardWallEventInviteFriendAdapter
+import com.example.shulu.app.cardwall.bean.CardWallConstants
 import com.example.shulu.app.cardwall.bean.CardWallEventChatBean
 import com.example.shulu.app.cardwall.bean.CardWallEventDetailBean
 import com.example.shulu.app.im.bean.FriendBean
@@ -233,7 +234,7 @@ class CardWallEventDetailInviteActivity : BaseFragmentActivity(), PageActions {
         )
         tvTitle.setText(eventDetail?.name)
         // Type 0 shows the address. Any other type shows the link after the link icon.
-        if (eventDetail?.type == 0) {
+        if (eventDetail?.type == CardWallConstants.CARD_WALL_EVENT_TYPE_OFFLINE) {
             tvVoucher.setText(eventDetail?.addressInfo)
         } else {
             tvVoucher.setCompoundDrawablesWithIntrinsicBounds(2131558528, 0, 0, 0)

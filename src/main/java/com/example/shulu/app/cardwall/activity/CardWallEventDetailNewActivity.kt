@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.example.shulu.MyApplication
 import com.example.shulu.R
 import com.example.shulu.app.cardwall.adapter.CardWallAvatarAdapter
+import com.example.shulu.app.cardwall.bean.CardWallConstants
 import com.example.shulu.app.cardwall.bean.CardWallEventDetailBean
 import com.example.shulu.app.cardwall.bean.CardWallPeopleBean
 import com.example.shulu.app.cardwall.bean.CardWallPeopleResultBean
@@ -325,7 +326,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
             // The more menu, which leads to delete, shows only to the event's owner while status
             // is 30. INVISIBLE rather than GONE keeps its space in the title bar.
-            imageTwo.visibility = if (event.uid == user5.id && event.status == 30) {View.VISIBLE} else {View.INVISIBLE}
+            imageTwo.visibility = if (event.uid == user5.id && event.status == CardWallEventDetailBean.STATUS_NORMAL) {View.VISIBLE} else {View.INVISIBLE}
 
             setupBanner(photos)
             titleView.text = event.name
@@ -341,7 +342,7 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
             // Type 0 shows the address and head count. Every other type hides them and shows the
             // link, and only when one is set.
-            if (event.type == 0) {
+            if (event.type == CardWallConstants.CARD_WALL_EVENT_TYPE_OFFLINE) {
                 containerOne.visibility = View.VISIBLE
                 authorView.text = event.addressInfo
 
@@ -383,20 +384,20 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
             // Only status 30 enables sign-up and shows backButton, which opens the invite screen.
             // A status not listed here leaves both as they already were.
             when (event.status) {
-                10 -> {
+                CardWallEventDetailBean.STATUS_REFUSE -> {
                     footerTextView.isEnabled = false
                     footerTextView.text = "审核未通过"
                     backButton.visibility = View.GONE
                 }
 
                 //审核中
-                20 -> {
+                CardWallEventDetailBean.STATUS_SHEN_HE_ING -> {
                     footerTextView.isEnabled = false
                     footerTextView.text = "审核中"
                     backButton.visibility = View.GONE
                 }
 
-                30 -> {
+                CardWallEventDetailBean.STATUS_NORMAL -> {
                     backButton.visibility = View.VISIBLE
                     // A hasSignup of 0 means the current user has not signed up yet. Any other
                     // value shows the signed-up state.
@@ -409,17 +410,17 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
                     }
                 }
 
-                40 -> {
+                CardWallEventDetailBean.STATUS_HAS_END -> {
                     footerTextView.isEnabled = false
                     footerTextView.text = "已结束"
                     backButton.visibility = View.GONE
                 }
-                50 -> {
+                CardWallEventDetailBean.STATUS_OWNER_DELETE -> {
                     footerTextView.isEnabled = false
                     footerTextView.text = "已下线"
                     backButton.visibility = View.GONE
                 }
-                60 -> {
+                CardWallEventDetailBean.STATUS_SYSTEM_DELETE -> {
                     footerTextView.isEnabled = false
                     footerTextView.text = "已下线"
                     backButton.visibility = View.GONE

@@ -18,8 +18,10 @@ import butterknife.BindView;
 import com.example.shulu.MyApplication;
 import com.example.shulu.R;
 import com.example.shulu.app.cardwall.adapter.CardWallRecommondAdapter;
+import com.example.shulu.app.cardwall.bean.CardWallConstants;
 import com.example.shulu.app.cardwall.bean.CardWallListResultBean;
 import com.example.shulu.app.cardwall.bean.CardWallRecommendResult;
+import com.example.shulu.app.cardwall.bean.CardWallTopicsBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.app.cardwall.fragment.CardWallMineFragment;
 import com.example.shulu.app.cardwall.fragment.CardWallTopicListFragment;
@@ -87,11 +89,11 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
      */
     private void setupTabsAndPager() {
         // fragments
-        Fragment page1 = CardWallTopicListFragment.newInstance(0, "social");
+        Fragment page1 = CardWallTopicListFragment.newInstance(CardWallTopicsBean.TYPE_ALL, "social");
         // Page i is shown for tab i, so this order must match the tab order below: page2 goes with
         // "joined", page3 with "mine".
-        Fragment page2 = CardWallMineFragment.newInstance(2);
-        Fragment page3 = CardWallMineFragment.newInstance(1);
+        Fragment page2 = CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CLOCK);
+        Fragment page3 = CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CREATE);
 
         fragments = new ArrayList<>();
         fragments.add(page1);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
+import com.example.shulu.app.cardwall.bean.CardWallConstants;
 import com.example.shulu.app.cardwall.fragment.CardWallMineFragment;
 import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.base.FragmentTabAdapter;
@@ -104,8 +105,8 @@ public class CardWallRecordActivity extends BaseFragmentActivity {
         List<Fragment> fragments = new ArrayList<>();
         // Page i belongs to tab i: the first page goes with "my created" and the second with "my
         // joined", matching the addTab order below.
-        fragments.add(CardWallMineFragment.newInstance(1));
-        fragments.add(CardWallMineFragment.newInstance(2));
+        fragments.add(CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CREATE));
+        fragments.add(CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CLOCK));
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(tabAdapter);
         // With two pages, a limit of 2 keeps both alive.

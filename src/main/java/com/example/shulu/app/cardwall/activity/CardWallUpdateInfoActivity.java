@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.example.shulu.R;
+import com.example.shulu.app.cardwall.bean.CardWallConstants;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.app.main.adapter.PhotoAdapter;
 import com.example.shulu.app.main.bean.ResultDynamicUploadBean;
@@ -102,7 +103,7 @@ public class CardWallUpdateInfoActivity extends BaseFragmentActivity {
 				));
 
 		// The watcher is added before setText so the counter also reflects the loaded description.
-		etDesc.addTextChangedListener(new InputLimitWatcher(20, etDesc, tvDescNumber));
+		etDesc.addTextChangedListener(new InputLimitWatcher(CardWallConstants.CARD_WALL_DESC_INFO_NUMBER_MAX, etDesc, tvDescNumber));
 		etDesc.setText(cardWall.getDescInfo());
 
 		tvSave.setOnClickListener(view -> {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.shulu.R;
+import com.example.shulu.app.cardwall.bean.CardWallConstants;
 import com.example.shulu.app.cardwall.bean.CardWallEventDetailBean;
 import com.example.shulu.callback.ClickDebounceListener;
 import com.example.shulu.callback.IntListener;
@@ -58,7 +59,7 @@ public class CardWallEventAdapter extends RecyclerView.Adapter<CardWallEventAdap
                 DateUtil.formatMillis(event.getEndTime(), "MM/dd HH:mm")));
         // Only type 1 gets the first label. Every other value, including unknown ones, gets the
         // second.
-        if (event.getType() == 1) {
+        if (event.getType() == CardWallConstants.CARD_WALL_EVENT_TYPE_LINE) {
             holder.tvType.setText(context.getString(2131755483));
         } else {
             holder.tvType.setText(context.getString(2131755485));

@@ -94,13 +94,13 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
         // Status 20 and 10 show a status text in place of the sign-in count. Only the default
         // branch sets the count and the creation date.
         switch (wall.getStatus()){
-            case 20:
+            case CardWallsBean.WALL_STATUS_AUDIT:
                 holder.tvNumber.setVisibility(View.GONE);
                 holder.tvStatues.setVisibility(View.VISIBLE);
                 holder.tvStatues.setText(context.getString(2131755510));
                 holder.tvDate.setText("");
                 break;
-            case 10:
+            case CardWallsBean.WALL_STATUS_REFUSE:
                 holder.tvNumber.setVisibility(View.GONE);
                 holder.tvStatues.setVisibility(View.VISIBLE);
                 holder.tvStatues.setText(context.getString(2131755511));
@@ -124,12 +124,12 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
             // In manage mode, status 10, 20 and 50 share one text with the top button passed
             // false. Status 30 passes true and picks its text from getActivityNum.
             switch (wall.getStatus()) {
-                case 10:
-                case 20:
+                case CardWallsBean.WALL_STATUS_REFUSE:
+                case CardWallsBean.WALL_STATUS_AUDIT:
                     holder.tvButton.setText(context.getString(2131755450));
                     TopButtonUtils.updateTopButton(context, holder.tvButton, holder.tvButton, false);
                     break;
-                case 30:
+                case CardWallsBean.WALL_STATUS_NORMAL:
                     TopButtonUtils.updateTopButton(context, holder.tvButton, holder.tvButton, true);
                     // Status 30 shows the first text only when the wall has no activities. Any
                     // other count shows the second text.
@@ -139,7 +139,7 @@ public class CardWallMineAdapter extends RecyclerView.Adapter<CardWallMineAdapte
                         holder.tvButton.setText(context.getString(2131755484));
                     }
                     break;
-                case 50:
+                case CardWallsBean.WALL_STATUS_OFFLINE:
                     holder.tvButton.setText(context.getString(2131755450));
                     TopButtonUtils.updateTopButton(context, holder.tvButton, holder.tvButton, false);
                     break;

@@ -48,6 +48,7 @@ import com.example.shulu.utils.NumberUtils;
 import com.example.shulu.utils.PhotoPicker;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.example.shulu.R;
+import com.example.shulu.app.cardwall.bean.CardWallConstants;
 import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.yalantis.ucrop.UCrop;
@@ -106,7 +107,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
 
     private TitleBarConfig topBar = new TitleBarConfig();
     // 0：需填写人数和地址；其它：需填写链接
-    private int eventType = 1;
+    private int eventType = CardWallConstants.CARD_WALL_EVENT_TYPE_LINE;
     /**
      * Set only in onCreate from the arguments. showCreateLimitDialog and showWallPopup dereference
      * it.
@@ -216,7 +217,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
     }
 
     private boolean isSpecialType() {
-        return eventType == 0;
+        return eventType == CardWallConstants.CARD_WALL_EVENT_TYPE_OFFLINE;
     }
 
     private void onAddEventClick(View view) {
@@ -482,7 +483,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         tvTimeStart.setOnClickListener(v -> onStartTimeClick(v));
         tvTimeEnd.setOnClickListener(v -> onEndTimeClick(v));
         // Detail text is limited to 100 characters, and the count is shown in tvDetailNumber.
-        etDetail.addTextChangedListener(new InputLimitWatcher(100, etDetail, tvDetailNumber));
+        etDetail.addTextChangedListener(new InputLimitWatcher(CardWallConstants.CARD_WALL_EVENT_DETAIL_NUMBER_MAX, etDetail, tvDetailNumber));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.example.shulu.app.placeholder.PlaceholderView;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
 import com.example.shulu.app.cardwall.activity.CardWallEventCreateActivity;
 import com.example.shulu.app.cardwall.adapter.CardWallMineAdapter;
+import com.example.shulu.app.cardwall.bean.CardWallConstants;
 import com.example.shulu.app.cardwall.bean.CardWallListResultBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.base.BaseFragment;
@@ -160,11 +161,11 @@ public class CardWallMineFragment extends BaseFragment {
     }
 
     private boolean isOwnerType() {
-        return this.type == 1;
+        return this.type == CardWallConstants.TYPE_WALL_CREATE;
     }
 
     private boolean isOwnerMode() {
-        return this.type == 1;
+        return this.type == CardWallConstants.TYPE_WALL_CREATE;
     }
 
     private void onItemClick(int position) {

@@ -51,6 +51,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.example.shulu.R;
 import com.example.shulu.analytics.PageEvents;
 import com.example.shulu.app.cardwall.activity.CardWallDetailNewActivity;
+import com.example.shulu.app.cardwall.bean.CardWallTopicsBean;
 import com.example.shulu.app.cardwall.bean.CardWallsBean;
 import com.example.shulu.app.cardwall.fragment.CardWallListFragment;
 import com.example.shulu.app.cardwall.fragment.CardWallTopicListFragment;
@@ -467,7 +468,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         CardWallListFragment fragment0 = new CardWallListFragment(1);
         CardWallListFragment fragment1 = new CardWallListFragment(2);
         CardWallListFragment fragment2 = new CardWallListFragment(3);
-        CardWallTopicListFragment fragment3 = CardWallTopicListFragment.newInstance(0, "");
+        CardWallTopicListFragment fragment3 = CardWallTopicListFragment.newInstance(CardWallTopicsBean.TYPE_ALL, "");
         pages.add(fragment0);
         pages.add(fragment1);
         pages.add(fragment2);
