@@ -39,6 +39,7 @@ import com.example.shulu.app.me.activity.SettingActivity;
 import com.example.shulu.app.me.adapter.MeFragmentDynamicAdapter;
 import com.example.shulu.app.me.bean.MyLineBean;
 import com.example.shulu.app.me.bean.MyLineResultBean;
+import com.example.shulu.app.me.bean.MyLoveBean;
 import com.example.shulu.base.BaseFragment;
 import com.example.shulu.callback.PageActions;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
@@ -176,12 +177,12 @@ public class MeFragment extends BaseFragment implements PageActions {
 
     //我喜欢
     private void onMeLoveClick(View view) {
-        openLovePeople(1);
+        openLovePeople(MyLoveBean.TYPE_ME_LOVE);
     }
 
     //喜欢我的
     private void onLoveMeClick(View view) {
-        openLovePeople(0);
+        openLovePeople(MyLoveBean.TYPE_LOVE_ME);
     }
 
     //查看照片

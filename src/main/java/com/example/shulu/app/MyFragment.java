@@ -36,6 +36,7 @@ import com.example.shulu.app.me.activity.MyLovePeopleActivity;
 import com.example.shulu.app.me.activity.PersonalDataModifyActivity;
 import com.example.shulu.app.me.activity.SettingActivity;
 import com.example.shulu.app.me.bean.HeadStatusResultBean;
+import com.example.shulu.app.me.bean.MyLoveBean;
 import com.example.shulu.base.BaseFragment;
 import com.example.shulu.base.FragmentTabAdapter;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
@@ -250,12 +251,12 @@ public class MyFragment extends BaseFragment {
 
     private void onMeLoveClick(View view) {
         PageEvents.trackP0021D004();
-        openLovePeople(1);
+        openLovePeople(MyLoveBean.TYPE_ME_LOVE);
     }
 
     private void onLoveMeClick(View view) {
         PageEvents.trackP0021D005();
-        openLovePeople(0);
+        openLovePeople(MyLoveBean.TYPE_LOVE_ME);
     }
 
     private void onFriendClick(View view) {

@@ -205,7 +205,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String response) {
                 showLoading(false);
-                EventBus.getDefault().post(new RefreshSwipePeopleEvent(uid, like ? 2 : 1));
+                EventBus.getDefault().post(new RefreshSwipePeopleEvent(uid, like ? RefreshSwipePeopleEvent.FLAG_LOVE : RefreshSwipePeopleEvent.FLAG_LOATH));
                 if (like) {
                     showMatchResult();
                 } else {
@@ -443,7 +443,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
                 LogUtil.getInstance().log(getString(R.string.hint_delete));
 
                 PersonalDataActivity.this.loadPersonalData();
-                EventBus.getDefault().post(new RefreshSwipePeopleEvent(userId, 3));
+                EventBus.getDefault().post(new RefreshSwipePeopleEvent(userId, RefreshSwipePeopleEvent.FLAG_DELETE_FRIEND));
                 EventBus.getDefault().post(new ChatPageCloseEvent(""));
 
             }

@@ -203,7 +203,7 @@ public class TopicHotSearchActivity extends BaseFragmentActivity implements Text
      * onActivityResult matches to reload the hot list.
      */
     private void openTopicDetail(TopicMainBean item) {
-        item.setSource(1);
+        item.setSource(TopicMainBean.TOPIC_SOURCE_HOT);
         startActivityForResult(TopicDetailActivity.newIntent(this, item), 1);
     }
 

@@ -286,7 +286,7 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
         ClickableSpan clickableSpan=new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                EventBus.getDefault().post(new MainShowFragmentEvent(1));
+                EventBus.getDefault().post(new MainShowFragmentEvent(MainShowFragmentEvent.SHOW_FRAGMENT_MATCH));
                 finish();
             }
 
@@ -340,13 +340,13 @@ public class ShunluPeopleWantWithMeActivity extends BaseFragmentActivity
             while (iterator.hasNext()) {
                 SwipePeopleBean swipePeopleBean = iterator.next();
                 if (swipePeopleBean != null && swipePeopleBean.getUserId() == event.getUserId()) {
-                    if (event.getOptFlag() == 1) {
+                    if (event.getOptFlag() == RefreshSwipePeopleEvent.FLAG_LOATH) {
                         // Removing through the iterator avoids a ConcurrentModificationException
                         // inside the loop.
                         iterator.remove();
-                    } else if (event.getOptFlag() == 2) {
+                    } else if (event.getOptFlag() == RefreshSwipePeopleEvent.FLAG_LOVE) {
                         swipePeopleBean.setFriendRelation(true);
-                    } else if (event.getOptFlag() == 3) {
+                    } else if (event.getOptFlag() == RefreshSwipePeopleEvent.FLAG_DELETE_FRIEND) {
                         swipePeopleBean.setFriendRelation(false);
                     }
                     refreshViews();

@@ -56,13 +56,13 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
     protected void initViews() {
         // Defaults to 0 when the extra is missing. 0 selects the first title set and any other
         // value selects the second.
-        loveType = getIntent().getIntExtra("type", 0);
+        loveType = getIntent().getIntExtra("type", MyLoveBean.TYPE_LOVE_ME);
     }
 
     @Override
     protected void initListeners() {
         String title;
-        if (loveType == 0) {
+        if (loveType == MyLoveBean.TYPE_LOVE_ME) {
             title = getString(R.string.MyLovePeopleActivity_title_love_people);
             titleText = getString(R.string.MyLovePeopleActivity_no_love);
             emptyImageRes = R.drawable.me_aixintou;

@@ -169,7 +169,7 @@ class MatchPushLayout(context: Context, val mWindowManager: WindowManager, val b
             })
             return
         }
-        EventBus.getDefault().post(MainShowFragmentEvent(1))
+        EventBus.getDefault().post(MainShowFragmentEvent(MainShowFragmentEvent.SHOW_FRAGMENT_MATCH))
         val stack = ActivityStack.getInstance().stack
         // Finishes activities above MainActivity so it ends up on top. If no MainActivity is on
         // the stack, every activity is finished.
