@@ -183,7 +183,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
             if(when == false)
                 return;
             QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-            builder.setIconType(1);
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
             builder.setTipWord("\u6b63\u5728\u52a0\u8f7d");
             loadingDialog = builder.create();
         }
