@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
     /**
      * The helper is created on the first call and reused afterwards.
      */
-    public boolean isAllowed() {
+    public boolean showIfBanned() {
         if (commonDialog == null)
             commonDialog = new BanDialogHelper(this);
         return commonDialog.showIfBanned();

@@ -159,7 +159,7 @@ public class MeScreensTest {
         user.getUserInfoDTO().setEstoppelStatus(1);
         user.getUserInfoDTO().setEstoppelEndDatetime(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1) + 3000);
         AppPrefs.saveUser(user);
-        assertTrue(page.isAllowed());
+        assertTrue(page.showIfBanned());
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView days = dialog.findViewById(R.id.countdownDay);
         TextView time = dialog.findViewById(R.id.countdownTime);

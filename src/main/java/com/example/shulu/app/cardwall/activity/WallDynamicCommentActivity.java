@@ -501,7 +501,7 @@ public class WallDynamicCommentActivity extends BaseFragmentActivity implements 
     }
 
     private void sendComment() {
-        if (isAllowed()) {
+        if (showIfBanned()) {
             return;
         }
         if (TextUtils.isEmpty(etComment.getText())) {

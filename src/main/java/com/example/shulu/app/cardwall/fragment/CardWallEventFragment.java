@@ -172,7 +172,7 @@ public class CardWallEventFragment extends BaseFragment {
     }
 
     public void openCreate() {
-        if (getBaseActivity().isAllowed()) {
+        if (getBaseActivity().showIfBanned()) {
             return;
         }
         Intent intent = new Intent(getContext(), CardWallEventCreateActivity.class);

@@ -206,7 +206,7 @@ public class CardWallMineFragment extends BaseFragment {
     }
 
     private void openCreate(CardWallsBean wall) {
-        if (getBaseActivity().isAllowed()) {
+        if (getBaseActivity().showIfBanned()) {
             return;
         }
         Intent intent = new Intent(getContext(), CardWallEventCreateActivity.class);

@@ -200,7 +200,7 @@ public class CardWallTopicFragment extends BaseFragment {
      * 发布动态
      */
     public void publishDynamic() {
-        if (getBaseActivity().isAllowed()) {
+        if (getBaseActivity().showIfBanned()) {
             return;
         }
         Intent intent = WallPublishDynamicActivity.getStartIntent(getContext(), wallId);

@@ -256,10 +256,10 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     /**
-     * Ignored when the host activity's isAllowed() returns true.
+     * Ignored when the host activity's showIfBanned() returns true.
      */
     private void selectPoi(LatLng location, String name) {
-        if (host.getActivity2().isAllowed()) return;
+        if (host.getActivity2().showIfBanned()) return;
         createButton.setVisibility(View.VISIBLE);
         // Moves the camera target south by the span from getLatOffset, so the tapped point is not
         // drawn at the camera centre.

@@ -855,7 +855,7 @@ public class DynamicCommentActivity extends BaseFragmentActivity implements com.
      * 提交评论
      */
     private void submitComment() {
-        if (isAllowed()) {
+        if (showIfBanned()) {
             return;
         }
         // Blank input is rejected before any request is made.

@@ -188,7 +188,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
      * cancel. On success a like shows the match result, and a cancel closes this screen.
      */
     private void updateLikeStatus(long uid, boolean like) {
-        if (isAllowed())
+        if (showIfBanned())
             return;
         Map<String, Object> params = new HashMap<>();
         params.put("userId", uid);
@@ -415,7 +415,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
     }
 
     private void openApplyFriend(UserInfoBean userInfo) {
-        if (isAllowed())
+        if (showIfBanned())
             return;
         startActivity(ApplyFriendActivity.newIntent(this, userId, userInfo.getName()));
     }

@@ -318,11 +318,11 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     /**
-     * Page 2 is ignored while isAllowed() is true. Pages 1, 2 and 3 switch only after
+     * Page 2 is ignored while showIfBanned() is true. Pages 1, 2 and 3 switch only after
      * runAfterPermission reports allow. Pages 0 and 4 switch at once.
      */
     protected void setPage(int page) {
-        if (page == 2 && getActivity2().isAllowed()) {
+        if (page == 2 && getActivity2().showIfBanned()) {
             return;
         }
         
@@ -727,7 +727,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     protected void openBusRoute() {
-        if (getActivity2().isAllowed()) {
+        if (getActivity2().showIfBanned()) {
             return;
         }
         if (!PermissionHelper.INSTANCE.hasLocationPermission(this)) {
