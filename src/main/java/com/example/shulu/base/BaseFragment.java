@@ -11,8 +11,8 @@ public class BaseFragment extends RxFragment {
     }
 
 
-    protected void setMapEnabled(boolean enabled) {
-        getBaseActivity().showLoading(enabled);
+    protected void showLoading(boolean show) {
+        getBaseActivity().showLoading(show);
     }
 
     public BaseFragmentActivity getBaseActivity() {

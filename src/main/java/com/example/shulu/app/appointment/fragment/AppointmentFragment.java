@@ -97,18 +97,18 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
     };
 
     private void submitScores(long appointmentId, List<AppointmentScoreBean> scoreList) {
-        // setMapEnabled(true) here is paired with setMapEnabled(false) in both callbacks below.
-        setMapEnabled(true);
+        // showLoading(true) here is paired with showLoading(false) in both callbacks below.
+        showLoading(true);
         presenter.scoreApply(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String error) {
-                setMapEnabled(false);
+                showLoading(false);
                 LogUtil.logInfo(error);
             }
 
             @Override
             public void onSuccess(String response) {
-                setMapEnabled(false);
+                showLoading(false);
                 // After scoring, the list reloads from page 1.
                 refreshData();
             }

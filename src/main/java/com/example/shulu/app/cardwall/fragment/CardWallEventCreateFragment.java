@@ -131,17 +131,17 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
 
         // Switched on before the request and off in both callbacks. Every exit path must switch it
         // off again.
-        setMapEnabled(true);
+        showLoading(true);
         eventRepository.getClockStatus(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
-                setMapEnabled(false);
+                showLoading(false);
                 LogUtil.logInfo(msg);
             }
 
             @Override
             public void onSuccess(String data) {
-                setMapEnabled(false);
+                showLoading(false);
                 CardWallCreateStatusBean status = JsonUtils.parseObject(data, CardWallCreateStatusBean.class);
                 // 0 shows the apply placeholder and 1 the pending one. Any other value hides the
                 // placeholder and shows the form. The subtitle reads 发布 only in that last case.
@@ -196,13 +196,13 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         eventRepository.createActivity(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
-                setMapEnabled(false);
+                showLoading(false);
                 LogUtil.logInfo(msg);
             }
 
             @Override
             public void onSuccess(String data) {
-                setMapEnabled(false);
+                showLoading(false);
 
             }
         }, params, this);
@@ -375,7 +375,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         uploader.uploadFeedFiles(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
-                setMapEnabled(false);
+                showLoading(false);
                 LogUtil.logInfo(msg);
             }
 
@@ -385,7 +385,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
                 // A null bean or an empty image list ends the busy state without submitting. Only
                 // the first URL is used.
                 if (uploadBean == null || uploadBean.getImgList().size() <= 0) {
-                    setMapEnabled(false);
+                    showLoading(false);
                     return;
                 }
                 submitEvent(uploadBean.getImgList().get(0));
@@ -433,10 +433,10 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
             return;
         }
 
-        setMapEnabled(true);
+        showLoading(true);
         List<String> imagePathList = new ArrayList<>();
         imagePathList.add(imagePath);
-        // Each failure step (compress, upload, create) calls setMapEnabled(false) to end the busy
+        // Each failure step (compress, upload, create) calls showLoading(false) to end the busy
         // state.
         ImageCompressor.compress(getContext(), imagePathList, new UploadCallback() {
             @Override
@@ -450,7 +450,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
 
             @Override
             public void onError() {
-                setMapEnabled(false);
+                showLoading(false);
             }
         });
 

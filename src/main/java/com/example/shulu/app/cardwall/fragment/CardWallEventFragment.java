@@ -130,12 +130,12 @@ public class CardWallEventFragment extends BaseFragment {
 
     private void loadEvents() {
         // Set to true before the request; both callbacks set it back to false.
-        setMapEnabled(true);
+        showLoading(true);
         this.presenter.getWallActivities(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
                 CardWallEventFragment.this.finishRefreshOrLoad();
-                CardWallEventFragment.this.setMapEnabled(false);
+                CardWallEventFragment.this.showLoading(false);
                 LogUtil.logInfo(msg);
                 // Go back to the page of the last successful response, or to 0 before any
                 // success so the next load-more asks for page 1 again
@@ -144,7 +144,7 @@ public class CardWallEventFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String msg) {
-                CardWallEventFragment.this.setMapEnabled(false);
+                CardWallEventFragment.this.showLoading(false);
                 CardWallEventFragment.this.finishRefreshOrLoad();
                 CardWallEventFragment.this.result = JsonUtils.parseObject(msg, CardWallEventResultBean.class);
                 // Page 1 means a refresh or the first load, so the old rows are dropped rather

@@ -68,7 +68,7 @@ open class CardWallListFragment(private var mode: Int) : BaseFragment() {
      */
     private fun finishLoading() {
         isLoading = false
-        setMapEnabled(false)
+        showLoading(false)
     }
 
     private val callback = object : AbstractHttpRxCallback<Any>() {
@@ -169,7 +169,7 @@ open class CardWallListFragment(private var mode: Int) : BaseFragment() {
                         page++             // 页码+1
                         loadPage()         // 请求下一页
                         // finishLoading sets this back to false when the request ends.
-                        if (mode != 1) setMapEnabled(true)
+                        if (mode != 1) showLoading(true)
 
                     }
                 }

@@ -227,17 +227,17 @@ public class CardWallMineFragment extends BaseFragment {
      * is left unchanged.
      */
     private void updateTop(long wallId, int top) {
-        setMapEnabled(true);
+        showLoading(true);
         this.presenter.topWall(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
-                CardWallMineFragment.this.setMapEnabled(false);
+                CardWallMineFragment.this.showLoading(false);
                 LogUtil.logInfo(msg);
             }
 
             @Override
             public void onSuccess(String msg) {
-                CardWallMineFragment.this.setMapEnabled(false);
+                CardWallMineFragment.this.showLoading(false);
                 CardWallMineFragment.this.reload();
             }
         }, top, wallId, this);

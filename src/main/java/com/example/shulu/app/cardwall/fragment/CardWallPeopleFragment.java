@@ -126,11 +126,11 @@ public class CardWallPeopleFragment extends BaseFragment {
      * 分页加载打卡墙的参与者
      */
     private void loadPeople() {
-        setMapEnabled(true);
+        showLoading(true);
         api.getPagedClockUsers(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String message) {
-                setMapEnabled(false);
+                showLoading(false);
                 LogUtil.logInfo(message);
                 // Example: page 2 loaded, then page 3 fails, so page becomes 2 and the next
                 // load-more asks for 3 again. If no page has succeeded yet, page becomes 0 so
@@ -142,7 +142,7 @@ public class CardWallPeopleFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String data) {
-                setMapEnabled(false);
+                showLoading(false);
                 peopleResult = JsonUtils.parseObject(data, CardWallPeopleResultBean.class);
                 // Each page is appended to the existing list. Nothing is ever replaced.
                 peopleList.addAll(peopleResult.getResult());

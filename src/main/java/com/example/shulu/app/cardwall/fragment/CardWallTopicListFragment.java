@@ -76,7 +76,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
 
     private void resetLoading() {
         loading = false;
-        setMapEnabled(false);
+        showLoading(false);
         if (refreshPending) {
             refreshPending = false;
             refresh();
@@ -173,7 +173,7 @@ public class CardWallTopicListFragment extends BaseFragment implements ImageLoad
         // not set it.
         loading = true;
         loadTopics(++page);
-        setMapEnabled(true);
+        showLoading(true);
     }
 
     public void refresh() {

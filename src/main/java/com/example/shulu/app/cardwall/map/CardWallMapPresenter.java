@@ -307,7 +307,7 @@ public class CardWallMapPresenter {
     }
 
     private void showLoading(boolean isShow) {
-        host.getPresenter().getHost().setMapEnabled(isShow);
+        host.getPresenter().getHost().showLoading(isShow);
     }
 
     /**

@@ -102,7 +102,7 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
         }
 
         //验证位置是否ok
-        host.setMapEnabled(true);
+        host.showLoading(true);
         // Cancels an earlier check still in flight, so only the latest check's result reaches the
         // view.
         if (sendCallback != null) {
@@ -113,13 +113,13 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
             public void onSuccess(String data) {
                 // Both outcomes clear the busy flag set above. Only a passed check goes on to
                 // requestAddress, and it is given the center rather than the target.
-                host.setMapEnabled(false);
+                host.showLoading(false);
                 view.requestAddress(center);
             }
 
             @Override
             public void onError(String code, String msg) {
-                host.setMapEnabled(false);
+                host.showLoading(false);
                 view.showPunchResult(color, msg);
             }
         };

@@ -71,7 +71,7 @@ class LineTrainFragment(private var viewModelKey: String?) : BaseLazyFragment() 
     }
 
     fun selectTrain(train: LineTrainBean) {
-        setMapEnabled(true)
+        showLoading(true)
         viewModel?.run { enterTrainGroup(train, formatTrainDate(viewModelKey)) }
     }
 
@@ -109,7 +109,7 @@ class LineTrainFragment(private var viewModelKey: String?) : BaseLazyFragment() 
     }
 
     private fun openChatRoom(groupId: String?) {
-        setMapEnabled(false)
+        showLoading(false)
         // An empty group id opens no chat room.
         if (!TextUtils.isEmpty(groupId))
             startActivity(ChatRoomActivity.newIntent(context, groupId))

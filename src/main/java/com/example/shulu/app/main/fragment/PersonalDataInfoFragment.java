@@ -291,19 +291,19 @@ public class PersonalDataInfoFragment extends BaseFragment {
         //更新线路数据
         private void refreshLines(List<LineBean> lines) {
                 // The passed lines are shown only if the request fails. On success, the server's
-                // user is saved to AppPrefs and its lines are rebound instead. setMapEnabled is
+                // user is saved to AppPrefs and its lines are rebound instead. showLoading is
                 // set true before the call and false in both callbacks.
-                setMapEnabled(true);
+                showLoading(true);
                 requester.getUserDetail(new AbstractHttpRxCallback() {
                         @Override
                         public void onError(String code, String msg) {
-                                setMapEnabled(false);
+                                showLoading(false);
                                 showLineList(lines);
                         }
 
                         @Override
                         public void onSuccess(String response) {
-                                setMapEnabled(false);
+                                showLoading(false);
                                 PersonalDataResultBean result = JsonUtils.parseObject(response, PersonalDataResultBean.class);
                                 AppPrefs.saveUser(result.getUserShowDTO());
                                 personalData = result.getUserShowDTO();

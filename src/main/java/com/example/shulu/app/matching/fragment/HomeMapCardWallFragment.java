@@ -1003,19 +1003,19 @@ public class HomeMapCardWallFragment extends BaseFragment
         LatLng offsetTarget = new LatLng(target.latitude - calculateLatitudeOffset(ivCreateLocation),
                 target.longitude);
         aMap.animateCamera(CameraUpdateFactory.newLatLng(offsetTarget));
-        setMapEnabled(true);
+        showLoading(true);
         cardWallPresenter.checkFitCondition(
                 new AbstractHttpRxCallback() {
                     @Override
                     public void onError(String errCode, String errMsg) {
-                        setMapEnabled(false);
+                        showLoading(false);
                         notifyDialogShown();
                         getCreateWallDialog().showWithMessage(name, errMsg);
                     }
 
                     @Override
                     public void onSuccess(String resultData) {
-                        setMapEnabled(false);
+                        showLoading(false);
                         // The address is looked up only after the create request succeeds. The
                         // geocode listener in initMap then fills the create dialog.
                         reverseGeocode(target);

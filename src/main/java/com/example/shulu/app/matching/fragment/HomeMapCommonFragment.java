@@ -556,8 +556,8 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void setMapEnabled(boolean enabled) {
-        super.setMapEnabled(enabled);
+    public void showLoading(boolean show) {
+        super.showLoading(show);
     }
 
 
@@ -1210,12 +1210,12 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     private void loadAppointmentDetail(int id) {
-        // This is paired with setMapEnabled(false) in both callbacks.
-        setMapEnabled(true);
+        // This is paired with showLoading(false) in both callbacks.
+        showLoading(true);
         getHomeRequest().queryAnnouncementDetail(new AbstractHttpRxCallback<String>() {
             @Override
             public void onError(String code, String message) {
-                setMapEnabled(false);
+                showLoading(false);
                 LogUtil.logInfo(message);
             }
             @Override
@@ -1225,7 +1225,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
                 if (bean != null) {
                     openAppointment(bean);
                 }
-                setMapEnabled(false);
+                showLoading(false);
             }
         }, id, this);
     }

@@ -455,11 +455,11 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         // bottom minus center, so subtracting it puts the bottom at latLng.
         LatLng latLng1 = new LatLng(latLng.latitude - getLatOffset(ivCreateLocation), latLng.longitude);
         aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng1));
-        setMapEnabled(true);
+        showLoading(true);
         wallRepository.checkFitCondition(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String response) {
-                setMapEnabled(false);
+                showLoading(false);
                 // On success the point is reverse geocoded, and the result then opens the create
                 // dialog.
                 reverseGeocodeAt(latLng);
@@ -467,7 +467,7 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
 
             @Override
             public void onError(String code, String msg) {
-                setMapEnabled(false);
+                showLoading(false);
                 getCreateDialog().showWithMessage(address, msg);
             }
         }, latLng, currentLatLng, address, this);

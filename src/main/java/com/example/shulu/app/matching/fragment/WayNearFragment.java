@@ -79,6 +79,6 @@ public class WayNearFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        setMapEnabled(false);
+        showLoading(false);
     }
 }

@@ -16,5 +16,5 @@ public interface MapLifecycle {
 
     void onMapLowMemory();
 
-    void setMapEnabled(boolean enabled);
+    void showLoading(boolean show);
 }
