@@ -74,8 +74,8 @@ public class RetrofitServiceManager {
 
         builder = new OkHttpClient.Builder();
         builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.writeTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.readTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
         builder.cookieJar(cookieJar);
         //自带HttpLog
         addInterceptor(builder);

@@ -60,8 +60,8 @@ public class RetrofitServiceMatchManager {
                 new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(MyApplication.getAppContext()));
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.writeTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.readTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
         builder.cookieJar(cookieJar);
         //自带HttpLog
         addInterceptor(builder);
