@@ -22,9 +22,9 @@ import java.util.List;
 public class OptionsPickerHelper implements OnOptionsSelectListener {
 
     private Context context;
-    private OptionsPickerView firstPicker;
-    private OptionsPickerView dayPicker;
-    private OptionsPickerView secondPicker;
+    private OptionsPickerView educationPicker;
+    private OptionsPickerView heightPicker;
+    private OptionsPickerView bodyTypePicker;
     private List<String> options;
     private int selectedIndex = 0;
     private StringCallback listener;
@@ -55,44 +55,44 @@ public class OptionsPickerHelper implements OnOptionsSelectListener {
         }
     }
 
-    public void showFirstOptions() {
+    public void showEducationOptions() {
         // The default value is applied only on the first build, and only when it exactly matches
         // an option. Otherwise the index stays where it was, 0 at the start.
-        if (firstPicker == null) {
+        if (educationPicker == null) {
             options = ProfileOptions.getEducationOptions();
-            firstPicker = buildPicker();
-            firstPicker.setPicker(options);
+            educationPicker = buildPicker();
+            educationPicker.setPicker(options);
             if (!TextUtils.isEmpty(defaultValue) && options.contains(defaultValue)) {
                 selectedIndex = options.indexOf(defaultValue);
             }
         }
-        firstPicker.setSelectOptions(selectedIndex);
-        firstPicker.show();
+        educationPicker.setSelectOptions(selectedIndex);
+        educationPicker.show();
     }
 
-    public void showSecondOptions() {
-        if (dayPicker == null) {
+    public void showHeightOptions() {
+        if (heightPicker == null) {
             options = ProfileOptions.getHeightOptions();
-            dayPicker = buildPicker();
-            dayPicker.setPicker(options);
+            heightPicker = buildPicker();
+            heightPicker.setPicker(options);
             if (!TextUtils.isEmpty(defaultValue) && options.contains(defaultValue)) {
                 selectedIndex = options.indexOf(defaultValue);
             }
         }
-        dayPicker.setSelectOptions(selectedIndex);
-        dayPicker.show();
+        heightPicker.setSelectOptions(selectedIndex);
+        heightPicker.show();
     }
 
-    public void showThirdOptions() {
-        if (secondPicker == null) {
+    public void showBodyTypeOptions() {
+        if (bodyTypePicker == null) {
             options = ProfileOptions.getBodyTypeOptions();
-            secondPicker = buildPicker();
-            secondPicker.setPicker(options);
+            bodyTypePicker = buildPicker();
+            bodyTypePicker.setPicker(options);
             if (!TextUtils.isEmpty(defaultValue) && options.contains(defaultValue)) {
                 selectedIndex = options.indexOf(defaultValue);
             }
         }
-        secondPicker.setSelectOptions(selectedIndex);
-        secondPicker.show();
+        bodyTypePicker.setSelectOptions(selectedIndex);
+        bodyTypePicker.show();
     }
 }

@@ -764,7 +764,7 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
         if (heightPicker == null) {
             heightPicker = new OptionsPickerHelper(this, this::applyHeight, tvHeight.getText().toString());
         }
-        heightPicker.showSecondOptions();
+        heightPicker.showHeightOptions();
     }
 
     private void applyHeight(String heightStr) {
@@ -779,7 +779,7 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
         if (shapePicker == null) {
             shapePicker = new OptionsPickerHelper(this, this::applyShape, tvShape.getText().toString());
         }
-        shapePicker.showThirdOptions();
+        shapePicker.showBodyTypeOptions();
     }
 
     private void applyShape(String shapeStr) {
@@ -794,7 +794,7 @@ public class PersonalDataModifyActivity extends BaseFragmentActivity implements 
         if (educationPicker == null) {
             educationPicker = new OptionsPickerHelper(this, this::applyEducation, tvEducation.getText().toString());
         }
-        educationPicker.showFirstOptions();
+        educationPicker.showEducationOptions();
     }
 
     private void applyEducation(String educationStr) {
