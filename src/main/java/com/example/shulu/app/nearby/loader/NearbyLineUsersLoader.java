@@ -35,10 +35,10 @@ public class NearbyLineUsersLoader implements UserLoader {
                 // then refresh as 1 or 0, then page.
                 api.getNearbyUsers(new AbstractHttpRxCallback() {
                     @Override
-                    public void onError(String message, String code) {
+                    public void onError(String code, String message) {
                         activity.showLoading(false);
                         if (listener != null) {
-                            listener.onError3(message, code);
+                            listener.onError3(code, message);
                         }
                     }
 

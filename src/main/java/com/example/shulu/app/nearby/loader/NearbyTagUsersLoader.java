@@ -42,10 +42,10 @@ public class NearbyTagUsersLoader implements UserLoader {
                 // tags, page.
                 api.getPlanUsers(new AbstractHttpRxCallback() {
                     @Override
-                    public void onError(String message, String code) {
+                    public void onError(String code, String message) {
                         activity.showLoading(false);
                         if (listener != null) {
-                            listener.onError3(message, code);
+                            listener.onError3(code, message);
                         }
                     }
 

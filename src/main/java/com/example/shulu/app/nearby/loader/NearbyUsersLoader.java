@@ -38,10 +38,10 @@ public class NearbyUsersLoader implements UserLoader {
                 // isFirstPage goes out as 1 or 0, after longitude and latitude.
                 api.getLineUsers(new AbstractHttpRxCallback() {
                     @Override
-                    public void onError(String message, String code) {
+                    public void onError(String code, String message) {
                         activity.showLoading(false);
                         if (listener != null) {
-                            listener.onError3(message, code);
+                            listener.onError3(code, message);
                         }
                     }
 
