@@ -534,7 +534,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
     //region Network
     //请求错误，此时不会展示引导页
     @Override
-    public void onError3(String code, String message) {
+    public void onError(String code, String message) {
         LogUtil.logInfo(message);
     }
 

@@ -45,7 +45,7 @@ public class NearbyTagUsersLoader implements UserLoader {
                     public void onError(String code, String message) {
                         activity.showLoading(false);
                         if (listener != null) {
-                            listener.onError3(code, message);
+                            listener.onError(code, message);
                         }
                     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * drops the result.
  */
 public interface UserLoadListener {
-    void onError3(String code, String message);
+    void onError(String code, String message);
 
     void onSuccess3(WayLineUsersResultBean resultBean, List<UserNearInfoShowResultBean> userNearInfoShowVos);
 }
