@@ -173,21 +173,21 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
         }
     }
 
-    public void showLoading(boolean when) {
+    public void showLoading(boolean show) {
         // Does nothing once destroyed, which covers late async callbacks such as those from
         // logout2.
         if(isDestroyed())
             return;
         if (loadingDialog == null){
             // A hide request before any dialog exists needs nothing created.
-            if(when == false)
+            if(show == false)
                 return;
             QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
             builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
             builder.setTipWord("\u6b63\u5728\u52a0\u8f7d");
             loadingDialog = builder.create();
         }
-        if(when)
+        if(show)
             loadingDialog.show();
         else
             loadingDialog.cancel();
