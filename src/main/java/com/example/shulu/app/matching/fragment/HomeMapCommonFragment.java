@@ -542,8 +542,8 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
             MyLocation location = MyLocation.Factory.fromLifecycleHost(this);
             location.setListener(new LocationListenerAdapter() {
                 @Override
-                public void onLocated(AMapLocation e) {
-                    LatLng latLng = new LatLng(e.getLatitude(), e.getLongitude());
+                public void onLocated(AMapLocation aMapLocation) {
+                    LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                 }
             });
