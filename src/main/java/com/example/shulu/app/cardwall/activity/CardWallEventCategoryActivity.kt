@@ -25,7 +25,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
 
     private val categories = mutableListOf<CardWallCategoryBean>()
     private var selectedCategory: CardWallCategoryBean? = null
-    private var presenter2: WallApi? = null
+    private var wallApi: WallApi? = null
     private var selectedIndex = -1
     private var selectedChildIndex = -1
 
@@ -74,7 +74,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
     }
 
     override fun init() {
-        presenter2 = WallApi()
+        wallApi = WallApi()
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setEnableLoadMore(false)
 
@@ -83,7 +83,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
         binding.recyclerView.adapter = adapter
 
         showLoading(true)
-        presenter2?.getWallCategories(object : AbstractHttpRxCallback<Any?>() {
+        wallApi?.getWallCategories(object : AbstractHttpRxCallback<Any?>() {
             override fun onError(code: String?, msg: String?) {
                 showLoading(false)
                 LogUtil.logInfo(msg)

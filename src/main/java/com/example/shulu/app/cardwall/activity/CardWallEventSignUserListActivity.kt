@@ -20,7 +20,7 @@ import com.example.shulu.delegate.StringExtraDelegate
 class CardWallEventSignUserListActivity : BaseFragmentActivity() {
     private lateinit var binding: RefreshListBinding
     private var eventIdExtra: String? = null
-    private var presenter3: WallApi? = null
+    private var wallApi: WallApi? = null
     companion object {
         val Intent.eventId: String? by StringExtraDelegate()
     }
@@ -45,7 +45,7 @@ class CardWallEventSignUserListActivity : BaseFragmentActivity() {
     private val people: MutableList<CardWallPeopleBean> = mutableListOf()
     private var pageNo: Int = 1
     override fun init() {
-        presenter3 = WallApi()
+        wallApi = WallApi()
         binding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
         binding.refreshLayout.setRefreshFooter(ClassicsFooter(this))
         // The adapter gets this same list instance that onSuccess later clears and fills.
@@ -81,7 +81,7 @@ class CardWallEventSignUserListActivity : BaseFragmentActivity() {
             // A non-numeric event id throws NumberFormatException here. A null id sends no request
             // and finishes no indicators.
             val parsedEventId = eventId.toLong()
-            presenter3?.getTakePartUsers(
+            wallApi?.getTakePartUsers(
                 object : AbstractHttpRxCallback<Any>() {
                     override fun onError(code: String, message: String) {
                         // Called on both the success and the error path.

@@ -47,7 +47,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
     private String userId;
     private String userName;
     private ChatFragment chatFragment;
-    private SocialApi presenter4;
+    private SocialApi socialApi;
     private long uid;
 
     /**
@@ -66,7 +66,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
         showLoading(true);
         // Both callbacks hide the loading state, so it ends on success and on error alike. Local
         // blacklist data changes only on success.
-        presenter4.blockUser(new AbstractHttpRxCallback() {
+        socialApi.blockUser(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errText) {
                 showLoading(false);
@@ -133,7 +133,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
         showLoading(true);
         // The screen closes only after the server confirms deletion. On error it stays open with
         // the loading state cleared.
-        presenter4.deleteFriend(new AbstractHttpRxCallback() {
+        socialApi.deleteFriend(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errText) {
                 showLoading(false);
@@ -204,7 +204,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
 
     @Override
     protected void initViews() {
-        presenter4 = new SocialApi();
+        socialApi = new SocialApi();
         AppointmentBean appointment = (AppointmentBean) getIntent().getSerializableExtra("appointment");
         userId = getIntent().getStringExtra("userId");
         userName = getIntent().getStringExtra("userName");
@@ -242,7 +242,7 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
     // Removes the user from the blacklist
     private void clearChatHistory() {
         showLoading(true);
-        presenter4.unblockUser(new AbstractHttpRxCallback() {
+        socialApi.unblockUser(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errText) {
                 showLoading(false);

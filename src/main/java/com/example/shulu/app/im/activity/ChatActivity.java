@@ -48,7 +48,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
     // 招呼
     private boolean greet = false;
     private ChatFragment chatFragment;
-    private SocialApi presenter5;
+    private SocialApi socialApi;
     private long uid;
 
     /**
@@ -68,7 +68,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
 
         // Both callbacks hide the loading state, so it ends on success and on error alike. Local
         // blacklist data changes only on success.
-        presenter5.blockUser(new AbstractHttpRxCallback() {
+        socialApi.blockUser(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errText) {
                 showLoading(false);
@@ -137,7 +137,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
         showLoading(true);
         // The screen closes only after the server confirms deletion. On error it stays open with
         // the loading state cleared.
-        presenter5.deleteFriend(new AbstractHttpRxCallback() {
+        socialApi.deleteFriend(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errText) {
                 showLoading(false);
@@ -199,7 +199,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
 
     @Override
     protected void initViews() {
-        presenter5 = new SocialApi();
+        socialApi = new SocialApi();
         userId = getIntent().getStringExtra("userId");
         userName = getIntent().getStringExtra("userName");
         // A null or empty name extra is replaced by the cached profile nickname for userId.
@@ -239,7 +239,7 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
     // Removes the user from the blacklist
     private void clearChatHistory() {
         showLoading(true);
-        presenter5.unblockUser(new AbstractHttpRxCallback() {
+        socialApi.unblockUser(new AbstractHttpRxCallback() {
             @Override
             public void onError(String errCode, String errText) {
                 showLoading(false);

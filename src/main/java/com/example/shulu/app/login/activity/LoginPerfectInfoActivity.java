@@ -109,7 +109,7 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
      */
     private ArrayList<String> selectedAvatarPaths = new ArrayList<>();
     private AvatarPicker avatarPicker;
-    private UserApi presenter7;
+    private UserApi userApi;
     /**
      * Server URL of the uploaded avatar. It is reset to null whenever a new local image is picked,
      * so the next submit uploads again instead of reusing an older URL.
@@ -234,7 +234,7 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
      */
     private void uploadHeadFiles(List<File> fileList) {
         showLoading(true);
-        presenter7.uploadAvatar(new AbstractHttpRxCallback() {
+        userApi.uploadAvatar(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
                 tvHeadWarn.setVisibility(View.INVISIBLE);
@@ -321,7 +321,7 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
         map.put("nickname", Objects.requireNonNull(etNickname.getText()).toString());
         map.put("gender", rbtnSexMan.isChecked() ? 1 : 0);
         map.put("birthday", tvBirthday.getText().toString());
-        presenter7.updateAvatar(new AbstractHttpRxCallback() {
+        userApi.updateAvatar(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
                 // Hides the loader that uploadHeadFiles left on.
@@ -354,7 +354,7 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
     }
 
     private void loadNicknameList() {
-        presenter7.getNickname(new AbstractHttpRxCallback() {
+        userApi.getNickname(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
                 // The parse result may be null; randomNickname checks for that.
@@ -453,7 +453,7 @@ public class LoginPerfectInfoActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
-        presenter7 = new UserApi();
+        userApi = new UserApi();
         loadNicknameList();
         // InputLimitWatcher is given 8 and reports each change to onNicknameChanged.
         etNickname.addTextChangedListener(new InputLimitWatcher(8, etNickname, null, this::onNicknameChanged));

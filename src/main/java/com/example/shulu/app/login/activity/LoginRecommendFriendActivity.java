@@ -80,7 +80,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
     CheckBox cbChoice7;
     @BindView(R.id.cb_choice8)
     CheckBox cbChoice8;
-    private SocialApi presenter8;
+    private SocialApi socialApi;
     private UserInfoBean currentUser;
     private String userId;
     /**
@@ -107,7 +107,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
             bean1.setuName(currentUser.getName());
             list.add(bean1);
         }
-        presenter8.batchAddFriends(list, new AbstractHttpRxCallback() {
+        socialApi.batchAddFriends(list, new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
                 showLoading(false);
@@ -141,7 +141,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
 
     private void loadRecommendList() {
         PageEvents.trackP0018D002();
-        presenter8.matchNewUsers(new AbstractHttpRxCallback() {
+        socialApi.matchNewUsers(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
                 // Cleared first because binding adds each shown user again. Slots left without a
@@ -233,7 +233,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        presenter8 = new SocialApi();
+        socialApi = new SocialApi();
         currentUser = AppPrefs.getUser().getUserInfoDTO();
         // Read from the extra that createIntent sets.
         userId = getIntent().getStringExtra("userId");
