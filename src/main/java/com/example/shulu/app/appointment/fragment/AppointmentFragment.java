@@ -69,7 +69,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      * after a failed next-page load.
      */
     private int page = 1;
-    private AppointmentRepository presenter;
+    private AppointmentRepository appointmentApi;
 
     private PlaceholderView statusLayoutManager;
 
@@ -99,7 +99,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
     private void submitScores(long appointmentId, List<AppointmentScoreBean> scoreList) {
         // showLoading(true) here is paired with showLoading(false) in both callbacks below.
         showLoading(true);
-        presenter.scoreApply(new AbstractHttpRxCallback() {
+        appointmentApi.scoreApply(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String error) {
                 showLoading(false);
@@ -121,7 +121,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      */
     private void cancelApply(int position, long applyId) {
         final AppointmentBean item = appointments.get(position);
-        presenter.deleteAppointment(new AbstractHttpRxCallback() {
+        appointmentApi.deleteAppointment(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String error) {
                 LogUtil.logInfo(error);
@@ -174,7 +174,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
         adapter.setSourceFrom(from);
 
         // Must be created before loadData below, which calls it.
-        presenter = new AppointmentRepository();
+        appointmentApi = new AppointmentRepository();
         rvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         // Divider is 6dp high, drawn in the windowBackground colour.
         rvDynamic.addItemDecoration(new ListDividerDecoration(rvDynamic.getContext(),
@@ -277,7 +277,7 @@ public class AppointmentFragment extends BaseFragment implements ImageLoader {
      * 加载数据
      */
     private void loadData(int page) {
-        presenter.queryMyApplied(new AbstractHttpRxCallback() {
+        appointmentApi.queryMyApplied(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String error) {
                 httpCallback.onError(code, error);

@@ -46,8 +46,8 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
     private var startDate: String? = null
     private var endDate: String? = null
     private var cardWall: CardWallsBean? = null
-    private var eventPresenter: WallApi? = null
-    private var uploadPresenter: SocialApi? = null
+    private var wallApi: WallApi? = null
+    private var socialApi: SocialApi? = null
     private var category: CardWallCategoryBean? = null
     private val selectedImagePaths = ArrayList<String>()
     private var selectedPhotos = ArrayList<Photo>()
@@ -90,8 +90,8 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
     }
 
     override fun init() {
-        eventPresenter = WallApi()
-        uploadPresenter = SocialApi()
+        wallApi = WallApi()
+        socialApi = SocialApi()
         setupPhotoList(binding.recyclerView)
         // The two boxes act as a radio pair. Unchecking the other box fires its listener with
         // false, which does nothing, so there is no loop.
@@ -393,7 +393,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
         params["lat"] = cardWall?.lat
         params["pictures"] = imgs
 
-        eventPresenter?.createActivity(
+        wallApi?.createActivity(
             object : AbstractHttpRxCallback<Any?>() {
                 override fun onError(code: String?, message: String?) {
                     LogUtil.logInfo(message)
@@ -412,7 +412,7 @@ class CardWallEventCreateActivity : BaseFragmentActivity() {
     }
 
     private fun uploadSelectedImages(fileList: List<File>) {
-        uploadPresenter?.uploadFeedFiles(object : AbstractHttpRxCallback<Any?>() {
+        socialApi?.uploadFeedFiles(object : AbstractHttpRxCallback<Any?>() {
             override fun onError(code: String, message: String) {
                 LogUtil.logInfo(message)
                 showLoading(false)

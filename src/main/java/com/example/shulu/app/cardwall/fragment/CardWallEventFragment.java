@@ -51,7 +51,7 @@ public class CardWallEventFragment extends BaseFragment {
     @BindView(R.id.viewEmpty)
     View viewEmpty;
     private Unbinder unbinder;
-    private WallApi presenter = null;
+    private WallApi wallApi = null;
     private List<CardWallEventDetailBean> events = new ArrayList();
     private int page = 1;
     private long wallId = 0;
@@ -131,7 +131,7 @@ public class CardWallEventFragment extends BaseFragment {
     private void loadEvents() {
         // Set to true before the request; both callbacks set it back to false.
         showLoading(true);
-        this.presenter.getWallActivities(new AbstractHttpRxCallback() {
+        this.wallApi.getWallActivities(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
                 CardWallEventFragment.this.finishRefreshOrLoad();
@@ -199,7 +199,7 @@ public class CardWallEventFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.presenter = new WallApi();
+        this.wallApi = new WallApi();
         Bundle bundle = getArguments();
         if (bundle != null) {
             this.wall = JsonUtils.parseObject(bundle.getString("wallId"), CardWallsBean.class);

@@ -54,7 +54,7 @@ public class CardWallMineFragment extends BaseFragment {
     @BindView(R.id.rvList)
     RecyclerView rvList;
     private Unbinder unbinder;
-    private WallApi presenter = null;
+    private WallApi wallApi = null;
     private PlaceholderView loadingDialog = null;
     private List<CardWallsBean> items = new ArrayList();
     private int page = 1;
@@ -194,9 +194,9 @@ public class CardWallMineFragment extends BaseFragment {
         if (isOwnerType()) {
             // Both requests share listCallback, so paging and placeholder handling are the same
             // for either type.
-            this.presenter.getCreateHistory(this.listCallback, this.page, this);
+            this.wallApi.getCreateHistory(this.listCallback, this.page, this);
         } else {
-            this.presenter.getClockHistory(this.listCallback, this.page, this);
+            this.wallApi.getClockHistory(this.listCallback, this.page, this);
         }
     }
 
@@ -228,7 +228,7 @@ public class CardWallMineFragment extends BaseFragment {
      */
     private void updateTop(long wallId, int top) {
         showLoading(true);
-        this.presenter.topWall(new AbstractHttpRxCallback() {
+        this.wallApi.topWall(new AbstractHttpRxCallback() {
             @Override
             public void onError(String code, String msg) {
                 CardWallMineFragment.this.showLoading(false);
@@ -279,7 +279,7 @@ public class CardWallMineFragment extends BaseFragment {
         if (bundle != null) {
             this.type = bundle.getInt("type");
         }
-        this.presenter = new WallApi();
+        this.wallApi = new WallApi();
     }
 
     @Override

@@ -47,7 +47,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
     private var phoneNumber: String? = null
     private var openId: String? = null
 
-    private var presenter: UserApi? = null
+    private var userApi: UserApi? = null
     private var countDownHelper: CountdownHelper? = null
     private var locationClient: LocationManager2? = null
     private var location: AMapLocation? = null
@@ -61,7 +61,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
     }
 
     override fun initViews() {
-        presenter = UserApi()
+        userApi = UserApi()
         // The Intent must carry phoneNumber, because login() dereferences it with !! and throws if
         // it is null.
         phoneNumber = intent.phoneNumber
@@ -120,7 +120,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
 
     private fun sendCode() {
         showLoading(true)
-        presenter?.sendSmsCode(object : AbstractHttpRxCallback<Any>() {
+        userApi?.sendSmsCode(object : AbstractHttpRxCallback<Any>() {
 
             override fun onSuccess(value: String) {
                 showLoading(false)
@@ -239,7 +239,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
             params["lat"] = if (location != null) location!!.latitude else "0"
         }
 
-        presenter?.login(object : AbstractHttpRxCallback<Any>() {
+        userApi?.login(object : AbstractHttpRxCallback<Any>() {
 
             override fun onSuccess(value: String) {
                 val resultBean = JsonUtils.parseObject(value, LoginResultBean::class.java)

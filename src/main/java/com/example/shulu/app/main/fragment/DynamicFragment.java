@@ -75,7 +75,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     private PlaceholderView statusViewHelper;
     private RecyclerViewSkeletonScreen skeletonScreen;
     private DynamicAdapter adapter;
-    private SocialApi presenter;
+    private SocialApi socialApi;
     private long userId;
     private long topicId;
     private int contentType;
@@ -164,7 +164,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
             public void onLocated(AMapLocation location) {
                 // The request uses page and randomIndex as they stand when the location arrives,
                 // not when locate() was called.
-                presenter.getCityRecommendDynamics(dynamicCallback, location.getCity(),
+                socialApi.getCityRecommendDynamics(dynamicCallback, location.getCity(),
                         page, randomIndex, DynamicFragment.this);
             }
         });
@@ -210,7 +210,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
         }
 
         adapter.setSourceTag(from);
-        presenter = new SocialApi();
+        socialApi = new SocialApi();
         rvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rvDynamic.addItemDecoration(new ListDividerDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 DensityUtil.dpToPx(6.0F),
@@ -269,9 +269,9 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
         if (personal) {
             // Viewing one's own profile uses a different request than viewing someone else's.
             if (userId == userInfo.getId()) {
-                presenter.getUserDynamicList(dynamicCallback, page, 0, this);
+                socialApi.getUserDynamicList(dynamicCallback, page, 0, this);
             } else {
-                presenter.getUserDynamics(dynamicCallback, page, userId, this);
+                socialApi.getUserDynamics(dynamicCallback, page, userId, this);
             }
         } else {
             if (topicFragment != null){
@@ -285,13 +285,13 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
 
             switch (contentType) {
                 case 2: // recommend
-                    presenter.getRecommendDynamics(dynamicCallback, page, randomIndex, this);
+                    socialApi.getRecommendDynamics(dynamicCallback, page, randomIndex, this);
                     break;
                 case 5: // topic
-                    presenter.getTopicRecommendDynamics(dynamicCallback, page, randomIndex, topicId, this);
+                    socialApi.getTopicRecommendDynamics(dynamicCallback, page, randomIndex, topicId, this);
                     break;
                 case 3: // latest
-                    presenter.getNewRelationDynamics(dynamicCallback, page, this);
+                    socialApi.getNewRelationDynamics(dynamicCallback, page, this);
                     break;
                 case 4: // same city
                     // Without location permission, the same-city feed shows the empty view instead
@@ -305,7 +305,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
                     }
                     break;
                 case 1: // follow
-                    presenter.getFollowedRecommendDynamics(dynamicCallback, page, randomIndex, this);
+                    socialApi.getFollowedRecommendDynamics(dynamicCallback, page, randomIndex, this);
                     break;
                 default:
                     break;
@@ -408,7 +408,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     }
 
     private void onLikeClick(int position, long dynamicId, String updateState, CheckBox view) {
-        presenter.updateDynamicLikeCount(new AbstractHttpRxCallback() {
+        socialApi.updateDynamicLikeCount(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String data) {
                 updateLike(position, updateState, view);

@@ -38,7 +38,7 @@ public class DynamicTopicFragment extends BaseFragment {
     @BindView(R.id.rv_topic_main)
     RecyclerView rvTopic;
 
-    private SocialApi presenter;
+    private SocialApi socialApi;
     private Unbinder binder;
     private int type;
     private int page = 1;
@@ -64,7 +64,7 @@ public class DynamicTopicFragment extends BaseFragment {
         if (getArguments() != null) {
             type = getArguments().getInt("type");
         }
-        presenter = new SocialApi();
+        socialApi = new SocialApi();
     }
 
     @Override
@@ -107,16 +107,16 @@ public class DynamicTopicFragment extends BaseFragment {
     public void loadTopics() {
         switch (type) {
             case 1:
-                presenter.getFollowedTopics(callback, page, this);
+                socialApi.getFollowedTopics(callback, page, this);
                 break;
             case 2:
-                presenter.getTopTopics(callback, page, this);
+                socialApi.getTopTopics(callback, page, this);
                 break;
             case 3:
-                presenter.getNewTopics(callback, page, this);
+                socialApi.getNewTopics(callback, page, this);
                 break;
             case 4:
-                presenter.getSameCityTopics(callback, page, this);
+                socialApi.getSameCityTopics(callback, page, this);
                 break;
         }
     }

@@ -91,7 +91,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
     private long userId;
 
     private DynamicActionDialog moreMenuDialog;
-    private SocialApi presenter;
+    private SocialApi socialApi;
 
     public BaseFragmentActivity getHostActivity() {
         return (BaseFragmentActivity) getActivity();
@@ -193,7 +193,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
         // The fragment itself is passed in as the ImageLoader.
         adapter = new DynamicAdapter(getContext(), dynamics, 6, this);
-        presenter = new SocialApi();
+        socialApi = new SocialApi();
         rvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rvDynamic.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL,
                 DensityUtil.dpToPx(6.0F), ContextCompat.getColor(rvDynamic.getContext(), R.color.c_f2f2f2)));
@@ -331,9 +331,9 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
     private void requestDynamics(int requestPage) {
         // The own profile uses a separate request and passes 0 where other users pass userId.
         if (userId == currentUser.getId()) {
-            presenter.getUserDynamicList(callback, requestPage, 0, this);
+            socialApi.getUserDynamicList(callback, requestPage, 0, this);
         } else {
-            presenter.getUserDynamics(callback, requestPage, userId, this);
+            socialApi.getUserDynamics(callback, requestPage, userId, this);
         }
     }
 
@@ -423,7 +423,7 @@ public class PeopleDynamicFragment extends BaseFragment implements ImageLoader {
 
     private void onLikeClick(int position, long dynamicId, String likeType, CheckBox chkLove) {
         // The local count changes only after the server confirms the request.
-        presenter.updateDynamicLikeCount(new AbstractHttpRxCallback() {
+        socialApi.updateDynamicLikeCount(new AbstractHttpRxCallback() {
             @Override
             public void onSuccess(String body) {
                 updateLikeState(position, likeType, chkLove);
