@@ -45,7 +45,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    private PlaceholderView loadingDialog2;
+    private PlaceholderView placeholder;
     private ShunluPeopleAdapter adapter;
 
     private SocialApi api;
@@ -95,7 +95,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
                 ShunluResultBean bean = JsonUtils.parseObject(result, ShunluResultBean.class);
                 if (page == 1) {
                     beans.clear();
-                    loadingDialog2.showEmptyView(bean == null);
+                    placeholder.showEmptyView(bean == null);
                 }
                 if (bean != null) {
                     beans.addAll(bean.getDataList());
@@ -270,7 +270,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
         PlaceholderView.Builder builder = new PlaceholderView.Builder(this, refreshLayout);
         builder.setImageResId(R.mipmap.no_data);
         builder.setTitle(s1);
-        loadingDialog2 = builder.build();
+        placeholder = builder.build();
     }
 
     @Override
