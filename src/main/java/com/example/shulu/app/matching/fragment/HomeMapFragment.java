@@ -62,9 +62,9 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
      * fragment's isSceneActive() decides, and the result is false before the map exists.
      */
     public boolean onBackPressed() {
-        Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.fl_common_container);
-        if (currentFragment != null && currentFragment != mapFragment) {
-            removeFragment(currentFragment);
+        Fragment containerFragment = getChildFragmentManager().findFragmentById(R.id.fl_common_container);
+        if (containerFragment != null && containerFragment != mapFragment) {
+            removeFragment(containerFragment);
             showCommonFragment();
             return true;
         }
@@ -210,9 +210,9 @@ public class HomeMapFragment extends BaseFragment implements SceneLifecycle {
      */
     @Override
     public void onRefresh() {
-        Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.fl_common_container);
-        if (currentFragment != null && currentFragment != mapFragment) {
-            removeFragment(currentFragment);
+        Fragment containerFragment = getChildFragmentManager().findFragmentById(R.id.fl_common_container);
+        if (containerFragment != null && containerFragment != mapFragment) {
+            removeFragment(containerFragment);
             showCommonFragment();
         }
         mapFragment.switchPage(0);
