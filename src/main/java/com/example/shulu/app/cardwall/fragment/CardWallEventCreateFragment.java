@@ -187,7 +187,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         params.put("cost", EditTextUtil.getText(etPrice));
         // Type 0 sends allowUserNum and addressInfo. Every other type sends linkUrl instead, never
         // both.
-        if (isSpecialType()) {
+        if (isOfflineEvent()) {
             params.put("allowUserNum", EditTextUtil.getText(etPeopleNumber));
             params.put("addressInfo", EditTextUtil.getText(etAddress));
         } else {
@@ -216,7 +216,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         return (CardWallEventCreateActivity) getActivity();
     }
 
-    private boolean isSpecialType() {
+    private boolean isOfflineEvent() {
         return eventType == CardWallConstants.CARD_WALL_EVENT_TYPE_OFFLINE;
     }
 
@@ -428,7 +428,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         }
 
         //参与人数
-        if (isSpecialType() && NumberUtils.parseIntOrZero(EditTextUtil.getText(etPeopleNumber)) < 1) {
+        if (isOfflineEvent() && NumberUtils.parseIntOrZero(EditTextUtil.getText(etPeopleNumber)) < 1) {
             LogUtil.logInfo(getString(R.string.tip_invalid_people_number));
             return;
         }
@@ -469,7 +469,7 @@ public class CardWallEventCreateFragment extends BaseFragment implements PageAct
         super.onActivityCreated(savedInstanceState);
         // Type 0 shows the form at once and only checks the creation limit. Other types keep
         // llEvent hidden until the server reports permission.
-        if (isSpecialType()) {
+        if (isOfflineEvent()) {
             llPeopleNumber.setVisibility(View.VISIBLE);
             llAddress.setVisibility(View.VISIBLE);
             llEvent.setVisibility(View.VISIBLE);
