@@ -224,8 +224,8 @@ public class CardWallPresenter implements ActiveScene, PageVisibility {
     }
 
     @Override
-    public void onResume2() {
-        view.onResume2();
+    public void onReturn() {
+        view.onReturn();
     }
 
     public void queryRecommend(double lon, double lat) {

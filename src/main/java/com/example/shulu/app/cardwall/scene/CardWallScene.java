@@ -52,8 +52,8 @@ public class CardWallScene extends NoOpActivityResultHandler implements ActiveSc
     }
 
     @Override
-    public void onResume2() {
-        presenter.onResume2();
+    public void onReturn() {
+        presenter.onReturn();
     }
 
     @Override

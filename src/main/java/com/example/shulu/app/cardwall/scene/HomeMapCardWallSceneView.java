@@ -645,7 +645,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     /**
-     * The flag keeps registration and unregistration paired, so repeated onEnter and onResume2
+     * The flag keeps registration and unregistration paired, so repeated onEnter and onReturn
      * calls register only once.
      */
     private void registerEvents() {
@@ -894,7 +894,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     public void onDestroy() {
         super.onDestroy();
         unregisterEvents();
-        // Only hidden here; onResume2 shows it again and re-registers events.
+        // Only hidden here; onReturn shows it again and re-registers events.
         rootView.setVisibility(View.GONE);
     }
 
@@ -918,8 +918,8 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onReturn() {
+        super.onReturn();
         registerEvents();
         refreshCardWalls();
         rootView.setVisibility(View.VISIBLE);

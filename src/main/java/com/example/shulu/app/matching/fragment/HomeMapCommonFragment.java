@@ -670,7 +670,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
 
     @Override
     public void onExit() {
-        // The zoom is kept in a static field and restored by onResume2 through initMap, which also
+        // The zoom is kept in a static field and restored by onReturn through initMap, which also
         // reinstalls the listeners removed here.
         mapZoom = aMap.getCameraPosition().zoom;
         aMap.setOnMarkerClickListener(null);
@@ -678,7 +678,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         aMap.setOnMapClickListener(null);
         LogUtils.logDebugWithTag("HomeMapCommonFragment", "onSceneHide mMapLevel:" + mapZoom);
         hideMarkers();
-        // The message listener is re-added in onResume2.
+        // The message listener is re-added in onReturn.
         EMClient.getInstance().chatManager().removeMessageListener(this);
     }
 
@@ -882,7 +882,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public void onResume2() {
+    public void onReturn() {
         EMClient.getInstance().chatManager().addMessageListener(this);
         initMap(mapZoom);
         moveToMyLocation();

@@ -60,7 +60,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
 
     @Override
     public void onDestroy() {
-        // The view is hidden, not removed, so onResume2 can show it again.
+        // The view is hidden, not removed, so onReturn can show it again.
         if (this.view != null) {
             view.setVisibility(View.GONE);
         }
@@ -95,7 +95,7 @@ public class MatchPresenter implements ActiveScene, WeatherSearch.OnWeatherSearc
     }
 
     @Override
-    public void onResume2() {
+    public void onReturn() {
         if (this.view != null) {
             view.setVisibility(View.VISIBLE);
         }

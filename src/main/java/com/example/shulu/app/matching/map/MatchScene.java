@@ -55,8 +55,8 @@ public class MatchScene extends NoOpActivityResultHandler implements ActiveScene
     }
 
     @Override
-    public void onResume2() {
-        presenter.onResume2();
+    public void onReturn() {
+        presenter.onReturn();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.example.shulu.app.scene.contract;
 import android.os.Bundle;
 
 /**
- * SceneController calls onEnter to show a scene, onResume2 on returning to the root, and onExit on
+ * SceneController calls onEnter to show a scene, onReturn on returning to the root, and onExit on
  * leaving.
  */
 public interface SceneEvents {
@@ -13,5 +13,5 @@ public interface SceneEvents {
 
     void onEnter(Bundle savedInstanceState);
 
-    void onResume2();
+    void onReturn();
 }

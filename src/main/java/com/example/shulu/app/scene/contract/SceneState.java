@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public class SceneState implements SceneEvents {
     /**
-     * 0 at start and after onExit, 1 after onEnter or onResume2, and 2 after onDestroy.
+     * 0 at start and after onExit, 1 after onEnter or onReturn, and 2 after onDestroy.
      */
     private int state = 0;
 
@@ -35,7 +35,7 @@ public class SceneState implements SceneEvents {
     }
 
     @Override
-    public void onResume2() {
+    public void onReturn() {
         state = 1;
     }
 }

@@ -115,7 +115,7 @@ public class SceneController implements SceneSwitcher {
     }
 
     /**
-     * The root receives onResume2 rather than onEnter when it comes back.
+     * The root receives onReturn rather than onEnter when it comes back.
      */
     public void returnToRoot() {
         if (currentScene != rootScene) {
@@ -123,7 +123,7 @@ public class SceneController implements SceneSwitcher {
                 currentScene.onExit();
             }
             currentScene = rootScene;
-            currentScene.onResume2();
+            currentScene.onReturn();
         }
     }
 

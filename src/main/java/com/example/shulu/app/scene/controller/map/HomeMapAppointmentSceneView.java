@@ -340,7 +340,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
         setRouteVisible(visible);
     }
     private void registerEventBus(){
-        // EventBus throws when the same subscriber registers twice. Both onEnter and onResume2
+        // EventBus throws when the same subscriber registers twice. Both onEnter and onReturn
         // call this, so the flag makes repeat calls a no-op.
         if (!eventBusRegistered) {
             eventBusRegistered = true;
@@ -1406,8 +1406,8 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
 
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onReturn() {
+        super.onReturn();
         this.registerEventBus();
         rootView.setVisibility(View.VISIBLE);
         showFilterLines(AppPrefs.getAppointmentMatchingFilter());

@@ -54,8 +54,8 @@ public class MapScene extends NoOpActivityResultHandler implements ActiveScene, 
     }
 
     @Override
-    public void onResume2() {
-        presenter.onResume2();
+    public void onReturn() {
+        presenter.onReturn();
     }
 
     /**

@@ -213,8 +213,8 @@ public class MapScenePresenter implements ActiveScene, PageVisibility {
     }
 
     @Override
-    public void onResume2() {
-        contentPresenter.onResume2();
+    public void onReturn() {
+        contentPresenter.onReturn();
     }
 
     /**
