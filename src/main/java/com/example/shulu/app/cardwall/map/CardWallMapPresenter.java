@@ -82,7 +82,7 @@ public class CardWallMapPresenter {
     }
 
     private BaseFragmentActivity getHostActivity() {
-        return host.getPresenter().getHost().getActivity2();
+        return host.getPresenter().getHost().getHostActivity();
     }
     /**
      * 卡墙信息页面卡片管理器

@@ -259,7 +259,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
      * Ignored when the host activity's showIfBanned() returns true.
      */
     private void selectPoi(LatLng location, String name) {
-        if (host.getActivity2().showIfBanned()) return;
+        if (host.getHostActivity().showIfBanned()) return;
         createButton.setVisibility(View.VISIBLE);
         // Moves the camera target south by the span from getLatOffset, so the tapped point is not
         // drawn at the camera centre.
@@ -269,7 +269,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.INSTANCE.requestLocation(host.getActivity2(), new PermissionCallback() {
+        PermissionHelper.INSTANCE.requestLocation(host.getHostActivity(), new PermissionCallback() {
             @Override
             public void onSuccess() {
                 setHintVisible(false);
@@ -350,7 +350,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
      */
     private CreateLocationDialog getLocationDialog() {
         if (locationDialog == null) {
-            locationDialog = new CreateLocationDialog(host.getActivity2(), (keyword) -> onKeywordChanged(keyword));
+            locationDialog = new CreateLocationDialog(host.getHostActivity(), (keyword) -> onKeywordChanged(keyword));
             locationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -322,7 +322,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
      * runAfterPermission reports allow. Pages 0 and 4 switch at once.
      */
     protected void setPage(int page) {
-        if (page == 2 && getActivity2().showIfBanned()) {
+        if (page == 2 && getHostActivity().showIfBanned()) {
             return;
         }
         
@@ -727,7 +727,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     protected void openBusRoute() {
-        if (getActivity2().showIfBanned()) {
+        if (getHostActivity().showIfBanned()) {
             return;
         }
         if (!PermissionHelper.INSTANCE.hasLocationPermission(this)) {
@@ -1043,10 +1043,10 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
         if (conversation != null) {
             EMMessage lastMessage = conversation.getLastMessage();
             if (lastMessage != null) {
-                String messageDigest = MessageUtils.getMessageDigest(lastMessage, getActivity2());
+                String messageDigest = MessageUtils.getMessageDigest(lastMessage, getHostActivity());
                 avfChatGroup.setText(messageDigest);
 
-                UserProfileHelper.loadAvatar(getActivity2(), lastMessage.getFrom(), ivChatHead, lastMessage);
+                UserProfileHelper.loadAvatar(getHostActivity(), lastMessage.getFrom(), ivChatHead, lastMessage);
             }
         }
     }
@@ -1561,7 +1561,7 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     @Override
-    public MainActivity getActivity2() {
+    public MainActivity getHostActivity() {
         return (MainActivity) getActivity();
     }
 

@@ -12,7 +12,7 @@ public interface SceneActivityHost extends MapLifecycle {
     /**
      * Gives the hosting activity; map hooks come from MapLifecycle.
      */
-    BaseFragmentActivity getActivity2();
+    BaseFragmentActivity getHostActivity();
 
     void startActivityForResult(Intent intent, int requestCode);
 

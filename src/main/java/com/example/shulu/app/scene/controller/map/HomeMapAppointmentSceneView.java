@@ -622,7 +622,7 @@ public class HomeMapAppointmentSceneView extends SceneState implements View.OnCl
      * Granting hides the panel. Denial, including a permanent one, shows it.
      */
     private void requestLocationPermission(){
-        PermissionHelper.INSTANCE.requestLocation(sceneHost.getActivity2(), new PermissionCallback() {
+        PermissionHelper.INSTANCE.requestLocation(sceneHost.getHostActivity(), new PermissionCallback() {
             @Override
             public void onSuccess() {
                 setPanelVisible(false);
