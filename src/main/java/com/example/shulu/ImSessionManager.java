@@ -21,7 +21,7 @@ public class ImSessionManager {
 
     /** Chats name users from the friends kept on the device, else from the profiles cached for chat. */
     public void init(Context context) {
-        HuanxinManager.getInstance().init2(context, null);
+        HuanxinManager.getInstance().init(context, null);
         HuanxinManager.getInstance().setUserProvider(username -> {
             EaseUser user = FriendManager.getInstance().getFriendUsers().get(username);
             return user != null ? user : FriendManager.getInstance().getChatUsers().get(username);

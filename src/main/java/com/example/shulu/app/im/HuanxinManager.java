@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Process-wide singleton around EMClient setup. The notifier and message filter stay null until
- * init2 succeeds in the main process.
+ * init succeeds in the main process.
  */
 public final class HuanxinManager {
     private static final String TAG = "n";
@@ -83,7 +83,7 @@ public final class HuanxinManager {
      * 注册消息监听，处理@消息和DING回执
      */
     private void registerMessageListener() {
-        // init2 returns early once initialized, so this listener is added only once. Only received
+        // init returns early once initialized, so this listener is added only once. Only received
         // messages (@ parsing) and command messages (DING acks) are handled, and all other events
         // are ignored.
         EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
@@ -152,12 +152,12 @@ public final class HuanxinManager {
      * main process it returns false and leaves initialized unset, so a later call can still
      * initialize.
      */
-    public synchronized boolean init2(Context context, EMOptions options) {
+    public synchronized boolean init(Context context, EMOptions options) {
         if (initialized) {
             return true;
         }
 
-        // Set before the process check, so getAppContext returns this context even when init2
+        // Set before the process check, so getAppContext returns this context even when init
         // returns false.
         appContext = context;
 
