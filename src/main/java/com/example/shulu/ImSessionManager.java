@@ -32,7 +32,7 @@ public class ImSessionManager {
      * Signs in as username, the user's id (which is also the IM password); a session of another
      * user is signed out first, the same user's session is kept.
      */
-    public void login2(String username, EMCallBack callback) {
+    public void login(String username, EMCallBack callback) {
         EMClient client = EMClient.getInstance();
         if (username.equals(client.getCurrentUser())) {
             callback.onSuccess();

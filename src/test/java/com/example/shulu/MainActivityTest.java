@@ -83,7 +83,7 @@ public class MainActivityTest {
         AppPrefs.setFirstLogin(false);
         ImSessionManager.getInstance().init(app);
         boolean[] imReady = {false};
-        ImSessionManager.getInstance().login2(String.valueOf(result.getUserInfo().getUid()), new EMCallBack() {
+        ImSessionManager.getInstance().login(String.valueOf(result.getUserInfo().getUid()), new EMCallBack() {
             public void onSuccess() {
                 imReady[0] = true;
             }

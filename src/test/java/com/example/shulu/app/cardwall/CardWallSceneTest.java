@@ -88,7 +88,7 @@ public class CardWallSceneTest {
         LoginResultBean login = BackendTest.signIn(server, mobile);
         AppPrefs.saveUser(login.createPersonalData());
         ImSessionManager.getInstance().init(RuntimeEnvironment.getApplication());
-        ImSessionManager.getInstance().login2(String.valueOf(login.getUserInfo().getUid()), new EMCallBack() {
+        ImSessionManager.getInstance().login(String.valueOf(login.getUserInfo().getUid()), new EMCallBack() {
             public void onSuccess() {
             }
 

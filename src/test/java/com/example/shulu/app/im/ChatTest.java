@@ -69,7 +69,7 @@ public class ChatTest {
         MyApplication.getInstance().setUserInfo(null);
         String uid = String.valueOf(result.getUserInfo().getUid());
         boolean[] done = {false};
-        ImSessionManager.getInstance().login2(uid, new EMCallBack() {
+        ImSessionManager.getInstance().login(uid, new EMCallBack() {
             public void onSuccess() { done[0] = true; }
             public void onError(int code, String error) { throw new AssertionError(error); }
             public void onProgress(int progress, String status) { }

@@ -89,7 +89,7 @@ public final class Riders {
         long uid = signUp(server, mobile, "路友" + mobile.substring(7), 1);
         boolean[] in = new boolean[1];
         ImSessionManager.getInstance().init(RuntimeEnvironment.getApplication());
-        ImSessionManager.getInstance().login2(String.valueOf(uid), new EMCallBack() {
+        ImSessionManager.getInstance().login(String.valueOf(uid), new EMCallBack() {
             @Override
             public void onSuccess() {
                 in[0] = true;

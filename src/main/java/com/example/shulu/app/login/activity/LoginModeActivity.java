@@ -132,7 +132,7 @@ public class LoginModeActivity extends BaseFragmentActivity {
             }
             AppPrefs.saveToken(bean.getUserInfo().getAccessToken());
             AppPrefs.saveUser(bean.createPersonalData());
-            ImSessionManager.getInstance().login2(String.valueOf(bean.getUserInfo().getUid()), new EMCallBack() {
+            ImSessionManager.getInstance().login(String.valueOf(bean.getUserInfo().getUid()), new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     startActivity(new Intent(LoginModeActivity.this, MainActivity.class));

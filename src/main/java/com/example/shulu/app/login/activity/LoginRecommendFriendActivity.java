@@ -204,7 +204,7 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
         showLoading(true);
         // On success this opens MainActivity and closes the screen. On error only the loader is
         // hidden and the user stays here.
-        ImSessionManager.getInstance().login2(userId, new EMCallBack() {
+        ImSessionManager.getInstance().login(userId, new EMCallBack() {
             @Override
             public void onSuccess() {
                 showLoading(false);

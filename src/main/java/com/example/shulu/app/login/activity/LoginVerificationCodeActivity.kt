@@ -271,7 +271,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
 
 
     private fun loginChat(username: String) {
-        ImSessionManager.getInstance().login2(username, object : EMCallBack {
+        ImSessionManager.getInstance().login(username, object : EMCallBack {
 
             override fun onSuccess() {
                 showLoading(false)
