@@ -150,7 +150,7 @@ public class MainActivity extends BaseFragmentActivity {
      */
     @Subscribe
     public void onUnLogin(UnLoginEvent event) {
-        logout2();
+        logout();
     }
 
     /**

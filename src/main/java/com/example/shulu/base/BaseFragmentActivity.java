@@ -175,7 +175,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
 
     public void showLoading(boolean show) {
         // Does nothing once destroyed, which covers late async callbacks such as those from
-        // logout2.
+        // logout.
         if(isDestroyed())
             return;
         if (loadingDialog == null){
@@ -193,7 +193,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity {
             loadingDialog.cancel();
     }
 
-    protected void logout2() {
+    protected void logout() {
         showLoading(true);
         EMClient.getInstance().logout(true, new EMCallBack() {
 

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
     private void onLogoutClicked() {//logout子方法
-        logout2();
+        logout();
     }
 
     private void openDeleteAccount() {

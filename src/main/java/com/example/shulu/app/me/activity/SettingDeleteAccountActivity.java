@@ -166,7 +166,7 @@ public class SettingDeleteAccountActivity extends BaseFragmentActivity implement
     @Override
     public void onBackPressed() {
         if (llSuccess.getVisibility() == View.VISIBLE) {
-            logout2();
+            logout();
         } else {
             super.onBackPressed();
         }
