@@ -18,7 +18,7 @@ class MyLocation private constructor (private var lifecycle: Lifecycle?) : Lifec
 
     /**
      * Instances built from an activity or fragment observe its lifecycle and are torn down on
-     * ON_DESTROY. Instances from create2 have no lifecycle and must release themselves.
+     * ON_DESTROY. Instances from withoutLifecycle have no lifecycle and must release themselves.
      */
     companion object Factory {
         fun fromActivity(context: BaseFragmentActivity) : MyLocation {
@@ -35,11 +35,11 @@ class MyLocation private constructor (private var lifecycle: Lifecycle?) : Lifec
             } else if ((context as Any) is BaseFragment) {
                 return MyLocation(context as BaseFragment)
             } else {
-                return MyLocation.create2()
+                return MyLocation.withoutLifecycle()
             }
         }
 
-        fun create2() : MyLocation {
+        fun withoutLifecycle() : MyLocation {
             return MyLocation(null)
         }
     }

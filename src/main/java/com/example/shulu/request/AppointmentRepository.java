@@ -76,7 +76,7 @@ public class AppointmentRepository {
             params.put("routeType", "1".equals(station.getType()) ? "0" : "1");
         }
 
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {

@@ -53,7 +53,7 @@ public class MatchCountRequests {
      * @param lifecycleToken
      */
     public void matchNearbyUsers(AbstractHttpRxCallback callback, LifecycleProvider lifecycleToken) {
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         // Unlike matchUsers, everything here comes from the fix. The coordinates are the fix's
         // own, and the filter is read at fix time, so the latest setting applies.
         myLocation.setListener(new LocationListenerAdapter() {

@@ -120,7 +120,7 @@ public class MatchingRequests {
             params.put("lineNo", filterBean.getLines());
             params.put("matchType", 3);
         }
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         // params is started here and finished in the callback, which adds the city code and name
         // from the fix before the single POST.
         myLocation.setListener(new LocationListenerAdapter() {

@@ -73,7 +73,7 @@ public class SocialApi {
      * adCode, so the callback must handle both the response and the location failure below.
      */
     public void getSameCityTopics(AbstractHttpRxCallback callback, int currentPage, LifecycleProvider lifecycle) {
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation amapLocation) {
@@ -175,7 +175,7 @@ public class SocialApi {
      */
     public void updateLocation(AbstractHttpRxCallback callback, final String subway, final String bus,
                                final String subwayStation, final String busStation, final String lineUid, LifecycleProvider lifecycle) {
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         // Only onLocated is overridden here, so callback is never called unless a location
         // arrives.
         myLocation.setListener(new LocationListenerAdapter() {
@@ -336,7 +336,7 @@ public class SocialApi {
             params.put("route", stationBean.getLines());
             params.put("routeId", stationBean.getLinesId());
         }
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         myLocation.setListener(new LocationListenerAdapter() {
 
             @Override
@@ -423,7 +423,7 @@ public class SocialApi {
         // which sends a long under timeMills.
         params.put("wayTime", timeMills);
         params.put("topicIds", topicIds);
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation amapLocation) {
@@ -624,7 +624,7 @@ public class SocialApi {
      */
     public void searchNearbyUsers(AbstractHttpRxCallback callback, final String line, final int page, final int gender, final int filterTime,
                                   final int minAge, final int maxAge, LifecycleProvider lifecycle) {
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation amapLocation) {

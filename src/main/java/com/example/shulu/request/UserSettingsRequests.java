@@ -85,7 +85,7 @@ public class UserSettingsRequests {
      * @param lifecycle
      */
     public void getUserPaths(AbstractHttpRxCallback callback, LifecycleProvider lifecycle) {
-        MyLocation myLocation = MyLocation.Factory.create2();
+        MyLocation myLocation = MyLocation.Factory.withoutLifecycle();
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation aMapLocation) {

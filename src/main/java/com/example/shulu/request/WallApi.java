@@ -312,7 +312,7 @@ public class WallApi {
             params.put("routeId", station.getLinesId());
         }
         // The post carries the current city, so it is only sent once a location fix arrives
-        MyLocation location = MyLocation.Factory.create2();
+        MyLocation location = MyLocation.Factory.withoutLifecycle();
         location.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {

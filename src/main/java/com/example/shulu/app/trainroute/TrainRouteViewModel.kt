@@ -155,7 +155,7 @@ class TrainRouteViewModel : ViewModel() {
      * 定位，设置出发、终点坐标，规划路线
      */
     fun locateAndRoute(routeType: Int) {
-        val myLocation = MyLocation.create2()
+        val myLocation = MyLocation.withoutLifecycle()
         myLocation.setListener(object : LocationListener {
             override fun onLocated(location: AMapLocation) {
                 locationLiveData.value = location

@@ -65,7 +65,7 @@ class LineNearFragment : BaseLazyFragment() {
         // current list on screen while a new fix and query run.
         if (results.size == 0)
             refreshHelper?.showLoadingView(true)
-        MyLocation.create2().run {
+        MyLocation.withoutLifecycle().run {
             // The listener is set before locate so the fix goes to this fragment's request.
             setListener(object : LocationListener {
                 override fun onLocated(aMapLocation: AMapLocation) {
