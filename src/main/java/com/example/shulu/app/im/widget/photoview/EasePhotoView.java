@@ -48,7 +48,7 @@ public class EasePhotoView extends AppCompatImageView implements TouchHandler.Ge
     }
 
     @Override
-    public void onScale2(float scaleFactor, float focusX, float focusY) {
+    public void onScale(float scaleFactor, float focusX, float focusY) {
         matrix().postScale(scaleFactor, scaleFactor, focusX, focusY);
         setImageMatrix(matrix);
     }

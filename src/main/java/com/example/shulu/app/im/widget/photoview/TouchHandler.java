@@ -13,7 +13,7 @@ abstract class TouchHandler {
   public interface GestureListener {
     void onDrag(float dx, float dy);
     void onFling(float startX, float startY, float velocityX, float velocityY);
-    void onScale2(float scaleFactor, float focusX, float focusY);
+    void onScale(float scaleFactor, float focusX, float focusY);
   }
 
   GestureListener listener;
@@ -238,7 +238,7 @@ abstract class TouchHandler {
         public boolean onScale(ScaleGestureDetector detector) {
           // Returning true makes the next factor relative to this event, so each value is a step:
           // 1.1 means 10% larger than at the previous call.
-          listener.onScale2(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+          listener.onScale(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
           return true;
         }
       };
