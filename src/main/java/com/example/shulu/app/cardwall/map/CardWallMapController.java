@@ -269,7 +269,7 @@ public class CardWallMapController {
         }, id, page, fragment);
     }
 
-    public void setOnDismissListener2(DialogInterface.OnDismissListener dismissListener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

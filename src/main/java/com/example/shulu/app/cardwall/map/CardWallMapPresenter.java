@@ -263,7 +263,7 @@ public class CardWallMapPresenter {
         }, id, page, host.getPresenter().getMap());
     }
 
-    public void setOnDismissListener3(DialogInterface.OnDismissListener dismissListener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

@@ -187,7 +187,7 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
     private void openWallList(int index) {
         if (cardWallListDialog == null) {
             cardWallListDialog = new CardWallMapPresenter(context, this, map);
-            cardWallListDialog.setOnDismissListener3(new DialogInterface.OnDismissListener() {
+            cardWallListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (host != null) {

@@ -768,7 +768,7 @@ public class HomeMapCardWallFragment extends BaseFragment
     private void showWallListDialog(int index) {
         if (wallListDialog == null) {
             wallListDialog = new CardWallMapController(this, aMap);
-            wallListDialog.setOnDismissListener2(
+            wallListDialog.setOnDismissListener(
                     new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
