@@ -77,7 +77,7 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
-        initViews2();
+        initList();
         // Reads titleText and emptyImageRes, so these must be set before init runs.
         initPageHelper();
         requestHelper = new UserSettingsRequests();
@@ -91,7 +91,7 @@ public class MyLovePeopleActivity extends BaseFragmentActivity {
         pageHelper = pageBuilder.build();
     }
 
-    private void initViews2() {
+    private void initList() {
         refresh.setRefreshHeader(new ClassicsHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
         peopleAdapter = new MyLovePeopleAdapter(this, loveList);
