@@ -31,7 +31,6 @@ import com.example.shulu.app.main.adapter.DynamicAdapter;
 import com.example.shulu.app.main.bean.DynamicBean;
 import com.example.shulu.app.main.bean.ResultDynamicBean;
 import com.example.shulu.app.main.dialog.DynamicActionDialog;
-import com.example.shulu.base.BaseFragmentActivity;
 import com.example.shulu.base.BaseLazyFragment;
 import com.example.shulu.callback.ImageLoader;
 import com.example.shulu.eventbus.ApplyFriendStateEvent;
@@ -158,7 +157,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
 
     private void locate() {
         MyLocation myLocation = MyLocation.Factory.fromContext(
-                getBaseActivity2());
+                getBaseActivity());
         myLocation.setListener(new LocationListenerAdapter() {
             @Override
             public void onLocated(AMapLocation location) {
@@ -189,7 +188,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     }
 
     private View createEmptyView() {
-        View view = LayoutInflater.from(getBaseActivity2()).inflate(R.layout.fragment_default_list_empty_view, null);
+        View view = LayoutInflater.from(getBaseActivity()).inflate(R.layout.fragment_default_list_empty_view, null);
         TextView content = view.findViewById(R.id.empty_content);
         String str = getString(R.string.no_dynamic);
         content.setText(str);
@@ -376,7 +375,7 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
 
     private void showMoreDialog(DynamicBean dynamicBean) {
         if (moreDialog == null) {
-            moreDialog = new DynamicActionDialog(getBaseActivity2(), this::removeDynamic);
+            moreDialog = new DynamicActionDialog(getBaseActivity(), this::removeDynamic);
         }
         moreDialog.bindDynamic(dynamicBean, from);
     }
@@ -440,10 +439,6 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
     @Override
     protected void onInvisible() {
 
-    }
-
-    public BaseFragmentActivity getBaseActivity2() {
-        return ((BaseFragmentActivity) getActivity());
     }
 
     @Subscribe
