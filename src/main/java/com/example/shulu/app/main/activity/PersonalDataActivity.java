@@ -502,7 +502,7 @@ public class PersonalDataActivity extends BaseFragmentActivity {
         updateEditButton(false);
         photoAdapter = new ImagePreviewAdapter(this, pictureUrls);
         photoAdapter.setSelectedPosition(0);
-        photoAdapter.setOnItemClickListener2((position, view) -> onPhotoThumbClick(position, view));
+        photoAdapter.setOnPhotoClickListener((position, view) -> onPhotoThumbClick(position, view));
         rvPhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvPhotos.setAdapter(photoAdapter);
         banner.setAdapter(new BannerImageAdapter<String>(pictureUrls) {

@@ -57,7 +57,7 @@ public class ImagePreviewAdapter extends BaseAdapter<String> {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener2(OnItemClickListener listener) {
+    public void setOnPhotoClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
