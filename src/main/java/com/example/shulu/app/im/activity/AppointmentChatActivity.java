@@ -87,8 +87,8 @@ public class AppointmentChatActivity extends BaseFragmentActivity implements Pag
         // Friend and blacklist status are read each time the menu opens, so the popup reflects
         // changes made since the last opening.
         boolean isFriend = FriendManager.getInstance().isFriend(uid);
-        boolean isBlacklist1 = FriendManager.getInstance().isBlacklisted(uid);
-        AppointmentChatMoreClickPopup popup = new AppointmentChatMoreClickPopup(this, isFriend, isBlacklist1);
+        boolean isBlacklisted = FriendManager.getInstance().isBlacklisted(uid);
+        AppointmentChatMoreClickPopup popup = new AppointmentChatMoreClickPopup(this, isFriend, isBlacklisted);
         popup.setCallBack(new AppointmentChatMoreClickPopup.Callback() {
             @Override
             public void onAddBlacklist() {

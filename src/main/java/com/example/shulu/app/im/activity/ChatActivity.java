@@ -89,9 +89,9 @@ public class ChatActivity extends BaseFragmentActivity implements PageActions, C
         // Friend and blacklist status are read each time the menu opens, so the popup reflects
         // changes made since the last opening.
         boolean isFriend = FriendManager.getInstance().isFriend(uid);
-        boolean isBlacklist1 = FriendManager.getInstance().isBlacklisted(uid);
+        boolean isBlacklisted = FriendManager.getInstance().isBlacklisted(uid);
 
-        ChatMoreClickPopup popup = new ChatMoreClickPopup(this, isFriend, isBlacklist1);
+        ChatMoreClickPopup popup = new ChatMoreClickPopup(this, isFriend, isBlacklisted);
         popup.setCallBack(new ChatMoreClickPopup.Callback() {
             @Override
             public void onAddBlacklist() {
