@@ -309,8 +309,8 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
         mRecyclerView.setAdapter(lineAdapter);
 
         if (useLocationSearch) {
-            MyLocation location1 = MyLocation.Factory.fromActivity(HomeMapChatRoomActivity.this);
-            location1.setListener(new LocationListenerAdapter() {
+            MyLocation myLocation = MyLocation.Factory.fromActivity(HomeMapChatRoomActivity.this);
+            myLocation.setListener(new LocationListenerAdapter() {
                 @Override
                 public void onLocated(AMapLocation location) {
                     HomeMapChatRoomActivity.this.location =
@@ -318,7 +318,7 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
                     initPoiSearch();
                 }
             });
-            location1.locate(true);
+            myLocation.locate(true);
         } else {
             lineAdapter.setStations(stations, lineKey);
         }
@@ -341,10 +341,10 @@ public class HomeMapChatRoomActivity extends BaseFragmentActivity implements Pag
                     return;
                 }
                 String type = stationBean.getType();
-                String lineKey2 = stationBean.getLines();
+                String selectedLineKey = stationBean.getLines();
                 LogUtils.logError("homeMap   StationBean= " + JsonUtils.toJson(stationBean));
                 // Choosing the line already in use only closes the dialog. No rejoin happens.
-                if (!lineKey2.equals(lineKey)) {
+                if (!selectedLineKey.equals(lineKey)) {
                     cityName = stationBean.getCdName();
 
                     // Without a line id, the line name and ends are derived from a bus line
