@@ -130,9 +130,9 @@ public class UserProfileHelper {
                     } else {
                         loadUserInfo(username, (jsonResult) -> {
                             if (!TextUtils.isEmpty(jsonResult)) {
-                                 EaseUser user1 = JsonUtils.parseObject(jsonResult, EaseUser.class);
-                                if (user1 != null) {
-                                    ImageLoader.loadImageWithPlaceholder(context, user1.getAvatar(), imageView);
+                                 EaseUser fetchedUser = JsonUtils.parseObject(jsonResult, EaseUser.class);
+                                if (fetchedUser != null) {
+                                    ImageLoader.loadImageWithPlaceholder(context, fetchedUser.getAvatar(), imageView);
                                 }
                             } else {
                                 // An empty fetch result shows the fixed placeholder avatar.
