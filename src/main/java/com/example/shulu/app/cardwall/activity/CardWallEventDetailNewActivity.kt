@@ -322,11 +322,11 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
         binding.run {
             val photos = StringUtils.splitPictures(event.pictures)
 
-            val user5 = MyApplication.getInstance().userInfo
+            val currentUser = MyApplication.getInstance().userInfo
 
             // The more menu, which leads to delete, shows only to the event's owner while status
             // is 30. INVISIBLE rather than GONE keeps its space in the title bar.
-            imageTwo.visibility = if (event.uid == user5.id && event.status == CardWallEventDetailBean.STATUS_NORMAL) {View.VISIBLE} else {View.INVISIBLE}
+            imageTwo.visibility = if (event.uid == currentUser.id && event.status == CardWallEventDetailBean.STATUS_NORMAL) {View.VISIBLE} else {View.INVISIBLE}
 
             setupBanner(photos)
             titleView.text = event.name
