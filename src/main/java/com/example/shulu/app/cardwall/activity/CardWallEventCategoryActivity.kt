@@ -59,16 +59,16 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
     }
 
     override fun reset() {
-        val adapter2: CardWallCategoryAdapter? = adapter
-        if (adapter2 != null) {
-            val selectedParent = adapter2.getSelectedParent()
+        val currentAdapter: CardWallCategoryAdapter? = adapter
+        if (currentAdapter != null) {
+            val selectedParent = currentAdapter.getSelectedParent()
             // Saving needs a selected parent. With none, it only logs and the screen stays open.
             if (selectedParent == -1) {
                 LogUtil.logInfo("请先选择类别")
                 return
             }
 
-            finishWithResult(selectedParent, adapter2)
+            finishWithResult(selectedParent, currentAdapter)
             return
         }
     }
@@ -121,8 +121,8 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
         }
     }
 
-    private fun finishWithResult(selectedGroup: Int, adapter2: CardWallCategoryAdapter) {
-        val selectedChild = adapter2.getSelectedChild()
+    private fun finishWithResult(selectedGroup: Int, currentAdapter: CardWallCategoryAdapter) {
+        val selectedChild = currentAdapter.getSelectedChild()
         // Indexes come from the adapter's current selection. The child becomes JSON null when the
         // parent has no children.
         val children: List<CardWallCategoryBean>? = categories.get(selectedGroup).children
@@ -134,20 +134,20 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
     }
 
     override fun onBackPressed() {
-        val adapter2 = adapter
-        if (adapter2 != null) {
-            val selectedParent = adapter2.getSelectedParent()
+        val currentAdapter = adapter
+        if (currentAdapter != null) {
+            val selectedParent = currentAdapter.getSelectedParent()
             if (selectedParent == -1) {
                 super.onBackPressed()
                 return
             }
-            val selectedChild = adapter2.getSelectedChild()
+            val selectedChild = currentAdapter.getSelectedChild()
             val categoryName: CardWallCategoryBean? =
                 categories.get(selectedParent).children?.get(selectedChild)
             // Categories are compared by name only. An unchanged name exits without the save
             // prompt.
             if (categoryName?.name != selectedCategory?.name) {
-                confirmLeave(selectedParent, adapter2)
+                confirmLeave(selectedParent, currentAdapter)
                 return
             }
             super.onBackPressed()
@@ -156,7 +156,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
         super.onBackPressed()
     }
 
-    private fun confirmLeave(selectedGroup: Int, adapter2: CardWallCategoryAdapter) {
+    private fun confirmLeave(selectedGroup: Int, currentAdapter: CardWallCategoryAdapter) {
         showConfirmDialog(
             "提示",
             "当前页面尚未保存，是否保存离开",
@@ -164,7 +164,7 @@ class CardWallEventCategoryActivity : BaseFragmentActivity(), PageActions {
             "保存",
             object : BaseFragmentActivity.ConfirmListener {
                 override fun onConfirm() {
-                    finishWithResult(selectedGroup, adapter2)
+                    finishWithResult(selectedGroup, currentAdapter)
                 }
 
                 override fun onCancel() {
