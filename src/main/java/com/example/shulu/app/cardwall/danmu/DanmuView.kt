@@ -15,7 +15,6 @@ import com.example.shulu.app.cardwall.activity.CardWallEventDetailNewActivity
 import com.example.shulu.app.cardwall.bean.CardWallMessageBean
 import com.example.shulu.utils.LogUtils
 import com.example.shulu.utils.ScrollLinearLayoutManager
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 /**
@@ -47,13 +46,13 @@ class DanmuView : RelativeLayout {
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
 
-        val mDownX = Ref.FloatRef()
+        var downX = 0f
         // Every touch is consumed (the listener returns true), so dragging never scrolls the list.
         // A tap restarts the auto-scroll and may open an event.
         recyclerView?.setOnTouchListener { v: View?, event: MotionEvent? ->
             when (event!!.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    mDownX.element = event.x
+                    downX = event.x
                     // 1073741823 (Int.MAX_VALUE / 2) lies far into the endless row list, so the
                     // smooth scroll keeps running toward it.
                     recyclerView?.smoothScrollToPosition(Int.MAX_VALUE / 2)
@@ -81,7 +80,7 @@ class DanmuView : RelativeLayout {
                 }
                 // After more than 25 px of horizontal travel, the parent may intercept the gesture
                 // again.
-                MotionEvent.ACTION_MOVE -> if (abs(event.x - mDownX.element) > 25) getParent()?.requestDisallowInterceptTouchEvent(false)
+                MotionEvent.ACTION_MOVE -> if (abs(event.x - downX) > 25) getParent()?.requestDisallowInterceptTouchEvent(false)
                 // Lifting the finger resumes the auto-scroll toward the same far target.
                 MotionEvent.ACTION_UP -> recyclerView?.smoothScrollToPosition(Int.MAX_VALUE / 2)
             }
