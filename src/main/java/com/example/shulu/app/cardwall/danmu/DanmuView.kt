@@ -57,12 +57,12 @@ class DanmuView : RelativeLayout {
                     // smooth scroll keeps running toward it.
                     recyclerView?.smoothScrollToPosition(Int.MAX_VALUE / 2)
                     if (v is RecyclerView) {
-                        val childView1 = v.findChildViewUnder(event.x, event.y)
-                        if (childView1 is RecyclerView) {
+                        val rowView = v.findChildViewUnder(event.x, event.y)
+                        if (rowView is RecyclerView) {
                             // Only x is shifted into the row's coordinates. y is passed unchanged.
-                            val childAt1 = childView1.findChildViewUnder(event.x - childView1.getLeft(), event.y)
-                            if (childAt1 != null) {
-                                val position = childView1.getChildAdapterPosition(childAt1)
+                            val itemView = rowView.findChildViewUnder(event.x - rowView.getLeft(), event.y)
+                            if (itemView != null) {
+                                val position = rowView.getChildAdapterPosition(itemView)
                                 // 列表首项为占位数据，消息适配器中的位置需加 1
                                 val clickedMessage = messages[position + 1]
                                 // Only activity messages react to a tap; plain messages do
