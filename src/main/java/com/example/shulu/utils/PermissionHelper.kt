@@ -183,12 +183,12 @@ object PermissionHelper {
 
     private fun showRationaleDialog(activity: Activity, title: String, message: String, listener: PermissionCallback) {
         val dialog = CustomDialog(activity, R.layout.dialog_request_permission, true)
-        val title1 = dialog.findViewById(R.id.tv_permission_dialog_title) as TextView
-        val message1 = dialog.findViewById(R.id.tv_permission_dialog_rationale) as TextView
+        val titleView = dialog.findViewById(R.id.tv_permission_dialog_title) as TextView
+        val messageView = dialog.findViewById(R.id.tv_permission_dialog_rationale) as TextView
         val cancel = dialog.findViewById(R.id.tv_permission_dialog_cancel) as TextView
         val setting = dialog.findViewById(R.id.tv_permission_dialog_setting) as TextView
-        title1.setText(title)
-        message1.setText(message)
+        titleView.setText(title)
+        messageView.setText(message)
         // Cancel reports a permanent denial to the listener. The settings button reports nothing
         // and only dismisses the dialog.
         cancel.setOnClickListener { v -> onConfirmClick(listener, dialog, v) }
