@@ -1052,16 +1052,16 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
     }
 
     private void drawRouteResult(ActivityResult result) {
-        String json = result.getData().getStringExtra("data");
+        String stepsJson = result.getData().getStringExtra("data");
 
         // "data" holds the step list and "data1" holds the route choice. routeChoice is kept and
         // handed back when the route screen opens again.
-        String json2 = result.getData().getStringExtra("data1");
-        routeChoice = JsonUtils.parseObject(json2, LineRouteChoiceBean.class);
+        String routeChoiceJson = result.getData().getStringExtra("data1");
+        routeChoice = JsonUtils.parseObject(routeChoiceJson, LineRouteChoiceBean.class);
         // onBusRouteSearched matches the search result against the lines that saveFilter stores
         // below.
         requestRoute(routeChoice.getLatLonPointStart(), routeChoice.getLatLonPointEnd());
-        List<LineRouteStepBean> lineRouteStepBeans = JsonUtils.parseList(json, LineRouteStepBean.class);
+        List<LineRouteStepBean> lineRouteStepBeans = JsonUtils.parseList(stepsJson, LineRouteStepBean.class);
         StringBuilder filterLines = new StringBuilder();
         StringBuilder filterLineNames = new StringBuilder();
         for (LineRouteStepBean lineRouteStepBean : lineRouteStepBeans) {
