@@ -1554,9 +1554,9 @@ public class HomeMapCommonFragment extends BaseFragment implements AMap.OnMyLoca
 
     private Marker createLocationMarker() {
         MarkerOptions options = new MarkerOptions();
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        View markerView2 = inflater2.inflate(R.layout.marker_location_author, getMapView(), false);
-        options.icon(BitmapDescriptorFactory.fromView(markerView2));
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View markerView = inflater.inflate(R.layout.marker_location_author, getMapView(), false);
+        options.icon(BitmapDescriptorFactory.fromView(markerView));
         return aMap.addMarker(options);
     }
 
