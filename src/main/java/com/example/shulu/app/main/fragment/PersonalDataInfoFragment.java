@@ -346,14 +346,14 @@ public class PersonalDataInfoFragment extends BaseFragment {
                 super.onActivityResult(requestCode, resultCode, data);
                 // Request code 2 matches the one used by lineAddListener.
                 if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-                        String data1 = data.getStringExtra("data");
-                        String data2 = data.getStringExtra("data1");
-                        List<LineBean> list = JsonUtils.parseArray(data1, LineBean.class);
-                        List<LineBean> list1 = JsonUtils.parseArray(data2, LineBean.class);
+                        String subwayJson = data.getStringExtra("data");
+                        String busJson = data.getStringExtra("data1");
+                        List<LineBean> subwayLines = JsonUtils.parseArray(subwayJson, LineBean.class);
+                        List<LineBean> busLines = JsonUtils.parseArray(busJson, LineBean.class);
                         List<LineBean> lines = new LinkedList<>();
                         // Lines from "data" come before lines from "data1".
-                        lines.addAll(list);
-                        lines.addAll(list1);
+                        lines.addAll(subwayLines);
+                        lines.addAll(busLines);
                         refreshLines(lines);
                 }
         }
