@@ -258,9 +258,9 @@ public class AppointmentPublishActivity extends BaseFragmentActivity implements 
         // A result with an empty or missing "data" extra leaves the current station and label
         // unchanged.
         if (requestCode == REQ_CHOOSE_LOCATION && resultCode == RESULT_OK) {
-            String data1 = data.getStringExtra("data");
-            if (!TextUtils.isEmpty(data1)) {
-                selectedStation = JsonUtils.parseObject(data1, StationBean.class);
+            String stationJson = data.getStringExtra("data");
+            if (!TextUtils.isEmpty(stationJson)) {
+                selectedStation = JsonUtils.parseObject(stationJson, StationBean.class);
                 // A station with no type is shown with the generic map-location label. Otherwise
                 // the label is lines and station joined by "-", e.g. lines "L1" and station "S"
                 // give "L1-S".
