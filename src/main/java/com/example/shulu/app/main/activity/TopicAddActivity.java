@@ -262,9 +262,9 @@ public class TopicAddActivity extends BaseFragmentActivity implements PageAction
         return true;
     }
 
-    public static Intent createIntent(Context context, List<TopicMainBean> topicHots2, int dynamicType) {
+    public static Intent createIntent(Context context, List<TopicMainBean> hotTopics, int dynamicType) {
         Intent intent = new Intent(context, TopicAddActivity.class);
-        intent.putExtra("list", JsonUtils.toJson(topicHots2));
+        intent.putExtra("list", JsonUtils.toJson(hotTopics));
         intent.putExtra("dynamicType", dynamicType);
         return intent;
     }
