@@ -274,11 +274,11 @@ public class TopicAddActivity extends BaseFragmentActivity implements PageAction
             @Override
             public void onSuccess(String result) {
                 TopicAddResultBean bean = JsonUtils.parseObject(result, TopicAddResultBean.class);
-                TopicMainBean topic2 = new TopicMainBean();
-                topic2.setType(type);
-                topic2.setTopicName(topic);
-                topic2.setId(bean.getTopicId());
-                addTopic(topic2);
+                TopicMainBean newTopic = new TopicMainBean();
+                newTopic.setType(type);
+                newTopic.setTopicName(topic);
+                newTopic.setId(bean.getTopicId());
+                addTopic(newTopic);
             }
 
             @Override
