@@ -214,11 +214,11 @@ public class DynamicFragment extends BaseLazyFragment implements ImageLoader {
         rvDynamic.addItemDecoration(new ListDividerDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 DensityUtil.dpToPx(6.0F),
                 ContextCompat.getColor(rvDynamic.getContext(),R.color.color_F6F6F6)));
-        RecyclerViewSkeletonScreen.Builder builder2 = Skeleton.bind(rvDynamic);
-        builder2.adapter(adapter);
-        builder2.load(R.layout.layout_skeleton_dynamic_item);
-        builder2.color(2131034253);
-        skeletonScreen = builder2.show();
+        RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind(rvDynamic);
+        skeletonBuilder.adapter(adapter);
+        skeletonBuilder.load(R.layout.layout_skeleton_dynamic_item);
+        skeletonBuilder.color(2131034253);
+        skeletonScreen = skeletonBuilder.show();
         refresh.setEnableLoadMore(false);
         refresh.setEnableRefresh(false);
         // The recommend feed shows its cached first page before the network request. Since page is
