@@ -376,18 +376,18 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
 
             lineResult = JsonUtils.parseObject(source, WayLineUsersResultBean.class);
             loader = new NearbyUsersLoader(this, requester, lineResult.getLineNo());
-            List<UserNearInfoShowResultBean> source2 = lineResult.getUserNearInfoShowRespVos();
+            List<UserNearInfoShowResultBean> users = lineResult.getUserNearInfoShowRespVos();
             //如果从头开始抽卡，则所有卡都是新卡；否则，将起始位置之后的卡提前即可
             //从第一张开始时，直接赋值
             if (startPosition == 0) {
-                cards = source2;
+                cards = users;
             } else {
                 //从中间开始时，起始位置之前的卡排到末尾
-                if (source2 != null) {
+                if (users != null) {
                     List<UserNearInfoShowResultBean> readed = new ArrayList<>();
 
-                    for (int i = 0; i < source2.size(); i++) {
-                        UserNearInfoShowResultBean item = source2.get(i);
+                    for (int i = 0; i < users.size(); i++) {
+                        UserNearInfoShowResultBean item = users.get(i);
                         if (i < startPosition) {
                             readed.add(item);
                         } else {
