@@ -99,13 +99,13 @@ public class LoginRecommendFriendActivity extends BaseFragmentActivity {
         showLoading(true);
         List<AddFriendBean> list = new ArrayList<>();
         for (UserInfoBean bean : selectedUsers) {
-            AddFriendBean bean1 = new AddFriendBean();
-            bean1.setfName(bean.getName());
-            bean1.setToUid(bean.getId());
+            AddFriendBean request = new AddFriendBean();
+            request.setfName(bean.getName());
+            request.setToUid(bean.getId());
             // Each request is built with type 0 and the sender name taken from currentUser.
-            bean1.setType(0);
-            bean1.setuName(currentUser.getName());
-            list.add(bean1);
+            request.setType(0);
+            request.setuName(currentUser.getName());
+            list.add(request);
         }
         socialApi.batchAddFriends(list, new AbstractHttpRxCallback() {
             @Override
