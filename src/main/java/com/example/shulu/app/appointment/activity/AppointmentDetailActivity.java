@@ -358,8 +358,8 @@ public class AppointmentDetailActivity extends BaseFragmentActivity implements P
     private void showScoreDialog(boolean isSelfScore) {
         AppointmentScoreDialog dialog = new AppointmentScoreDialog(this,
                 appointment, isSelfScore, appointment.getCurrUserApplyId());
-        dialog.setListener((long appointmentId, List<AppointmentScoreBean> list, boolean isSelfScore1) -> {
-            onScoreSubmitted(appointmentId, list, isSelfScore1);
+        dialog.setListener((long appointmentId, List<AppointmentScoreBean> list, boolean selfScore) -> {
+            onScoreSubmitted(appointmentId, list, selfScore);
         });
     }
 
