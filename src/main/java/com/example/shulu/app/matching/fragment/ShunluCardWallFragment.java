@@ -453,8 +453,8 @@ public class ShunluCardWallFragment extends BaseFragment implements AMap.OnMyLoc
         ivCreateLocation.setVisibility(View.VISIBLE);
         // Moves the camera so that the bottom of the pin image sits on latLng. getLatOffset is
         // bottom minus center, so subtracting it puts the bottom at latLng.
-        LatLng latLng1 = new LatLng(latLng.latitude - getLatOffset(ivCreateLocation), latLng.longitude);
-        aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng1));
+        LatLng cameraTarget = new LatLng(latLng.latitude - getLatOffset(ivCreateLocation), latLng.longitude);
+        aMap.animateCamera(CameraUpdateFactory.newLatLng(cameraTarget));
         showLoading(true);
         wallRepository.checkFitCondition(new AbstractHttpRxCallback() {
             @Override
