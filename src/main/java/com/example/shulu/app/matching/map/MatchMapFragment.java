@@ -177,11 +177,11 @@ public class MatchMapFragment implements AMap.OnMyLocationChangeListener {
         pointList.add(startLatLng);
         pointList.add(endLatLng);
         //分段颜色值List对象
-        int color1 = Color.parseColor("#32C5FF");
-        int color2 = Color.parseColor("#32C5FF");
+        int startColor = Color.parseColor("#32C5FF");
+        int endColor = Color.parseColor("#32C5FF");
         List<Integer> colorList = new ArrayList<>();
-        colorList.add(color1);
-        colorList.add(color2);
+        colorList.add(startColor);
+        colorList.add(endColor);
         //创建折线构建类对象
         PolylineOptions mOverlayOptions = new PolylineOptions();
         mOverlayOptions
