@@ -304,8 +304,8 @@ public class MatchMapFragment implements AMap.OnMyLocationChangeListener {
         matchLayout.startAnimation(animAlpha);
 
         bottomLayout.setVisibility(View.VISIBLE);
-        Animation animUp2 = AnimationUtils.loadAnimation(context, R.anim.anim_bottom_up);
-        bottomLayout.startAnimation(animUp2);
+        Animation animUp = AnimationUtils.loadAnimation(context, R.anim.anim_bottom_up);
+        bottomLayout.startAnimation(animUp);
         // The presenter's handler receives what 3 with the user info 4000 ms after the card
         // appears.
         Message msg = presenter.getHandler().obtainMessage();
