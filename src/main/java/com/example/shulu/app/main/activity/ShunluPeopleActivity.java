@@ -200,7 +200,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
      */
     private void showFilterDialog() {
         filterDialog = new CustomDialog(this, R.layout.dialog_shunlu_type);
-        ImageView ivShunluFilterClose1 = filterDialog.getView().findViewById(R.id.iv_shunlu_filter_close);
+        ImageView ivClose = filterDialog.getView().findViewById(R.id.iv_shunlu_filter_close);
         RadioGroup rgShunluSex = filterDialog.getView().findViewById(R.id.rg_shunlu_sex);
         RadioButton rbShunluSex = filterDialog.getView().findViewById(R.id.rb_shunlu_sex);
         RadioButton rbShunluSexMale = filterDialog.getView().findViewById(R.id.rb_shunlu_sex_male);
@@ -219,7 +219,7 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
         pendingMaxAge = maxAge;
         updateAgeText(tvShunluAge);
 
-        ivShunluFilterClose1.setOnClickListener(v -> onCloseFilter(v));
+        ivClose.setOnClickListener(v -> onCloseFilter(v));
         rangeSeekBar.setValue(minAge, maxAge);
         rangeSeekBar.setOnRangeChangedListener((view1, leftValue, rightValue) ->
                 onAgeRangeChanged(tvShunluAge, view1, leftValue, rightValue));
@@ -266,10 +266,10 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
 
     @Override
     protected void initPresenter() {
-        String s1 = getString(R.string.str_ss_search_no_data);
+        String emptyText = getString(R.string.str_ss_search_no_data);
         PlaceholderView.Builder builder = new PlaceholderView.Builder(this, refreshLayout);
         builder.setImageResId(R.mipmap.no_data);
-        builder.setTitle(s1);
+        builder.setTitle(emptyText);
         placeholder = builder.build();
     }
 
@@ -280,8 +280,8 @@ public class ShunluPeopleActivity extends BaseFragmentActivity implements Result
 
     @Override
     protected void initListeners() {
-        String s1 = getString(R.string.str_shunlu);
-        titleBar.setTitle(s1, this);
+        String title = getString(R.string.str_shunlu);
+        titleBar.setTitle(title, this);
     }
 
     /**
