@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three index-aligned lists. options2Items.get(i) holds the cities of province i, and
- * options3Items.get(i).get(j) holds the areas of city j in province i.
+ * Three index-aligned lists. cityItems.get(i) holds the cities of province i, and
+ * areaItems.get(i).get(j) holds the areas of city j in province i.
  */
 public class CityPickerManager {
-    private List<ProvinceBean> options1Items = new ArrayList<>();
-    private ArrayList<ArrayList<CityBean>> options2Items = new ArrayList<>();
-    private ArrayList<ArrayList<ArrayList<AreaBean>>> options3Items = new ArrayList<>();
+    private List<ProvinceBean> provinceItems = new ArrayList<>();
+    private ArrayList<ArrayList<CityBean>> cityItems = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<AreaBean>>> areaItems = new ArrayList<>();
     private Context context;
-    private int position1 = 0;//省份
-    private int position2 = 0;//城市
+    private int provinceIndex = 0;//省份
+    private int cityIndex = 0;//城市
 
     /**
      * Loading is handed to ThreadPoolHelper. showPickerView uses whatever the lists hold when it
@@ -39,27 +39,27 @@ public class CityPickerManager {
         void onChoiceAddressResult(String provinceName, String cityName, String areaName, String provinceCode, String cityCode, String areaCode);
     }
 
-    private int position3;//地区
+    private int areaIndex;//地区
 
     /**
      * Empty levels yield "" instead of throwing. For example, a province with no cities gives
      * cityName and cityCode "".
      */
-    private synchronized void handleResult(OnResultAddressListener listener, int option1, int option2, int option3, View v) {
-        String provinceName = options1Items.size() > 0 ? options1Items.get(option1).getName() : "";
-        String provinceCode = options1Items.size() > 0 ? options1Items.get(option1).getCode() : "";
-        String cityName = options2Items.size() > 0
-                && options2Items.get(option1).size() > 0 ? options2Items.get(option1).get(option2).getName() : "";
-        String cityCode = options2Items.size() > 0
-                && options2Items.get(option1).size() > 0 ? options2Items.get(option1).get(option2).getCode() : "";
+    private synchronized void handleResult(OnResultAddressListener listener, int provinceOption, int cityOption, int areaOption, View v) {
+        String provinceName = provinceItems.size() > 0 ? provinceItems.get(provinceOption).getName() : "";
+        String provinceCode = provinceItems.size() > 0 ? provinceItems.get(provinceOption).getCode() : "";
+        String cityName = cityItems.size() > 0
+                && cityItems.get(provinceOption).size() > 0 ? cityItems.get(provinceOption).get(cityOption).getName() : "";
+        String cityCode = cityItems.size() > 0
+                && cityItems.get(provinceOption).size() > 0 ? cityItems.get(provinceOption).get(cityOption).getCode() : "";
 
-        String areaName = options2Items.size() > 0
-                && options3Items.get(option1).size() > 0
-                && options3Items.get(option1).get(option2).size() > 0 ? options3Items.get(option1).get(option2).get(option3).getName() : "";
+        String areaName = cityItems.size() > 0
+                && areaItems.get(provinceOption).size() > 0
+                && areaItems.get(provinceOption).get(cityOption).size() > 0 ? areaItems.get(provinceOption).get(cityOption).get(areaOption).getName() : "";
 
-        String areaCode = options2Items.size() > 0
-                && options3Items.get(option1).size() > 0
-                && options3Items.get(option1).get(option2).size() > 0 ? options3Items.get(option1).get(option2).get(option3).getCode() : "";
+        String areaCode = cityItems.size() > 0
+                && areaItems.get(provinceOption).size() > 0
+                && areaItems.get(provinceOption).get(cityOption).size() > 0 ? areaItems.get(provinceOption).get(cityOption).get(areaOption).getCode() : "";
 
         if (listener != null) {
             listener.onChoiceAddressResult(provinceName, cityName, areaName, provinceCode, cityCode, areaCode);
@@ -74,8 +74,8 @@ public class CityPickerManager {
         provinceList = JsonUtils.parseArray(address, ProvinceBean.class);
         // The three lists are built in the same province order and replaced together. This keeps
         // index i pointing at the same province in all three lists.
-        ArrayList<ArrayList<CityBean>> cityItems = new ArrayList<>();
-        ArrayList<ArrayList<ArrayList<AreaBean>>> areaItems = new ArrayList<>();
+        ArrayList<ArrayList<CityBean>> newCityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<AreaBean>>> newAreaItems = new ArrayList<>();
 
         /**
          * 添加城市数据
@@ -96,17 +96,17 @@ public class CityPickerManager {
             /**
              * 添加城市数据
              */
-            cityItems.add(cityList);
+            newCityItems.add(cityList);
 
             /**
              * 添加地区数据
              */
-            areaItems.add(province_AreaList);
+            newAreaItems.add(province_AreaList);
         }
         synchronized (this) {
-            options1Items = provinceList;
-            options2Items = cityItems;
-            options3Items = areaItems;
+            provinceItems = provinceList;
+            cityItems = newCityItems;
+            areaItems = newAreaItems;
         }
     }
 
@@ -119,25 +119,25 @@ public class CityPickerManager {
         pvOptions.setContentTextSize(20);
 
         OptionsPickerView pickerView = pvOptions.build();
-        pickerView.setPicker(options1Items, options2Items, options3Items);//三级选择器
+        pickerView.setPicker(provinceItems, cityItems, areaItems);//三级选择器
         if (lastLocation != null) {
             ProvinceBean provinceBean = new ProvinceBean();
             provinceBean.setCode(lastLocation.getProvinceCode());
             // Only the code is set on the probe bean, so a match relies on equals comparing codes.
-            position1 = Math.max(options1Items.indexOf(provinceBean), 0);
+            provinceIndex = Math.max(provinceItems.indexOf(provinceBean), 0);
 
             CityBean cityBean = new CityBean();
             cityBean.setCode(lastLocation.getCityCode());
-            position2 = position1 < options2Items.size() ? Math.max(options2Items.get(position1).indexOf(cityBean), 0) : 0;
+            cityIndex = provinceIndex < cityItems.size() ? Math.max(cityItems.get(provinceIndex).indexOf(cityBean), 0) : 0;
 
             AreaBean areaBean = new AreaBean();
             areaBean.setCode(lastLocation.getCountryCode());
-            position3 = position1 < options3Items.size() && position2 < options3Items.get(position1).size()
-                    ? Math.max(options3Items.get(position1).get(position2).indexOf(areaBean), 0) : 0;
+            areaIndex = provinceIndex < areaItems.size() && cityIndex < areaItems.get(provinceIndex).size()
+                    ? Math.max(areaItems.get(provinceIndex).get(cityIndex).indexOf(areaBean), 0) : 0;
         }
         // Without lastLocation the positions from the previous call are reused. They start at 0,
         // 0, 0.
-        pickerView.setSelectOptions(position1, position2, position3);//设置默认选中的三级项目
+        pickerView.setSelectOptions(provinceIndex, cityIndex, areaIndex);//设置默认选中的三级项目
 
         pickerView.show();
     }
