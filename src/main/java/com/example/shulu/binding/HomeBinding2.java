@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binding for a CoordinatorLayout root that requires twenty-four child views and two included
- * layouts. Only linearLayout, refreshLayout, lv and vLine4 are kept as fields; the other views are
+ * layouts. Only linearLayout, refreshLayout, recyclerView and vLine4 are kept as fields; the other views are
  * only checked for presence.
  */
 public final class HomeBinding2 implements ViewBinding {
@@ -36,7 +36,7 @@ public final class HomeBinding2 implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView lv;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final View vLine4;
@@ -50,14 +50,14 @@ public final class HomeBinding2 implements ViewBinding {
       @NonNull CircleImageView cover, @NonNull TextView secondTextView,
       @NonNull LinearLayout fifthLinearLayout, @NonNull LinearLayout sixthLinearLayout,
       @NonNull HomeIncludeBinding includeBinding, @NonNull LinearLayout seventhLinearLayout,
-      @NonNull CardView v, @NonNull HomeCardIncludeBinding cardIncludeBinding,
+      @NonNull CardView cardView, @NonNull HomeCardIncludeBinding cardIncludeBinding,
       @NonNull LinearLayout eighthLinearLayout, @NonNull RelativeLayout thirdRelativeLayout,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView lv,
-      @NonNull SVGAImageView svg, @NonNull SVGAImageView secondSvg, @NonNull View vLine4) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView,
+      @NonNull SVGAImageView svgaView, @NonNull SVGAImageView secondSvgaView, @NonNull View vLine4) {
     this.rootView = rootView;
     this.linearLayout = linearLayout;
     this.refreshLayout = refreshLayout;
-    this.lv = lv;
+    this.recyclerView = recyclerView;
     this.vLine4 = vLine4;
   }
 
@@ -183,8 +183,8 @@ public final class HomeBinding2 implements ViewBinding {
       }
 
       id = 2131231602;
-      CardView v = rootView.findViewById(id);
-      if (v == null) {
+      CardView cardView = rootView.findViewById(id);
+      if (cardView == null) {
         break missingId;
       }
 
@@ -218,20 +218,20 @@ public final class HomeBinding2 implements ViewBinding {
       }
 
       id = 2131231942;
-      RecyclerView lv = rootView.findViewById(id);
-      if (lv == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131232105;
-      SVGAImageView svg = rootView.findViewById(id);
-      if (svg == null) {
+      SVGAImageView svgaView = rootView.findViewById(id);
+      if (svgaView == null) {
         break missingId;
       }
 
       id = 2131232106;
-      SVGAImageView secondSvg = rootView.findViewById(id);
-      if (secondSvg == null) {
+      SVGAImageView secondSvgaView = rootView.findViewById(id);
+      if (secondSvgaView == null) {
         break missingId;
       }
 
@@ -246,9 +246,9 @@ public final class HomeBinding2 implements ViewBinding {
       return new HomeBinding2((CoordinatorLayout) rootView, textView, linearLayout,
           relativeLayout, frameLayout, mapView, secondLinearLayout, thirdLinearLayout,
           fourthLinearLayout, bannerView, secondRelativeLayout, button, cover, secondTextView,
-          fifthLinearLayout, sixthLinearLayout, includeBinding, seventhLinearLayout, v,
-          cardIncludeBinding, eighthLinearLayout, thirdRelativeLayout, refreshLayout, lv, svg,
-          secondSvg, vLine4);
+          fifthLinearLayout, sixthLinearLayout, includeBinding, seventhLinearLayout, cardView,
+          cardIncludeBinding, eighthLinearLayout, thirdRelativeLayout, refreshLayout, recyclerView, svgaView,
+          secondSvgaView, vLine4);
     }
     // getResourceName needs the id to exist in the app's resources. Otherwise it throws
     // Resources.NotFoundException instead of producing this message.

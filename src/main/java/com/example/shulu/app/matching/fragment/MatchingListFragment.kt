@@ -309,8 +309,8 @@ class MatchingListFragment : HomeMapCommonFragment() {
 
                     userAdapter.notifyDataSetChanged()
                     // Posted so the scroll happens after the adapter change has been laid out.
-                    binding.lv.post {
-                        binding.lv.scrollToPosition(0)
+                    binding.recyclerView.post {
+                        binding.recyclerView.scrollToPosition(0)
                     }
                 }
             }
@@ -338,9 +338,9 @@ class MatchingListFragment : HomeMapCommonFragment() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.linearLayout)
 
         // RecyclerView setup
-        binding.lv.adapter = ConcatAdapter(headerAdapter, userAdapter)
-        binding.lv.layoutManager = LinearLayoutManager(requireContext())
-        binding.lv.itemAnimator = null
+        binding.recyclerView.adapter = ConcatAdapter(headerAdapter, userAdapter)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.itemAnimator = null
 
         // The listener removes itself on its first call, so sizing runs once. If the header row
         // has not been bound by then, the holder is null and nothing is sized. The value is the
