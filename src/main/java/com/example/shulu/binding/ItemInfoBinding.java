@@ -22,7 +22,7 @@ public final class ItemInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView iv;
+  public final ImageView closeButton;
 
   @NonNull
   public final TextView textView;
@@ -36,12 +36,12 @@ public final class ItemInfoBinding implements ViewBinding {
   @NonNull
   public final TextView fourthTextView;
 
-  private ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iv,
+  private ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton,
       @NonNull TextView textView, @NonNull TextView secondTextView,
       @NonNull TextView thirdTextView, @NonNull TextView fourthTextView,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.iv = iv;
+    this.closeButton = closeButton;
     this.textView = textView;
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;
@@ -74,8 +74,8 @@ public final class ItemInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131231012;
-      ImageView iv = rootView.findViewById(id);
-      if (iv == null) {
+      ImageView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -113,7 +113,7 @@ public final class ItemInfoBinding implements ViewBinding {
 
       // The cast happens last, so a root of another type throws ClassCastException only after all
       // six views are found.
-      return new ItemInfoBinding((ConstraintLayout) rootView, iv, textView, secondTextView,
+      return new ItemInfoBinding((ConstraintLayout) rootView, closeButton, textView, secondTextView,
           thirdTextView, fourthTextView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

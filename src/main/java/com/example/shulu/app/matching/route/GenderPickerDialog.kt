@@ -113,7 +113,7 @@ class GenderPickerDialog(private var gender: Int = -1) : AppCompatDialogFragment
         binding.thirdTextView.setOnClickListener { onFemaleClick(it) }
 
         binding.textView.setOnClickListener { onConfirmClick(it) }
-        binding.iv.setOnClickListener { onCancelClick(it) }
+        binding.closeButton.setOnClickListener { onCancelClick(it) }
 
         val view = when (gender) {
             0 -> binding.thirdTextView
