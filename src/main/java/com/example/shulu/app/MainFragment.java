@@ -237,15 +237,15 @@ public class MainFragment extends BaseFragment {
      * the city name after locating.
      */
     private void initViewPager() {
-        DynamicFragment f1 = DynamicFragment.newInstance(1, "social");
-        DynamicFragment f2 = DynamicFragment.newInstance(2, "social");
-        DynamicFragment f3 = DynamicFragment.newInstance(3, "social");
-        DynamicFragment f4 = DynamicFragment.newInstance(4, "social");
+        DynamicFragment followFeed = DynamicFragment.newInstance(1, "social");
+        DynamicFragment recommendFeed = DynamicFragment.newInstance(2, "social");
+        DynamicFragment latestFeed = DynamicFragment.newInstance(3, "social");
+        DynamicFragment sameCityFeed = DynamicFragment.newInstance(4, "social");
         fragments = new ArrayList<>();
-        fragments.add(f1);
-        fragments.add(f2);
-        fragments.add(f3);
-        fragments.add(f4);
+        fragments.add(followFeed);
+        fragments.add(recommendFeed);
+        fragments.add(latestFeed);
+        fragments.add(sameCityFeed);
         mAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(mAdapter);
         // Page 1 is the default. Its tab is created in the selected style and selected below to
