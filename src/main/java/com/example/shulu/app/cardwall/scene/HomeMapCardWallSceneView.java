@@ -465,14 +465,14 @@ public class HomeMapCardWallSceneView extends SceneState implements OnClickListe
         titles.add("我参与的");
         titles.add("我创建的");
         titles.add("相关话题");
-        CardWallListFragment fragment0 = new CardWallListFragment(1);
-        CardWallListFragment fragment1 = new CardWallListFragment(2);
-        CardWallListFragment fragment2 = new CardWallListFragment(3);
-        CardWallTopicListFragment fragment3 = CardWallTopicListFragment.newInstance(CardWallTopicsBean.TYPE_ALL, "");
-        pages.add(fragment0);
-        pages.add(fragment1);
-        pages.add(fragment2);
-        pages.add(fragment3);
+        CardWallListFragment recommendedPage = new CardWallListFragment(1);
+        CardWallListFragment joinedPage = new CardWallListFragment(2);
+        CardWallListFragment createdPage = new CardWallListFragment(3);
+        CardWallTopicListFragment topicsPage = CardWallTopicListFragment.newInstance(CardWallTopicsBean.TYPE_ALL, "");
+        pages.add(recommendedPage);
+        pages.add(joinedPage);
+        pages.add(createdPage);
+        pages.add(topicsPage);
         FragmentManager fragmentManager = ((BaseFragmentActivity) context).getSupportFragmentManager();
         FragmentTabAdapter adapter = new FragmentTabAdapter(fragmentManager, pages, titles);
         // A new random seed is drawn every time the pager is built.
