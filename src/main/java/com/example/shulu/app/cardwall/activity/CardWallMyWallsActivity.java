@@ -89,16 +89,16 @@ public class CardWallMyWallsActivity extends BaseFragmentActivity {
      */
     private void setupTabsAndPager() {
         // fragments
-        Fragment page1 = CardWallTopicListFragment.newInstance(CardWallTopicsBean.TYPE_ALL, "social");
-        // Page i is shown for tab i, so this order must match the tab order below: page2 goes with
-        // "joined", page3 with "mine".
-        Fragment page2 = CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CLOCK);
-        Fragment page3 = CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CREATE);
+        Fragment homePage = CardWallTopicListFragment.newInstance(CardWallTopicsBean.TYPE_ALL, "social");
+        // Page i is shown for tab i, so this order must match the tab order below: joinedPage goes with
+        // "joined", createdPage with "mine".
+        Fragment joinedPage = CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CLOCK);
+        Fragment createdPage = CardWallMineFragment.newInstance(CardWallConstants.TYPE_WALL_CREATE);
 
         fragments = new ArrayList<>();
-        fragments.add(page1);
-        fragments.add(page2);
-        fragments.add(page3);
+        fragments.add(homePage);
+        fragments.add(joinedPage);
+        fragments.add(createdPage);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(0);
