@@ -94,15 +94,15 @@ public class LabelChoiceActivity extends BaseFragmentActivity implements PageAct
     @Override
     protected void init() {
         choiceAdapter = new MyChoiceLabelAdapter(this, choiceLabels);
-        FlexboxLayoutManager flayoutManager1 = new FlexboxLayoutManager(this);
-        flayoutManager1.setFlexWrap(1);
-        rvChoiceLabel.setLayoutManager(flayoutManager1);
+        FlexboxLayoutManager choiceLayoutManager = new FlexboxLayoutManager(this);
+        choiceLayoutManager.setFlexWrap(1);
+        rvChoiceLabel.setLayoutManager(choiceLayoutManager);
         rvChoiceLabel.setAdapter(choiceAdapter);
 
         labelAdapter = new MeLabelAdapter(this, labels);
-        FlexboxLayoutManager flayoutManager2 = new FlexboxLayoutManager(this);
-        flayoutManager2.setFlexWrap(1);
-        rvLabel.setLayoutManager(flayoutManager2);
+        FlexboxLayoutManager labelLayoutManager = new FlexboxLayoutManager(this);
+        labelLayoutManager.setFlexWrap(1);
+        rvLabel.setLayoutManager(labelLayoutManager);
         rvLabel.setAdapter(labelAdapter);
         // Picking a label from the server list adds it to the choices. Tapping a chosen label
         // removes it.
