@@ -118,15 +118,15 @@ public class MyLineActivity extends BaseFragmentActivity implements PoiSearch.On
         lineSearchRequest = new MapSearcher(this, this);
 
         subwayAdapter = new MyLineAdapter(this, subwayLines);
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.setFlexWrap(1);
-        rvSubway.setLayoutManager(flexboxLayoutManager);
+        FlexboxLayoutManager subwayLayoutManager = new FlexboxLayoutManager(this);
+        subwayLayoutManager.setFlexWrap(1);
+        rvSubway.setLayoutManager(subwayLayoutManager);
         rvSubway.setAdapter(subwayAdapter);
 
         busAdapter = new MyLineAdapter(this, busLines);
-        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(this);
-        flexboxLayoutManager1.setFlexWrap(1);
-        rvBus.setLayoutManager(flexboxLayoutManager1);
+        FlexboxLayoutManager busLayoutManager = new FlexboxLayoutManager(this);
+        busLayoutManager.setFlexWrap(1);
+        rvBus.setLayoutManager(busLayoutManager);
         rvBus.setAdapter(busAdapter);
 
         tvSearch.setOnClickListener(v -> onSearchClicked(v));

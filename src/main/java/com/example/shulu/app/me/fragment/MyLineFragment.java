@@ -125,15 +125,15 @@ public class MyLineFragment extends BaseFragment {
 
         //地铁
         subwayAdapter = new MyLineAdapter(getContext(),subwayLines);
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.setFlexWrap(FlexWrap.WRAP);
-        rvSubway.setLayoutManager(layoutManager);
+        FlexboxLayoutManager subwayLayoutManager = new FlexboxLayoutManager(getContext());
+        subwayLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        rvSubway.setLayoutManager(subwayLayoutManager);
         rvSubway.setAdapter(subwayAdapter);
         //公交
         busAdapter = new MyLineAdapter(getContext(),busLines);
-        FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(getContext());
-        layoutManager1.setFlexWrap(FlexWrap.WRAP);
-        rvBus.setLayoutManager(layoutManager1);
+        FlexboxLayoutManager busLayoutManager = new FlexboxLayoutManager(getContext());
+        busLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        rvBus.setLayoutManager(busLayoutManager);
         rvBus.setAdapter(busAdapter);
 
         loadData();
