@@ -28,15 +28,15 @@ class SexView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         // Icon size is fixed at 4.4 x 6.5 dp and converted to pixels for the screen density.
         val iconW = DensityUtils.dpToPx(context, 4.4f)
         val iconH = DensityUtils.dpToPx(context, 6.5f)
-        val params = LayoutParams(iconW, iconH)
-        addView(iconView, params)
+        val iconParams = LayoutParams(iconW, iconH)
+        addView(iconView, iconParams)
 
         labelView = TextView(context)
         // setTextSize(Float) takes sp, so the label scales with the user's font size.
         labelView.setTextSize(7f)
         labelView.setTextColor(Color.WHITE)
-        val params1 = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        params1.leftMargin = DensityUtils.dpToPx(context, 2f)
-        addView(labelView, params1)
+        val labelParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        labelParams.leftMargin = DensityUtils.dpToPx(context, 2f)
+        addView(labelView, labelParams)
     }
 }
