@@ -3,7 +3,7 @@ package com.example.shulu.app.main.bean;
 import java.util.List;
 
 /**
- * Plain list of TopicMainBean; TopicListPageBean holds the Page1-wrapped form of the same type.
+ * Plain list of TopicMainBean; TopicListPageBean holds the Page-wrapped form of the same type.
  */
 public class TopicListBean {
     private List<TopicMainBean> topicList;

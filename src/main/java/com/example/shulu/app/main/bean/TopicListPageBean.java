@@ -1,18 +1,18 @@
 package com.example.shulu.app.main.bean;
 
-import com.example.shulu.bean.Page1;
+import com.example.shulu.bean.Page;
 
 /**
- * Paged TopicMainBean list wrapped in Page1; null until setTopicList is called.
+ * Paged TopicMainBean list wrapped in Page; null until setTopicList is called.
  */
 public class TopicListPageBean {
-    private Page1<TopicMainBean> topicList;
+    private Page<TopicMainBean> topicList;
 
-    public Page1<TopicMainBean> getTopicList() {
+    public Page<TopicMainBean> getTopicList() {
         return topicList;
     }
 
-    public void setTopicList(Page1<TopicMainBean> topicList) {
+    public void setTopicList(Page<TopicMainBean> topicList) {
         this.topicList = topicList;
     }
 }

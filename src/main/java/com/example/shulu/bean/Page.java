@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One page of a paged list: its items and whether no page follows.
  */
-public class Page1<T> {
+public class Page<T> {
     private List<T> result;
     private boolean lastPage;
 
