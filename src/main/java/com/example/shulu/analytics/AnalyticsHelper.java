@@ -8,7 +8,7 @@ import com.example.shulu.app.main.bean.MyAmapLocationBean;
 import com.example.shulu.utils.AppUtils;
 import com.example.shulu.utils.DeviceIdUtil;
 import com.example.shulu.utils.DeviceUtils;
-import com.example.shulu.utils.NetworkUtils2;
+import com.example.shulu.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -25,8 +25,8 @@ public class AnalyticsHelper {
         // params is the cached map itself, not a copy. The per-call fields below are written into
         // the cache and overwritten on each call, and every caller gets the same instance.
         Map<String, Object> params = buildCommonParams(appContext);
-        params.put("ip", NetworkUtils2.getIpAddress(appContext));//客户端IP
-        params.put("network", NetworkUtils2.getNetworkType(appContext));//网络类型
+        params.put("ip", NetworkUtils.getIpAddress(appContext));//客户端IP
+        params.put("network", NetworkUtils.getNetworkType(appContext));//网络类型
         UserInfoBean userInfo = MyApplication.getInstance().getUserInfo();
         String uid = "unknown";
         if (userInfo != null) {

@@ -1,6 +1,6 @@
 package com.example.shulu.http;
 
-import com.example.shulu.utils.NetworkUtils2;
+import com.example.shulu.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ public class HttpCacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Request.Builder newBuilder = request.newBuilder();
             newBuilder.cacheControl(CacheControl.FORCE_CACHE);//设置强制使用缓存
             request = newBuilder.build();
@@ -23,7 +23,7 @@ public class HttpCacheInterceptor implements Interceptor {
         Response response = chain.proceed(request);
 
 
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             //在线，设置缓存超时时间0个小时
             int onlineCacheTime = 0;
             Response.Builder responseBuilder = response.newBuilder();

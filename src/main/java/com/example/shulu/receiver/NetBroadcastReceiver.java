@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.example.shulu.eventbus.NetMessageEvent;
-import com.example.shulu.utils.NetworkUtils2;
+import com.example.shulu.utils.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         // The filter only asks for CONNECTIVITY_ACTION. This check still drops any other action
         // delivered here.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            int networkType = NetworkUtils2.getNetworkType(context);
+            int networkType = NetworkUtils.getNetworkType(context);
             EventBus.getDefault().post(new NetMessageEvent(networkType));
         }
     }
