@@ -25,7 +25,7 @@ import com.example.shulu.app.login.bean.PersonalDataBean;
 import com.example.shulu.app.login.bean.PersonalDataResultBean;
 import com.example.shulu.app.login.bean.UserInfoBean;
 import com.example.shulu.app.main.adapter.LabelAdapter;
-import com.example.shulu.app.main.adapter.LabelAdapter1;
+import com.example.shulu.app.main.adapter.LineLabelAdapter;
 import com.example.shulu.app.me.activity.MyLineActivity;
 import com.example.shulu.base.BaseFragment;
 import com.example.shulu.http.observer.AbstractHttpRxCallback;
@@ -83,7 +83,7 @@ public class PersonalDataInfoFragment extends BaseFragment {
         private LabelAdapter myTagsAdapter;
         private LabelAdapter hobbyTagsAdapter;
 
-        private LabelAdapter1 lineAdapter;
+        private LineLabelAdapter lineAdapter;
 
         private Unbinder unbinder;
 
@@ -268,7 +268,7 @@ public class PersonalDataInfoFragment extends BaseFragment {
                                         int addLineIndex = lines.size();
                                         lines.add(null);
                                 }
-                                lineAdapter = new LabelAdapter1(getContext(), lines, 1, lineAddListener);
+                                lineAdapter = new LineLabelAdapter(getContext(), lines, 1, lineAddListener);
                                 // The layout manager and spacing are set only when an adapter is
                                 // first attached to this view, so repeated binds do not stack
                                 // decorations.

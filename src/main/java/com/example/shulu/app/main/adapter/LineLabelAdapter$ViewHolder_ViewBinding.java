@@ -12,10 +12,10 @@ import com.example.shulu.R;
  * Both views are required, so the row layout must contain tv_label and tv_label_add with these
  * types, or binding throws.
  */
-public class LabelAdapter1$ViewHolder_ViewBinding implements Unbinder {
-  private LabelAdapter1.ViewHolder holder;
+public class LineLabelAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private LineLabelAdapter.ViewHolder holder;
 
-  public LabelAdapter1$ViewHolder_ViewBinding(LabelAdapter1.ViewHolder holder, View source) {
+  public LineLabelAdapter$ViewHolder_ViewBinding(LineLabelAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
     holder.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
@@ -24,7 +24,7 @@ public class LabelAdapter1$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LabelAdapter1.ViewHolder holder = this.holder;
+    LineLabelAdapter.ViewHolder holder = this.holder;
     // Clearing the holder first makes a second unbind fail at once. Then each field is nulled so
     // the holder stops referencing the views.
     if (holder == null) throw new IllegalStateException("Bindings already cleared.");

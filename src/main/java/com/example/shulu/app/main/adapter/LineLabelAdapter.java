@@ -23,13 +23,13 @@ import java.util.List;
  * Shows lines as coloured route labels. A null last entry becomes the add button instead of a
  * label.
  */
-public class LabelAdapter1 extends RecyclerView.Adapter<LabelAdapter1.ViewHolder> {
+public class LineLabelAdapter extends RecyclerView.Adapter<LineLabelAdapter.ViewHolder> {
 
     private Context context;
     private List<LineBean> lines;
     View.OnClickListener clickListener;
 
-    public LabelAdapter1(Context context, List<LineBean> lines, int mode, View.OnClickListener clickListener) {
+    public LineLabelAdapter(Context context, List<LineBean> lines, int mode, View.OnClickListener clickListener) {
         this.context = context;
         this.lines = lines;
         this.clickListener=clickListener;
