@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.example.shulu.R;
-import com.example.shulu.app.appointment.adapter.AppointmentAdapter2;
+import com.example.shulu.app.appointment.adapter.AppointmentCardAdapter;
 import com.example.shulu.app.appointment.bean.AppointmentBean;
 import com.example.shulu.app.line.recycler.SwipeCardLayoutManager;
 import com.example.shulu.app.line.recycler.TiltSwipeCallback;
@@ -35,7 +35,7 @@ public class AppointmentListDialogActivity extends BaseActivity {
     View closeDialog;
 
     private TiltSwipeCallback cardHelper;
-    private AppointmentAdapter2 adapter;
+    private AppointmentCardAdapter adapter;
     private List<AppointmentBean> appointments;
 
     @Override
@@ -50,7 +50,7 @@ public class AppointmentListDialogActivity extends BaseActivity {
         // The parsed list goes to the adapter as it is, with no empty check.
         appointments = JsonUtils.parseList(json, AppointmentBean.class);
         mCardRcyView.setLayoutManager(new SwipeCardLayoutManager());
-        adapter = new AppointmentAdapter2(context, null);
+        adapter = new AppointmentCardAdapter(context, null);
         mCardRcyView.setAdapter(adapter);
         adapter.setData(appointments);
         cardHelper = new TiltSwipeCallback(mCardRcyView);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shulu.R;
-import com.example.shulu.app.appointment.adapter.AppointmentAdapter2;
+import com.example.shulu.app.appointment.adapter.AppointmentCardAdapter;
 import com.example.shulu.app.appointment.bean.ApplyIdBean;
 import com.example.shulu.app.appointment.bean.AppointmentBean;
 import com.example.shulu.app.im.activity.AppointmentChatActivity;
@@ -47,7 +47,7 @@ public class AppointmentListDialog implements View.OnClickListener {
 
     private TiltSwipeCallback swipeCardHelper;
     private SwipeCardLayoutManager cardLayoutManager;
-    private AppointmentAdapter2 cardAdapter;
+    private AppointmentCardAdapter cardAdapter;
 
     private AppointmentRepository appointmentRequest;
 
@@ -187,7 +187,7 @@ public class AppointmentListDialog implements View.OnClickListener {
         selfTipImage = (ImageView) findViewById(R.id.ivTipText);
         tipBubble = (ImageView) findViewById(R.id.ivTip);
 
-        cardAdapter = new AppointmentAdapter2(context, appointments);
+        cardAdapter = new AppointmentCardAdapter(context, appointments);
         cardLayoutManager = new SwipeCardLayoutManager();
         cardList.setLayoutManager(cardLayoutManager);
 

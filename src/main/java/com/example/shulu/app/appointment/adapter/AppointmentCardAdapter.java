@@ -35,7 +35,7 @@ import java.util.List;
  * with distance and age, purposes, up to three pictures, the description, route and appointment
  * time.
  */
-public class AppointmentAdapter2 extends RecyclerView.Adapter<AppointmentAdapter2.ViewHolder> {
+public class AppointmentCardAdapter extends RecyclerView.Adapter<AppointmentCardAdapter.ViewHolder> {
 
     private Context context;
     private List<AppointmentBean> appointments;
@@ -47,7 +47,7 @@ public class AppointmentAdapter2 extends RecyclerView.Adapter<AppointmentAdapter
     private double latitude;
     private double longitude;
 
-    public AppointmentAdapter2(Context context, List<AppointmentBean> appointments) {
+    public AppointmentCardAdapter(Context context, List<AppointmentBean> appointments) {
         this.context = context;
         this.appointments = appointments;
         // The signed-in user is read once, when the adapter is built. Rows bound later still use
