@@ -51,12 +51,12 @@ class MyLocation private constructor (private var lifecycle: Lifecycle?) : Lifec
             this(fragment.lifecycle)
 
 
-    private var locationClient: LocationManager2? = null
+    private var locationClient: AMapLocator? = null
     private var listener: LocationListener? = null
 
     /**
      * autoDestroy only triggers self-destruction for instances without a lifecycle. It is also
-     * passed on to LocationManager2.
+     * passed on to AMapLocator.
      */
     private var autoDestroy = true  //定位完成后，默认自动destroy
 
@@ -121,7 +121,7 @@ class MyLocation private constructor (private var lifecycle: Lifecycle?) : Lifec
     private fun startLocating() {
         locationClient?.stopLocation()
         locationClient?.destroy()
-        locationClient = LocationManager2({ location: AMapLocation ->
+        locationClient = AMapLocator({ location: AMapLocation ->
             if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 listener?.onLocated(location)
             } else {

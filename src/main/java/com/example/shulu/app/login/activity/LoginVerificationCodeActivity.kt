@@ -20,7 +20,7 @@ import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.eventbus.LoginPageCloseEvent
 import com.example.shulu.http.observer.AbstractHttpRxCallback
 import com.example.shulu.map.LocationListenerAdapter
-import com.example.shulu.map.LocationManager2
+import com.example.shulu.map.AMapLocator
 import com.example.shulu.map.MyLocation
 import com.example.shulu.request.UserApi
 import com.example.shulu.utils.AppPrefs
@@ -49,7 +49,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
 
     private var userApi: UserApi? = null
     private var countDownHelper: CountdownHelper? = null
-    private var locationClient: LocationManager2? = null
+    private var locationClient: AMapLocator? = null
     private var location: AMapLocation? = null
 
     override fun getLayoutId(): Int = 0

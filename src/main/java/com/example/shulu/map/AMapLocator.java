@@ -20,7 +20,7 @@ import com.example.shulu.MyApplication;
 import com.example.shulu.utils.LogUtils;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class LocationManager2 implements AMapLocationListener {
+public class AMapLocator implements AMapLocationListener {
 
     private AMapLocationClient locationClient;
 
@@ -146,7 +146,7 @@ public class LocationManager2 implements AMapLocationListener {
         poiSearch.searchPOIAsyn();
     }
 
-    public LocationManager2(AMapLocationListener listener, boolean once) {
+    public AMapLocator(AMapLocationListener listener, boolean once) {
         this.listener = listener;
         configureClient(once);
     }
