@@ -23,7 +23,7 @@ import com.example.shulu.app.login.activity.WebViewActivity
 import com.example.shulu.app.main.activity.PersonalDataActivity
 import com.example.shulu.app.main.activity.PhotoActivity
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.binding.HomeFragmentBinding
+import com.example.shulu.binding.ActivityCardWallEventDetailNewBinding
 import com.example.shulu.http.observer.AbstractHttpRxCallback
 import com.example.shulu.request.WallApi
 import com.example.shulu.utils.ClickTimeUtils
@@ -48,12 +48,12 @@ class CardWallEventDetailNewActivity : BaseFragmentActivity() {
 
     private var api: WallApi?=null
 
-    private lateinit var binding: HomeFragmentBinding
+    private lateinit var binding: ActivityCardWallEventDetailNewBinding
 
     override fun getContentView(): View {
         QMUIStatusBarHelper.translucent(this)
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        binding = HomeFragmentBinding.inflate(layoutInflater)
+        binding = ActivityCardWallEventDetailNewBinding.inflate(layoutInflater)
         return binding.root
     }
 

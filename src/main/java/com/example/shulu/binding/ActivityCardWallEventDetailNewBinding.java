@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * 带轮播图页面的视图绑定类
  */
-public final class HomeFragmentBinding implements ViewBinding {
+public final class ActivityCardWallEventDetailNewBinding implements ViewBinding {
   /**
    * Holds the view passed to bind, already cast. bind builds this object only after every required
    * child was found, so none of the final fields below is ever null.
@@ -96,7 +96,7 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final TextView footerTextView;
 
   // entryLayout、groupLayout 和 extraText 只做存在性检查，不保存为字段
-  private HomeFragmentBinding(@NonNull RelativeLayout rootView, @NonNull Banner banner,
+  private ActivityCardWallEventDetailNewBinding(@NonNull RelativeLayout rootView, @NonNull Banner banner,
       @NonNull QMUIAlphaImageButton backButton, @NonNull CircleImageView avatarImage,
       @NonNull ImageView imageOne, @NonNull ImageView imageTwo,
       @NonNull LinearLayout entryLayout, @NonNull QMUIAlphaLinearLayout containerOne,
@@ -143,7 +143,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * left unattached for the caller to add.
    */
   @NonNull
-  public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCardWallEventDetailNewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -152,7 +152,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * separately below, and only when requested.
    */
   @NonNull
-  public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCardWallEventDetailNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427388, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
@@ -170,7 +170,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * breaks out of the labeled block to the throw below, and the remaining lookups are skipped.
    */
   @NonNull
-  public static HomeFragmentBinding bind(@NonNull View rootView) {
+  public static ActivityCardWallEventDetailNewBinding bind(@NonNull View rootView) {
     // Always holds the last ID tried, so after a break it identifies the view that was missing.
     int id;
     missingId: {
@@ -322,7 +322,7 @@ public final class HomeFragmentBinding implements ViewBinding {
 
       // The root is cast only after all children are found. If it is not a RelativeLayout, this
       // throws ClassCastException instead.
-      return new HomeFragmentBinding((RelativeLayout) rootView, banner, backButton, avatarImage,
+      return new ActivityCardWallEventDetailNewBinding((RelativeLayout) rootView, banner, backButton, avatarImage,
           imageOne, imageTwo, entryLayout, containerOne, groupLayout, containerTwo, listContainer,
           containerThree, recyclerView, scrollView, titleView, subtitleView, summaryView, dateView,
           timeView, authorView, countView, actionText, footerView, footerTextView, extraText);
