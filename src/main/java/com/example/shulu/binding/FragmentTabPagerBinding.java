@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
  * Binds a LinearLayout root to an IndicatorView, a menu button, a TabLayout and a ViewPager. All
  * four must exist under the root.
  */
-public final class TabPagerBinding2 implements ViewBinding {
+public final class FragmentTabPagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class TabPagerBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private TabPagerBinding2(@NonNull LinearLayout rootView,
+  private FragmentTabPagerBinding(@NonNull LinearLayout rootView,
       @NonNull IndicatorView indicatorView, @NonNull QMUIAlphaImageButton menu,
       @NonNull TabLayout tabView, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
@@ -51,7 +51,7 @@ public final class TabPagerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentTabPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached keeps the new root as the return value. If attachToParent is true, parent
     // must not be null or addView throws NullPointerException.
@@ -63,7 +63,7 @@ public final class TabPagerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TabPagerBinding2 bind(@NonNull View rootView) {
+  public static FragmentTabPagerBinding bind(@NonNull View rootView) {
     // Any missing view leaves the block with its id for the error message.
     int id;
     missingId: {
@@ -95,7 +95,7 @@ public final class TabPagerBinding2 implements ViewBinding {
 
       // The root cast comes last, so a wrong root type is reported only after all four views
       // exist.
-      return new TabPagerBinding2((LinearLayout) rootView, indicatorView, menu, tabView, viewPager);
+      return new FragmentTabPagerBinding((LinearLayout) rootView, indicatorView, menu, tabView, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
