@@ -29,7 +29,7 @@ import com.example.shulu.app.line.fragment.LineTrainFragment
 import com.example.shulu.app.trainroute.TrainRouteViewModel
 import com.example.shulu.base.BaseFragmentActivity
 import com.example.shulu.base.FragmentTabAdapter
-import com.example.shulu.binding.TabPagerBinding
+import com.example.shulu.binding.ActivityLineBusRouteNewBinding
 import com.example.shulu.t.FriendManager
 import com.example.shulu.utils.DensityUtil
 import com.example.shulu.utils.EditTextUtil
@@ -70,7 +70,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
      */
     private var swapped = false
     private var fromRouteChoice = false
-    private lateinit var binding: TabPagerBinding
+    private lateinit var binding: ActivityLineBusRouteNewBinding
     private var historyAdapter: LineDestinationAdapter? = null
     private var searchAdapter: LineSearchAdapter? = null
     /**
@@ -275,7 +275,7 @@ class LineBusRouteNewActivity : BaseFragmentActivity(), TextWatcher {
     protected override fun getContentView(): View {
         QMUIStatusBarHelper.translucent(this)
         QMUIStatusBarHelper.setStatusBarDarkMode(this)
-        binding = TabPagerBinding.inflate(getLayoutInflater())
+        binding = ActivityLineBusRouteNewBinding.inflate(getLayoutInflater())
         return binding.getRoot()
     }
 

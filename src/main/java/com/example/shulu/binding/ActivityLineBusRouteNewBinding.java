@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 /**
  * 标签页布局的视图绑定类
  */
-public final class TabPagerBinding implements ViewBinding {
+public final class ActivityLineBusRouteNewBinding implements ViewBinding {
   /**
    * Non-null for the life of the object, because bind constructs it only when every child below
    * was found.
@@ -69,7 +69,7 @@ public final class TabPagerBinding implements ViewBinding {
   public final ViewPager pagerTwo;
 
   // optionLayout 和 listLayout 只做存在性检查，不保存为字段
-  private TabPagerBinding(@NonNull RelativeLayout rootView, @NonNull EditText firstInput,
+  private ActivityLineBusRouteNewBinding(@NonNull RelativeLayout rootView, @NonNull EditText firstInput,
       @NonNull EditText secondInput, @NonNull QMUIAlphaImageButton clearButton,
       @NonNull ImageView iconImage, @NonNull LinearLayout toolbarLayout,
       @NonNull LinearLayout optionLayout, @NonNull RadioButton tabOneButton,
@@ -99,7 +99,7 @@ public final class TabPagerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TabPagerBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLineBusRouteNewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -108,7 +108,7 @@ public final class TabPagerBinding implements ViewBinding {
    * asked. If attachToParent is true and parent is null, this throws NullPointerException.
    */
   @NonNull
-  public static TabPagerBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLineBusRouteNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427408, parent, false);
     if (attachToParent) {
@@ -124,7 +124,7 @@ public final class TabPagerBinding implements ViewBinding {
    * the throw, and id then names that view.
    */
   @NonNull
-  public static TabPagerBinding bind(@NonNull View rootView) {
+  public static ActivityLineBusRouteNewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131231144;
@@ -221,7 +221,7 @@ public final class TabPagerBinding implements ViewBinding {
 
       // Cast only after all lookups succeed. A root that is not a RelativeLayout throws
       // ClassCastException here.
-      return new TabPagerBinding((RelativeLayout) rootView, firstInput, secondInput, clearButton,
+      return new ActivityLineBusRouteNewBinding((RelativeLayout) rootView, firstInput, secondInput, clearButton,
           iconImage, toolbarLayout, optionLayout, tabOneButton, tabTwoButton, listLayout, listOne,
           listTwo, tabsOne, tabsTwo, pagerOne, pagerTwo);
     }
