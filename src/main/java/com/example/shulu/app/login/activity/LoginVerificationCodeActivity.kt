@@ -14,7 +14,7 @@ import com.example.shulu.R
 import com.example.shulu.app.login.bean.LoginResultBean
 import com.example.shulu.app.login.bean.VerificationCodeBean
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.binding.FormDetailBinding
+import com.example.shulu.binding.ActivityLoginVerificationCodeBinding
 import com.example.shulu.callback.CompleteCallback
 import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.eventbus.LoginPageCloseEvent
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
 
-    private lateinit var binding: FormDetailBinding
+    private lateinit var binding: ActivityLoginVerificationCodeBinding
 
     private var phoneNumber: String? = null
     private var openId: String? = null
@@ -56,7 +56,7 @@ class LoginVerificationCodeActivity : BaseFragmentActivity(), CompleteCallback {
 
     override fun getContentView(): View {
         QMUIStatusBarHelper.translucent(this)
-        binding = FormDetailBinding.inflate(layoutInflater)
+        binding = ActivityLoginVerificationCodeBinding.inflate(layoutInflater)
         return binding.root
     }
 

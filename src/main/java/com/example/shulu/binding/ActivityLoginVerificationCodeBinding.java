@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 /**
  * 表单详情布局的视图绑定类
  */
-public final class FormDetailBinding implements ViewBinding {
+public final class ActivityLoginVerificationCodeBinding implements ViewBinding {
   /**
    * Non-null for the life of the object, since bind only constructs it after all nine lookups
    * succeed.
@@ -52,7 +52,7 @@ public final class FormDetailBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
-  private FormDetailBinding(@NonNull LinearLayout rootView,
+  private ActivityLoginVerificationCodeBinding(@NonNull LinearLayout rootView,
       @NonNull QMUIAlphaImageButton backButton, @NonNull EditText inputField,
       @NonNull LinearLayout infoLayout, @NonNull TextView labelOne, @NonNull TextView labelTwo,
       @NonNull TextView labelThree, @NonNull TextView labelFour,
@@ -76,7 +76,7 @@ public final class FormDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FormDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLoginVerificationCodeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -85,7 +85,7 @@ public final class FormDetailBinding implements ViewBinding {
    * attachToParent is true. A null parent in that case throws NullPointerException.
    */
   @NonNull
-  public static FormDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLoginVerificationCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427415, parent, false);
     if (attachToParent) {
@@ -99,7 +99,7 @@ public final class FormDetailBinding implements ViewBinding {
    * names exactly one missing view even when several are absent.
    */
   @NonNull
-  public static FormDetailBinding bind(@NonNull View rootView) {
+  public static ActivityLoginVerificationCodeBinding bind(@NonNull View rootView) {
     // Always the last ID tried, and read only after a break.
     int id;
     missingId: {
@@ -158,7 +158,7 @@ public final class FormDetailBinding implements ViewBinding {
       }
 
       // The root is cast last, so a missing child is reported before a wrong root type.
-      return new FormDetailBinding((LinearLayout) rootView, backButton, inputField, infoLayout,
+      return new ActivityLoginVerificationCodeBinding((LinearLayout) rootView, backButton, inputField, infoLayout,
           labelOne, labelTwo, labelThree, labelFour, actionText, footerText);
     }
     // getResourceName gives the package:type/entry form, not the raw int.
