@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.binding.InputBarBinding
+import com.example.shulu.binding.ActivityLoginPhoneNumberBinding
 import com.example.shulu.delegate.StringExtraDelegate
 import com.example.shulu.eventbus.LoginPageCloseEvent
 import com.example.shulu.utils.EditTextUtil
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class LoginPhoneNumberActivity : BaseFragmentActivity() {
-    private lateinit var binding: InputBarBinding
+    private lateinit var binding: ActivityLoginPhoneNumberBinding
     private var openId: String? = null
 
     /**
@@ -31,7 +31,7 @@ class LoginPhoneNumberActivity : BaseFragmentActivity() {
 
     override fun getContentView(): View? {
         QMUIStatusBarHelper.translucent(this)
-        binding = InputBarBinding.inflate(layoutInflater)
+        binding = ActivityLoginPhoneNumberBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 /**
  * 输入栏布局的视图绑定类
  */
-public final class InputBarBinding implements ViewBinding {
+public final class ActivityLoginPhoneNumberBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class InputBarBinding implements ViewBinding {
   @NonNull
   public final TextView hintText;
 
-  private InputBarBinding(@NonNull LinearLayout rootView,
+  private ActivityLoginPhoneNumberBinding(@NonNull LinearLayout rootView,
       @NonNull QMUIAlphaImageButton closeButton, @NonNull EditText inputField,
       @NonNull TextView hintText) {
     this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class InputBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static InputBarBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLoginPhoneNumberBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -54,7 +54,7 @@ public final class InputBarBinding implements ViewBinding {
    * this throws NullPointerException.
    */
   @NonNull
-  public static InputBarBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLoginPhoneNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427413, parent, false);
     if (attachToParent) {
@@ -68,7 +68,7 @@ public final class InputBarBinding implements ViewBinding {
    * are skipped, and the message carries that view's resource name.
    */
   @NonNull
-  public static InputBarBinding bind(@NonNull View rootView) {
+  public static ActivityLoginPhoneNumberBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131230893;
@@ -90,7 +90,7 @@ public final class InputBarBinding implements ViewBinding {
       }
 
       // Cast only after all three are found. A root of another type throws ClassCastException.
-      return new InputBarBinding((LinearLayout) rootView, closeButton, inputField, hintText);
+      return new ActivityLoginPhoneNumberBinding((LinearLayout) rootView, closeButton, inputField, hintText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
