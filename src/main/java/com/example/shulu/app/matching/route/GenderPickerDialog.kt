@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.example.shulu.R
-import com.example.shulu.binding.ItemInfoBinding
+import com.example.shulu.binding.DialogGenderPickerBinding
 
 /**
  * Gender codes are 0 female, 1 male and -1 none. Any other value highlights the none option but
  * keeps its own value until a tap.
  */
 class GenderPickerDialog(private var gender: Int = -1) : AppCompatDialogFragment() {
-    private lateinit var binding: ItemInfoBinding
+    private lateinit var binding: DialogGenderPickerBinding
     private var onGenderSelected: ((Int) -> Unit)? = null
     private var selectedView: TextView? = null
 
@@ -77,7 +77,7 @@ class GenderPickerDialog(private var gender: Int = -1) : AppCompatDialogFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // 根据传入的性别参数设置选中状态
-        binding = ItemInfoBinding.inflate(layoutInflater, container, false)
+        binding = DialogGenderPickerBinding.inflate(layoutInflater, container, false)
         initViews()
         return binding.root
     }

@@ -17,7 +17,7 @@ import com.example.shulu.R;
  * Binding over a ConstraintLayout root. Every lookup in bind must succeed, including title, which
  * gets no field.
  */
-public final class ItemInfoBinding implements ViewBinding {
+public final class DialogGenderPickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ItemInfoBinding implements ViewBinding {
   @NonNull
   public final TextView fourthTextView;
 
-  private ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton,
+  private DialogGenderPickerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton,
       @NonNull TextView textView, @NonNull TextView secondTextView,
       @NonNull TextView thirdTextView, @NonNull TextView fourthTextView,
       @NonNull TextView title) {
@@ -55,7 +55,7 @@ public final class ItemInfoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemInfoBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogGenderPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and then added by hand. This way bind gets the new layout root
     // rather than the parent that LayoutInflater would return, and a non-null parent still
@@ -69,7 +69,7 @@ public final class ItemInfoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemInfoBinding bind(@NonNull View rootView) {
+  public static DialogGenderPickerBinding bind(@NonNull View rootView) {
     // Any missing view leaves the block with its id for the error message.
     int id;
     missingId: {
@@ -113,7 +113,7 @@ public final class ItemInfoBinding implements ViewBinding {
 
       // The cast happens last, so a root of another type throws ClassCastException only after all
       // six views are found.
-      return new ItemInfoBinding((ConstraintLayout) rootView, closeButton, textView, secondTextView,
+      return new DialogGenderPickerBinding((ConstraintLayout) rootView, closeButton, textView, secondTextView,
           thirdTextView, fourthTextView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
