@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.example.shulu.R
 import com.example.shulu.app.login.activity.WebViewActivity
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.binding.ItemPairBinding
+import com.example.shulu.binding.ActivityAboutBinding
 import com.example.shulu.utils.ClickTimeUtils
 import com.qmuiteam.qmui.util.QMUIPackageHelper
 
@@ -15,12 +15,12 @@ import com.qmuiteam.qmui.util.QMUIPackageHelper
  */
 class AboutActivity : BaseFragmentActivity() {
 
-    private lateinit var binding: ItemPairBinding
+    private lateinit var binding: ActivityAboutBinding
 
     override fun getContentView(): View {
         // binding is lateinit and only assigned here, so reading it before this runs throws
         // UninitializedPropertyAccessException.
-        binding = ItemPairBinding.inflate(layoutInflater)
+        binding = ActivityAboutBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * 项目对布局的视图绑定类
  */
-public final class ItemPairBinding implements ViewBinding {
+public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class ItemPairBinding implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
-  private ItemPairBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout leftLayout,
+  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout leftLayout,
       @NonNull LinearLayout rightLayout, @NonNull TextView labelText) {
     this.rootView = rootView;
     this.leftLayout = leftLayout;
@@ -41,7 +41,7 @@ public final class ItemPairBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPairBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -50,7 +50,7 @@ public final class ItemPairBinding implements ViewBinding {
    * in that case.
    */
   @NonNull
-  public static ItemPairBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427423, parent, false);
     if (attachToParent) {
@@ -64,7 +64,7 @@ public final class ItemPairBinding implements ViewBinding {
    * goes into the NullPointerException.
    */
   @NonNull
-  public static ItemPairBinding bind(@NonNull View rootView) {
+  public static ActivityAboutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131231591;
@@ -86,7 +86,7 @@ public final class ItemPairBinding implements ViewBinding {
       }
 
       // rootView must be a LinearLayout, or this cast throws ClassCastException.
-      return new ItemPairBinding((LinearLayout) rootView, leftLayout, rightLayout, labelText);
+      return new ActivityAboutBinding((LinearLayout) rootView, leftLayout, rightLayout, labelText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
