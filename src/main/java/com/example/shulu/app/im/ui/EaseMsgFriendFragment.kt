@@ -18,7 +18,7 @@ import com.example.shulu.app.im.utils.FriendManager as FriendSync
 import com.example.shulu.app.im.utils.MessageUtils
 import com.example.shulu.app.main.activity.PersonalDataActivity
 import com.example.shulu.base.BaseFragment
-import com.example.shulu.binding.DetailBinding
+import com.example.shulu.binding.FragmentEaseMsgFriendBinding
 import com.example.shulu.t.FriendManager
 import com.example.shulu.utils.StringUtil
 import com.hyphenate.chat.EMClient
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * Friend list screen. The list is rebuilt from the friend store every time the fragment resumes.
  */
 class EaseMsgFriendFragment : BaseFragment() {
-    private var _binding: DetailBinding? = null
+    private var _binding: FragmentEaseMsgFriendBinding? = null
     private var adapter: FriendListAdapter? = null
     private var contactMap: Map<String, EaseUser>? = null
     private var contacts: MutableList<EaseUser>? = null
@@ -148,7 +148,7 @@ class EaseMsgFriendFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = DetailBinding.inflate(inflater, container, false)
+        _binding = FragmentEaseMsgFriendBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaLinearLayout;
  * Binding whose root is a NestedScrollView; pic, Container and content are all required. The field
  * name Container is capitalised, so references must use it exactly as written.
  */
-public final class DetailBinding implements ViewBinding {
+public final class FragmentEaseMsgFriendBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -30,7 +30,7 @@ public final class DetailBinding implements ViewBinding {
   @NonNull
   public final TextView content;
 
-  private DetailBinding(@NonNull NestedScrollView rootView, @NonNull RecyclerView pic,
+  private FragmentEaseMsgFriendBinding(@NonNull NestedScrollView rootView, @NonNull RecyclerView pic,
       @NonNull QMUIAlphaLinearLayout Container, @NonNull TextView content) {
     this.rootView = rootView;
     this.pic = pic;
@@ -45,7 +45,7 @@ public final class DetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentEaseMsgFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so bind sees the new root. Attaching afterwards needs a non-null parent.
     View root = inflater.inflate(2131427606, parent, false);
@@ -56,7 +56,7 @@ public final class DetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailBinding bind(@NonNull View rootView) {
+  public static FragmentEaseMsgFriendBinding bind(@NonNull View rootView) {
     // Any missing view leaves the block with its id for the error message.
     int id;
     missingId: {
@@ -80,7 +80,7 @@ public final class DetailBinding implements ViewBinding {
 
       // The cast comes after all three lookups, so a wrong root type shows up as
       // ClassCastException, not as the missing-view error.
-      return new DetailBinding((NestedScrollView) rootView, pic, Container, content);
+      return new FragmentEaseMsgFriendBinding((NestedScrollView) rootView, pic, Container, content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
