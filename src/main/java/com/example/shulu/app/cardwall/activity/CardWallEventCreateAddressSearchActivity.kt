@@ -11,14 +11,14 @@ import com.amap.api.services.poisearch.PoiSearch
 import com.example.shulu.app.cardwall.adapter.SearchAddressAdapter
 import com.example.shulu.app.cardwall.bean.SearchAddressBean
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.binding.ListOnlyBinding
+import com.example.shulu.binding.ActivityCardWallEventCreateAddressSearchBinding
 import com.example.shulu.binding.SearchBarBinding
 import com.example.shulu.utils.JsonUtils
 import com.example.shulu.delegate.StringExtraDelegate
 
 class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
 
-    private lateinit var binding: ListOnlyBinding
+    private lateinit var binding: ActivityCardWallEventCreateAddressSearchBinding
     private lateinit var searchTitleBinding: SearchBarBinding
     private var city: String? = null
     private var adapter: SearchAddressAdapter? = null
@@ -87,7 +87,7 @@ class CardWallEventCreateAddressSearchActivity : BaseFragmentActivity() {
     }
 
     override fun getContentView(): View {
-        binding = ListOnlyBinding.inflate(layoutInflater)
+        binding = ActivityCardWallEventCreateAddressSearchBinding.inflate(layoutInflater)
         // The search bar views are bound from the same root as the list layout, not from a
         // separate inflation.
         searchTitleBinding = SearchBarBinding.bind(binding.root)

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * 仅列表布局的视图绑定类
  */
-public final class ListOnlyBinding implements ViewBinding {
+public final class ActivityCardWallEventCreateAddressSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView listView;
 
-  private ListOnlyBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView listView) {
+  private ActivityCardWallEventCreateAddressSearchBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView listView) {
     this.rootView = rootView;
     this.listView = listView;
   }
@@ -32,7 +32,7 @@ public final class ListOnlyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListOnlyBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCardWallEventCreateAddressSearchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -41,7 +41,7 @@ public final class ListOnlyBinding implements ViewBinding {
    * true.
    */
   @NonNull
-  public static ListOnlyBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCardWallEventCreateAddressSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427443, parent, false);
     if (attachToParent) {
@@ -55,7 +55,7 @@ public final class ListOnlyBinding implements ViewBinding {
    * a root that is not a LinearLayout fails the cast.
    */
   @NonNull
-  public static ListOnlyBinding bind(@NonNull View rootView) {
+  public static ActivityCardWallEventCreateAddressSearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131231982;
@@ -64,7 +64,7 @@ public final class ListOnlyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListOnlyBinding((LinearLayout) rootView, listView);
+      return new ActivityCardWallEventCreateAddressSearchBinding((LinearLayout) rootView, listView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
