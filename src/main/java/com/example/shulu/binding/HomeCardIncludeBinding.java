@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a layout included in HomeBinding2. Only the include root is kept.
+ * Binding for a layout included in FragmentHmapCommonBinding. Only the include root is kept.
  */
 public final class HomeCardIncludeBinding implements ViewBinding {
   @NonNull

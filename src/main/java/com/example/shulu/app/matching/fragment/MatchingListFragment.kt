@@ -23,7 +23,7 @@ import com.example.shulu.app.matching.route.GenderPickerDialog
 import com.example.shulu.app.matching.route.RouteResult
 import com.example.shulu.app.matching.route.RouteUserInfo
 import com.example.shulu.binding.CardBinding
-import com.example.shulu.binding.HomeBinding2
+import com.example.shulu.binding.FragmentHmapCommonBinding
 import com.example.shulu.binding.MatchingCardBinding
 import com.example.shulu.ui.adapter.BindingAdapter
 import com.example.shulu.ui.adapter.BindingViewHolder
@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.footer.ClassicsFooter
 
 class MatchingListFragment : HomeMapCommonFragment() {
-    private lateinit var binding: HomeBinding2
+    private lateinit var binding: FragmentHmapCommonBinding
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
 
     private lateinit var viewModel: RouteUserViewModel
@@ -282,7 +282,7 @@ class MatchingListFragment : HomeMapCommonFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The base fragment must return a view. The !! operator throws if it returns null.
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
-        binding = HomeBinding2.bind(view)
+        binding = FragmentHmapCommonBinding.bind(view)
 
         viewModel = ViewModelProvider(this)[RouteUserViewModel::class.java]
 

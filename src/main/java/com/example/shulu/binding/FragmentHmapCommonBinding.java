@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * layouts. Only linearLayout, refreshLayout, recyclerView and vLine4 are kept as fields; the other views are
  * only checked for presence.
  */
-public final class HomeBinding2 implements ViewBinding {
+public final class FragmentHmapCommonBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -41,7 +41,7 @@ public final class HomeBinding2 implements ViewBinding {
   @NonNull
   public final View vLine4;
 
-  private HomeBinding2(@NonNull CoordinatorLayout rootView, @NonNull TextView textView,
+  private FragmentHmapCommonBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView textView,
       @NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout,
       @NonNull FrameLayout frameLayout, @NonNull MapView mapView,
       @NonNull LinearLayout secondLinearLayout, @NonNull LinearLayout thirdLinearLayout,
@@ -73,7 +73,7 @@ public final class HomeBinding2 implements ViewBinding {
    * 2131231018 and 2131231942 are absent, only 2131231018 is named.
    */
   @NonNull
-  public static HomeBinding2 bind(@NonNull View rootView) {
+  public static FragmentHmapCommonBinding bind(@NonNull View rootView) {
     // Any missing view leaves the block with its id for the error message.
     int id;
     missingId: {
@@ -243,7 +243,7 @@ public final class HomeBinding2 implements ViewBinding {
 
       // The root is cast only after all lookups succeed. A root that is not a CoordinatorLayout
       // throws ClassCastException rather than the missing-view error.
-      return new HomeBinding2((CoordinatorLayout) rootView, textView, linearLayout,
+      return new FragmentHmapCommonBinding((CoordinatorLayout) rootView, textView, linearLayout,
           relativeLayout, frameLayout, mapView, secondLinearLayout, thirdLinearLayout,
           fourthLinearLayout, bannerView, secondRelativeLayout, button, cover, secondTextView,
           fifthLinearLayout, sixthLinearLayout, includeBinding, seventhLinearLayout, cardView,
