@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.InputFilter
 import android.view.View
 import com.example.shulu.base.BaseFragmentActivity
-import com.example.shulu.binding.SingleInputBinding
+import com.example.shulu.binding.ActivityMyInputForResultBinding
 import com.example.shulu.callback.PageActions
 import com.example.shulu.delegate.IntExtraDelegate
 import com.example.shulu.titlebar.TitleBarConfig
@@ -13,7 +13,7 @@ import com.example.shulu.utils.LogUtil
 import com.example.shulu.delegate.StringExtraDelegate
 
 class MyInputForResultActivity : BaseFragmentActivity(), PageActions {
-    private lateinit var binding: SingleInputBinding
+    private lateinit var binding: ActivityMyInputForResultBinding
     companion object {
         var Intent.maxLength: Int by IntExtraDelegate()
         var Intent.minLength: Int by IntExtraDelegate(null, 0)
@@ -22,7 +22,7 @@ class MyInputForResultActivity : BaseFragmentActivity(), PageActions {
         var Intent.content: String? by StringExtraDelegate()
     }
     override fun getContentView(): View {
-        binding = SingleInputBinding.inflate(this.layoutInflater)
+        binding = ActivityMyInputForResultBinding.inflate(this.layoutInflater)
         return binding.root
     }
 

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * 单输入框布局的视图绑定类
  */
-public final class SingleInputBinding implements ViewBinding {
+public final class ActivityMyInputForResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final EditText inputField;
 
-  private SingleInputBinding(@NonNull LinearLayout rootView, @NonNull EditText inputField) {
+  private ActivityMyInputForResultBinding(@NonNull LinearLayout rootView, @NonNull EditText inputField) {
     this.rootView = rootView;
     this.inputField = inputField;
   }
@@ -32,7 +32,7 @@ public final class SingleInputBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SingleInputBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMyInputForResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -41,7 +41,7 @@ public final class SingleInputBinding implements ViewBinding {
    * attachToParent true throws NullPointerException.
    */
   @NonNull
-  public static SingleInputBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityMyInputForResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131427432, parent, false);
     if (attachToParent) {
@@ -55,7 +55,7 @@ public final class SingleInputBinding implements ViewBinding {
    * LinearLayout for the cast.
    */
   @NonNull
-  public static SingleInputBinding bind(@NonNull View rootView) {
+  public static ActivityMyInputForResultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131231147;
@@ -64,7 +64,7 @@ public final class SingleInputBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SingleInputBinding((LinearLayout) rootView, inputField);
+      return new ActivityMyInputForResultBinding((LinearLayout) rootView, inputField);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
