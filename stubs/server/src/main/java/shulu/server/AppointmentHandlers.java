@@ -10,197 +10,197 @@ import static shulu.server.ShuluServer.*;
 class AppointmentHandlers {
 
     static void register(ShuluServer s) {
-        s.on("appointmentPurpose/listAll", r -> J.of("appointmentPurposes", s.seedPlain("purposes")));
+        s.on("appointmentPurpose/listAll", r -> Json.of("appointmentPurposes", s.seedPlain("purposes")));
         s.on("appointmentAnnounce/add", r -> {
             List<String> purposes = new ArrayList<>();
             for (String code : r.strs("purposes")) purposes.add(purpose(s, toLong(code)));
             if (purposes.isEmpty()) throw fail("请选择约见目的");
             if (!r.has("appointTime")) throw fail("请选择约见时间");
             if (!r.has("description") && r.strs("pictureUrls").isEmpty()) throw fail("请填写约见内容");
-            J a = J.of("id", s.next(), "uid", r.uid(), "description", r.s("description"), "pictureUrls", r.strs("pictureUrls"),
+            Json a = Json.of("id", s.next(), "uid", r.uid(), "description", r.s("description"), "pictureUrls", r.strs("pictureUrls"),
                     "appointTime", r.s("appointTime"), "purposeCodes", r.strs("purposes"), "purposes", purposes,
                     "addressDetail", r.s("addressDetail"), "routeName", r.s("routeName"), "routeId", r.s("routeId"),
                     "stationId", r.s("stationId"), "stationName", r.s("stationName"), "cityCode", r.s("cityCode"),
                     "cityName", r.s("cityName"), "longitude", r.d("longitude"), "latitude", r.d("latitude"),
                     "routeType", r.s("routeType"), "createTime", now());
             s.appts.add(a);
-            return J.of("id", a.l("id"));
+            return Json.of("id", a.l("id"));
         });
-        s.on("appointmentAnnounce/detail", r -> J.of("announce", view(s, r.me(), must(find(s.appts, r.l("id")), "约见"))));
+        s.on("appointmentAnnounce/detail", r -> Json.of("announce", view(s, r.me(), must(find(s.appts, r.l("id")), "约见"))));
         s.on("appointmentAnnounce/pageQuery", r -> {
             List<String> want = r.strs("purposes");
-            List<J> list = where(s.appts, a -> a.l("uid") != r.uid() && !ended(a) && s.user(a.l("uid")) != null
+            List<Json> list = where(s.appts, a -> a.l("uid") != r.uid() && !ended(a) && s.user(a.l("uid")) != null
                     && !s.blocked(r.uid(), a.l("uid")) && (!r.has("gender") || s.user(a.l("uid")).i("gender") == r.i("gender"))
                     && (want.isEmpty() || !java.util.Collections.disjoint(want, a.strs("purposeCodes")))
                     && (!r.has("routeId") || r.s("routeId").equals(a.s("routeId"))));
-            return J.of("announceList", views(s, r, list));
+            return Json.of("announceList", views(s, r, list));
         });
-        s.on("appointmentAnnounce/myPublished", r -> J.of("announceList", views(s, r, where(s.appts, a -> a.l("uid") == r.uid()))));
+        s.on("appointmentAnnounce/myPublished", r -> Json.of("announceList", views(s, r, where(s.appts, a -> a.l("uid") == r.uid()))));
         s.on("appointmentApply/myApplied", r -> {
-            List<J> out = new ArrayList<>();
+            List<Json> out = new ArrayList<>();
             for (int i = s.applies.size() - 1; i >= 0; i--) {
-                J ap = s.applies.get(i), a = find(s.appts, ap.l("appointmentId"));
+                Json ap = s.applies.get(i), a = find(s.appts, ap.l("appointmentId"));
                 // type 1: the applications I made; otherwise also those made to my appointments
                 if (a == null || ap.l("uid") != r.uid() && (r.i("type") == 1 || a.l("uid") != r.uid())) continue;
-                J v = view(s, r.me(), a);
+                Json v = view(s, r.me(), a);
                 v.put("id", ap.l("id"));
                 v.put("appointmentId", a.l("id"));
                 v.put("status", status(a, ap));
                 v.put("otherAvatar", s.brief(ap.l("uid") == r.uid() ? a.l("uid") : ap.l("uid")).s("avatar"));
                 out.add(v);
             }
-            return J.of("announceApplyList", page(out, r));
+            return Json.of("announceApplyList", page(out, r));
         });
         s.on("appointmentApply/apply", r -> {
-            J a = must(find(s.appts, r.l("appointmentId")), "约见");
+            Json a = must(find(s.appts, r.l("appointmentId")), "约见");
             if (a.l("uid") == r.uid()) throw fail("不能申请自己发布的约见");
             if (ended(a)) throw fail("约见已结束");
             if (applyOf(s, a, r.uid()) != null) throw fail("你已申请过这个约见");
-            J ap = J.of("id", s.next(), "appointmentId", a.l("id"), "uid", r.uid(), "status", 0, "createTime", now(), "messages", 0);
+            Json ap = Json.of("id", s.next(), "appointmentId", a.l("id"), "uid", r.uid(), "status", 0, "createTime", now(), "messages", 0);
             s.applies.add(ap);
             notice(s, r.uid(), a.l("uid"), a, 1, "申请了你的约见", "新申请");
-            return J.of("applyId", ap.l("id"));
+            return Json.of("applyId", ap.l("id"));
         });
         s.on("appointmentAnnounce/agree", r -> {
-            J ap = ownApply(s, r, r.l("applyId"));
+            Json ap = ownApply(s, r, r.l("applyId"));
             if (ap.i("status") != 0) throw fail("该申请已处理");
             ap.put("status", 1);
             notice(s, r.uid(), ap.l("uid"), find(s.appts, ap.l("appointmentId")), 4, "同意了你的约见申请", "已同意");
-            return new J();
+            return new Json();
         });
         s.on("appointment/refuse", r -> {
-            J ap = ownApply(s, r, r.l("applyId"));
+            Json ap = ownApply(s, r, r.l("applyId"));
             if (ap.i("status") != 0) throw fail("该申请已处理");
             ap.put("status", 2);
             notice(s, r.uid(), ap.l("uid"), find(s.appts, ap.l("appointmentId")), 2, "婉拒了你的约见申请", "已拒绝");
-            return new J();
+            return new Json();
         });
         s.on("appointmentApply/delete", r -> {
-            J ap = must(find(s.applies, r.l("id")), "申请");
+            Json ap = must(find(s.applies, r.l("id")), "申请");
             if (ap.l("uid") != r.uid()) throw fail("只能取消自己的申请");
             s.applies.remove(ap);
-            J a = find(s.appts, ap.l("appointmentId"));
+            Json a = find(s.appts, ap.l("appointmentId"));
             if (a != null) notice(s, r.uid(), a.l("uid"), a, 3, "取消了约见申请", "已取消");
-            return new J();
+            return new Json();
         });
         s.on("appointmentAnnounce/delete", r -> {
-            J a = must(find(s.appts, r.l("id")), "约见");
+            Json a = must(find(s.appts, r.l("id")), "约见");
             if (a.l("uid") != r.uid()) throw fail("只能删除自己发布的约见");
-            for (J ap : where(s.applies, x -> x.l("appointmentId") == a.l("id"))) notice(s, r.uid(), ap.l("uid"), a, 3, "取消了约见", "已取消");
+            for (Json ap : where(s.applies, x -> x.l("appointmentId") == a.l("id"))) notice(s, r.uid(), ap.l("uid"), a, 3, "取消了约见", "已取消");
             s.applies.removeIf(x -> x.l("appointmentId") == a.l("id"));
             s.appts.remove(a);
-            return new J();
+            return new Json();
         });
         s.on("appointmentApply/score", r -> {
-            J ap = must(find(s.applies, r.l("applyId")), "申请");
-            J a = must(find(s.appts, ap.l("appointmentId")), "约见");
+            Json ap = must(find(s.applies, r.l("applyId")), "申请");
+            Json a = must(find(s.appts, ap.l("appointmentId")), "约见");
             if (ap.l("uid") != r.uid() && a.l("uid") != r.uid()) throw fail("无权评价");
             if (ap.l("uid") == r.uid()) ap.put("scored", true);
             List<Object> all = a.list("_scores");
             all.addAll(r.objs("scores"));
             a.put("_scores", all);
             notice(s, r.uid(), ap.l("uid") == r.uid() ? a.l("uid") : ap.l("uid"), a, 5, "评价了你们的约见", "新评价");
-            return new J();
+            return new Json();
         });
         s.on("appointment/score", r -> {
-            J a = must(find(s.appts, r.l("appointmentId")), "约见");
+            Json a = must(find(s.appts, r.l("appointmentId")), "约见");
             if (a.l("uid") != r.uid()) throw fail("只有发布者可以评价");
             List<Object> all = a.list("_scores");
             all.addAll(r.objs("scores"));
             a.put("_scores", all);
-            for (J ap : where(s.applies, x -> x.l("appointmentId") == a.l("id") && x.i("status") == 1))
+            for (Json ap : where(s.applies, x -> x.l("appointmentId") == a.l("id") && x.i("status") == 1))
                 notice(s, r.uid(), ap.l("uid"), a, 5, "评价了你们的约见", "新评价");
-            return new J();
+            return new Json();
         });
         s.on("appointmentApply/pageQueryApplyRecords", r -> {
-            J a = must(find(s.appts, r.l("appointmentId")), "约见");
+            Json a = must(find(s.appts, r.l("appointmentId")), "约见");
             if (a.l("uid") != r.uid()) throw fail("只有发布者可以查看申请");
-            List<J> out = new ArrayList<>();
-            for (J ap : where(s.applies, x -> x.l("appointmentId") == a.l("id"))) {
-                J b = s.brief(ap.l("uid"));
-                out.add(0, J.of("applyId", ap.l("id"), "uid", ap.l("uid"), "username", b.s("name"), "avatar", b.s("avatar"),
+            List<Json> out = new ArrayList<>();
+            for (Json ap : where(s.applies, x -> x.l("appointmentId") == a.l("id"))) {
+                Json b = s.brief(ap.l("uid"));
+                out.add(0, Json.of("applyId", ap.l("id"), "uid", ap.l("uid"), "username", b.s("name"), "avatar", b.s("avatar"),
                         "status", status(a, ap), "createTime", fmt(ap.l("createTime")), "matchDegree", degree(s, r.me(), ap.l("uid"))));
             }
-            return J.of("announceApplyList", page(out, r));
+            return Json.of("announceApplyList", page(out, r));
         });
         s.on("appointmentApply/getMessageCountBeforeAgree", r -> {
-            J ap = must(find(s.applies, r.l("applyId")), "申请");
-            return J.of("latestApplyStatus", ap.i("status"), "messageCountBeforeAgree", ap.i("messages"));
+            Json ap = must(find(s.applies, r.l("applyId")), "申请");
+            return Json.of("latestApplyStatus", ap.i("status"), "messageCountBeforeAgree", ap.i("messages"));
         });
         s.on("appointmentApply/saveMessageCountBeforeAgree", r -> {
-            J ap = must(find(s.applies, r.l("applyId")), "申请");
+            Json ap = must(find(s.applies, r.l("applyId")), "申请");
             if (ap.i("status") == 0) ap.put("messages", ap.i("messages") + Math.max(1, r.i("deltaMessageCount")));
-            return new J();
+            return new Json();
         });
         s.on("appointmentNotifyMessage/pageQuery", r -> {
-            List<J> mine = where(s.apptNotices, n -> n.l("receiverUserId") == r.uid());
+            List<Json> mine = where(s.apptNotices, n -> n.l("receiverUserId") == r.uid());
             java.util.Collections.reverse(mine);
-            return J.of("message", page(mine, r));
+            return Json.of("message", page(mine, r));
         });
         s.on("appointmentNotifyMessage/saveRead", r -> {
-            J n = must(find(s.apptNotices, r.l("id")), "通知");
+            Json n = must(find(s.apptNotices, r.l("id")), "通知");
             n.put("readFlag", 1);
-            return new J();
+            return new Json();
         });
         s.on("appointment/home/point/corner", r -> {
             String route = r.s("route"), routeId = r.s("routeId");
             List<String> want = r.strs("purposes");
-            List<J> list = where(s.appts, a -> !ended(a) && s.user(a.l("uid")) != null && !s.blocked(r.uid(), a.l("uid"))
+            List<Json> list = where(s.appts, a -> !ended(a) && s.user(a.l("uid")) != null && !s.blocked(r.uid(), a.l("uid"))
                     && (inBox(a.d("latitude"), a.d("longitude"), r, "startLongitude", "endLongitude", "startLatitude", "endLatitude")
                     || sameLine(a.s("routeName"), route) || !routeId.isEmpty() && routeId.equals(a.s("routeId")))
                     && (!r.has("gender") || r.i("gender") == 2 || s.user(a.l("uid")).i("gender") == r.i("gender"))
                     && (want.isEmpty() || !java.util.Collections.disjoint(want, a.strs("purposeCodes"))));
             list.sort(Comparator.comparingLong(a -> -a.l("createTime")));
-            List<J> all = new ArrayList<>();
-            for (J a : list) all.add(view(s, r.me(), a));
-            return J.of("totalAppointmentCount", all.size(), "appointments", all, "lateAppointments", all.subList(0, Math.min(5, all.size())),
+            List<Json> all = new ArrayList<>();
+            for (Json a : list) all.add(view(s, r.me(), a));
+            return Json.of("totalAppointmentCount", all.size(), "appointments", all, "lateAppointments", all.subList(0, Math.min(5, all.size())),
                     "userCountOfCurrRoute", where(s.users.values(), u -> s.onLine(u, route, routeId)).size(),
                     "currRouteId", routeId, "currRouteName", route);
         });
         s.on("appointmentChatGroup/sendWelcomeMessage", r -> {
             // groupId is a group's id, or (from the map scene) the line itself
-            J g = find(s.groups, r.l("groupId"));
+            Json g = find(s.groups, r.l("groupId"));
             if (g == null) g = LineHandlers.lineGroup(s, r.s("groupId"));
             g.ids("_members").add(r.uid());
             List<Object> msgs = g.list("_messages");
-            msgs.add(J.of("uid", r.uid(), "message", "欢迎" + s.brief(r.uid()).s("name") + "加入" + g.s("name"), "time", now()));
+            msgs.add(Json.of("uid", r.uid(), "message", "欢迎" + s.brief(r.uid()).s("name") + "加入" + g.s("name"), "time", now()));
             g.put("_messages", msgs);
-            return new J();
+            return new Json();
         });
         s.on("appointmentChatGroup/sendMessage", r -> {
             if (!r.has("message")) throw fail("消息不能为空");
-            J g = LineHandlers.lineGroup(s, r.s("routeName"));
+            Json g = LineHandlers.lineGroup(s, r.s("routeName"));
             List<Object> msgs = g.list("_messages");
-            msgs.add(J.of("uid", r.uid(), "message", r.s("message"), "time", now()));
+            msgs.add(Json.of("uid", r.uid(), "message", r.s("message"), "time", now()));
             g.put("_messages", msgs);
-            return new J();
+            return new Json();
         });
     }
 
     private static String purpose(ShuluServer s, long code) {
-        for (Object p : (List<?>) s.seedPlain("purposes")) if (((J) p).l("code") == code) return ((J) p).s("desc");
+        for (Object p : (List<?>) s.seedPlain("purposes")) if (((Json) p).l("code") == code) return ((Json) p).s("desc");
         throw fail("约见目的不存在");
     }
 
-    static boolean ended(J a) {
+    static boolean ended(Json a) {
         long t = time(a.s("appointTime"));
         return t != 0 && t < now();
     }
 
-    private static J applyOf(ShuluServer s, J a, long uid) {
-        for (J ap : s.applies) if (ap.l("appointmentId") == a.l("id") && ap.l("uid") == uid) return ap;
+    private static Json applyOf(ShuluServer s, Json a, long uid) {
+        for (Json ap : s.applies) if (ap.l("appointmentId") == a.l("id") && ap.l("uid") == uid) return ap;
         return null;
     }
 
-    private static J ownApply(ShuluServer s, Req r, long applyId) {
-        J ap = must(find(s.applies, applyId), "申请");
-        J a = must(find(s.appts, ap.l("appointmentId")), "约见");
+    private static Json ownApply(ShuluServer s, Req r, long applyId) {
+        Json ap = must(find(s.applies, applyId), "申请");
+        Json a = must(find(s.appts, ap.l("appointmentId")), "约见");
         if (a.l("uid") != r.uid()) throw fail("只有发布者可以处理申请");
         return ap;
     }
 
     /** An application's status: 0 waiting, 1 agreed, 2 refused, 3 to review, 4 expired, 6 reviewed. */
-    private static int status(J a, J ap) {
+    private static int status(Json a, Json ap) {
         int st = ap.i("status");
         if (Boolean.TRUE.equals(ap.get("scored"))) return 6;
         if (ended(a) && st == 1) return 3;
@@ -208,28 +208,28 @@ class AppointmentHandlers {
         return st;
     }
 
-    private static String degree(ShuluServer s, J me, long other) {
-        J u = s.user(other);
-        return u == null || u == me ? "" : ((J) s.nearInfo(me.l("id"), u).get("userNearInfoRespVo")).s("matchDegree");
+    private static String degree(ShuluServer s, Json me, long other) {
+        Json u = s.user(other);
+        return u == null || u == me ? "" : ((Json) s.nearInfo(me.l("id"), u).get("userNearInfoRespVo")).s("matchDegree");
     }
 
-    private static J views(ShuluServer s, Req r, List<J> list) {
+    private static Json views(ShuluServer s, Req r, List<Json> list) {
         list.sort(Comparator.comparingLong(a -> -a.l("createTime")));
-        List<J> out = new ArrayList<>();
-        for (J a : list) out.add(view(s, r.me(), a));
+        List<Json> out = new ArrayList<>();
+        for (Json a : list) out.add(view(s, r.me(), a));
         return page(out, r);
     }
 
     /** AppointmentBean as the viewer sees it. */
-    static J view(ShuluServer s, J me, J a) {
-        J v = pub(a);
-        J b = s.brief(a.l("uid"));
-        List<J> aps = where(s.applies, x -> x.l("appointmentId") == a.l("id"));
+    static Json view(ShuluServer s, Json me, Json a) {
+        Json v = pub(a);
+        Json b = s.brief(a.l("uid"));
+        List<Json> aps = where(s.applies, x -> x.l("appointmentId") == a.l("id"));
         List<String> avatars = new ArrayList<>();
-        for (J ap : aps) avatars.add(s.brief(ap.l("uid")).s("avatar"));
-        J mine = applyOf(s, a, me.l("id"));
+        for (Json ap : aps) avatars.add(s.brief(ap.l("uid")).s("avatar"));
+        Json mine = applyOf(s, a, me.l("id"));
         double sum = 0;
-        for (J sc : a.objs("_scores")) sum += sc.d("score");
+        for (Json sc : a.objs("_scores")) sum += sc.d("score");
         boolean agreed = !where(aps, x -> x.i("status") == 1).isEmpty();
         v.put("appointmentId", a.l("id"));
         v.put("appointmentTime", a.s("appointTime"));
@@ -252,10 +252,10 @@ class AppointmentHandlers {
         return v;
     }
 
-    private static void notice(ShuluServer s, long from, long to, J a, int purpose, String msg, String ticker) {
+    private static void notice(ShuluServer s, long from, long to, Json a, int purpose, String msg, String ticker) {
         if (a == null) return;
-        J b = s.brief(from);
-        s.apptNotices.add(J.of("id", s.next(), "senderUserId", from, "receiverUserId", to, "title", "约见通知", "msg", msg,
+        Json b = s.brief(from);
+        s.apptNotices.add(Json.of("id", s.next(), "senderUserId", from, "receiverUserId", to, "title", "约见通知", "msg", msg,
                 "purpose", purpose, "delFlag", 0, "readFlag", 0, "msgTime", fmt(now()), "senderGender", b.s("gender"),
                 "senderUsername", b.s("name"), "senderAvatar", b.s("avatar"), "appointmentId", a.l("id"), "ticker", ticker));
     }

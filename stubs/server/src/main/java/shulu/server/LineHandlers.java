@@ -19,25 +19,25 @@ class LineHandlers {
         s.on("user/matchingUser", r -> match(s, r));
         s.on("user/matchingUser/interrupt", r -> {
             r.me().remove("_matching");
-            return new J();
+            return new Json();
         });
         s.on("Encounter/QuitMatch", r -> {
-            for (J m : s.matches) if (m.l("a") == r.uid() && m.l("b") == r.l("uid") || m.l("b") == r.uid() && m.l("a") == r.l("uid")) m.put("quit", true);
-            return J.of("count", matchesLeft(s, r.uid()));
+            for (Json m : s.matches) if (m.l("a") == r.uid() && m.l("b") == r.l("uid") || m.l("b") == r.uid() && m.l("a") == r.l("uid")) m.put("quit", true);
+            return Json.of("count", matchesLeft(s, r.uid()));
         });
-        s.on("user/findUserMatchingCount", r -> J.of("count", matchesLeft(s, r.uid())));
+        s.on("user/findUserMatchingCount", r -> Json.of("count", matchesLeft(s, r.uid())));
         Handler news = r -> {
-            List<J> tips = new ArrayList<>();
+            List<Json> tips = new ArrayList<>();
             for (int i = s.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
-                J m = s.matches.get(i);
-                tips.add(J.of("name", s.brief(m.l("a")).s("name") + "和" + s.brief(m.l("b")).s("name") + "刚刚成为顺路人", "seconds", 3));
+                Json m = s.matches.get(i);
+                tips.add(Json.of("name", s.brief(m.l("a")).s("name") + "和" + s.brief(m.l("b")).s("name") + "刚刚成为顺路人", "seconds", 3));
             }
             for (int i = s.posts.size() - 1; i >= 0 && tips.size() < 10; i--)
                 if (s.posts.get(i).i("hide") == 0 && s.posts.get(i).i("permissionStatus") == 0)
-                    tips.add(J.of("name", s.brief(s.posts.get(i).l("uid")).s("name") + "发布了新动态", "seconds", 3));
+                    tips.add(Json.of("name", s.brief(s.posts.get(i).l("uid")).s("name") + "发布了新动态", "seconds", 3));
             int waiting = where(s.users.values(), u -> u.get("_matching") != null).size();
-            return J.of("seconds", 1, "startInfo", "当前有" + waiting + "位路友正在匹配", "newsList",
-                    new ArrayList<>(java.util.Collections.singletonList(J.of("name", r.me().s("_city"), "seconds", 3))),
+            return Json.of("seconds", 1, "startInfo", "当前有" + waiting + "位路友正在匹配", "newsList",
+                    new ArrayList<>(java.util.Collections.singletonList(Json.of("name", r.me().s("_city"), "seconds", 3))),
                     "fashionParagraphList", tips, "treamentList", new ArrayList<>());
         };
         s.on("user/match/news", news);
@@ -47,10 +47,10 @@ class LineHandlers {
         s.on("way/slipUsers", r -> {
             long me = r.uid(), to = r.l("userId");
             if (s.user(to) == null || to == me) throw fail("用户不存在");
-            J w = null;
-            for (J x : s.swipes) if (x.l("generatorId") == me && x.l("targetId") == to) w = x;
+            Json w = null;
+            for (Json x : s.swipes) if (x.l("generatorId") == me && x.l("targetId") == to) w = x;
             if (w == null) {
-                w = J.of("id", s.next(), "generatorId", me, "userId", me, "targetId", to);
+                w = Json.of("id", s.next(), "generatorId", me, "userId", me, "targetId", to);
                 s.swipes.add(w);
             }
             w.put("status", r.i("status"));
@@ -58,39 +58,39 @@ class LineHandlers {
             w.put("_read", 0);
             w.put("lineNo", r.s("lineNo"));
             if (r.i("status") == 2)
-                for (J x : s.swipes) if (x.l("generatorId") == to && x.l("targetId") == me && x.i("status") == 2) s.befriend(me, to);
+                for (Json x : s.swipes) if (x.l("generatorId") == to && x.l("targetId") == me && x.i("status") == 2) s.befriend(me, to);
             r.me().put("activityLikeCount", where(s.swipes, x -> x.l("generatorId") == me && x.i("status") == 2).size());
             s.user(to).put("likeCount", where(s.swipes, x -> x.l("targetId") == to && x.i("status") == 2).size());
-            return new J();
+            return new Json();
         });
         s.on("notify/swipeRight/list", r -> {
             long me = r.uid(), cursor = r.l("cursor");
-            List<J> all = where(s.swipes, w -> w.l("targetId") == me && w.i("status") == 2 && s.user(w.l("generatorId")) != null);
+            List<Json> all = where(s.swipes, w -> w.l("targetId") == me && w.i("status") == 2 && s.user(w.l("generatorId")) != null);
             all.sort(Comparator.comparingLong(w -> -w.l("createTime")));
-            List<J> out = new ArrayList<>();
-            for (J w : all) {
+            List<Json> out = new ArrayList<>();
+            for (Json w : all) {
                 if (cursor > 0 && w.l("createTime") >= cursor || out.size() >= 20) continue;
-                J b = s.brief(w.l("generatorId"));
-                out.add(J.of("id", w.l("id"), "generatorId", w.l("generatorId"), "userId", w.l("generatorId"), "targetId", me,
+                Json b = s.brief(w.l("generatorId"));
+                out.add(Json.of("id", w.l("id"), "generatorId", w.l("generatorId"), "userId", w.l("generatorId"), "targetId", me,
                         "name", b.s("name"), "avatar", b.s("avatar"), "createTime", w.l("createTime"), "notifyType", 1,
                         "status", w.i("_read"), "friendRelation", s.friends(me, w.l("generatorId"))));
             }
-            return J.of("totalCount", all.size(), "unreadCount", where(all, w -> w.i("_read") == 0).size(), "content", out);
+            return Json.of("totalCount", all.size(), "unreadCount", where(all, w -> w.i("_read") == 0).size(), "content", out);
         });
         s.on("notify/swipeRight/unreadCount", r ->
-                J.of("unreadCount", where(s.swipes, w -> w.l("targetId") == r.uid() && w.i("status") == 2 && w.i("_read") == 0).size()));
+                Json.of("unreadCount", where(s.swipes, w -> w.l("targetId") == r.uid() && w.i("status") == 2 && w.i("_read") == 0).size()));
         s.on("notify/read", r -> {
             for (String id : r.strs("notificationIds")) {
-                J w = find(s.swipes, toLong(id));
+                Json w = find(s.swipes, toLong(id));
                 if (w != null && w.l("targetId") == r.uid()) w.put("_read", 1);
             }
-            return new J();
+            return new Json();
         });
 
         // ---- users near, on a line, on planned lines ----
         s.on("way/near/info/users", r -> {
             located(r.me(), r);
-            List<J> near = where(candidates(s, r), u -> s.distTo(u, r.d("lat"), r.d("lon")) <= 5000);
+            List<Json> near = where(candidates(s, r), u -> s.distTo(u, r.d("lat"), r.d("lon")) <= 5000);
             near.sort(Comparator.comparingDouble(u -> s.distTo(u, r.d("lat"), r.d("lon"))));
             return usersResult(s, r, near, "");
         });
@@ -111,119 +111,119 @@ class LineHandlers {
         s.on("way/aroundInfo/profile", r -> s.nearInfo(r.uid(), must(s.user(r.l("path")), "用户")));
         s.on("way/line/progress", r -> {
             String line = r.has("route") ? r.s("route") : r.s("lineNo");
-            List<J> on = where(s.users.values(), u -> s.onLine(u, line, ""));
+            List<Json> on = where(s.users.values(), u -> s.onLine(u, line, ""));
             double n = Math.max(1, on.size());
-            List<J> out = new ArrayList<>();
-            out.add(J.of("name", "男生", "value", pct(where(on, u -> u.i("gender") == 1).size(), n)));
-            out.add(J.of("name", "女生", "value", pct(where(on, u -> u.i("gender") == 0).size(), n)));
-            out.add(J.of("name", "常用此线", "value", pct(where(on, u -> savedLine(s, u, line)).size(), n)));
-            out.add(J.of("name", "今日出行", "value", pct(where(on, u -> u.get("_at") != null && today(u.l("_at"))).size(), n)));
+            List<Json> out = new ArrayList<>();
+            out.add(Json.of("name", "男生", "value", pct(where(on, u -> u.i("gender") == 1).size(), n)));
+            out.add(Json.of("name", "女生", "value", pct(where(on, u -> u.i("gender") == 0).size(), n)));
+            out.add(Json.of("name", "常用此线", "value", pct(where(on, u -> savedLine(s, u, line)).size(), n)));
+            out.add(Json.of("name", "今日出行", "value", pct(where(on, u -> u.get("_at") != null && today(u.l("_at"))).size(), n)));
             return out;
         });
         s.on("userSameLine/list", r -> {
             String routeId = r.s("routeId");
-            List<J> out = new ArrayList<>();
-            for (J u : s.others(r.uid())) {
+            List<Json> out = new ArrayList<>();
+            for (Json u : s.others(r.uid())) {
                 if (!s.onLine(u, "", routeId) || r.i("gender") >= 0 && r.i("gender") < 2 && u.i("gender") != r.i("gender")) continue;
-                J v = (J) s.nearInfo(r.uid(), u).get("userNearInfoRespVo");
-                out.add(J.of("type", 1, "userId", u.l("id"), "dataTypeId", u.l("id"), "name", u.s("name"), "avatar", u.s("avatar"),
+                Json v = (Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo");
+                out.add(Json.of("type", 1, "userId", u.l("id"), "dataTypeId", u.l("id"), "name", u.s("name"), "avatar", u.s("avatar"),
                         "age", age(u), "gender", u.i("gender"), "tags", u.strs("myTagsList"), "calculateMatchDegree", v.s("matchDegree"),
                         "rubShoulders", v.i("shoulderNum"), "isFrind", s.friends(r.uid(), u.l("id")) ? 1 : 0));
             }
-            for (J a : s.appts) {
+            for (Json a : s.appts) {
                 if (!routeId.equals(a.s("routeId")) || AppointmentHandlers.ended(a) || a.l("uid") == r.uid()) continue;
-                J b = s.brief(a.l("uid"));
-                out.add(J.of("type", 3, "userId", a.l("uid"), "dataTypeId", a.l("id"), "name", b.s("name"), "avatar", b.s("avatar"),
+                Json b = s.brief(a.l("uid"));
+                out.add(Json.of("type", 3, "userId", a.l("uid"), "dataTypeId", a.l("id"), "name", b.s("name"), "avatar", b.s("avatar"),
                         "age", b.i("age"), "gender", b.i("gender"), "tags", new ArrayList<>(), "appointAddressDetails", a.s("addressDetail"),
                         "appointDesc", a.s("description"), "appointRoutName", a.s("routeName"), "appointStationNam", a.s("stationName"),
                         "appointTime", a.s("appointTime"), "isFrind", s.friends(r.uid(), a.l("uid")) ? 1 : 0));
             }
-            return J.of("currUid", r.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, r).get("result"));
+            return Json.of("currUid", r.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, r).get("result"));
         });
         s.on("userDynamic/home/point/corner", r -> {
             String route = r.s("route"), routeId = r.s("routeId");
-            List<J> stations = r.objs("stations");
+            List<Json> stations = r.objs("stations");
             for (int i = 0; i < stations.size(); i++) {
-                J st = stations.get(i);
+                Json st = stations.get(i);
                 String line = st.has("lines") ? st.s("lines") : route;
-                s.stations.put(lineKey(line) + "|" + st.s("station"), J.of("line", lineKey(line), "lineId", st.has("linesId") ? st.s("linesId") : routeId,
+                s.stations.put(lineKey(line) + "|" + st.s("station"), Json.of("line", lineKey(line), "lineId", st.has("linesId") ? st.s("linesId") : routeId,
                         "name", st.s("station"), "id", st.s("stationId"), "lat", st.d("lat"), "lon", st.d("lon"), "seq", i,
                         "type", "1".equals(st.s("type")) ? "0" : "1")); // the app's station type is 1 for subway; toolType 0 is subway
             }
             int gender = r.has("gender") ? r.i("gender") : 2;
-            List<J> out = new ArrayList<>();
-            for (J u : s.others(r.uid()))
+            List<Json> out = new ArrayList<>();
+            for (Json u : s.others(r.uid()))
                 if (u.get("_lat") != null && s.onLine(u, route, routeId) && (gender == 2 || u.i("gender") == gender)
                         && inBox(u.d("_lat"), u.d("_lon"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(J.of("id", u.l("id"), "uid", u.l("id"), "type", 2, "avatar", u.s("avatar"), "gender", u.i("gender"),
+                    out.add(Json.of("id", u.l("id"), "uid", u.l("id"), "type", 2, "avatar", u.s("avatar"), "gender", u.i("gender"),
                             "lat", u.d("_lat"), "lon", u.d("_lon"), "appointTime", ""));
-            for (J p : s.posts)
+            for (Json p : s.posts)
                 if (p.d("lat") != 0 && !p.has("_wall") && p.i("hide") == 0 && PostHandlers.visible(s, r.me(), p)
                         && inBox(p.d("lat"), p.d("lon"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(J.of("id", p.l("id"), "uid", p.l("uid"), "type", 1, "avatar", s.brief(p.l("uid")).s("avatar"),
+                    out.add(Json.of("id", p.l("id"), "uid", p.l("uid"), "type", 1, "avatar", s.brief(p.l("uid")).s("avatar"),
                             "gender", s.brief(p.l("uid")).i("gender"), "lat", p.d("lat"), "lon", p.d("lon"), "appointTime", ""));
-            for (J a : s.appts)
+            for (Json a : s.appts)
                 if (!AppointmentHandlers.ended(a) && s.user(a.l("uid")) != null
                         && inBox(a.d("latitude"), a.d("longitude"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(J.of("id", a.l("id"), "uid", a.l("uid"), "type", 3, "avatar", s.brief(a.l("uid")).s("avatar"),
+                    out.add(Json.of("id", a.l("id"), "uid", a.l("uid"), "type", 3, "avatar", s.brief(a.l("uid")).s("avatar"),
                             "gender", s.brief(a.l("uid")).i("gender"), "lat", a.d("latitude"), "lon", a.d("longitude"),
                             "appointTime", fmt(time(a.s("appointTime")))));
-            return J.of("num", where(s.users.values(), u -> s.onLine(u, route, routeId)).size(), "dynamicHomeResultDTOList", out);
+            return Json.of("num", where(s.users.values(), u -> s.onLine(u, route, routeId)).size(), "dynamicHomeResultDTOList", out);
         });
 
         // ---- lines near a point, and plans along lines seen by the app ----
         s.on("way/line/nearbyLine", r -> {
             located(r.me(), r);
             Map<String, String> lines = new LinkedHashMap<>(); // line -> toolType
-            for (J st : s.stations.values())
+            for (Json st : s.stations.values())
                 if (dist(st.d("lat"), st.d("lon"), r.d("lat"), r.d("lon")) <= 1000) lines.put(st.s("line"), st.s("type"));
-            for (J u : s.users.values()) {
+            for (Json u : s.users.values()) {
                 if (s.distTo(u, r.d("lat"), r.d("lon")) > 3000) continue;
                 if (u.has("_subway")) lines.put(lineKey(u.s("_subway")), "0");
                 if (u.has("_bus")) lines.put(lineKey(u.s("_bus")), "1");
-                for (J l : s.linesOf(u)) if (!r.has("cityName") || l.s("cityName").equals(r.s("cityName"))) lines.put(lineKey(l.s("route")), l.s("toolType"));
+                for (Json l : s.linesOf(u)) if (!r.has("cityName") || l.s("cityName").equals(r.s("cityName"))) lines.put(lineKey(l.s("route")), l.s("toolType"));
             }
-            List<J> out = new ArrayList<>();
+            List<Json> out = new ArrayList<>();
             for (Map.Entry<String, String> e : lines.entrySet()) {
-                List<J> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
-                List<J> views = new ArrayList<>();
-                for (J u : on.subList(0, Math.min(10, on.size()))) views.add((J) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
-                out.add(J.of("lineNo", e.getKey(), "colorCode", "", "toolType", e.getValue(), "num", on.size(), "userEachNearLineRespVos", views));
+                List<Json> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
+                List<Json> views = new ArrayList<>();
+                for (Json u : on.subList(0, Math.min(10, on.size()))) views.add((Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
+                out.add(Json.of("lineNo", e.getKey(), "colorCode", "", "toolType", e.getValue(), "num", on.size(), "userEachNearLineRespVos", views));
             }
             out.sort(Comparator.comparingInt(j -> -j.i("num")));
             return out;
         });
         s.on("way/line/plan", r -> {
             double oLat = r.d("originLat"), oLon = r.d("originLon"), dLat = r.d("destinationLat"), dLon = r.d("destinationLon");
-            Map<String, List<J>> byLine = new LinkedHashMap<>();
-            for (J st : s.stations.values()) byLine.computeIfAbsent(st.s("line"), k -> new ArrayList<>()).add(st);
-            List<J> plans = new ArrayList<>();
-            for (Map.Entry<String, List<J>> e : byLine.entrySet()) {
-                List<J> sts = e.getValue();
+            Map<String, List<Json>> byLine = new LinkedHashMap<>();
+            for (Json st : s.stations.values()) byLine.computeIfAbsent(st.s("line"), k -> new ArrayList<>()).add(st);
+            List<Json> plans = new ArrayList<>();
+            for (Map.Entry<String, List<Json>> e : byLine.entrySet()) {
+                List<Json> sts = e.getValue();
                 sts.sort(Comparator.comparingInt(x -> x.i("seq")));
-                J a = nearest(sts, oLat, oLon), b = nearest(sts, dLat, dLon);
+                Json a = nearest(sts, oLat, oLon), b = nearest(sts, dLat, dLon);
                 double walk = dist(oLat, oLon, a.d("lat"), a.d("lon")) + dist(dLat, dLon, b.d("lat"), b.d("lon"));
                 if (a == b || walk > 3000) continue;
                 int ia = sts.indexOf(a), ib = sts.indexOf(b);
-                List<J> via = new ArrayList<>();
+                List<Json> via = new ArrayList<>();
                 StringBuilder poly = new StringBuilder();
                 for (int i = ia; i != ib + Integer.signum(ib - ia); i += Integer.signum(ib - ia)) {
-                    J st = sts.get(i);
-                    via.add(J.of("name", st.s("name"), "id", st.s("id"), "location", st.d("lon") + "," + st.d("lat")));
+                    Json st = sts.get(i);
+                    via.add(Json.of("name", st.s("name"), "id", st.s("id"), "location", st.d("lon") + "," + st.d("lat")));
                     poly.append(poly.length() == 0 ? "" : ";").append(st.d("lon")).append(",").append(st.d("lat"));
                 }
-                List<J> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
-                List<J> users = new ArrayList<>();
-                for (J u : on) users.add((J) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
-                J step = J.of("type", "0".equals(a.s("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.s("city"),
+                List<Json> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
+                List<Json> users = new ArrayList<>();
+                for (Json u : on) users.add((Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
+                Json step = Json.of("type", "0".equals(a.s("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.s("city"),
                         "busLinesId", a.s("lineId"), "polyline", poly.toString(), "viaStops", via);
                 int minutes = (int) Math.ceil(walk / 80 + 3 * (via.size() - 1));
-                plans.add(J.of("duration", minutes + "分钟", "_m", minutes, "nums", on.size(), "list", new ArrayList<>(java.util.Collections.singletonList(step)),
+                plans.add(Json.of("duration", minutes + "分钟", "_m", minutes, "nums", on.size(), "list", new ArrayList<>(java.util.Collections.singletonList(step)),
                         "userEachNearLineRespVos", users));
             }
-            plans.sort("2".equals(r.s("type")) ? Comparator.comparingInt((J p) -> -p.i("nums")) : Comparator.comparingInt((J p) -> p.i("_m")));
-            for (J p : plans) p.remove("_m");
-            return J.of("planList", plans);
+            plans.sort("2".equals(r.s("type")) ? Comparator.comparingInt((Json p) -> -p.i("nums")) : Comparator.comparingInt((Json p) -> p.i("_m")));
+            for (Json p : plans) p.remove("_m");
+            return Json.of("planList", plans);
         });
 
         // ---- trains ----
@@ -232,13 +232,13 @@ class LineHandlers {
             if (t == null) throw fail("没有找到车次" + r.s("trainno"));
             List<JsonElement> stops = stops(t);
             JsonElement first = stops.get(0), last = stops.get(stops.size() - 1);
-            return J.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "typename", seedStr(t.get("typename")),
+            return Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "typename", seedStr(t.get("typename")),
                     "startstation", stop(first, 0), "endstation", stop(last, 0), "startTime", stop(first, 2), "entTime", stop(last, 1),
                     "costTime", span(stop(first, 2), stop(last, 1)), "day", minutes(stop(last, 1)) < minutes(stop(first, 2)) ? 1 : 0);
         });
         s.on("train/station", r -> {
             String date = day(r.s("data"));
-            List<J> out = new ArrayList<>();
+            List<Json> out = new ArrayList<>();
             for (JsonElement e : s.seed.getAsJsonArray("trains")) {
                 JsonObject t = e.getAsJsonObject();
                 List<JsonElement> st = stops(t);
@@ -248,8 +248,8 @@ class LineHandlers {
                     else if (a >= 0 && atCity(stop(st.get(i), 0), r.s("endStation"))) b = i;
                 }
                 if (a < 0 || b < 0) continue;
-                J g = group(s, "train", seedStr(t.get("trainno")) + " " + date);
-                out.add(J.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "name", seedStr(t.get("typename")),
+                Json g = group(s, "train", seedStr(t.get("trainno")) + " " + date);
+                out.add(Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "name", seedStr(t.get("typename")),
                         "station", stop(st.get(a), 0), "endstation", stop(st.get(b), 0), "departuretime", stop(st.get(a), 2),
                         "arrivaltime", stop(st.get(b), 1), "costtime", span(stop(st.get(a), 2), stop(st.get(b), 1)),
                         "distance", String.valueOf(st.get(b).getAsJsonArray().get(3).getAsInt() - st.get(a).getAsJsonArray().get(3).getAsInt()),
@@ -258,14 +258,14 @@ class LineHandlers {
             }
             return out;
         });
-        s.on("chat/getJudgeJoinGroupNums", r -> J.of("restNums", trainJoinsLeft(s, r.uid())));
+        s.on("chat/getJudgeJoinGroupNums", r -> Json.of("restNums", trainJoinsLeft(s, r.uid())));
         s.on("chat/joinGroup", r -> {
             JsonObject t = train(s, r.s("trainno"));
             if (t == null) throw fail("没有找到车次" + r.s("trainno"));
             String date = day(r.s("time")), key = seedStr(t.get("trainno")) + " " + date;
-            J g = group(s, "train", key);
+            Json g = group(s, "train", key);
             if (g == null) {
-                g = J.of("id", String.valueOf(s.next()), "name", key, "owner", String.valueOf(r.uid()), "created", now(),
+                g = Json.of("id", String.valueOf(s.next()), "name", key, "owner", String.valueOf(r.uid()), "created", now(),
                         "trainno", seedStr(t.get("trainno")), "trainTime", time(date), "_kind", "train", "_key", key);
                 s.groups.add(g);
             }
@@ -273,60 +273,60 @@ class LineHandlers {
             if (!member) {
                 if (trainJoinsLeft(s, r.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
                 g.ids("_members").add(r.uid());
-                s.records.add(J.of("kind", "trainJoin", "uid", r.uid(), "time", now()));
+                s.records.add(Json.of("kind", "trainJoin", "uid", r.uid(), "time", now()));
             }
             // isInGroup: a member before this call (a new member still has to join on the IM side)
-            J view = groupView(s, g, r.uid());
+            Json view = groupView(s, g, r.uid());
             view.put("isInGroup", member ? 1 : 0);
             return view;
         });
         s.on("chat2/join", r -> {
             if (!r.has("routeName")) throw fail("请选择线路");
-            J g = lineGroup(s, r.s("routeName"));
+            Json g = lineGroup(s, r.s("routeName"));
             g.ids("_members").add(r.uid());
             return groupView(s, g, r.uid());
         });
         s.on("chat/searchGroupMembers", r -> {
-            J g = must(find(s.groups, r.l("groupId")), "群组");
-            List<J> out = new ArrayList<>();
+            Json g = must(find(s.groups, r.l("groupId")), "群组");
+            List<Json> out = new ArrayList<>();
             for (long id : g.ids("_members")) {
-                J u = s.user(id);
-                if (u != null) out.add(J.of("id", id, "name", u.s("name"), "avatar", u.s("avatar"), "gender", u.i("gender"),
+                Json u = s.user(id);
+                if (u != null) out.add(Json.of("id", id, "name", u.s("name"), "avatar", u.s("avatar"), "gender", u.i("gender"),
                         "age", age(u), "city", u.s("_city")));
             }
-            return J.of("members", out);
+            return Json.of("members", out);
         });
         s.on("chat/removeFromGroup", r -> {
             must(find(s.groups, r.l("groupId")), "群组").ids("_members").remove(r.uid());
-            return new J();
+            return new Json();
         });
     }
 
     private static Object match(ShuluServer s, Req r) {
-        J me = r.me();
+        Json me = r.me();
         located(me, r);
         if (r.has("cityName")) me.put("_city", r.s("cityName"));
         if (matchesLeft(s, r.uid()) <= 0) throw new Fail("2", "今天的匹配次数已用完");
         me.put("_matching", true); // until matched or interrupted, others may be matched with this user
         int type = r.i("matchType"), gender = r.has("targetGender") ? r.i("targetGender") : 2;
-        List<J> pool = where(s.others(r.uid()), u -> (gender == 2 || u.i("gender") == gender)
+        List<Json> pool = where(s.others(r.uid()), u -> (gender == 2 || u.i("gender") == gender)
                 && (type == 1 || type == 2 && me.s("_city").equals(u.s("_city")) || type == 3 && s.onLine(u, r.s("lineNo"), "")
                 || type == 0 && s.distTo(u, r.d("lat"), r.d("lon")) <= 50000));
         if (pool.isEmpty()) throw new Fail("2", "暂时没有匹配到顺路的人，稍后再试");
-        pool.sort(Comparator.comparingInt((J u) -> u.get("_matching") == null ? 1 : 0)
+        pool.sort(Comparator.comparingInt((Json u) -> u.get("_matching") == null ? 1 : 0)
                 .thenComparingDouble(u -> s.distTo(u, r.d("lat"), r.d("lon"))));
-        J other = pool.get(0);
+        Json other = pool.get(0);
         me.remove("_matching");
         other.remove("_matching");
-        s.matches.add(J.of("id", s.next(), "a", r.uid(), "b", other.l("id"), "time", now()));
+        s.matches.add(Json.of("id", s.next(), "a", r.uid(), "b", other.l("id"), "time", now()));
         String ice;
-        List<String> common = ((J) s.nearInfo(r.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
+        List<String> common = ((Json) s.nearInfo(r.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
         if (type == 3) ice = "你们都在" + r.s("lineNo") + "上";
         else if (!common.isEmpty()) ice = "你们都常坐" + common.get(0);
         else if (other.get("_lat") != null && r.has("lat")) ice = String.format("你们相距%.1f公里", s.distTo(other, r.d("lat"), r.d("lon")) / 1000);
         else ice = "你们都在" + (me.has("_city") ? me.s("_city") : "路上");
-        return J.of("matchMsg", J.of("matchMsg", "匹配成功", "brokenIceMsg", ice, "seconds", 600),
-                "userInfoDTO", J.of("id", other.l("id"), "name", other.s("name"), "avatar", other.s("avatar"), "gender", other.i("gender"),
+        return Json.of("matchMsg", Json.of("matchMsg", "匹配成功", "brokenIceMsg", ice, "seconds", 600),
+                "userInfoDTO", Json.of("id", other.l("id"), "name", other.s("name"), "avatar", other.s("avatar"), "gender", other.i("gender"),
                         "age", age(other), "status", 0, "latitude", other.s("_lat"), "longitude", other.s("_lon"),
                         "jobTags", other.get("userJobTagDTO")));
     }
@@ -342,23 +342,23 @@ class LineHandlers {
     }
 
     /** Other users for the user lists, without those the viewer marked as not interested. */
-    private static List<J> candidates(ShuluServer s, Req r) {
+    private static List<Json> candidates(ShuluServer s, Req r) {
         return where(s.others(r.uid()), u -> where(s.swipes, w -> w.l("generatorId") == r.uid() && w.l("targetId") == u.l("id")
                 && w.i("status") == 1).isEmpty());
     }
 
-    private static boolean savedLine(ShuluServer s, J u, String line) {
-        for (J l : s.linesOf(u)) if (sameLine(l.s("route"), line)) return true;
+    private static boolean savedLine(ShuluServer s, Json u, String line) {
+        for (Json l : s.linesOf(u)) if (sameLine(l.s("route"), line)) return true;
         return false;
     }
 
     /** WayLineUsersResultBean; each share unlocks ten more users. */
-    private static J usersResult(ShuluServer s, Req r, List<J> users, String line) {
-        List<J> views = new ArrayList<>();
-        for (J u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.i("shareNum")))))) views.add(s.nearInfo(r.uid(), u));
+    private static Json usersResult(ShuluServer s, Req r, List<Json> users, String line) {
+        List<Json> views = new ArrayList<>();
+        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.i("shareNum")))))) views.add(s.nearInfo(r.uid(), u));
         String tool = line.contains("地铁") || line.contains("号线") ? "0" : "1";
-        for (J l : s.linesOf(r.me())) if (sameLine(l.s("route"), line)) tool = l.s("toolType");
-        return J.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(s, r.me(), line) ? 1 : 0,
+        for (Json l : s.linesOf(r.me())) if (sameLine(l.s("route"), line)) tool = l.s("toolType");
+        return Json.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(s, r.me(), line) ? 1 : 0,
                 "num", users.size(), "refreshTime", fmt(now()), "shareUrl", r.base + "html/h5/nearShare", "list", views,
                 "userNearInfoShowRespVos", views);
     }
@@ -367,29 +367,29 @@ class LineHandlers {
         return String.format("%.1f", 100 * k / n);
     }
 
-    private static J nearest(List<J> sts, double lat, double lon) {
-        J best = sts.get(0);
-        for (J st : sts) if (dist(st.d("lat"), st.d("lon"), lat, lon) < dist(best.d("lat"), best.d("lon"), lat, lon)) best = st;
+    private static Json nearest(List<Json> sts, double lat, double lon) {
+        Json best = sts.get(0);
+        for (Json st : sts) if (dist(st.d("lat"), st.d("lon"), lat, lon) < dist(best.d("lat"), best.d("lon"), lat, lon)) best = st;
         return best;
     }
 
-    static J lineGroup(ShuluServer s, String route) {
-        J g = group(s, "line", lineKey(route));
+    static Json lineGroup(ShuluServer s, String route) {
+        Json g = group(s, "line", lineKey(route));
         if (g == null) {
-            g = J.of("id", String.valueOf(s.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
+            g = Json.of("id", String.valueOf(s.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
             s.groups.add(g);
         }
         return g;
     }
 
-    private static J group(ShuluServer s, String kind, String key) {
-        for (J g : s.groups) if (kind.equals(g.s("_kind")) && key.equals(g.s("_key"))) return g;
+    private static Json group(ShuluServer s, String kind, String key) {
+        for (Json g : s.groups) if (kind.equals(g.s("_kind")) && key.equals(g.s("_key"))) return g;
         return null;
     }
 
     /** TrainChatGroupBean / ResultChatRoomBean. */
-    static J groupView(ShuluServer s, J g, long me) {
-        return J.of("id", g.s("id"), "name", g.s("name"), "description", g.s("name") + "的路友群", "owner", g.s("owner"),
+    static Json groupView(ShuluServer s, Json g, long me) {
+        return Json.of("id", g.s("id"), "name", g.s("name"), "description", g.s("name") + "的路友群", "owner", g.s("owner"),
                 "created", g.l("created"), "maxusers", 500, "membersonly", false, "allowinvites", true, "public", true, "custom", "",
                 "affiliations_count", g.ids("_members").size(), "isInGroup", g.ids("_members").contains(me) ? 1 : 0,
                 "trainno", g.s("trainno"), "trainTime", g.l("trainTime"));

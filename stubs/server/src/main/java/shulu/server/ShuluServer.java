@@ -56,9 +56,9 @@ public class ShuluServer {
     }
 
     /** A JSON object: entities, parameters and replies alike. */
-    static class J extends LinkedHashMap<String, Object> {
-        static J of(Object... kv) {
-            J j = new J();
+    static class Json extends LinkedHashMap<String, Object> {
+        static Json of(Object... kv) {
+            Json j = new Json();
             for (int i = 0; i < kv.length; i += 2) j.put((String) kv[i], kv[i + 1]);
             return j;
         }
@@ -106,9 +106,9 @@ public class ShuluServer {
             return out;
         }
 
-        List<J> objs(String k) {
-            List<J> out = new ArrayList<>();
-            for (Object o : list(k)) if (o instanceof J) out.add((J) o);
+        List<Json> objs(String k) {
+            List<Json> out = new ArrayList<>();
+            for (Object o : list(k)) if (o instanceof Json) out.add((Json) o);
             return out;
         }
 
@@ -134,12 +134,12 @@ public class ShuluServer {
     }
 
     /** One request: its path, its parameters from query, form, JSON or multipart, its files and its user. */
-    static class Req extends J {
+    static class Req extends Json {
         String path, base;
-        J me;
+        Json me;
         final List<Object[]> files = new ArrayList<>(); // {field, file name, bytes}
 
-        J me() {
+        Json me() {
             return me;
         }
 
@@ -166,14 +166,14 @@ public class ShuluServer {
     long seq = 10000;
 
     // State for the server's run
-    final Map<Long, J> users = new LinkedHashMap<>();
+    final Map<Long, Json> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final List<J> requests = new ArrayList<>(), posts = new ArrayList<>(), comments = new ArrayList<>(),
+    final List<Json> requests = new ArrayList<>(), posts = new ArrayList<>(), comments = new ArrayList<>(),
             topics = new ArrayList<>(), notices = new ArrayList<>(), swipes = new ArrayList<>(), walls = new ArrayList<>(),
             clocks = new ArrayList<>(), events = new ArrayList<>(), appts = new ArrayList<>(), applies = new ArrayList<>(),
             apptNotices = new ArrayList<>(), groups = new ArrayList<>(), matches = new ArrayList<>(), records = new ArrayList<>();
-    final Map<String, J> stations = new LinkedHashMap<>(); // line|station -> station seen in requests
+    final Map<String, Json> stations = new LinkedHashMap<>(); // line|station -> station seen in requests
 
     ShuluServer(int port) throws IOException {
         seed = JsonParser.parseReader(new InputStreamReader(
@@ -255,7 +255,7 @@ public class ShuluServer {
                     d = null;
                 }
             }
-            J env = J.of("c", c, "d", d == null ? new J() : d, "m", m);
+            Json env = Json.of("c", c, "d", d == null ? new Json() : d, "m", m);
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,7 +293,7 @@ public class ShuluServer {
             multipart(r, body, raw.substring(type.indexOf("boundary=") + 9).replace("\"", "").replaceAll(";.*$", "").trim());
         } else if (type.contains("json")) {
             JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) r.putAll((J) plain(e));
+            if (e.isJsonObject()) r.putAll((Json) plain(e));
             else r.put("body", plain(e));
         } else {
             form(r, new String(body, StandardCharsets.UTF_8));
@@ -301,7 +301,7 @@ public class ShuluServer {
         return r;
     }
 
-    private static void form(J r, String s) throws IOException {
+    private static void form(Json r, String s) throws IOException {
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int i = kv.indexOf('=');
@@ -310,11 +310,11 @@ public class ShuluServer {
         }
     }
 
-    /** JSON into plain values: J, List, String, Boolean, Long or Double. */
+    /** JSON into plain values: Json, List, String, Boolean, Long or Double. */
     static Object plain(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
         if (e.isJsonObject()) {
-            J j = new J();
+            Json j = new Json();
             for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
                 Object v = plain(en.getValue());
                 if (v != null) j.put(en.getKey(), v);
@@ -420,19 +420,19 @@ public class ShuluServer {
         return 12742000 * Math.asin(Math.sqrt(a));
     }
 
-    static boolean inBox(double lat, double lon, J r, String sLon, String eLon, String sLat, String eLat) {
+    static boolean inBox(double lat, double lon, Json r, String sLon, String eLon, String sLat, String eLat) {
         return lat >= Math.min(r.d(sLat), r.d(eLat)) && lat <= Math.max(r.d(sLat), r.d(eLat))
                 && lon >= Math.min(r.d(sLon), r.d(eLon)) && lon <= Math.max(r.d(sLon), r.d(eLon));
     }
 
     /** One page of a list, as {result, currentPage, pageSize, totalCount, lastPage, firstPage}. */
-    static J page(List<?> all, int page, int size) {
+    static Json page(List<?> all, int page, int size) {
         int from = Math.min(all.size(), (page - 1) * size), to = Math.min(all.size(), from + size);
-        return J.of("result", new ArrayList<>(all.subList(from, to)), "currentPage", page, "pageSize", size,
+        return Json.of("result", new ArrayList<>(all.subList(from, to)), "currentPage", page, "pageSize", size,
                 "totalCount", all.size(), "lastPage", to >= all.size(), "firstPage", page == 1);
     }
 
-    static J page(List<?> all, Req r) {
+    static Json page(List<?> all, Req r) {
         return page(all, r.page(), r.pageSize());
     }
 
@@ -442,12 +442,12 @@ public class ShuluServer {
         return out;
     }
 
-    static J find(List<J> all, long id) {
-        for (J j : all) if (j.l("id") == id) return j;
+    static Json find(List<Json> all, long id) {
+        for (Json j : all) if (j.l("id") == id) return j;
         return null;
     }
 
-    static J must(J j, String what) {
+    static Json must(Json j, String what) {
         if (j == null) throw fail(what + "不存在");
         return j;
     }
@@ -474,26 +474,26 @@ public class ShuluServer {
 
     // ---- users and relations ----
 
-    J user(long id) {
+    Json user(long id) {
         return users.get(id);
     }
 
-    static int age(J u) {
+    static int age(Json u) {
         long b = u.l("birthday");
         if (b == 0) return 0;
         return (int) ((now() - b) / (365.25 * 24 * 3600 * 1000L));
     }
 
     /** A copy without the server's own "_" keys. */
-    static J pub(J j) {
-        J v = new J();
+    static Json pub(Json j) {
+        Json v = new Json();
         for (Map.Entry<String, Object> e : j.entrySet()) if (!e.getKey().startsWith("_")) v.put(e.getKey(), e.getValue());
         return v;
     }
 
     /** UserInfoBean: the stored public fields plus the age; the mobile number only for its owner. */
-    J userInfo(J u, long viewer) {
-        J j = pub(u);
+    Json userInfo(Json u, long viewer) {
+        Json j = pub(u);
         if (viewer != u.l("id")) j.remove("mobile");
         j.put("age", age(u));
         j.put("friendNum", friendsOf(u.l("id")).size());
@@ -501,22 +501,22 @@ public class ShuluServer {
     }
 
     /** A short form of a user, under the key names most list beans use. */
-    J brief(long uid) {
-        J u = user(uid);
-        if (u == null) return J.of("id", uid, "uid", uid, "name", "已注销用户", "avatar", "", "gender", 0, "age", 0);
-        return J.of("id", uid, "uid", uid, "name", u.s("name"), "avatar", u.s("avatar"), "gender", u.i("gender"), "age", age(u),
+    Json brief(long uid) {
+        Json u = user(uid);
+        if (u == null) return Json.of("id", uid, "uid", uid, "name", "已注销用户", "avatar", "", "gender", 0, "age", 0);
+        return Json.of("id", uid, "uid", uid, "name", u.s("name"), "avatar", u.s("avatar"), "gender", u.i("gender"), "age", age(u),
                 "jobTags", jobText(u));
     }
 
-    static String jobText(J u) {
+    static String jobText(Json u) {
         Object o = u.get("userJobTagDTO");
-        if (!(o instanceof J)) return "";
-        List<String> jobs = ((J) o).strs("jobList");
-        return ((J) o).s("professionTags") + (jobs.isEmpty() ? "" : "|" + jobs.get(0));
+        if (!(o instanceof Json)) return "";
+        List<String> jobs = ((Json) o).strs("jobList");
+        return ((Json) o).s("professionTags") + (jobs.isEmpty() ? "" : "|" + jobs.get(0));
     }
 
     Set<Long> friendsOf(long uid) {
-        J u = user(uid);
+        Json u = user(uid);
         return u == null ? new HashSet<>() : u.ids("_friends");
     }
 
@@ -526,13 +526,13 @@ public class ShuluServer {
 
     /** Either user has blocked the other. */
     boolean blocked(long a, long b) {
-        J ua = user(a), ub = user(b);
+        Json ua = user(a), ub = user(b);
         return ua != null && ua.ids("_black").contains(b) || ub != null && ub.ids("_black").contains(a);
     }
 
     /** The open friend request between two users, either way. */
-    J pending(long a, long b) {
-        for (J q : requests)
+    Json pending(long a, long b) {
+        for (Json q : requests)
             if (q.i("status") == 0 && (q.l("uid") == a && q.l("toUid") == b || q.l("uid") == b && q.l("toUid") == a)) return q;
         return null;
     }
@@ -548,26 +548,26 @@ public class ShuluServer {
     }
 
     /** The lines a user saved, as LineBean maps. */
-    List<J> linesOf(J u) {
-        List<J> l = new ArrayList<>();
-        for (Object o : u.list("_lines")) l.add((J) o);
+    List<Json> linesOf(Json u) {
+        List<Json> l = new ArrayList<>();
+        for (Object o : u.list("_lines")) l.add((Json) o);
         return l;
     }
 
     /** Whether a user rides a line: a saved line or the line last reported. */
-    boolean onLine(J u, String line, String routeId) {
-        for (J l : linesOf(u))
+    boolean onLine(Json u, String line, String routeId) {
+        for (Json l : linesOf(u))
             if (sameLine(l.s("route"), line) || !routeId.isEmpty() && routeId.equals(l.s("routeId"))) return true;
         return sameLine(u.s("_subway"), line) || sameLine(u.s("_bus"), line) || !routeId.isEmpty() && routeId.equals(u.s("_lineUid"));
     }
 
     /** Other users a viewer may see (not blocked either way). */
-    List<J> others(long me) {
+    List<Json> others(long me) {
         return where(users.values(), u -> u.l("id") != me && !blocked(me, u.l("id")));
     }
 
     /** Records where a user is, from any request that carries lon/lat. */
-    static void located(J u, J r) {
+    static void located(Json u, Json r) {
         if (r.d("lat") == 0 && r.d("lon") == 0) return;
         u.put("_lat", r.d("lat"));
         u.put("_lon", r.d("lon"));
@@ -575,23 +575,23 @@ public class ShuluServer {
         for (String k : new String[]{"city", "cityName"}) if (r.has(k)) u.put("_city", r.s(k));
     }
 
-    double distTo(J u, double lat, double lon) {
+    double distTo(Json u, double lat, double lon) {
         return u.get("_lat") == null ? Double.MAX_VALUE : dist(u.d("_lat"), u.d("_lon"), lat, lon);
     }
 
     /** UserNearInfoShowResultBean: a user with their lines, as the near/line user lists show them. */
-    J nearInfo(long me, J u) {
-        J v = userInfo(u, me);
+    Json nearInfo(long me, Json u) {
+        Json v = userInfo(u, me);
         v.put("line", u.s("_subway").isEmpty() ? u.s("_bus") : u.s("_subway"));
         v.put("jobTags", jobText(u));
         v.put("status", relation(me, u.l("id")));
         List<String> common = new ArrayList<>(), mine = new ArrayList<>();
-        J meU = user(me);
-        for (J l : linesOf(meU)) mine.add(lineKey(l.s("route")));
-        List<J> lines = new ArrayList<>();
-        for (J l : linesOf(u)) {
+        Json meU = user(me);
+        for (Json l : linesOf(meU)) mine.add(lineKey(l.s("route")));
+        List<Json> lines = new ArrayList<>();
+        for (Json l : linesOf(u)) {
             if (mine.contains(lineKey(l.s("route")))) common.add(l.s("route"));
-            lines.add(J.of("cityName", l.s("cityName"), "colorCode", l.s("colorCode"), "route", l.s("route"), "toolType", l.i("toolType")));
+            lines.add(Json.of("cityName", l.s("cityName"), "colorCode", l.s("colorCode"), "route", l.s("route"), "toolType", l.i("toolType")));
         }
         v.put("commonRoute", common);
         List<String> tags = new ArrayList<>(meU.strs("myTagsList"));
@@ -599,14 +599,14 @@ public class ShuluServer {
         v.put("commonTags", tags);
         v.put("matchDegree", String.valueOf(Math.min(100, 50 + 10 * common.size() + 5 * tags.size())));
         v.put("shoulderNum", (int) where(matches, m -> m.l("a") == me && m.l("b") == u.l("id") || m.l("b") == me && m.l("a") == u.l("id")).size());
-        return J.of("userNearInfoRespVo", v, "lists", lines);
+        return Json.of("userNearInfoRespVo", v, "lists", lines);
     }
 
     /** Adds an interaction notification (SystemNotificationBean) for a user. */
-    void notifyUser(long to, long from, boolean anonymous, int type, String message, J post, long commentId) {
+    void notifyUser(long to, long from, boolean anonymous, int type, String message, Json post, long commentId) {
         if (to == from || to == 0) return;
-        J f = anonymous ? J.of("uid", 0, "name", "匿名路友", "avatar", "") : brief(from);
-        notices.add(J.of("id", next(), "_to", to, "uid", f.l("uid"), "name", f.s("name"), "avatar", f.s("avatar"), "gender", f.i("gender"),
+        Json f = anonymous ? Json.of("uid", 0, "name", "匿名路友", "avatar", "") : brief(from);
+        notices.add(Json.of("id", next(), "_to", to, "uid", f.l("uid"), "name", f.s("name"), "avatar", f.s("avatar"), "gender", f.i("gender"),
                 "age", f.i("age"), "type", type, "message", message, "content", post.s("content"), "dynamicId", post.l("id"),
                 "contentId", post.l("id"), "commentId", commentId, "dynamicType", post.i("type"), "hide", post.i("hide"),
                 "dynamicUrl", post.strs("picList").isEmpty() ? "" : post.strs("picList").get(0), "status", 0, "createTime", now()));

@@ -21,23 +21,23 @@ class WallHandlers {
         s.on("walls/category/list", r -> s.seedPlain("wallCategories"));
         s.on("walls/fitCondition", r -> {
             fit(s, r);
-            return new J();
+            return new Json();
         });
         s.on("walls/createWall", r -> {
             fit(s, r);
             if (!r.has("name")) throw fail("请填写卡墙名称");
-            J w = J.of("id", s.next(), "uid", r.uid(), "name", r.s("name"), "descInfo", r.s("descInfo"), "pictures", r.s("pictures"),
+            Json w = Json.of("id", s.next(), "uid", r.uid(), "name", r.s("name"), "descInfo", r.s("descInfo"), "pictures", r.s("pictures"),
                     "lon", r.d("lon"), "lat", r.d("lat"), "landMark", r.s("landMark"), "province", r.s("province"), "city", r.s("city"),
                     "county", r.s("county"), "street", r.s("street"), "cityCode", r.s("adcode"), "countyCode", r.s("adcode"),
                     "provinceCode", r.s("adcode").length() >= 2 ? r.s("adcode").substring(0, 2) + "0000" : "", "scope", SCOPE_KM,
                     "status", 30, "type", 0, "createSource", 0, "linkUrl", "", "reson", "", "createTime", now(), "updateTime", now());
             s.walls.add(w);
-            s.posts.add(J.of("id", s.next(), "uid", r.uid(), "type", 2, "content", w.s("descInfo"), "wallId", w.l("id"),
+            s.posts.add(Json.of("id", s.next(), "uid", r.uid(), "type", 2, "content", w.s("descInfo"), "wallId", w.l("id"),
                     "location", w.s("city"), "lat", w.d("lat"), "lon", w.d("lon"), "createTime", now()));
             return wallView(s, r.me(), w);
         });
         s.on("walls/updateWall", r -> {
-            J w = must(find(s.walls, r.l("id")), "卡墙");
+            Json w = must(find(s.walls, r.l("id")), "卡墙");
             if (w.l("uid") != r.uid()) throw fail("只有墙主可以修改");
             w.put("pictures", r.s("pictures"));
             w.put("descInfo", r.s("descInfo"));
@@ -45,53 +45,53 @@ class WallHandlers {
             return wallView(s, r.me(), w);
         });
         s.on("walls/to/top", r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
             if (r.i("type") == 1) w.ids("_tops").add(r.uid());
             else w.ids("_tops").remove(r.uid());
-            return new J();
+            return new Json();
         });
         s.on("walls/clock", r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
             double d = dist(w.d("lat"), w.d("lon"), r.d("lat"), r.d("lon"));
             if (d > w.i("scope") * 1000) throw fail(String.format("距离卡墙%.1f公里，需在%d公里内打卡", d / 1000, w.i("scope")));
             located(r.me(), r);
-            J c = J.of("id", s.next(), "wallId", w.l("id"), "uid", r.uid(), "lon", r.d("lon"), "lat", r.d("lat"),
+            Json c = Json.of("id", s.next(), "wallId", w.l("id"), "uid", r.uid(), "lon", r.d("lon"), "lat", r.d("lat"),
                     "leaveMessage", r.s("leaveMessage"), "status", r.i("status"), "createTime", now());
             s.clocks.add(c);
             w.put("updateTime", now());
-            return J.of("id", c.l("id"));
+            return Json.of("id", c.l("id"));
         });
-        s.on("walls/clock/nums", r -> J.of("num", clockedWalls(s, r.uid()).size()));
+        s.on("walls/clock/nums", r -> Json.of("num", clockedWalls(s, r.uid()).size()));
         s.on("walls/clock/history", r -> wallPage(s, r, clockedWalls(s, r.uid())));
         s.on("walls/create/history", r -> wallPage(s, r, where(s.walls, w -> w.l("uid") == r.uid())));
         Handler info = r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
             long me = r.uid();
-            J latest = null;
-            for (J e : s.events) if (e.l("wallId") == w.l("id") && e.i("status") == 1) latest = e;
-            List<J> messages = new ArrayList<>();
-            for (J c : s.clocks)
+            Json latest = null;
+            for (Json e : s.events) if (e.l("wallId") == w.l("id") && e.i("status") == 1) latest = e;
+            List<Json> messages = new ArrayList<>();
+            for (Json c : s.clocks)
                 if (c.l("wallId") == w.l("id") && c.has("leaveMessage")) {
-                    J b = s.brief(c.l("uid"));
-                    messages.add(0, J.of("id", c.l("uid"), "name", b.s("name"), "avatar", b.s("avatar"), "gender", b.i("gender"),
+                    Json b = s.brief(c.l("uid"));
+                    messages.add(0, Json.of("id", c.l("uid"), "name", b.s("name"), "avatar", b.s("avatar"), "gender", b.i("gender"),
                             "leaveMessage", c.s("leaveMessage"), "status", c.i("status"), "activity", false, "isActivity", false));
                 }
-            for (J e : s.events)
+            for (Json e : s.events)
                 if (e.l("wallId") == w.l("id") && e.i("status") == 1)
-                    messages.add(0, J.of("id", e.l("id"), "name", e.s("name"), "avatar", s.brief(e.l("uid")).s("avatar"),
+                    messages.add(0, Json.of("id", e.l("id"), "name", e.s("name"), "avatar", s.brief(e.l("uid")).s("avatar"),
                             "leaveMessage", e.s("name"), "status", 1, "activity", true, "isActivity", true));
             boolean clocked = !where(s.clocks, c -> c.l("wallId") == w.l("id") && c.l("uid") == me && today(c.l("createTime"))).isEmpty();
-            return J.of("wallsInfo", wallView(s, r.me(), w), "master", person(s, w, w.l("uid")), "isClock", clocked ? 1 : 0,
+            return Json.of("wallsInfo", wallView(s, r.me(), w), "master", person(s, w, w.l("uid")), "isClock", clocked ? 1 : 0,
                     "activity", latest == null ? null : eventView(s, r.me(), latest),
                     "messages", messages.subList(0, Math.min(20, messages.size())));
         };
         s.on("walls/info", info);
         s.on("walls/page/info", info);
         Handler clockUsers = r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
             Set<Long> ids = new LinkedHashSet<>();
             for (int i = s.clocks.size() - 1; i >= 0; i--) if (s.clocks.get(i).l("wallId") == w.l("id")) ids.add(s.clocks.get(i).l("uid"));
-            List<J> out = new ArrayList<>();
+            List<Json> out = new ArrayList<>();
             for (long id : ids) if (s.user(id) != null) out.add(person(s, w, id));
             return page(out, r);
         };
@@ -101,107 +101,107 @@ class WallHandlers {
         // ---- lists by place ----
         s.on("walls/index/near", r -> {
             located(r.me(), r);
-            List<J> near = byDistance(s, r, where(s.walls, w -> dist(w.d("lat"), w.d("lon"), r.d("lat"), r.d("lon")) <= 5000));
-            return J.of("walls", views(s, r.me(), near));
+            List<Json> near = byDistance(s, r, where(s.walls, w -> dist(w.d("lat"), w.d("lon"), r.d("lat"), r.d("lon")) <= 5000));
+            return Json.of("walls", views(s, r.me(), near));
         });
         s.on("walls/index/point/corner", r ->
-                J.of("walls", views(s, r.me(), where(s.walls, w -> inBox(w.d("lat"), w.d("lon"), r, "startLon", "endLon", "startLat", "endLat")))));
+                Json.of("walls", views(s, r.me(), where(s.walls, w -> inBox(w.d("lat"), w.d("lon"), r, "startLon", "endLon", "startLat", "endLat")))));
         s.on("walls/slpeople/index/near", r -> {
-            List<J> near = byDistance(s, r, new ArrayList<>(s.walls));
-            return J.of("walls", near.isEmpty() ? null : wallView(s, r.me(), near.get(0)));
+            List<Json> near = byDistance(s, r, new ArrayList<>(s.walls));
+            return Json.of("walls", near.isEmpty() ? null : wallView(s, r.me(), near.get(0)));
         });
         s.on("walls/recommend", r -> {
-            List<J> others = where(s.walls, w -> w.l("uid") != r.uid());
-            List<J> list = r.has("lat") ? byDistance(s, r, others) : byClocks(s, others);
-            J pg = page(views(s, r.me(), list), r);
+            List<Json> others = where(s.walls, w -> w.l("uid") != r.uid());
+            List<Json> list = r.has("lat") ? byDistance(s, r, others) : byClocks(s, others);
+            Json pg = page(views(s, r.me(), list), r);
             pg.put("recommend", list.isEmpty() ? null : wallView(s, r.me(), list.get(0)));
             return pg;
         });
         s.on("walls/top", r -> {
-            List<J> list = byClocks(s, new ArrayList<>(s.walls));
-            return J.of("walls", views(s, r.me(), list.subList(0, Math.min(10, list.size()))));
+            List<Json> list = byClocks(s, new ArrayList<>(s.walls));
+            return Json.of("walls", views(s, r.me(), list.subList(0, Math.min(10, list.size()))));
         });
         s.on("walls/qrcode/generate", r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
             String name = "qr-wall-" + w.l("id") + ".png";
             File f = new File(s.uploads, name);
             if (!f.exists()) MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(r.base + "html/h5/wall?wallId=" + w.l("id"),
                     BarcodeFormat.QR_CODE, 296, 296), "PNG", f.toPath());
-            return J.of("picture", r.base + "files/" + name);
+            return Json.of("picture", r.base + "files/" + name);
         });
 
         // ---- wall posts ----
         s.on("walls/dynamic/save", r -> PostHandlers.publish(s, r, 0));
         s.on("walls/dynamic/list/wallId", r -> {
-            List<J> list = where(s.posts, p -> p.has("_wall") && p.l("wallId") == r.l("wallId") && PostHandlers.visible(s, r.me(), p));
-            return J.of("dynamicList", wallPosts(s, r, list));
+            List<Json> list = where(s.posts, p -> p.has("_wall") && p.l("wallId") == r.l("wallId") && PostHandlers.visible(s, r.me(), p));
+            return Json.of("dynamicList", wallPosts(s, r, list));
         });
         s.on("walls/dynamic/list", r -> {
             long me = r.uid();
             Set<Long> joined = new LinkedHashSet<>();
-            for (J w : clockedWalls(s, me)) joined.add(w.l("id"));
-            List<J> list = where(s.posts, p -> p.has("_wall") && PostHandlers.visible(s, r.me(), p)
+            for (Json w : clockedWalls(s, me)) joined.add(w.l("id"));
+            List<Json> list = where(s.posts, p -> p.has("_wall") && PostHandlers.visible(s, r.me(), p)
                     && (r.i("type") == 0 || r.i("type") == 1 && p.l("uid") == me || r.i("type") == 2 && joined.contains(p.l("wallId"))));
-            return J.of("dynamicList", wallPosts(s, r, list));
+            return Json.of("dynamicList", wallPosts(s, r, list));
         });
         s.on("walls/dynamic/detail", r -> {
-            J p = PostHandlers.seen(s, r.me(), must(find(s.posts, r.l("id")), "动态"));
-            J v = wallPost(s, r.me(), p);
+            Json p = PostHandlers.seen(s, r.me(), must(find(s.posts, r.l("id")), "动态"));
+            Json v = wallPost(s, r.me(), p);
             v.put("shunluWallsCommentDTOS", PostHandlers.commentViews(s, r.me(), p, "shunluWallsSecondCommentDTOS"));
-            return J.of("dynamic", v);
+            return Json.of("dynamic", v);
         });
 
         // ---- events ----
         s.on("walls/activity/createActivity", r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
             if (!r.has("name")) throw fail("请填写活动名称");
             long start = time(r.s("startTime")), end = time(r.s("endTime"));
             if (end != 0 && end < start) throw fail("结束时间不能早于开始时间");
-            J e = J.of("id", s.next(), "wallId", w.l("id"), "uid", r.uid(), "name", r.s("name"), "startTime", start, "endTime", end,
+            Json e = Json.of("id", s.next(), "wallId", w.l("id"), "uid", r.uid(), "name", r.s("name"), "startTime", start, "endTime", end,
                     "descInfo", r.s("descInfo"), "type", r.i("type"), "pictures", r.s("pictures"), "cost", r.s("cost"),
                     "allowUserNum", r.i("allowUserNum"), "addressInfo", r.s("addressInfo"), "linkUrl", r.s("linkUrl"),
                     "category", r.s("category"), "categoryId", r.s("categoryId"), "lon", r.has("lon") ? r.d("lon") : w.d("lon"),
                     "lat", r.has("lat") ? r.d("lat") : w.d("lat"), "status", 1, "createTime", now());
             s.events.add(e);
-            s.posts.add(J.of("id", s.next(), "uid", r.uid(), "type", 4, "content", e.s("descInfo"), "wallId", w.l("id"),
+            s.posts.add(Json.of("id", s.next(), "uid", r.uid(), "type", 4, "content", e.s("descInfo"), "wallId", w.l("id"),
                     "activityId", e.l("id"), "location", w.s("city"), "lat", w.d("lat"), "lon", w.d("lon"), "createTime", now()));
             return eventView(s, r.me(), e);
         });
         s.on("walls/activity/info", r -> eventView(s, r.me(), event(s, r)));
         s.on("walls/activity/takePartActivity", r -> {
-            J e = event(s, r);
+            Json e = event(s, r);
             List<Object> in = e.list("_signups");
             if (in.contains(r.uid())) throw fail("你已报名");
             if (e.i("allowUserNum") > 0 && in.size() >= e.i("allowUserNum")) throw fail("报名人数已满");
             if (e.l("endTime") != 0 && e.l("endTime") < now()) throw fail("活动已结束");
             in.add(r.uid());
             e.put("_signups", in);
-            return new J();
+            return new Json();
         });
         s.on("walls/activity/offlineActivity", r -> {
-            J e = event(s, r);
+            Json e = event(s, r);
             if (e.l("uid") != r.uid()) throw fail("只有发起人可以下线活动");
             e.put("status", 0);
-            return new J();
+            return new Json();
         });
         s.on("walls/page/info/activity", r -> {
-            List<J> out = new ArrayList<>();
-            for (J e : s.events) if (e.l("wallId") == r.l("wallId") && e.i("status") == 1) out.add(0, eventView(s, r.me(), e));
+            List<Json> out = new ArrayList<>();
+            for (Json e : s.events) if (e.l("wallId") == r.l("wallId") && e.i("status") == 1) out.add(0, eventView(s, r.me(), e));
             return page(out, r);
         });
         s.on("walls/page/info/activity/takePartUsers", r -> {
-            J e = event(s, r);
-            List<J> out = new ArrayList<>();
+            Json e = event(s, r);
+            List<Json> out = new ArrayList<>();
             for (Object id : e.list("_signups")) if (s.user(toLong(id)) != null) out.add(person(s, null, toLong(id)));
             return page(out, r);
         });
         // 0 no application, 1 applied and waiting, 2 may create events (the wall's owner)
         s.on("walls/activity/business/work/status", r -> {
-            J w = must(find(s.walls, r.l("wallId")), "卡墙");
-            if (w.l("uid") == r.uid()) return J.of("status", 2);
+            Json w = must(find(s.walls, r.l("wallId")), "卡墙");
+            if (w.l("uid") == r.uid()) return Json.of("status", 2);
             boolean applied = !where(s.records, x -> "walls/business/work".equals(x.s("kind")) && x.l("uid") == r.uid()
                     && x.l("wallId") == w.l("id")).isEmpty();
-            return J.of("status", applied ? 1 : 0);
+            return Json.of("status", applied ? 1 : 0);
         });
     }
 
@@ -210,56 +210,56 @@ class WallHandlers {
         if (!r.has("landMark")) throw fail("请选择一个地点");
         if (r.has("myLat") && dist(r.d("lat"), r.d("lon"), r.d("myLat"), r.d("myLon")) > MAX_CREATE_M)
             throw fail("只能在当前位置" + MAX_CREATE_M / 1000 + "公里内创建卡墙");
-        for (J w : s.walls)
+        for (Json w : s.walls)
             if (dist(w.d("lat"), w.d("lon"), r.d("lat"), r.d("lon")) < MIN_SPACING_M) throw fail("这里已经有卡墙「" + w.s("name") + "」了");
     }
 
-    private static J event(ShuluServer s, Req r) {
-        J e = must(find(s.events, r.l("activityId")), "活动");
+    private static Json event(ShuluServer s, Req r) {
+        Json e = must(find(s.events, r.l("activityId")), "活动");
         if (e.i("status") != 1 && e.l("uid") != r.uid()) throw fail("活动已下线");
         return e;
     }
 
-    private static List<J> clockedWalls(ShuluServer s, long uid) {
+    private static List<Json> clockedWalls(ShuluServer s, long uid) {
         Set<Long> ids = new LinkedHashSet<>();
         for (int i = s.clocks.size() - 1; i >= 0; i--) if (s.clocks.get(i).l("uid") == uid) ids.add(s.clocks.get(i).l("wallId"));
-        List<J> out = new ArrayList<>();
+        List<Json> out = new ArrayList<>();
         for (long id : ids) if (find(s.walls, id) != null) out.add(find(s.walls, id));
         return out;
     }
 
-    private static J wallPage(ShuluServer s, Req r, List<J> list) {
+    private static Json wallPage(ShuluServer s, Req r, List<Json> list) {
         list.sort(Comparator.comparingInt(w -> w.ids("_tops").contains(r.uid()) ? 0 : 1));
         return page(views(s, r.me(), list), r);
     }
 
-    private static List<J> byDistance(ShuluServer s, Req r, List<J> list) {
+    private static List<Json> byDistance(ShuluServer s, Req r, List<Json> list) {
         list.sort(Comparator.comparingDouble(w -> dist(w.d("lat"), w.d("lon"), r.d("lat"), r.d("lon"))));
         return list;
     }
 
-    private static List<J> byClocks(ShuluServer s, List<J> list) {
+    private static List<Json> byClocks(ShuluServer s, List<Json> list) {
         list.sort(Comparator.comparingInt(w -> -where(s.clocks, c -> c.l("wallId") == w.l("id")).size()));
         return list;
     }
 
-    private static List<J> views(ShuluServer s, J me, List<J> walls) {
-        List<J> out = new ArrayList<>();
-        for (J w : walls) out.add(wallView(s, me, w));
+    private static List<Json> views(ShuluServer s, Json me, List<Json> walls) {
+        List<Json> out = new ArrayList<>();
+        for (Json w : walls) out.add(wallView(s, me, w));
         return out;
     }
 
     /** CardWallsBean. */
-    static J wallView(ShuluServer s, J me, J w) {
-        List<J> cl = where(s.clocks, c -> c.l("wallId") == w.l("id"));
+    static Json wallView(ShuluServer s, Json me, Json w) {
+        List<Json> cl = where(s.clocks, c -> c.l("wallId") == w.l("id"));
         Set<Long> people = new LinkedHashSet<>();
         for (int i = cl.size() - 1; i >= 0; i--) people.add(cl.get(i).l("uid"));
         List<String> top3 = new ArrayList<>();
         for (long id : people) if (top3.size() < 3) top3.add(s.brief(id).s("avatar"));
-        J v = pub(w);
-        J owner = s.brief(w.l("uid"));
-        J latest = null;
-        for (J e : s.events) if (e.l("wallId") == w.l("id") && e.i("status") == 1) latest = e;
+        Json v = pub(w);
+        Json owner = s.brief(w.l("uid"));
+        Json latest = null;
+        for (Json e : s.events) if (e.l("wallId") == w.l("id") && e.i("status") == 1) latest = e;
         long mid = me.l("id");
         v.put("ownerName", owner.s("name"));
         v.put("ownerAvatar", owner.s("avatar"));
@@ -276,19 +276,19 @@ class WallHandlers {
     }
 
     /** CardWallPeopleBean: a user with their clock-ins on a wall. */
-    private static J person(ShuluServer s, J w, long uid) {
-        J b = s.brief(uid);
-        List<J> cl = w == null ? new ArrayList<>() : where(s.clocks, c -> c.l("wallId") == w.l("id") && c.l("uid") == uid);
-        J last = cl.isEmpty() ? null : cl.get(cl.size() - 1);
-        return J.of("id", uid, "name", b.s("name"), "avatar", b.s("avatar"), "age", b.i("age"), "gender", b.i("gender"),
+    private static Json person(ShuluServer s, Json w, long uid) {
+        Json b = s.brief(uid);
+        List<Json> cl = w == null ? new ArrayList<>() : where(s.clocks, c -> c.l("wallId") == w.l("id") && c.l("uid") == uid);
+        Json last = cl.isEmpty() ? null : cl.get(cl.size() - 1);
+        return Json.of("id", uid, "name", b.s("name"), "avatar", b.s("avatar"), "age", b.i("age"), "gender", b.i("gender"),
                 "jobTags", b.s("jobTags"), "clockNum", cl.size(), "hide", last == null ? 0 : 1 - last.i("status"),
                 "leaveMessage", last == null ? "" : last.s("leaveMessage"), "recentMessage", last == null ? "" : last.s("leaveMessage"));
     }
 
     /** CardWallEventDetailBean (also read as CardWallEventBean). */
-    static J eventView(ShuluServer s, J me, J e) {
-        J v = pub(e);
-        J b = s.brief(e.l("uid"));
+    static Json eventView(ShuluServer s, Json me, Json e) {
+        Json v = pub(e);
+        Json b = s.brief(e.l("uid"));
         v.put("nickname", b.s("name"));
         v.put("avatar", b.s("avatar"));
         v.put("gender", b.i("gender"));
@@ -298,19 +298,19 @@ class WallHandlers {
         return v;
     }
 
-    private static J wallPosts(ShuluServer s, Req r, List<J> list) {
+    private static Json wallPosts(ShuluServer s, Req r, List<Json> list) {
         list.sort(Comparator.comparingLong(p -> -p.l("createTime")));
-        J pg = page(list, r);
-        List<J> out = new ArrayList<>();
-        for (Object o : (List<?>) pg.get("result")) out.add(wallPost(s, r.me(), (J) o));
+        Json pg = page(list, r);
+        List<Json> out = new ArrayList<>();
+        for (Object o : (List<?>) pg.get("result")) out.add(wallPost(s, r.me(), (Json) o));
         pg.put("result", out);
         return pg;
     }
 
     /** WallDynamicDetailBean / CardWallTopicsBean. */
-    private static J wallPost(ShuluServer s, J me, J p) {
-        J v = PostHandlers.view(s, me, p);
-        List<J> wp = p.objs("wayPath");
+    private static Json wallPost(ShuluServer s, Json me, Json p) {
+        Json v = PostHandlers.view(s, me, p);
+        List<Json> wp = p.objs("wayPath");
         v.put("path", wp.isEmpty() ? "" : wp.get(0).s("path"));
         v.put("status", 0);
         v.put("topicId", String.join(",", p.strs("topicIds")));
