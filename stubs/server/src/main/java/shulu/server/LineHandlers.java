@@ -22,7 +22,7 @@ class LineHandlers {
             return new Json();
         });
         s.on("Encounter/QuitMatch", r -> {
-            for (Json m : s.matches) if (m.l("a") == r.uid() && m.l("b") == r.l("uid") || m.l("b") == r.uid() && m.l("a") == r.l("uid")) m.put("quit", true);
+            for (Json m : s.matches) if (m.getLong("a") == r.uid() && m.getLong("b") == r.getLong("uid") || m.getLong("b") == r.uid() && m.getLong("a") == r.getLong("uid")) m.put("quit", true);
             return Json.of("count", matchesLeft(s, r.uid()));
         });
         s.on("user/findUserMatchingCount", r -> Json.of("count", matchesLeft(s, r.uid())));
@@ -30,14 +30,14 @@ class LineHandlers {
             List<Json> tips = new ArrayList<>();
             for (int i = s.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
                 Json m = s.matches.get(i);
-                tips.add(Json.of("name", s.brief(m.l("a")).s("name") + "和" + s.brief(m.l("b")).s("name") + "刚刚成为顺路人", "seconds", 3));
+                tips.add(Json.of("name", s.brief(m.getLong("a")).getString("name") + "和" + s.brief(m.getLong("b")).getString("name") + "刚刚成为顺路人", "seconds", 3));
             }
             for (int i = s.posts.size() - 1; i >= 0 && tips.size() < 10; i--)
-                if (s.posts.get(i).i("hide") == 0 && s.posts.get(i).i("permissionStatus") == 0)
-                    tips.add(Json.of("name", s.brief(s.posts.get(i).l("uid")).s("name") + "发布了新动态", "seconds", 3));
+                if (s.posts.get(i).getInt("hide") == 0 && s.posts.get(i).getInt("permissionStatus") == 0)
+                    tips.add(Json.of("name", s.brief(s.posts.get(i).getLong("uid")).getString("name") + "发布了新动态", "seconds", 3));
             int waiting = where(s.users.values(), u -> u.get("_matching") != null).size();
             return Json.of("seconds", 1, "startInfo", "当前有" + waiting + "位路友正在匹配", "newsList",
-                    new ArrayList<>(java.util.Collections.singletonList(Json.of("name", r.me().s("_city"), "seconds", 3))),
+                    new ArrayList<>(java.util.Collections.singletonList(Json.of("name", r.me().getString("_city"), "seconds", 3))),
                     "fashionParagraphList", tips, "treamentList", new ArrayList<>());
         };
         s.on("user/match/news", news);
@@ -45,44 +45,44 @@ class LineHandlers {
 
         // ---- swipes ("way/slipUsers": 1 not interested, 2 like) ----
         s.on("way/slipUsers", r -> {
-            long me = r.uid(), to = r.l("userId");
+            long me = r.uid(), to = r.getLong("userId");
             if (s.user(to) == null || to == me) throw fail("用户不存在");
             Json w = null;
-            for (Json x : s.swipes) if (x.l("generatorId") == me && x.l("targetId") == to) w = x;
+            for (Json x : s.swipes) if (x.getLong("generatorId") == me && x.getLong("targetId") == to) w = x;
             if (w == null) {
                 w = Json.of("id", s.next(), "generatorId", me, "userId", me, "targetId", to);
                 s.swipes.add(w);
             }
-            w.put("status", r.i("status"));
+            w.put("status", r.getInt("status"));
             w.put("createTime", now());
             w.put("_read", 0);
-            w.put("lineNo", r.s("lineNo"));
-            if (r.i("status") == 2)
-                for (Json x : s.swipes) if (x.l("generatorId") == to && x.l("targetId") == me && x.i("status") == 2) s.befriend(me, to);
-            r.me().put("activityLikeCount", where(s.swipes, x -> x.l("generatorId") == me && x.i("status") == 2).size());
-            s.user(to).put("likeCount", where(s.swipes, x -> x.l("targetId") == to && x.i("status") == 2).size());
+            w.put("lineNo", r.getString("lineNo"));
+            if (r.getInt("status") == 2)
+                for (Json x : s.swipes) if (x.getLong("generatorId") == to && x.getLong("targetId") == me && x.getInt("status") == 2) s.befriend(me, to);
+            r.me().put("activityLikeCount", where(s.swipes, x -> x.getLong("generatorId") == me && x.getInt("status") == 2).size());
+            s.user(to).put("likeCount", where(s.swipes, x -> x.getLong("targetId") == to && x.getInt("status") == 2).size());
             return new Json();
         });
         s.on("notify/swipeRight/list", r -> {
-            long me = r.uid(), cursor = r.l("cursor");
-            List<Json> all = where(s.swipes, w -> w.l("targetId") == me && w.i("status") == 2 && s.user(w.l("generatorId")) != null);
-            all.sort(Comparator.comparingLong(w -> -w.l("createTime")));
+            long me = r.uid(), cursor = r.getLong("cursor");
+            List<Json> all = where(s.swipes, w -> w.getLong("targetId") == me && w.getInt("status") == 2 && s.user(w.getLong("generatorId")) != null);
+            all.sort(Comparator.comparingLong(w -> -w.getLong("createTime")));
             List<Json> out = new ArrayList<>();
             for (Json w : all) {
-                if (cursor > 0 && w.l("createTime") >= cursor || out.size() >= 20) continue;
-                Json b = s.brief(w.l("generatorId"));
-                out.add(Json.of("id", w.l("id"), "generatorId", w.l("generatorId"), "userId", w.l("generatorId"), "targetId", me,
-                        "name", b.s("name"), "avatar", b.s("avatar"), "createTime", w.l("createTime"), "notifyType", 1,
-                        "status", w.i("_read"), "friendRelation", s.friends(me, w.l("generatorId"))));
+                if (cursor > 0 && w.getLong("createTime") >= cursor || out.size() >= 20) continue;
+                Json b = s.brief(w.getLong("generatorId"));
+                out.add(Json.of("id", w.getLong("id"), "generatorId", w.getLong("generatorId"), "userId", w.getLong("generatorId"), "targetId", me,
+                        "name", b.getString("name"), "avatar", b.getString("avatar"), "createTime", w.getLong("createTime"), "notifyType", 1,
+                        "status", w.getInt("_read"), "friendRelation", s.friends(me, w.getLong("generatorId"))));
             }
-            return Json.of("totalCount", all.size(), "unreadCount", where(all, w -> w.i("_read") == 0).size(), "content", out);
+            return Json.of("totalCount", all.size(), "unreadCount", where(all, w -> w.getInt("_read") == 0).size(), "content", out);
         });
         s.on("notify/swipeRight/unreadCount", r ->
-                Json.of("unreadCount", where(s.swipes, w -> w.l("targetId") == r.uid() && w.i("status") == 2 && w.i("_read") == 0).size()));
+                Json.of("unreadCount", where(s.swipes, w -> w.getLong("targetId") == r.uid() && w.getInt("status") == 2 && w.getInt("_read") == 0).size()));
         s.on("notify/read", r -> {
             for (String id : r.strs("notificationIds")) {
                 Json w = find(s.swipes, toLong(id));
-                if (w != null && w.l("targetId") == r.uid()) w.put("_read", 1);
+                if (w != null && w.getLong("targetId") == r.uid()) w.put("_read", 1);
             }
             return new Json();
         });
@@ -90,14 +90,14 @@ class LineHandlers {
         // ---- users near, on a line, on planned lines ----
         s.on("way/near/info/users", r -> {
             located(r.me(), r);
-            List<Json> near = where(candidates(s, r), u -> s.distTo(u, r.d("lat"), r.d("lon")) <= 5000);
-            near.sort(Comparator.comparingDouble(u -> s.distTo(u, r.d("lat"), r.d("lon"))));
+            List<Json> near = where(candidates(s, r), u -> s.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 5000);
+            near.sort(Comparator.comparingDouble(u -> s.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
             return usersResult(s, r, near, "");
         });
         s.on("way/line/info/users", r -> {
             located(r.me(), r);
-            String line = r.s("lineNo");
-            boolean saved = r.i("isShare") == 1;
+            String line = r.getString("lineNo");
+            boolean saved = r.getInt("isShare") == 1;
             return usersResult(s, r, where(candidates(s, r), u -> saved ? savedLine(s, u, line) : s.onLine(u, line, "")), line);
         });
         s.on("way/line/plan/users", r -> {
@@ -108,66 +108,66 @@ class LineHandlers {
                 return false;
             }), lines.isEmpty() ? "" : lines.get(0));
         });
-        s.on("way/aroundInfo/profile", r -> s.nearInfo(r.uid(), must(s.user(r.l("path")), "用户")));
+        s.on("way/aroundInfo/profile", r -> s.nearInfo(r.uid(), must(s.user(r.getLong("path")), "用户")));
         s.on("way/line/progress", r -> {
-            String line = r.has("route") ? r.s("route") : r.s("lineNo");
+            String line = r.has("route") ? r.getString("route") : r.getString("lineNo");
             List<Json> on = where(s.users.values(), u -> s.onLine(u, line, ""));
             double n = Math.max(1, on.size());
             List<Json> out = new ArrayList<>();
-            out.add(Json.of("name", "男生", "value", pct(where(on, u -> u.i("gender") == 1).size(), n)));
-            out.add(Json.of("name", "女生", "value", pct(where(on, u -> u.i("gender") == 0).size(), n)));
+            out.add(Json.of("name", "男生", "value", pct(where(on, u -> u.getInt("gender") == 1).size(), n)));
+            out.add(Json.of("name", "女生", "value", pct(where(on, u -> u.getInt("gender") == 0).size(), n)));
             out.add(Json.of("name", "常用此线", "value", pct(where(on, u -> savedLine(s, u, line)).size(), n)));
-            out.add(Json.of("name", "今日出行", "value", pct(where(on, u -> u.get("_at") != null && today(u.l("_at"))).size(), n)));
+            out.add(Json.of("name", "今日出行", "value", pct(where(on, u -> u.get("_at") != null && today(u.getLong("_at"))).size(), n)));
             return out;
         });
         s.on("userSameLine/list", r -> {
-            String routeId = r.s("routeId");
+            String routeId = r.getString("routeId");
             List<Json> out = new ArrayList<>();
             for (Json u : s.others(r.uid())) {
-                if (!s.onLine(u, "", routeId) || r.i("gender") >= 0 && r.i("gender") < 2 && u.i("gender") != r.i("gender")) continue;
+                if (!s.onLine(u, "", routeId) || r.getInt("gender") >= 0 && r.getInt("gender") < 2 && u.getInt("gender") != r.getInt("gender")) continue;
                 Json v = (Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo");
-                out.add(Json.of("type", 1, "userId", u.l("id"), "dataTypeId", u.l("id"), "name", u.s("name"), "avatar", u.s("avatar"),
-                        "age", age(u), "gender", u.i("gender"), "tags", u.strs("myTagsList"), "calculateMatchDegree", v.s("matchDegree"),
-                        "rubShoulders", v.i("shoulderNum"), "isFrind", s.friends(r.uid(), u.l("id")) ? 1 : 0));
+                out.add(Json.of("type", 1, "userId", u.getLong("id"), "dataTypeId", u.getLong("id"), "name", u.getString("name"), "avatar", u.getString("avatar"),
+                        "age", age(u), "gender", u.getInt("gender"), "tags", u.strs("myTagsList"), "calculateMatchDegree", v.getString("matchDegree"),
+                        "rubShoulders", v.getInt("shoulderNum"), "isFrind", s.friends(r.uid(), u.getLong("id")) ? 1 : 0));
             }
             for (Json a : s.appts) {
-                if (!routeId.equals(a.s("routeId")) || AppointmentHandlers.ended(a) || a.l("uid") == r.uid()) continue;
-                Json b = s.brief(a.l("uid"));
-                out.add(Json.of("type", 3, "userId", a.l("uid"), "dataTypeId", a.l("id"), "name", b.s("name"), "avatar", b.s("avatar"),
-                        "age", b.i("age"), "gender", b.i("gender"), "tags", new ArrayList<>(), "appointAddressDetails", a.s("addressDetail"),
-                        "appointDesc", a.s("description"), "appointRoutName", a.s("routeName"), "appointStationNam", a.s("stationName"),
-                        "appointTime", a.s("appointTime"), "isFrind", s.friends(r.uid(), a.l("uid")) ? 1 : 0));
+                if (!routeId.equals(a.getString("routeId")) || AppointmentHandlers.ended(a) || a.getLong("uid") == r.uid()) continue;
+                Json b = s.brief(a.getLong("uid"));
+                out.add(Json.of("type", 3, "userId", a.getLong("uid"), "dataTypeId", a.getLong("id"), "name", b.getString("name"), "avatar", b.getString("avatar"),
+                        "age", b.getInt("age"), "gender", b.getInt("gender"), "tags", new ArrayList<>(), "appointAddressDetails", a.getString("addressDetail"),
+                        "appointDesc", a.getString("description"), "appointRoutName", a.getString("routeName"), "appointStationNam", a.getString("stationName"),
+                        "appointTime", a.getString("appointTime"), "isFrind", s.friends(r.uid(), a.getLong("uid")) ? 1 : 0));
             }
             return Json.of("currUid", r.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, r).get("result"));
         });
         s.on("userDynamic/home/point/corner", r -> {
-            String route = r.s("route"), routeId = r.s("routeId");
+            String route = r.getString("route"), routeId = r.getString("routeId");
             List<Json> stations = r.objs("stations");
             for (int i = 0; i < stations.size(); i++) {
                 Json st = stations.get(i);
-                String line = st.has("lines") ? st.s("lines") : route;
-                s.stations.put(lineKey(line) + "|" + st.s("station"), Json.of("line", lineKey(line), "lineId", st.has("linesId") ? st.s("linesId") : routeId,
-                        "name", st.s("station"), "id", st.s("stationId"), "lat", st.d("lat"), "lon", st.d("lon"), "seq", i,
-                        "type", "1".equals(st.s("type")) ? "0" : "1")); // the app's station type is 1 for subway; toolType 0 is subway
+                String line = st.has("lines") ? st.getString("lines") : route;
+                s.stations.put(lineKey(line) + "|" + st.getString("station"), Json.of("line", lineKey(line), "lineId", st.has("linesId") ? st.getString("linesId") : routeId,
+                        "name", st.getString("station"), "id", st.getString("stationId"), "lat", st.getDouble("lat"), "lon", st.getDouble("lon"), "seq", i,
+                        "type", "1".equals(st.getString("type")) ? "0" : "1")); // the app's station type is 1 for subway; toolType 0 is subway
             }
-            int gender = r.has("gender") ? r.i("gender") : 2;
+            int gender = r.has("gender") ? r.getInt("gender") : 2;
             List<Json> out = new ArrayList<>();
             for (Json u : s.others(r.uid()))
-                if (u.get("_lat") != null && s.onLine(u, route, routeId) && (gender == 2 || u.i("gender") == gender)
-                        && inBox(u.d("_lat"), u.d("_lon"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(Json.of("id", u.l("id"), "uid", u.l("id"), "type", 2, "avatar", u.s("avatar"), "gender", u.i("gender"),
-                            "lat", u.d("_lat"), "lon", u.d("_lon"), "appointTime", ""));
+                if (u.get("_lat") != null && s.onLine(u, route, routeId) && (gender == 2 || u.getInt("gender") == gender)
+                        && inBox(u.getDouble("_lat"), u.getDouble("_lon"), r, "startLon", "endLon", "startLat", "endLat"))
+                    out.add(Json.of("id", u.getLong("id"), "uid", u.getLong("id"), "type", 2, "avatar", u.getString("avatar"), "gender", u.getInt("gender"),
+                            "lat", u.getDouble("_lat"), "lon", u.getDouble("_lon"), "appointTime", ""));
             for (Json p : s.posts)
-                if (p.d("lat") != 0 && !p.has("_wall") && p.i("hide") == 0 && PostHandlers.visible(s, r.me(), p)
-                        && inBox(p.d("lat"), p.d("lon"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(Json.of("id", p.l("id"), "uid", p.l("uid"), "type", 1, "avatar", s.brief(p.l("uid")).s("avatar"),
-                            "gender", s.brief(p.l("uid")).i("gender"), "lat", p.d("lat"), "lon", p.d("lon"), "appointTime", ""));
+                if (p.getDouble("lat") != 0 && !p.has("_wall") && p.getInt("hide") == 0 && PostHandlers.visible(s, r.me(), p)
+                        && inBox(p.getDouble("lat"), p.getDouble("lon"), r, "startLon", "endLon", "startLat", "endLat"))
+                    out.add(Json.of("id", p.getLong("id"), "uid", p.getLong("uid"), "type", 1, "avatar", s.brief(p.getLong("uid")).getString("avatar"),
+                            "gender", s.brief(p.getLong("uid")).getInt("gender"), "lat", p.getDouble("lat"), "lon", p.getDouble("lon"), "appointTime", ""));
             for (Json a : s.appts)
-                if (!AppointmentHandlers.ended(a) && s.user(a.l("uid")) != null
-                        && inBox(a.d("latitude"), a.d("longitude"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(Json.of("id", a.l("id"), "uid", a.l("uid"), "type", 3, "avatar", s.brief(a.l("uid")).s("avatar"),
-                            "gender", s.brief(a.l("uid")).i("gender"), "lat", a.d("latitude"), "lon", a.d("longitude"),
-                            "appointTime", fmt(time(a.s("appointTime")))));
+                if (!AppointmentHandlers.ended(a) && s.user(a.getLong("uid")) != null
+                        && inBox(a.getDouble("latitude"), a.getDouble("longitude"), r, "startLon", "endLon", "startLat", "endLat"))
+                    out.add(Json.of("id", a.getLong("id"), "uid", a.getLong("uid"), "type", 3, "avatar", s.brief(a.getLong("uid")).getString("avatar"),
+                            "gender", s.brief(a.getLong("uid")).getInt("gender"), "lat", a.getDouble("latitude"), "lon", a.getDouble("longitude"),
+                            "appointTime", fmt(time(a.getString("appointTime")))));
             return Json.of("num", where(s.users.values(), u -> s.onLine(u, route, routeId)).size(), "dynamicHomeResultDTOList", out);
         });
 
@@ -176,12 +176,12 @@ class LineHandlers {
             located(r.me(), r);
             Map<String, String> lines = new LinkedHashMap<>(); // line -> toolType
             for (Json st : s.stations.values())
-                if (dist(st.d("lat"), st.d("lon"), r.d("lat"), r.d("lon")) <= 1000) lines.put(st.s("line"), st.s("type"));
+                if (dist(st.getDouble("lat"), st.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon")) <= 1000) lines.put(st.getString("line"), st.getString("type"));
             for (Json u : s.users.values()) {
-                if (s.distTo(u, r.d("lat"), r.d("lon")) > 3000) continue;
-                if (u.has("_subway")) lines.put(lineKey(u.s("_subway")), "0");
-                if (u.has("_bus")) lines.put(lineKey(u.s("_bus")), "1");
-                for (Json l : s.linesOf(u)) if (!r.has("cityName") || l.s("cityName").equals(r.s("cityName"))) lines.put(lineKey(l.s("route")), l.s("toolType"));
+                if (s.distTo(u, r.getDouble("lat"), r.getDouble("lon")) > 3000) continue;
+                if (u.has("_subway")) lines.put(lineKey(u.getString("_subway")), "0");
+                if (u.has("_bus")) lines.put(lineKey(u.getString("_bus")), "1");
+                for (Json l : s.linesOf(u)) if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName"))) lines.put(lineKey(l.getString("route")), l.getString("toolType"));
             }
             List<Json> out = new ArrayList<>();
             for (Map.Entry<String, String> e : lines.entrySet()) {
@@ -190,46 +190,46 @@ class LineHandlers {
                 for (Json u : on.subList(0, Math.min(10, on.size()))) views.add((Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
                 out.add(Json.of("lineNo", e.getKey(), "colorCode", "", "toolType", e.getValue(), "num", on.size(), "userEachNearLineRespVos", views));
             }
-            out.sort(Comparator.comparingInt(j -> -j.i("num")));
+            out.sort(Comparator.comparingInt(j -> -j.getInt("num")));
             return out;
         });
         s.on("way/line/plan", r -> {
-            double oLat = r.d("originLat"), oLon = r.d("originLon"), dLat = r.d("destinationLat"), dLon = r.d("destinationLon");
+            double oLat = r.getDouble("originLat"), oLon = r.getDouble("originLon"), dLat = r.getDouble("destinationLat"), dLon = r.getDouble("destinationLon");
             Map<String, List<Json>> byLine = new LinkedHashMap<>();
-            for (Json st : s.stations.values()) byLine.computeIfAbsent(st.s("line"), k -> new ArrayList<>()).add(st);
+            for (Json st : s.stations.values()) byLine.computeIfAbsent(st.getString("line"), k -> new ArrayList<>()).add(st);
             List<Json> plans = new ArrayList<>();
             for (Map.Entry<String, List<Json>> e : byLine.entrySet()) {
                 List<Json> sts = e.getValue();
-                sts.sort(Comparator.comparingInt(x -> x.i("seq")));
+                sts.sort(Comparator.comparingInt(x -> x.getInt("seq")));
                 Json a = nearest(sts, oLat, oLon), b = nearest(sts, dLat, dLon);
-                double walk = dist(oLat, oLon, a.d("lat"), a.d("lon")) + dist(dLat, dLon, b.d("lat"), b.d("lon"));
+                double walk = dist(oLat, oLon, a.getDouble("lat"), a.getDouble("lon")) + dist(dLat, dLon, b.getDouble("lat"), b.getDouble("lon"));
                 if (a == b || walk > 3000) continue;
                 int ia = sts.indexOf(a), ib = sts.indexOf(b);
                 List<Json> via = new ArrayList<>();
                 StringBuilder poly = new StringBuilder();
                 for (int i = ia; i != ib + Integer.signum(ib - ia); i += Integer.signum(ib - ia)) {
                     Json st = sts.get(i);
-                    via.add(Json.of("name", st.s("name"), "id", st.s("id"), "location", st.d("lon") + "," + st.d("lat")));
-                    poly.append(poly.length() == 0 ? "" : ";").append(st.d("lon")).append(",").append(st.d("lat"));
+                    via.add(Json.of("name", st.getString("name"), "id", st.getString("id"), "location", st.getDouble("lon") + "," + st.getDouble("lat")));
+                    poly.append(poly.length() == 0 ? "" : ";").append(st.getDouble("lon")).append(",").append(st.getDouble("lat"));
                 }
                 List<Json> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
                 List<Json> users = new ArrayList<>();
                 for (Json u : on) users.add((Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
-                Json step = Json.of("type", "0".equals(a.s("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.s("city"),
-                        "busLinesId", a.s("lineId"), "polyline", poly.toString(), "viaStops", via);
+                Json step = Json.of("type", "0".equals(a.getString("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.getString("city"),
+                        "busLinesId", a.getString("lineId"), "polyline", poly.toString(), "viaStops", via);
                 int minutes = (int) Math.ceil(walk / 80 + 3 * (via.size() - 1));
                 plans.add(Json.of("duration", minutes + "分钟", "_m", minutes, "nums", on.size(), "list", new ArrayList<>(java.util.Collections.singletonList(step)),
                         "userEachNearLineRespVos", users));
             }
-            plans.sort("2".equals(r.s("type")) ? Comparator.comparingInt((Json p) -> -p.i("nums")) : Comparator.comparingInt((Json p) -> p.i("_m")));
+            plans.sort("2".equals(r.getString("type")) ? Comparator.comparingInt((Json p) -> -p.getInt("nums")) : Comparator.comparingInt((Json p) -> p.getInt("_m")));
             for (Json p : plans) p.remove("_m");
             return Json.of("planList", plans);
         });
 
         // ---- trains ----
         s.on("train/line", r -> {
-            JsonObject t = train(s, r.s("trainno"));
-            if (t == null) throw fail("没有找到车次" + r.s("trainno"));
+            JsonObject t = train(s, r.getString("trainno"));
+            if (t == null) throw fail("没有找到车次" + r.getString("trainno"));
             List<JsonElement> stops = stops(t);
             JsonElement first = stops.get(0), last = stops.get(stops.size() - 1);
             return Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "typename", seedStr(t.get("typename")),
@@ -237,15 +237,15 @@ class LineHandlers {
                     "costTime", span(stop(first, 2), stop(last, 1)), "day", minutes(stop(last, 1)) < minutes(stop(first, 2)) ? 1 : 0);
         });
         s.on("train/station", r -> {
-            String date = day(r.s("data"));
+            String date = day(r.getString("data"));
             List<Json> out = new ArrayList<>();
             for (JsonElement e : s.seed.getAsJsonArray("trains")) {
                 JsonObject t = e.getAsJsonObject();
                 List<JsonElement> st = stops(t);
                 int a = -1, b = -1;
                 for (int i = 0; i < st.size(); i++) {
-                    if (a < 0 && atCity(stop(st.get(i), 0), r.s("startStation"))) a = i;
-                    else if (a >= 0 && atCity(stop(st.get(i), 0), r.s("endStation"))) b = i;
+                    if (a < 0 && atCity(stop(st.get(i), 0), r.getString("startStation"))) a = i;
+                    else if (a >= 0 && atCity(stop(st.get(i), 0), r.getString("endStation"))) b = i;
                 }
                 if (a < 0 || b < 0) continue;
                 Json g = group(s, "train", seedStr(t.get("trainno")) + " " + date);
@@ -253,16 +253,16 @@ class LineHandlers {
                         "station", stop(st.get(a), 0), "endstation", stop(st.get(b), 0), "departuretime", stop(st.get(a), 2),
                         "arrivaltime", stop(st.get(b), 1), "costtime", span(stop(st.get(a), 2), stop(st.get(b), 1)),
                         "distance", String.valueOf(st.get(b).getAsJsonArray().get(3).getAsInt() - st.get(a).getAsJsonArray().get(3).getAsInt()),
-                        "sequenceno", String.valueOf(a + 1), "isend", b == st.size() - 1 ? "1" : "0", "groupId", g == null ? "" : g.s("id"),
+                        "sequenceno", String.valueOf(a + 1), "isend", b == st.size() - 1 ? "1" : "0", "groupId", g == null ? "" : g.getString("id"),
                         "maxusers", "500", "affiliationsCount", g == null ? 0 : g.ids("_members").size()));
             }
             return out;
         });
         s.on("chat/getJudgeJoinGroupNums", r -> Json.of("restNums", trainJoinsLeft(s, r.uid())));
         s.on("chat/joinGroup", r -> {
-            JsonObject t = train(s, r.s("trainno"));
-            if (t == null) throw fail("没有找到车次" + r.s("trainno"));
-            String date = day(r.s("time")), key = seedStr(t.get("trainno")) + " " + date;
+            JsonObject t = train(s, r.getString("trainno"));
+            if (t == null) throw fail("没有找到车次" + r.getString("trainno"));
+            String date = day(r.getString("time")), key = seedStr(t.get("trainno")) + " " + date;
             Json g = group(s, "train", key);
             if (g == null) {
                 g = Json.of("id", String.valueOf(s.next()), "name", key, "owner", String.valueOf(r.uid()), "created", now(),
@@ -282,22 +282,22 @@ class LineHandlers {
         });
         s.on("chat2/join", r -> {
             if (!r.has("routeName")) throw fail("请选择线路");
-            Json g = lineGroup(s, r.s("routeName"));
+            Json g = lineGroup(s, r.getString("routeName"));
             g.ids("_members").add(r.uid());
             return groupView(s, g, r.uid());
         });
         s.on("chat/searchGroupMembers", r -> {
-            Json g = must(find(s.groups, r.l("groupId")), "群组");
+            Json g = must(find(s.groups, r.getLong("groupId")), "群组");
             List<Json> out = new ArrayList<>();
             for (long id : g.ids("_members")) {
                 Json u = s.user(id);
-                if (u != null) out.add(Json.of("id", id, "name", u.s("name"), "avatar", u.s("avatar"), "gender", u.i("gender"),
-                        "age", age(u), "city", u.s("_city")));
+                if (u != null) out.add(Json.of("id", id, "name", u.getString("name"), "avatar", u.getString("avatar"), "gender", u.getInt("gender"),
+                        "age", age(u), "city", u.getString("_city")));
             }
             return Json.of("members", out);
         });
         s.on("chat/removeFromGroup", r -> {
-            must(find(s.groups, r.l("groupId")), "群组").ids("_members").remove(r.uid());
+            must(find(s.groups, r.getLong("groupId")), "群组").ids("_members").remove(r.uid());
             return new Json();
         });
     }
@@ -305,59 +305,59 @@ class LineHandlers {
     private static Object match(ShuluServer s, Req r) {
         Json me = r.me();
         located(me, r);
-        if (r.has("cityName")) me.put("_city", r.s("cityName"));
+        if (r.has("cityName")) me.put("_city", r.getString("cityName"));
         if (matchesLeft(s, r.uid()) <= 0) throw new Fail("2", "今天的匹配次数已用完");
         me.put("_matching", true); // until matched or interrupted, others may be matched with this user
-        int type = r.i("matchType"), gender = r.has("targetGender") ? r.i("targetGender") : 2;
-        List<Json> pool = where(s.others(r.uid()), u -> (gender == 2 || u.i("gender") == gender)
-                && (type == 1 || type == 2 && me.s("_city").equals(u.s("_city")) || type == 3 && s.onLine(u, r.s("lineNo"), "")
-                || type == 0 && s.distTo(u, r.d("lat"), r.d("lon")) <= 50000));
+        int type = r.getInt("matchType"), gender = r.has("targetGender") ? r.getInt("targetGender") : 2;
+        List<Json> pool = where(s.others(r.uid()), u -> (gender == 2 || u.getInt("gender") == gender)
+                && (type == 1 || type == 2 && me.getString("_city").equals(u.getString("_city")) || type == 3 && s.onLine(u, r.getString("lineNo"), "")
+                || type == 0 && s.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 50000));
         if (pool.isEmpty()) throw new Fail("2", "暂时没有匹配到顺路的人，稍后再试");
         pool.sort(Comparator.comparingInt((Json u) -> u.get("_matching") == null ? 1 : 0)
-                .thenComparingDouble(u -> s.distTo(u, r.d("lat"), r.d("lon"))));
+                .thenComparingDouble(u -> s.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
         Json other = pool.get(0);
         me.remove("_matching");
         other.remove("_matching");
-        s.matches.add(Json.of("id", s.next(), "a", r.uid(), "b", other.l("id"), "time", now()));
+        s.matches.add(Json.of("id", s.next(), "a", r.uid(), "b", other.getLong("id"), "time", now()));
         String ice;
         List<String> common = ((Json) s.nearInfo(r.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
-        if (type == 3) ice = "你们都在" + r.s("lineNo") + "上";
+        if (type == 3) ice = "你们都在" + r.getString("lineNo") + "上";
         else if (!common.isEmpty()) ice = "你们都常坐" + common.get(0);
-        else if (other.get("_lat") != null && r.has("lat")) ice = String.format("你们相距%.1f公里", s.distTo(other, r.d("lat"), r.d("lon")) / 1000);
-        else ice = "你们都在" + (me.has("_city") ? me.s("_city") : "路上");
+        else if (other.get("_lat") != null && r.has("lat")) ice = String.format("你们相距%.1f公里", s.distTo(other, r.getDouble("lat"), r.getDouble("lon")) / 1000);
+        else ice = "你们都在" + (me.has("_city") ? me.getString("_city") : "路上");
         return Json.of("matchMsg", Json.of("matchMsg", "匹配成功", "brokenIceMsg", ice, "seconds", 600),
-                "userInfoDTO", Json.of("id", other.l("id"), "name", other.s("name"), "avatar", other.s("avatar"), "gender", other.i("gender"),
-                        "age", age(other), "status", 0, "latitude", other.s("_lat"), "longitude", other.s("_lon"),
+                "userInfoDTO", Json.of("id", other.getLong("id"), "name", other.getString("name"), "avatar", other.getString("avatar"), "gender", other.getInt("gender"),
+                        "age", age(other), "status", 0, "latitude", other.getString("_lat"), "longitude", other.getString("_lon"),
                         "jobTags", other.get("userJobTagDTO")));
     }
 
     private static int matchesLeft(ShuluServer s, long uid) {
         return s.seed.getAsJsonObject("limits").get("matchesPerDay").getAsInt()
-                - where(s.matches, m -> m.l("a") == uid && today(m.l("time"))).size();
+                - where(s.matches, m -> m.getLong("a") == uid && today(m.getLong("time"))).size();
     }
 
     private static int trainJoinsLeft(ShuluServer s, long uid) {
         return s.seed.getAsJsonObject("limits").get("trainGroupsPerDay").getAsInt()
-                - where(s.records, x -> "trainJoin".equals(x.s("kind")) && x.l("uid") == uid && today(x.l("time"))).size();
+                - where(s.records, x -> "trainJoin".equals(x.getString("kind")) && x.getLong("uid") == uid && today(x.getLong("time"))).size();
     }
 
     /** Other users for the user lists, without those the viewer marked as not interested. */
     private static List<Json> candidates(ShuluServer s, Req r) {
-        return where(s.others(r.uid()), u -> where(s.swipes, w -> w.l("generatorId") == r.uid() && w.l("targetId") == u.l("id")
-                && w.i("status") == 1).isEmpty());
+        return where(s.others(r.uid()), u -> where(s.swipes, w -> w.getLong("generatorId") == r.uid() && w.getLong("targetId") == u.getLong("id")
+                && w.getInt("status") == 1).isEmpty());
     }
 
     private static boolean savedLine(ShuluServer s, Json u, String line) {
-        for (Json l : s.linesOf(u)) if (sameLine(l.s("route"), line)) return true;
+        for (Json l : s.linesOf(u)) if (sameLine(l.getString("route"), line)) return true;
         return false;
     }
 
     /** WayLineUsersResultBean; each share unlocks ten more users. */
     private static Json usersResult(ShuluServer s, Req r, List<Json> users, String line) {
         List<Json> views = new ArrayList<>();
-        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.i("shareNum")))))) views.add(s.nearInfo(r.uid(), u));
+        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.getInt("shareNum")))))) views.add(s.nearInfo(r.uid(), u));
         String tool = line.contains("地铁") || line.contains("号线") ? "0" : "1";
-        for (Json l : s.linesOf(r.me())) if (sameLine(l.s("route"), line)) tool = l.s("toolType");
+        for (Json l : s.linesOf(r.me())) if (sameLine(l.getString("route"), line)) tool = l.getString("toolType");
         return Json.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(s, r.me(), line) ? 1 : 0,
                 "num", users.size(), "refreshTime", fmt(now()), "shareUrl", r.base + "html/h5/nearShare", "list", views,
                 "userNearInfoShowRespVos", views);
@@ -369,7 +369,7 @@ class LineHandlers {
 
     private static Json nearest(List<Json> sts, double lat, double lon) {
         Json best = sts.get(0);
-        for (Json st : sts) if (dist(st.d("lat"), st.d("lon"), lat, lon) < dist(best.d("lat"), best.d("lon"), lat, lon)) best = st;
+        for (Json st : sts) if (dist(st.getDouble("lat"), st.getDouble("lon"), lat, lon) < dist(best.getDouble("lat"), best.getDouble("lon"), lat, lon)) best = st;
         return best;
     }
 
@@ -383,16 +383,16 @@ class LineHandlers {
     }
 
     private static Json group(ShuluServer s, String kind, String key) {
-        for (Json g : s.groups) if (kind.equals(g.s("_kind")) && key.equals(g.s("_key"))) return g;
+        for (Json g : s.groups) if (kind.equals(g.getString("_kind")) && key.equals(g.getString("_key"))) return g;
         return null;
     }
 
     /** TrainChatGroupBean / ResultChatRoomBean. */
     static Json groupView(ShuluServer s, Json g, long me) {
-        return Json.of("id", g.s("id"), "name", g.s("name"), "description", g.s("name") + "的路友群", "owner", g.s("owner"),
-                "created", g.l("created"), "maxusers", 500, "membersonly", false, "allowinvites", true, "public", true, "custom", "",
+        return Json.of("id", g.getString("id"), "name", g.getString("name"), "description", g.getString("name") + "的路友群", "owner", g.getString("owner"),
+                "created", g.getLong("created"), "maxusers", 500, "membersonly", false, "allowinvites", true, "public", true, "custom", "",
                 "affiliations_count", g.ids("_members").size(), "isInGroup", g.ids("_members").contains(me) ? 1 : 0,
-                "trainno", g.s("trainno"), "trainTime", g.l("trainTime"));
+                "trainno", g.getString("trainno"), "trainTime", g.getLong("trainTime"));
     }
 
     // ---- train seed helpers: stops are [station, arrive, depart, km] ----

@@ -18,19 +18,19 @@ class PostHandlers {
         s.on("userDynamic/del", r -> delete(s, r));
         s.on("walls/dynamic/del", r -> delete(s, r));
         s.on("userDynamic/setPermission", r -> {
-            mine(s, r).put("permissionStatus", r.i("status"));
+            mine(s, r).put("permissionStatus", r.getInt("status"));
             return new Json();
         });
         Handler share = r -> {
-            Json p = must(find(s.posts, r.l("id")), "动态");
-            p.put("shareCount", p.i("shareCount") + 1);
+            Json p = must(find(s.posts, r.getLong("id")), "动态");
+            p.put("shareCount", p.getInt("shareCount") + 1);
             return new Json();
         };
         s.on("share/toShareNoResult", share);
         s.on("walls/dynamic/toShareNoResult", share);
         s.on("userDynamic/updateLikeCount", r -> {
-            Json p = seen(s, r.me(), must(find(s.posts, r.l("id")), "动态"));
-            if (like(p, r)) s.notifyUser(p.l("uid"), r.uid(), false, 1, "赞了你的动态", p, 0);
+            Json p = seen(s, r.me(), must(find(s.posts, r.getLong("id")), "动态"));
+            if (like(p, r)) s.notifyUser(p.getLong("uid"), r.uid(), false, 1, "赞了你的动态", p, 0);
             return Json.of("likeCount", p.ids("_likes").size());
         });
 
@@ -38,36 +38,36 @@ class PostHandlers {
         s.on("userDynamic/relation/recommend", r -> {
             long me = r.uid();
             Set<Long> follow = new HashSet<>(s.friendsOf(me));
-            for (Json w : s.swipes) if (w.l("generatorId") == me && w.i("status") == 2) follow.add(w.l("targetId"));
-            List<Json> list = where(s.posts, p -> feedable(s, r.me(), p) && (r.i("follow") != 1 || follow.contains(p.l("uid")))
-                    && (!r.has("city") || r.s("city").equals(p.s("location")))
-                    && (!r.has("topicId") || p.strs("topicIds").contains(r.s("topicId"))));
-            boolean hot = r.i("follow") == 0 && !r.has("city");
+            for (Json w : s.swipes) if (w.getLong("generatorId") == me && w.getInt("status") == 2) follow.add(w.getLong("targetId"));
+            List<Json> list = where(s.posts, p -> feedable(s, r.me(), p) && (r.getInt("follow") != 1 || follow.contains(p.getLong("uid")))
+                    && (!r.has("city") || r.getString("city").equals(p.getString("location")))
+                    && (!r.has("topicId") || p.strs("topicIds").contains(r.getString("topicId"))));
+            boolean hot = r.getInt("follow") == 0 && !r.has("city");
             list.sort(hot ? Comparator.comparingInt((Json p) -> -(p.ids("_likes").size() + 2 * comments(s, p).size()))
-                    .thenComparingLong(p -> -p.l("createTime")) : Comparator.comparingLong(p -> -p.l("createTime")));
+                    .thenComparingLong(p -> -p.getLong("createTime")) : Comparator.comparingLong(p -> -p.getLong("createTime")));
             return feed(s, r, list);
         });
         s.on("userDynamic/relation/new", r -> {
             List<Json> list = where(s.posts, p -> feedable(s, r.me(), p));
-            list.sort(Comparator.comparingLong(p -> -p.l("createTime")));
+            list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
             return feed(s, r, list);
         });
         s.on("userDynamic/list", r -> {
-            List<Json> list = where(s.posts, p -> !p.has("_wall") && p.l("uid") == r.uid());
-            list.sort(Comparator.comparingLong(p -> -p.l("createTime")));
+            List<Json> list = where(s.posts, p -> !p.has("_wall") && p.getLong("uid") == r.uid());
+            list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
             return feed(s, r, list);
         });
         s.on("userDynamic/search", r -> {
-            List<Json> list = where(s.posts, p -> p.l("uid") == r.l("toUid") && p.i("hide") == 0 && feedable(s, r.me(), p));
-            list.sort(Comparator.comparingLong(p -> -p.l("createTime")));
+            List<Json> list = where(s.posts, p -> p.getLong("uid") == r.getLong("toUid") && p.getInt("hide") == 0 && feedable(s, r.me(), p));
+            list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
             return feed(s, r, list);
         });
         s.on("userDynamic/detail", r -> {
-            Json p = seen(s, r.me(), must(find(s.posts, r.l("id")), "动态"));
-            p.put("viewCount", p.i("viewCount") + 1);
+            Json p = seen(s, r.me(), must(find(s.posts, r.getLong("id")), "动态"));
+            p.put("viewCount", p.getInt("viewCount") + 1);
             Json d = view(s, r.me(), p);
             List<Json> wp = p.objs("wayPath");
-            d.put("path", wp.isEmpty() ? "" : wp.get(0).s("path"));
+            d.put("path", wp.isEmpty() ? "" : wp.get(0).getString("path"));
             d.put("status", 0);
             d.put("userCommentDTOList", commentViews(s, r.me(), p, "userSecondCommentDTOS"));
             return Json.of("userDynamicDTO", d);
@@ -75,30 +75,30 @@ class PostHandlers {
 
         // ---- comments (posts and wall posts alike) ----
         Handler save = r -> {
-            Json p = seen(s, r.me(), must(find(s.posts, r.l("dynamicId")), "动态"));
+            Json p = seen(s, r.me(), must(find(s.posts, r.getLong("dynamicId")), "动态"));
             if (!r.has("content")) throw fail("评论内容不能为空");
-            long parent = r.l("parentCommentId");
+            long parent = r.getLong("parentCommentId");
             if (parent != 0) must(find(s.comments, parent), "评论");
-            Json c = Json.of("id", s.next(), "dynamicId", p.l("id"), "uid", r.uid(), "content", r.s("content"), "parentCommentId", parent,
-                    "replyUid", r.l("replyUid"), "tag", r.i("tag"), "hide", r.i("hide"), "type", r.s("type"), "createTime", now());
+            Json c = Json.of("id", s.next(), "dynamicId", p.getLong("id"), "uid", r.uid(), "content", r.getString("content"), "parentCommentId", parent,
+                    "replyUid", r.getLong("replyUid"), "tag", r.getInt("tag"), "hide", r.getInt("hide"), "type", r.getString("type"), "createTime", now());
             s.comments.add(c);
-            s.notifyUser(p.l("uid"), r.uid(), c.i("hide") == 1, 2, "评论了你的动态：" + r.s("content"), p, c.l("id"));
-            if (parent != 0) s.notifyUser(r.l("replyUid"), r.uid(), c.i("hide") == 1, 3, "回复了你的评论：" + r.s("content"), p, c.l("id"));
-            return Json.of("commentId", String.valueOf(c.l("id")));
+            s.notifyUser(p.getLong("uid"), r.uid(), c.getInt("hide") == 1, 2, "评论了你的动态：" + r.getString("content"), p, c.getLong("id"));
+            if (parent != 0) s.notifyUser(r.getLong("replyUid"), r.uid(), c.getInt("hide") == 1, 3, "回复了你的评论：" + r.getString("content"), p, c.getLong("id"));
+            return Json.of("commentId", String.valueOf(c.getLong("id")));
         };
         s.on("userComment/save", save);
         s.on("walls/comment/save", save);
         Handler del = r -> {
-            Json c = must(find(s.comments, r.l("id")), "评论");
-            Json p = find(s.posts, c.l("dynamicId"));
-            if (c.l("uid") != r.uid() && (p == null || p.l("uid") != r.uid())) throw fail("只能删除自己的评论");
-            s.comments.removeIf(x -> x == c || x.l("parentCommentId") == c.l("id"));
+            Json c = must(find(s.comments, r.getLong("id")), "评论");
+            Json p = find(s.posts, c.getLong("dynamicId"));
+            if (c.getLong("uid") != r.uid() && (p == null || p.getLong("uid") != r.uid())) throw fail("只能删除自己的评论");
+            s.comments.removeIf(x -> x == c || x.getLong("parentCommentId") == c.getLong("id"));
             return new Json();
         };
         s.on("userComment/del", del);
         s.on("walls/comment/del", del);
         Handler likeComment = r -> {
-            Json c = must(find(s.comments, r.l("id")), "评论");
+            Json c = must(find(s.comments, r.getLong("id")), "评论");
             like(c, r);
             return Json.of("likeCount", c.ids("_likes").size());
         };
@@ -107,36 +107,36 @@ class PostHandlers {
 
         // ---- topics ----
         s.on("topic/addTopic", r -> {
-            String name = r.s("topicName").trim();
+            String name = r.getString("topicName").trim();
             if (name.isEmpty()) throw fail("话题名称不能为空");
-            for (Json t : s.topics) if (t.s("topicName").equals(name)) return Json.of("topicId", t.l("id"));
-            Json t = Json.of("id", s.next(), "topicName", name, "type", r.s("type"), "source", r.i("dynamicType"), "picture", "",
+            for (Json t : s.topics) if (t.getString("topicName").equals(name)) return Json.of("topicId", t.getLong("id"));
+            Json t = Json.of("id", s.next(), "topicName", name, "type", r.getString("type"), "source", r.getInt("dynamicType"), "picture", "",
                     "uid", r.uid(), "createTime", now());
             s.topics.add(t);
-            return Json.of("topicId", t.l("id"));
+            return Json.of("topicId", t.getLong("id"));
         });
         s.on("topic/follow", r -> {
-            Json t = must(find(s.topics, r.l("topicId")), "话题");
-            if (r.i("status") == 1) t.ids("_followers").add(r.uid());
+            Json t = must(find(s.topics, r.getLong("topicId")), "话题");
+            if (r.getInt("status") == 1) t.ids("_followers").add(r.uid());
             else t.ids("_followers").remove(r.uid());
             return new Json();
         });
-        s.on("topic/info", r -> Json.of("info", topic(s, r.me(), must(find(s.topics, r.l("topicId")), "话题"))));
+        s.on("topic/info", r -> Json.of("info", topic(s, r.me(), must(find(s.topics, r.getLong("topicId")), "话题"))));
         s.on("topic/follow/list", r -> topicPage(s, r, where(s.topics, t -> t.ids("_followers").contains(r.uid())), byPosts(s)));
-        s.on("topic/new/list", r -> topicPage(s, r, new ArrayList<>(s.topics), Comparator.comparingLong(t -> -t.l("createTime"))));
+        s.on("topic/new/list", r -> topicPage(s, r, new ArrayList<>(s.topics), Comparator.comparingLong(t -> -t.getLong("createTime"))));
         s.on("topic/top/list", r -> topicPage(s, r, new ArrayList<>(s.topics),
                 Comparator.comparingInt((Json t) -> -t.ids("_followers").size()).thenComparing(byPosts(s))));
         s.on("topic/sameCity/list", r -> {
             Set<String> ids = new HashSet<>();
-            for (Json p : s.posts) if (r.s("adCode").equals(p.s("_adCode"))) ids.addAll(p.strs("topicIds"));
-            return topicPage(s, r, where(s.topics, t -> ids.contains(t.s("id"))), byPosts(s));
+            for (Json p : s.posts) if (r.getString("adCode").equals(p.getString("_adCode"))) ids.addAll(p.strs("topicIds"));
+            return topicPage(s, r, where(s.topics, t -> ids.contains(t.getString("id"))), byPosts(s));
         });
-        s.on("topic/hot/list", r -> Json.of("topicList", topicList(s, r.me(), where(s.topics, t -> t.s("topicName").contains(r.s("topicName"))), 50)));
+        s.on("topic/hot/list", r -> Json.of("topicList", topicList(s, r.me(), where(s.topics, t -> t.getString("topicName").contains(r.getString("topicName"))), 50)));
         s.on("topic/hotTopicList", r -> Json.of("topicList", topicList(s, r.me(), new ArrayList<>(s.topics), 10)));
         s.on("similarTopic/list", r -> {
-            String name = r.s("name");
-            List<Json> similar = where(s.topics, t -> common(t.s("topicName"), name) > 0);
-            similar.sort(Comparator.comparingInt(t -> -common(t.s("topicName"), name)));
+            String name = r.getString("name");
+            List<Json> similar = where(s.topics, t -> common(t.getString("topicName"), name) > 0);
+            similar.sort(Comparator.comparingInt(t -> -common(t.getString("topicName"), name)));
             List<Json> out = new ArrayList<>();
             for (Json t : similar) out.add(topic(s, r.me(), t));
             return Json.of("similarTopicDTOS", out);
@@ -144,15 +144,15 @@ class PostHandlers {
         s.on("topic/recommend/list", r -> {
             List<Long> authors = new ArrayList<>();
             for (Json p : s.posts)
-                if (p.strs("topicIds").contains(r.s("topicId")) && p.i("hide") == 0 && p.l("uid") != r.uid()
-                        && !authors.contains(p.l("uid")) && s.user(p.l("uid")) != null && !s.blocked(r.uid(), p.l("uid")))
-                    authors.add(p.l("uid"));
+                if (p.strs("topicIds").contains(r.getString("topicId")) && p.getInt("hide") == 0 && p.getLong("uid") != r.uid()
+                        && !authors.contains(p.getLong("uid")) && s.user(p.getLong("uid")) != null && !s.blocked(r.uid(), p.getLong("uid")))
+                    authors.add(p.getLong("uid"));
             List<Json> out = new ArrayList<>();
             for (long uid : authors) {
                 Json b = s.brief(uid);
-                out.add(Json.of("userInfo", Json.of("id", uid, "name", b.s("name"), "avatar", b.s("avatar"),
+                out.add(Json.of("userInfo", Json.of("id", uid, "name", b.getString("name"), "avatar", b.getString("avatar"),
                         "relationStatus", String.valueOf(s.relation(r.uid(), uid))), "userInteractiv",
-                        where(s.posts, p -> p.l("uid") == uid && p.strs("topicIds").contains(r.s("topicId"))).size()));
+                        where(s.posts, p -> p.getLong("uid") == uid && p.strs("topicIds").contains(r.getString("topicId"))).size()));
             }
             return Json.of("topicInfos", out);
         });
@@ -160,47 +160,47 @@ class PostHandlers {
 
     static Object publish(ShuluServer s, Req r, int type) {
         if (!r.has("content") && !r.has("pic")) throw fail("内容和图片不能都为空");
-        Json p = Json.of("id", s.next(), "uid", r.uid(), "type", type, "content", r.s("content"), "picList", r.strs("pic"),
-                "topicIds", r.strs("topicIds"), "permissionStatus", r.i("permissionStatus"), "hide", r.i("hide"),
-                "wayPath", r.objs("wayPathDTOs"), "location", r.s("location"), "lat", r.d("lat"), "lon", r.d("lon"),
-                "route", r.s("route"), "routeId", r.s("routeId"), "wayTime", r.s("wayTime"), "title", r.s("title"),
-                "wallId", r.l("wallId"), "createTime", now(), "_adCode", r.me().s("_cityCode"));
+        Json p = Json.of("id", s.next(), "uid", r.uid(), "type", type, "content", r.getString("content"), "picList", r.strs("pic"),
+                "topicIds", r.strs("topicIds"), "permissionStatus", r.getInt("permissionStatus"), "hide", r.getInt("hide"),
+                "wayPath", r.objs("wayPathDTOs"), "location", r.getString("location"), "lat", r.getDouble("lat"), "lon", r.getDouble("lon"),
+                "route", r.getString("route"), "routeId", r.getString("routeId"), "wayTime", r.getString("wayTime"), "title", r.getString("title"),
+                "wallId", r.getLong("wallId"), "createTime", now(), "_adCode", r.me().getString("_cityCode"));
         for (String id : p.strs("topicIds")) must(find(s.topics, toLong(id)), "话题");
         if (r.path.startsWith("walls/")) {
-            must(find(s.walls, r.l("wallId")), "卡墙");
+            must(find(s.walls, r.getLong("wallId")), "卡墙");
             p.put("_wall", "1");
         }
         s.posts.add(p);
-        return Json.of("id", p.l("id"));
+        return Json.of("id", p.getLong("id"));
     }
 
     private static Json mine(ShuluServer s, Req r) {
-        Json p = must(find(s.posts, r.l("id")), "动态");
-        if (p.l("uid") != r.uid()) throw fail("只能操作自己的动态");
+        Json p = must(find(s.posts, r.getLong("id")), "动态");
+        if (p.getLong("uid") != r.uid()) throw fail("只能操作自己的动态");
         return p;
     }
 
     private static Object delete(ShuluServer s, Req r) {
         Json p = mine(s, r);
         s.posts.remove(p);
-        s.comments.removeIf(c -> c.l("dynamicId") == p.l("id"));
+        s.comments.removeIf(c -> c.getLong("dynamicId") == p.getLong("id"));
         return new Json();
     }
 
     /** Toggles a like by likeType "1" (like) or anything else (unlike); true when a like was added. */
     private static boolean like(Json target, Req r) {
-        if ("1".equals(r.s("likeType"))) return target.ids("_likes").add(r.uid());
+        if ("1".equals(r.getString("likeType"))) return target.ids("_likes").add(r.uid());
         target.ids("_likes").remove(r.uid());
         return false;
     }
 
     /** Whether a user may see a post: not blocked, and public, friends-only among friends, or their own. */
     static boolean visible(ShuluServer s, Json me, Json p) {
-        long mid = me.l("id"), uid = p.l("uid");
+        long mid = me.getLong("id"), uid = p.getLong("uid");
         if (s.user(uid) == null) return false;
         if (uid == mid) return true;
         if (s.blocked(mid, uid)) return false;
-        return p.i("permissionStatus") == 0 || p.i("permissionStatus") == 1 && s.friends(mid, uid);
+        return p.getInt("permissionStatus") == 0 || p.getInt("permissionStatus") == 1 && s.friends(mid, uid);
     }
 
     static Json seen(ShuluServer s, Json me, Json p) {
@@ -220,39 +220,39 @@ class PostHandlers {
     }
 
     static List<Json> comments(ShuluServer s, Json p) {
-        return where(s.comments, c -> c.l("dynamicId") == p.l("id"));
+        return where(s.comments, c -> c.getLong("dynamicId") == p.getLong("id"));
     }
 
     /** DynamicBean (and the shared part of the detail and wall-post beans). */
     static Json view(ShuluServer s, Json me, Json p) {
-        long mid = me.l("id"), uid = p.l("uid");
+        long mid = me.getLong("id"), uid = p.getLong("uid");
         Json a = s.brief(uid);
-        boolean masked = p.i("hide") == 1 && uid != mid;
+        boolean masked = p.getInt("hide") == 1 && uid != mid;
         List<Json> topicInfos = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (String id : p.strs("topicIds")) {
             Json t = find(s.topics, toLong(id));
             if (t == null) continue;
             topicInfos.add(topic(s, me, t));
-            names.add(t.s("topicName"));
+            names.add(t.getString("topicName"));
         }
         boolean onMyWay = false;
-        for (Json l : s.linesOf(me)) for (Json w : p.objs("wayPath")) onMyWay |= sameLine(l.s("route"), w.s("path"));
-        onMyWay |= p.has("route") && s.onLine(me, p.s("route"), p.s("routeId"));
-        Json v = Json.of("id", p.l("id"), "uid", masked ? 0 : uid, "name", masked ? "匿名路友" : a.s("name"), "avatar", masked ? "" : a.s("avatar"),
-                "age", a.i("age"), "gender", a.i("gender"), "hide", p.i("hide"), "type", p.i("type"), "content", p.s("content"),
+        for (Json l : s.linesOf(me)) for (Json w : p.objs("wayPath")) onMyWay |= sameLine(l.getString("route"), w.getString("path"));
+        onMyWay |= p.has("route") && s.onLine(me, p.getString("route"), p.getString("routeId"));
+        Json v = Json.of("id", p.getLong("id"), "uid", masked ? 0 : uid, "name", masked ? "匿名路友" : a.getString("name"), "avatar", masked ? "" : a.getString("avatar"),
+                "age", a.getInt("age"), "gender", a.getInt("gender"), "hide", p.getInt("hide"), "type", p.getInt("type"), "content", p.getString("content"),
                 "picList", p.strs("picList"), "topicIds", p.strs("topicIds"), "topicNames", names, "topicInfos", topicInfos,
-                "wayPath", p.objs("wayPath"), "wayTime", p.s("wayTime"), "location", p.s("location"), "lat", p.d("lat"),
-                "lon", p.d("lon"), "likeCount", p.ids("_likes").size(), "commentsCount", comments(s, p).size(),
-                "shareCount", p.i("shareCount"), "viewCount", p.i("viewCount"), "hasRecord", p.ids("_likes").contains(mid) ? "1" : "0",
+                "wayPath", p.objs("wayPath"), "wayTime", p.getString("wayTime"), "location", p.getString("location"), "lat", p.getDouble("lat"),
+                "lon", p.getDouble("lon"), "likeCount", p.ids("_likes").size(), "commentsCount", comments(s, p).size(),
+                "shareCount", p.getInt("shareCount"), "viewCount", p.getInt("viewCount"), "hasRecord", p.ids("_likes").contains(mid) ? "1" : "0",
                 "relationStatus", masked ? "0" : String.valueOf(s.relation(mid, uid)), "isMyFriend", !masked && s.friends(mid, uid) ? 1 : 0,
-                "onMyWay", onMyWay ? 1 : 0, "permissionStatus", p.i("permissionStatus"), "createTime", p.l("createTime"),
-                "showTime", fmt(p.l("createTime"), "MM-dd HH:mm"), "width", 0, "height", 0, "title", p.s("title"),
-                "wallId", p.l("wallId"), "activityId", p.l("activityId"));
-        if (p.l("wallId") != 0 && find(s.walls, p.l("wallId")) != null)
-            v.put("shunluWallsDTO", WallHandlers.wallView(s, me, find(s.walls, p.l("wallId"))));
-        if (p.l("activityId") != 0 && find(s.events, p.l("activityId")) != null)
-            v.put("shunluWallActivityDTO", WallHandlers.eventView(s, me, find(s.events, p.l("activityId"))));
+                "onMyWay", onMyWay ? 1 : 0, "permissionStatus", p.getInt("permissionStatus"), "createTime", p.getLong("createTime"),
+                "showTime", fmt(p.getLong("createTime"), "MM-dd HH:mm"), "width", 0, "height", 0, "title", p.getString("title"),
+                "wallId", p.getLong("wallId"), "activityId", p.getLong("activityId"));
+        if (p.getLong("wallId") != 0 && find(s.walls, p.getLong("wallId")) != null)
+            v.put("shunluWallsDTO", WallHandlers.wallView(s, me, find(s.walls, p.getLong("wallId"))));
+        if (p.getLong("activityId") != 0 && find(s.events, p.getLong("activityId")) != null)
+            v.put("shunluWallActivityDTO", WallHandlers.eventView(s, me, find(s.events, p.getLong("activityId"))));
         return v;
     }
 
@@ -262,10 +262,10 @@ class PostHandlers {
         List<Json> all = comments(s, p);
         for (int i = all.size() - 1; i >= 0; i--) {
             Json c = all.get(i);
-            if (c.l("parentCommentId") != 0) continue;
+            if (c.getLong("parentCommentId") != 0) continue;
             Json v = comment(s, me, c);
             List<Json> replies = new ArrayList<>();
-            for (Json x : all) if (x.l("parentCommentId") == c.l("id")) replies.add(comment(s, me, x));
+            for (Json x : all) if (x.getLong("parentCommentId") == c.getLong("id")) replies.add(comment(s, me, x));
             v.put("replyCount", replies.size());
             v.put(childKey, replies);
             out.add(v);
@@ -274,20 +274,20 @@ class PostHandlers {
     }
 
     private static Json comment(ShuluServer s, Json me, Json c) {
-        Json a = s.brief(c.l("uid")), to = s.brief(c.l("replyUid"));
-        boolean masked = c.i("hide") == 1 && c.l("uid") != me.l("id");
-        return Json.of("id", c.l("id"), "dynamicId", c.l("dynamicId"), "parentCommentId", c.l("parentCommentId"), "uid", masked ? 0 : c.l("uid"),
-                "name", masked ? "匿名路友" : a.s("name"), "avatar", masked ? "" : a.s("avatar"), "gender", a.i("gender"),
-                "age", a.i("age"), "content", c.s("content"), "createTime", c.l("createTime"), "hide", c.i("hide"), "tag", c.i("tag"),
-                "type", c.s("type"), "likeCount", c.ids("_likes").size(), "hasRecord", c.ids("_likes").contains(me.l("id")) ? "1" : "0",
-                "replyUid", c.l("replyUid"), "replyName", c.l("replyUid") == 0 ? "" : to.s("name"), "replyAvatar", to.s("avatar"),
-                "replyGender", to.i("gender"));
+        Json a = s.brief(c.getLong("uid")), to = s.brief(c.getLong("replyUid"));
+        boolean masked = c.getInt("hide") == 1 && c.getLong("uid") != me.getLong("id");
+        return Json.of("id", c.getLong("id"), "dynamicId", c.getLong("dynamicId"), "parentCommentId", c.getLong("parentCommentId"), "uid", masked ? 0 : c.getLong("uid"),
+                "name", masked ? "匿名路友" : a.getString("name"), "avatar", masked ? "" : a.getString("avatar"), "gender", a.getInt("gender"),
+                "age", a.getInt("age"), "content", c.getString("content"), "createTime", c.getLong("createTime"), "hide", c.getInt("hide"), "tag", c.getInt("tag"),
+                "type", c.getString("type"), "likeCount", c.ids("_likes").size(), "hasRecord", c.ids("_likes").contains(me.getLong("id")) ? "1" : "0",
+                "replyUid", c.getLong("replyUid"), "replyName", c.getLong("replyUid") == 0 ? "" : to.getString("name"), "replyAvatar", to.getString("avatar"),
+                "replyGender", to.getInt("gender"));
     }
 
     // ---- topics ----
 
     private static List<Json> topicPosts(ShuluServer s, Json t) {
-        return where(s.posts, p -> p.strs("topicIds").contains(t.s("id")));
+        return where(s.posts, p -> p.strs("topicIds").contains(t.getString("id")));
     }
 
     private static Comparator<Json> byPosts(ShuluServer s) {
@@ -297,10 +297,10 @@ class PostHandlers {
     /** TopicMainBean. */
     static Json topic(ShuluServer s, Json me, Json t) {
         Set<Long> users = new HashSet<>();
-        for (Json p : topicPosts(s, t)) users.add(p.l("uid"));
-        int follow = t.ids("_followers").contains(me.l("id")) ? 1 : 0;
-        return Json.of("id", t.l("id"), "topicName", t.s("topicName"), "type", t.s("type"), "source", t.i("source"),
-                "picture", t.s("picture"), "fllowStatus", follow, "userFollowStatus", follow,
+        for (Json p : topicPosts(s, t)) users.add(p.getLong("uid"));
+        int follow = t.ids("_followers").contains(me.getLong("id")) ? 1 : 0;
+        return Json.of("id", t.getLong("id"), "topicName", t.getString("topicName"), "type", t.getString("type"), "source", t.getInt("source"),
+                "picture", t.getString("picture"), "fllowStatus", follow, "userFollowStatus", follow,
                 "interactiv", topicPosts(s, t).size(), "interactivUsers", users.size());
     }
 

@@ -63,21 +63,21 @@ public class ShuluServer {
             return j;
         }
 
-        String s(String k) {
+        String getString(String k) {
             Object v = get(k);
             if (v instanceof Double && (Double) v == Math.rint((Double) v)) return String.valueOf(((Double) v).longValue());
             return v == null ? "" : String.valueOf(v);
         }
 
-        long l(String k) {
+        long getLong(String k) {
             return toLong(get(k));
         }
 
-        int i(String k) {
+        int getInt(String k) {
             return (int) toLong(get(k));
         }
 
-        double d(String k) {
+        double getDouble(String k) {
             Object v = get(k);
             if (v instanceof Number) return ((Number) v).doubleValue();
             try {
@@ -88,7 +88,7 @@ public class ShuluServer {
         }
 
         boolean has(String k) {
-            return get(k) != null && !s(k).isEmpty();
+            return get(k) != null && !getString(k).isEmpty();
         }
 
         @SuppressWarnings("unchecked")
@@ -96,7 +96,7 @@ public class ShuluServer {
             Object v = get(k);
             if (v instanceof List) return (List<Object>) v;
             List<Object> out = new ArrayList<>();
-            if (v != null && !s(k).isEmpty()) for (String x : s(k).split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
+            if (v != null && !getString(k).isEmpty()) for (String x : getString(k).split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
             return out;
         }
 
@@ -144,16 +144,16 @@ public class ShuluServer {
         }
 
         long uid() {
-            return me.l("id");
+            return me.getLong("id");
         }
 
         int page() {
-            for (String k : new String[]{"currentPage", "pageNo", "pageNum", "page"}) if (has(k)) return Math.max(1, i(k));
+            for (String k : new String[]{"currentPage", "pageNo", "pageNum", "page"}) if (has(k)) return Math.max(1, getInt(k));
             return 1;
         }
 
         int pageSize() {
-            return i("pageSize") > 0 ? i("pageSize") : 20;
+            return getInt("pageSize") > 0 ? getInt("pageSize") : 20;
         }
     }
 
@@ -421,8 +421,8 @@ public class ShuluServer {
     }
 
     static boolean inBox(double lat, double lon, Json r, String sLon, String eLon, String sLat, String eLat) {
-        return lat >= Math.min(r.d(sLat), r.d(eLat)) && lat <= Math.max(r.d(sLat), r.d(eLat))
-                && lon >= Math.min(r.d(sLon), r.d(eLon)) && lon <= Math.max(r.d(sLon), r.d(eLon));
+        return lat >= Math.min(r.getDouble(sLat), r.getDouble(eLat)) && lat <= Math.max(r.getDouble(sLat), r.getDouble(eLat))
+                && lon >= Math.min(r.getDouble(sLon), r.getDouble(eLon)) && lon <= Math.max(r.getDouble(sLon), r.getDouble(eLon));
     }
 
     /** One page of a list, as {result, currentPage, pageSize, totalCount, lastPage, firstPage}. */
@@ -443,7 +443,7 @@ public class ShuluServer {
     }
 
     static Json find(List<Json> all, long id) {
-        for (Json j : all) if (j.l("id") == id) return j;
+        for (Json j : all) if (j.getLong("id") == id) return j;
         return null;
     }
 
@@ -479,7 +479,7 @@ public class ShuluServer {
     }
 
     static int age(Json u) {
-        long b = u.l("birthday");
+        long b = u.getLong("birthday");
         if (b == 0) return 0;
         return (int) ((now() - b) / (365.25 * 24 * 3600 * 1000L));
     }
@@ -494,9 +494,9 @@ public class ShuluServer {
     /** UserInfoBean: the stored public fields plus the age; the mobile number only for its owner. */
     Json userInfo(Json u, long viewer) {
         Json j = pub(u);
-        if (viewer != u.l("id")) j.remove("mobile");
+        if (viewer != u.getLong("id")) j.remove("mobile");
         j.put("age", age(u));
-        j.put("friendNum", friendsOf(u.l("id")).size());
+        j.put("friendNum", friendsOf(u.getLong("id")).size());
         return j;
     }
 
@@ -504,7 +504,7 @@ public class ShuluServer {
     Json brief(long uid) {
         Json u = user(uid);
         if (u == null) return Json.of("id", uid, "uid", uid, "name", "已注销用户", "avatar", "", "gender", 0, "age", 0);
-        return Json.of("id", uid, "uid", uid, "name", u.s("name"), "avatar", u.s("avatar"), "gender", u.i("gender"), "age", age(u),
+        return Json.of("id", uid, "uid", uid, "name", u.getString("name"), "avatar", u.getString("avatar"), "gender", u.getInt("gender"), "age", age(u),
                 "jobTags", jobText(u));
     }
 
@@ -512,7 +512,7 @@ public class ShuluServer {
         Object o = u.get("userJobTagDTO");
         if (!(o instanceof Json)) return "";
         List<String> jobs = ((Json) o).strs("jobList");
-        return ((Json) o).s("professionTags") + (jobs.isEmpty() ? "" : "|" + jobs.get(0));
+        return ((Json) o).getString("professionTags") + (jobs.isEmpty() ? "" : "|" + jobs.get(0));
     }
 
     Set<Long> friendsOf(long uid) {
@@ -533,7 +533,7 @@ public class ShuluServer {
     /** The open friend request between two users, either way. */
     Json pending(long a, long b) {
         for (Json q : requests)
-            if (q.i("status") == 0 && (q.l("uid") == a && q.l("toUid") == b || q.l("uid") == b && q.l("toUid") == a)) return q;
+            if (q.getInt("status") == 0 && (q.getLong("uid") == a && q.getLong("toUid") == b || q.getLong("uid") == b && q.getLong("toUid") == a)) return q;
         return null;
     }
 
@@ -557,48 +557,48 @@ public class ShuluServer {
     /** Whether a user rides a line: a saved line or the line last reported. */
     boolean onLine(Json u, String line, String routeId) {
         for (Json l : linesOf(u))
-            if (sameLine(l.s("route"), line) || !routeId.isEmpty() && routeId.equals(l.s("routeId"))) return true;
-        return sameLine(u.s("_subway"), line) || sameLine(u.s("_bus"), line) || !routeId.isEmpty() && routeId.equals(u.s("_lineUid"));
+            if (sameLine(l.getString("route"), line) || !routeId.isEmpty() && routeId.equals(l.getString("routeId"))) return true;
+        return sameLine(u.getString("_subway"), line) || sameLine(u.getString("_bus"), line) || !routeId.isEmpty() && routeId.equals(u.getString("_lineUid"));
     }
 
     /** Other users a viewer may see (not blocked either way). */
     List<Json> others(long me) {
-        return where(users.values(), u -> u.l("id") != me && !blocked(me, u.l("id")));
+        return where(users.values(), u -> u.getLong("id") != me && !blocked(me, u.getLong("id")));
     }
 
     /** Records where a user is, from any request that carries lon/lat. */
     static void located(Json u, Json r) {
-        if (r.d("lat") == 0 && r.d("lon") == 0) return;
-        u.put("_lat", r.d("lat"));
-        u.put("_lon", r.d("lon"));
+        if (r.getDouble("lat") == 0 && r.getDouble("lon") == 0) return;
+        u.put("_lat", r.getDouble("lat"));
+        u.put("_lon", r.getDouble("lon"));
         u.put("_at", now());
-        for (String k : new String[]{"city", "cityName"}) if (r.has(k)) u.put("_city", r.s(k));
+        for (String k : new String[]{"city", "cityName"}) if (r.has(k)) u.put("_city", r.getString(k));
     }
 
     double distTo(Json u, double lat, double lon) {
-        return u.get("_lat") == null ? Double.MAX_VALUE : dist(u.d("_lat"), u.d("_lon"), lat, lon);
+        return u.get("_lat") == null ? Double.MAX_VALUE : dist(u.getDouble("_lat"), u.getDouble("_lon"), lat, lon);
     }
 
     /** UserNearInfoShowResultBean: a user with their lines, as the near/line user lists show them. */
     Json nearInfo(long me, Json u) {
         Json v = userInfo(u, me);
-        v.put("line", u.s("_subway").isEmpty() ? u.s("_bus") : u.s("_subway"));
+        v.put("line", u.getString("_subway").isEmpty() ? u.getString("_bus") : u.getString("_subway"));
         v.put("jobTags", jobText(u));
-        v.put("status", relation(me, u.l("id")));
+        v.put("status", relation(me, u.getLong("id")));
         List<String> common = new ArrayList<>(), mine = new ArrayList<>();
         Json meU = user(me);
-        for (Json l : linesOf(meU)) mine.add(lineKey(l.s("route")));
+        for (Json l : linesOf(meU)) mine.add(lineKey(l.getString("route")));
         List<Json> lines = new ArrayList<>();
         for (Json l : linesOf(u)) {
-            if (mine.contains(lineKey(l.s("route")))) common.add(l.s("route"));
-            lines.add(Json.of("cityName", l.s("cityName"), "colorCode", l.s("colorCode"), "route", l.s("route"), "toolType", l.i("toolType")));
+            if (mine.contains(lineKey(l.getString("route")))) common.add(l.getString("route"));
+            lines.add(Json.of("cityName", l.getString("cityName"), "colorCode", l.getString("colorCode"), "route", l.getString("route"), "toolType", l.getInt("toolType")));
         }
         v.put("commonRoute", common);
         List<String> tags = new ArrayList<>(meU.strs("myTagsList"));
         tags.retainAll(u.strs("myTagsList"));
         v.put("commonTags", tags);
         v.put("matchDegree", String.valueOf(Math.min(100, 50 + 10 * common.size() + 5 * tags.size())));
-        v.put("shoulderNum", (int) where(matches, m -> m.l("a") == me && m.l("b") == u.l("id") || m.l("b") == me && m.l("a") == u.l("id")).size());
+        v.put("shoulderNum", (int) where(matches, m -> m.getLong("a") == me && m.getLong("b") == u.getLong("id") || m.getLong("b") == me && m.getLong("a") == u.getLong("id")).size());
         return Json.of("userNearInfoRespVo", v, "lists", lines);
     }
 
@@ -606,9 +606,9 @@ public class ShuluServer {
     void notifyUser(long to, long from, boolean anonymous, int type, String message, Json post, long commentId) {
         if (to == from || to == 0) return;
         Json f = anonymous ? Json.of("uid", 0, "name", "匿名路友", "avatar", "") : brief(from);
-        notices.add(Json.of("id", next(), "_to", to, "uid", f.l("uid"), "name", f.s("name"), "avatar", f.s("avatar"), "gender", f.i("gender"),
-                "age", f.i("age"), "type", type, "message", message, "content", post.s("content"), "dynamicId", post.l("id"),
-                "contentId", post.l("id"), "commentId", commentId, "dynamicType", post.i("type"), "hide", post.i("hide"),
+        notices.add(Json.of("id", next(), "_to", to, "uid", f.getLong("uid"), "name", f.getString("name"), "avatar", f.getString("avatar"), "gender", f.getInt("gender"),
+                "age", f.getInt("age"), "type", type, "message", message, "content", post.getString("content"), "dynamicId", post.getLong("id"),
+                "contentId", post.getLong("id"), "commentId", commentId, "dynamicType", post.getInt("type"), "hide", post.getInt("hide"),
                 "dynamicUrl", post.strs("picList").isEmpty() ? "" : post.strs("picList").get(0), "status", 0, "createTime", now()));
     }
 }

@@ -27,7 +27,7 @@ class UserHandlers {
 
         // ---- sign-in ----
         s.on("register/smsCode", r -> {
-            String mobile = decodeMobile(r.s("mobile"));
+            String mobile = decodeMobile(r.getString("mobile"));
             if (!mobile.matches("1\\d{10}")) throw fail("手机号格式不正确");
             // The app's code boxes take four digits and log in at the fourth.
             String code = String.format("%04d", RANDOM.nextInt(10000));
@@ -36,17 +36,17 @@ class UserHandlers {
             return Json.of("code", "");
         });
         s.on("register/login", r -> {
-            String mobile = r.s("mobile");
-            checkCode(s, mobile, r.s("smsCode"));
+            String mobile = r.getString("mobile");
+            checkCode(s, mobile, r.getString("smsCode"));
             Json u = null;
-            for (Json x : s.users.values()) if (mobile.equals(x.s("mobile"))) u = x;
+            for (Json x : s.users.values()) if (mobile.equals(x.getString("mobile"))) u = x;
             if (u == null) u = newUser(s, mobile);
             located(u, r);
             String token = UUID.randomUUID().toString().replace("-", "");
-            s.tokens.put(token, u.l("id"));
+            s.tokens.put(token, u.getLong("id"));
             boolean fresh = !Boolean.TRUE.equals(u.get("_profileDone"));
             return Json.of("newUsers", fresh ? 1 : 0, "userInfo", Json.of("accessToken", token, "refreshToken", token,
-                    "accessExpiresIn", "", "refreshExpiresIn", "", "newUser", fresh, "uid", u.l("id"), "userInfoDTO", s.userInfo(u, u.l("id"))));
+                    "accessExpiresIn", "", "refreshExpiresIn", "", "newUser", fresh, "uid", u.getLong("id"), "userInfoDTO", s.userInfo(u, u.getLong("id"))));
         });
         Handler unavailable = r -> {
             throw fail("此环境不提供一键登录和微信登录，请用短信验证码登录");
@@ -58,52 +58,52 @@ class UserHandlers {
         s.on("user/network/nickname", r -> {
             List<String> names = new ArrayList<>();
             for (JsonElement e : s.seed.getAsJsonArray("nicknames")) names.add(e.getAsString());
-            for (Json u : s.users.values()) names.remove(u.s("name"));
+            for (Json u : s.users.values()) names.remove(u.getString("name"));
             return names;
         });
         s.on("userTags/list", r -> s.seedPlain("tags"));
         s.on("userTags/jobList", r -> {
             Json out = Json.of("jobTagsDTOS", s.seedPlain("jobs"), "professionNameList", new ArrayList<>());
-            for (Json j : out.objs("jobTagsDTOS")) ((List<Object>) out.get("professionNameList")).add(j.s("professionName"));
+            for (Json j : out.objs("jobTagsDTOS")) ((List<Object>) out.get("professionNameList")).add(j.getString("professionName"));
             return out;
         });
         s.on("userSchool/search", r -> {
             List<Json> out = new ArrayList<>();
             for (JsonElement e : s.seed.getAsJsonArray("schools"))
-                if (e.getAsString().contains(r.s("schoolName"))) out.add(Json.of("schoolName", e.getAsString()));
+                if (e.getAsString().contains(r.getString("schoolName"))) out.add(Json.of("schoolName", e.getAsString()));
             return Json.of("userSchoolDTOList", out);
         });
 
         // ---- profile ----
         s.on("user/detail", r -> Json.of("userShowDTO", personal(s, r.me(), r.me())));
-        s.on("user/lookDetail", r -> Json.of("userShowDTO", personal(s, r.me(), must(s.user(r.l("toUid")), "用户"))));
+        s.on("user/lookDetail", r -> Json.of("userShowDTO", personal(s, r.me(), must(s.user(r.getLong("toUid")), "用户"))));
         s.on("user/updateAvatar", r -> {
             Json u = r.me();
-            u.put("avatar", r.s("avatar"));
-            if (r.has("avatar")) u.put("pictureList", new ArrayList<>(Arrays.asList(r.s("avatar"))));
-            u.put("imgList", r.s("avatar"));
-            u.put("name", r.s("nickname"));
-            u.put("gender", r.i("gender"));
-            u.put("birthday", time(r.s("birthday")));
+            u.put("avatar", r.getString("avatar"));
+            if (r.has("avatar")) u.put("pictureList", new ArrayList<>(Arrays.asList(r.getString("avatar"))));
+            u.put("imgList", r.getString("avatar"));
+            u.put("name", r.getString("nickname"));
+            u.put("gender", r.getInt("gender"));
+            u.put("birthday", time(r.getString("birthday")));
             u.put("_profileDone", true);
-            return Json.of("userInfo", s.userInfo(u, u.l("id")));
+            return Json.of("userInfo", s.userInfo(u, u.getLong("id")));
         });
         s.on("user/updateUserInfo", r -> {
-            Json u = r.me(), p = (Json) plain(com.google.gson.JsonParser.parseString(r.s("personal")));
+            Json u = r.me(), p = (Json) plain(com.google.gson.JsonParser.parseString(r.getString("personal")));
             for (String k : new String[]{"area", "avatar", "name", "school", "signature", "constellation", "home", "height",
                     "weight", "education", "aspiration", "imgList"})
-                if (p.get(k) != null) u.put(k, p.s(k));
-            if (p.l("birthday") != 0) u.put("birthday", p.l("birthday"));
+                if (p.get(k) != null) u.put(k, p.getString(k));
+            if (p.getLong("birthday") != 0) u.put("birthday", p.getLong("birthday"));
             u.put("pictureList", p.strs("imgList"));
             if (p.get("homeJsonStr") instanceof Json) {
                 u.put("homeJsonStr", GSON.toJson(p.get("homeJsonStr")));
-                u.put("homeCityCode", ((Json) p.get("homeJsonStr")).s("cityCode"));
+                u.put("homeCityCode", ((Json) p.get("homeJsonStr")).getString("cityCode"));
             }
             Json job = Json.of("professionTags", "", "jobList", new ArrayList<>());
             for (Json t : p.objs("userTagsParams")) {
                 List<String> tags = t.strs("tags");
                 tags.removeAll(Arrays.asList("null", ""));
-                switch (t.s("type")) {
+                switch (t.getString("type")) {
                     case "0": u.put("myTagsList", tags); break;
                     case "1": u.put("hobbyTagsList", tags); break;
                     case "2": job.put("professionTags", tags.isEmpty() ? "" : tags.get(0)); break;
@@ -112,7 +112,7 @@ class UserHandlers {
             }
             u.put("userJobTagDTO", job);
             u.put("_profileDone", true);
-            return Json.of("userInfo", s.userInfo(u, u.l("id")));
+            return Json.of("userInfo", s.userInfo(u, u.getLong("id")));
         });
         s.on("upload/avatar", r -> Json.of("avatarUrl", s.keep(r, file(r))));
         s.on("user/certification/upload", r -> {
@@ -133,17 +133,17 @@ class UserHandlers {
         });
         s.on("user/checkAvatarStatus", r -> Json.of("result", Json.of("status", r.me().has("avatar"))));
         s.on("user/updateMobile", r -> {
-            checkCode(s, r.s("mobile"), r.s("smsCode"));
-            for (Json u : s.users.values()) if (r.s("mobile").equals(u.s("mobile"))) throw fail("该手机号已被使用");
-            r.me().put("mobile", r.s("mobile"));
+            checkCode(s, r.getString("mobile"), r.getString("smsCode"));
+            for (Json u : s.users.values()) if (r.getString("mobile").equals(u.getString("mobile"))) throw fail("该手机号已被使用");
+            r.me().put("mobile", r.getString("mobile"));
             return new Json();
         });
         s.on("user/settings/save", r -> {
-            r.me().put("_pathHide", r.i("pathHide"));
+            r.me().put("_pathHide", r.getInt("pathHide"));
             return new Json();
         });
         s.on("user/shieldAddressBook", r -> {
-            r.me().put("shield", r.i("shield"));
+            r.me().put("shield", r.getInt("shield"));
             return new Json();
         });
         s.on("user/log/off", r -> {
@@ -151,8 +151,8 @@ class UserHandlers {
             s.records.add(Json.of("kind", "logOff", "uid", id, "reason", r.get("reason"), "time", now()));
             s.users.remove(id);
             s.tokens.values().removeIf(v -> v == id);
-            s.posts.removeIf(p -> p.l("uid") == id);
-            s.requests.removeIf(q -> q.l("uid") == id || q.l("toUid") == id);
+            s.posts.removeIf(p -> p.getLong("uid") == id);
+            s.requests.removeIf(q -> q.getLong("uid") == id || q.getLong("toUid") == id);
             for (Json u : s.users.values()) u.ids("_friends").remove(id);
             return new Json();
         });
@@ -182,13 +182,13 @@ class UserHandlers {
         // ---- lines ----
         s.on("userPath/newSave", r -> {
             Json u = r.me();
-            String city = r.s("cityName");
+            String city = r.getString("cityName");
             List<Json> lines = s.linesOf(u);
-            lines.removeIf(l -> l.s("cityName").equals(city));
+            lines.removeIf(l -> l.getString("cityName").equals(city));
             for (Json d : r.objs("userPathDTOS")) {
                 if (!d.has("route")) continue;
-                lines.add(Json.of("id", s.next(), "userId", u.l("id"), "cityName", city, "route", d.s("route"),
-                        "routeId", d.s("routeId"), "toolType", d.i("toolType"), "colorCode", LINE_COLOR));
+                lines.add(Json.of("id", s.next(), "userId", u.getLong("id"), "cityName", city, "route", d.getString("route"),
+                        "routeId", d.getString("routeId"), "toolType", d.getInt("toolType"), "colorCode", LINE_COLOR));
             }
             u.put("_lines", lines);
             return new Json();
@@ -196,19 +196,19 @@ class UserHandlers {
         s.on("userPath/list", r -> {
             Json mine = Json.of("subway", new ArrayList<>(), "bus", new ArrayList<>());
             for (Json l : s.linesOf(r.me()))
-                if (!r.has("cityName") || l.s("cityName").equals(r.s("cityName")))
-                    ((List<Object>) mine.get(l.i("toolType") == 0 ? "subway" : "bus")).add(l);
+                if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName")))
+                    ((List<Object>) mine.get(l.getInt("toolType") == 0 ? "subway" : "bus")).add(l);
             return Json.of("userPathMap", mine);
         });
         s.on("userPath/switchPath", r -> {
-            r.me().put("_city", r.s("cityName"));
+            r.me().put("_city", r.getString("cityName"));
             return new Json();
         });
         s.on("lbs/update", r -> {
             Json u = r.me();
             located(u, r);
-            if (r.has("cityCode")) u.put("_cityCode", r.s("cityCode"));
-            for (String k : new String[]{"subway", "bus", "lineUid", "subwayStation", "busStation"}) u.put("_" + k, r.s(k));
+            if (r.has("cityCode")) u.put("_cityCode", r.getString("cityCode"));
+            for (String k : new String[]{"subway", "bus", "lineUid", "subwayStation", "busStation"}) u.put("_" + k, r.getString(k));
             return new Json();
         });
 
@@ -222,27 +222,27 @@ class UserHandlers {
         s.on("user/agreeReq", r -> answer(s, r, 1));
         s.on("user/rejectReq", r -> answer(s, r, 2));
         s.on("userRelation/wayAudit", r -> {
-            Json q = must(find(s.requests, r.l("id")), "申请");
-            Json from = s.brief(q.l("uid"));
+            Json q = must(find(s.requests, r.getLong("id")), "申请");
+            Json from = s.brief(q.getLong("uid"));
             List<Json> way = q.objs("wayPathDTOs");
-            return Json.of("wayAuditDTO", Json.of("age", from.i("age"), "avatar", from.s("avatar"), "gender", from.i("gender"),
-                    "jobTag", from.s("jobTags"), "name", from.s("name"), "verifyContent", q.s("verifyContent"), "wayWill", q.i("wayWill"),
+            return Json.of("wayAuditDTO", Json.of("age", from.getInt("age"), "avatar", from.getString("avatar"), "gender", from.getInt("gender"),
+                    "jobTag", from.getString("jobTags"), "name", from.getString("name"), "verifyContent", q.getString("verifyContent"), "wayWill", q.getInt("wayWill"),
                     "wayPath", way, "path", way.isEmpty() ? "" : GSON.toJson(way.get(0))));
         });
         s.on("userRelation/delFriend", r -> {
-            long other = r.l("toUid");
+            long other = r.getLong("toUid");
             s.friendsOf(r.uid()).remove(other);
             s.friendsOf(other).remove(r.uid());
             return new Json();
         });
         s.on("userRelation/updateRemark", r -> {
-            if (!s.friends(r.uid(), r.l("toUid"))) throw fail("对方还不是你的好友");
-            ((Map<String, Object>) r.me().computeIfAbsent("_remarks", k -> new Json())).put(r.s("toUid"), r.s("remark"));
+            if (!s.friends(r.uid(), r.getLong("toUid"))) throw fail("对方还不是你的好友");
+            ((Map<String, Object>) r.me().computeIfAbsent("_remarks", k -> new Json())).put(r.getString("toUid"), r.getString("remark"));
             return new Json();
         });
         s.on("userRelation/operationBlack", r -> {
-            long other = r.l("toUid");
-            if (r.i("type") == 1) {
+            long other = r.getLong("toUid");
+            if (r.getInt("type") == 1) {
                 r.me().ids("_black").add(other);
                 s.friendsOf(r.uid()).remove(other);
                 s.friendsOf(other).remove(r.uid());
@@ -260,21 +260,21 @@ class UserHandlers {
             long me = r.uid();
             List<Json> friends = new ArrayList<>(), asks = new ArrayList<>();
             for (long id : s.friendsOf(me)) friends.add(friendBean(s, r.me(), id, id, 1, ""));
-            boolean sent = "1".equals(r.s("type"));
+            boolean sent = "1".equals(r.getString("type"));
             for (Json q : s.requests)
-                if (q.i("status") == 0 && (sent ? q.l("uid") : q.l("toUid")) == me) {
-                    Json ask = friendBean(s, r.me(), q.l("id"), sent ? q.l("toUid") : q.l("uid"), 0, q.s("verifyContent"));
-                    ask.put("requestContent", q.s("verifyContent"));
-                    ask.put("createTime", q.l("createTime"));
+                if (q.getInt("status") == 0 && (sent ? q.getLong("uid") : q.getLong("toUid")) == me) {
+                    Json ask = friendBean(s, r.me(), q.getLong("id"), sent ? q.getLong("toUid") : q.getLong("uid"), 0, q.getString("verifyContent"));
+                    ask.put("requestContent", q.getString("verifyContent"));
+                    ask.put("createTime", q.getLong("createTime"));
                     asks.add(ask);
                 }
             List<Json> groups = new ArrayList<>();
             for (Json g : s.groups) if (g.has("trainno") && g.ids("_members").contains(me)) groups.add(LineHandlers.groupView(s, g, me));
             return Json.of("userRelationDTOList", friends, "userListShowDTOList", page(asks, r).get("result"),
-                    "findFriendCount", where(s.requests, q -> q.i("status") == 0 && q.l("toUid") == me).size(), "groupInfos", groups);
+                    "findFriendCount", where(s.requests, q -> q.getInt("status") == 0 && q.getLong("toUid") == me).size(), "groupInfos", groups);
         });
         s.on("systemMessage/newGetInteractionNotification", r -> {
-            List<Json> mine = where(s.notices, n -> n.l("_to") == r.uid());
+            List<Json> mine = where(s.notices, n -> n.getLong("_to") == r.uid());
             List<Json> out = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) out.add(pub(mine.get(i)));
             return Json.of("interactiveMessageDTOS", page(out, r));
@@ -284,10 +284,10 @@ class UserHandlers {
             for (Object o : (List<?>) r.getOrDefault("body", new ArrayList<>())) {
                 Json c = (Json) o;
                 Json u = null;
-                for (Json x : s.others(r.uid())) if (x.s("mobile").equals(c.s("mobile")) && x.i("shield") == 0) u = x;
-                String name = u == null ? c.s("name") : u.s("name");
-                Json f = Json.of("uid", u == null ? 0 : u.l("id"), "name", name, "avatar", u == null ? "" : u.s("avatar"),
-                        "gender", u == null ? 0 : u.i("gender"), "age", u == null ? 0 : age(u), "jobTag", u == null ? "" : jobText(u),
+                for (Json x : s.others(r.uid())) if (x.getString("mobile").equals(c.getString("mobile")) && x.getInt("shield") == 0) u = x;
+                String name = u == null ? c.getString("name") : u.getString("name");
+                Json f = Json.of("uid", u == null ? 0 : u.getLong("id"), "name", name, "avatar", u == null ? "" : u.getString("avatar"),
+                        "gender", u == null ? 0 : u.getInt("gender"), "age", u == null ? 0 : age(u), "jobTag", u == null ? "" : jobText(u),
                         "type", u == null ? 1 : 0, "initialLetter", initialLetter(name));
                 out.add(f);
             }
@@ -295,24 +295,24 @@ class UserHandlers {
         });
         // New users get nine people at a time; num is the batch.
         s.on("user/newUsersMatch", r -> {
-            List<Json> all = where(s.others(r.uid()), u -> !s.friends(r.uid(), u.l("id")));
-            all.sort((a, b) -> Long.compare(b.l("id"), a.l("id")));
+            List<Json> all = where(s.others(r.uid()), u -> !s.friends(r.uid(), u.getLong("id")));
+            all.sort((a, b) -> Long.compare(b.getLong("id"), a.getLong("id")));
             List<Json> out = new ArrayList<>();
-            int from = all.isEmpty() ? 0 : (Math.max(1, r.i("num")) - 1) * 9 % all.size();
+            int from = all.isEmpty() ? 0 : (Math.max(1, r.getInt("num")) - 1) * 9 % all.size();
             for (int i = 0; i < Math.min(9, all.size()); i++) out.add(s.userInfo(all.get((from + i) % all.size()), r.uid()));
             return out;
         });
         s.on("concernPeople/list", r -> {
             long me = r.uid();
-            boolean mine = r.i("type") == 1;
+            boolean mine = r.getInt("type") == 1;
             List<Json> out = new ArrayList<>();
             for (Json w : s.swipes) {
-                if (w.i("status") != 2 || (mine ? w.l("generatorId") : w.l("targetId")) != me) continue;
-                long other = mine ? w.l("targetId") : w.l("generatorId");
+                if (w.getInt("status") != 2 || (mine ? w.getLong("generatorId") : w.getLong("targetId")) != me) continue;
+                long other = mine ? w.getLong("targetId") : w.getLong("generatorId");
                 Json u = s.user(other);
                 if (u == null) continue;
-                out.add(Json.of("uid", w.l("generatorId"), "toUid", w.l("targetId"), "name", u.s("name"), "avatar", u.s("avatar"),
-                        "age", age(u), "gender", u.i("gender"), "createTime", w.l("createTime"), "userJobTagDTO", u.get("userJobTagDTO")));
+                out.add(Json.of("uid", w.getLong("generatorId"), "toUid", w.getLong("targetId"), "name", u.getString("name"), "avatar", u.getString("avatar"),
+                        "age", age(u), "gender", u.getInt("gender"), "createTime", w.getLong("createTime"), "userJobTagDTO", u.get("userJobTagDTO")));
             }
             return Json.of("concernPeopleList", page(out, r).get("result"));
         });
@@ -320,20 +320,20 @@ class UserHandlers {
             Json me = r.me();
             List<Json> out = new ArrayList<>();
             for (Json u : s.others(r.uid())) {
-                if (r.has("city") && !r.s("city").equals(u.s("_city"))) continue;
-                if (r.has("line") && !s.onLine(u, r.s("line"), "")) continue;
-                if (r.has("gender") && u.i("gender") != r.i("gender")) continue;
+                if (r.has("city") && !r.getString("city").equals(u.getString("_city"))) continue;
+                if (r.has("line") && !s.onLine(u, r.getString("line"), "")) continue;
+                if (r.has("gender") && u.getInt("gender") != r.getInt("gender")) continue;
                 int age = age(u);
-                if (r.has("minAge") && age > 0 && (age < r.i("minAge") || age > r.i("maxAge"))) continue;
-                double d = me.get("_lat") == null ? Double.MAX_VALUE : s.distTo(u, me.d("_lat"), me.d("_lon"));
+                if (r.has("minAge") && age > 0 && (age < r.getInt("minAge") || age > r.getInt("maxAge"))) continue;
+                double d = me.get("_lat") == null ? Double.MAX_VALUE : s.distTo(u, me.getDouble("_lat"), me.getDouble("_lon"));
                 boolean subway = u.has("_subway");
-                out.add(Json.of("uid", u.l("id"), "name", u.s("name"), "avatar", u.s("avatar"), "age", age, "gender", u.i("gender"),
-                        "jobTags", jobText(u), "line", subway ? u.s("_subway") : u.s("_bus"), "lineStation",
-                        subway ? u.s("_subwayStation") : u.s("_busStation"), "trafficType", subway ? "地铁" : "公交",
+                out.add(Json.of("uid", u.getLong("id"), "name", u.getString("name"), "avatar", u.getString("avatar"), "age", age, "gender", u.getInt("gender"),
+                        "jobTags", jobText(u), "line", subway ? u.getString("_subway") : u.getString("_bus"), "lineStation",
+                        subway ? u.getString("_subwayStation") : u.getString("_busStation"), "trafficType", subway ? "地铁" : "公交",
                         "distance", d == Double.MAX_VALUE ? "" : String.format("%.1fkm", d / 1000),
-                        "updatetime", u.get("_at") == null ? "" : fmt(u.l("_at")), "_d", d));
+                        "updatetime", u.get("_at") == null ? "" : fmt(u.getLong("_at")), "_d", d));
             }
-            out.sort((a, b) -> Double.compare(a.d("_d"), b.d("_d")));
+            out.sort((a, b) -> Double.compare(a.getDouble("_d"), b.getDouble("_d")));
             for (Json j : out) j.remove("_d");
             return Json.of("sumCount", out.size(), "pageSize", r.pageSize(), "dataList", page(out, r).get("result"));
         });
@@ -385,22 +385,22 @@ class UserHandlers {
 
     /** PersonalDataBean: a user as another user (or the same one) sees them. */
     static Json personal(ShuluServer s, Json me, Json u) {
-        long mid = me.l("id"), uid = u.l("id");
+        long mid = me.getLong("id"), uid = u.getLong("id");
         Json q = s.pending(mid, uid);
         List<Object> subway = new ArrayList<>(), bus = new ArrayList<>();
-        if (mid == uid || u.i("_pathHide") == 0) for (Json l : s.linesOf(u)) (l.i("toolType") == 0 ? subway : bus).add(l);
-        boolean asked = !where(s.requests, x -> x.l("uid") == mid && x.l("toUid") == uid).isEmpty();
+        if (mid == uid || u.getInt("_pathHide") == 0) for (Json l : s.linesOf(u)) (l.getInt("toolType") == 0 ? subway : bus).add(l);
+        boolean asked = !where(s.requests, x -> x.getLong("uid") == mid && x.getLong("toUid") == uid).isEmpty();
         Json info = s.userInfo(u, mid);
         Object remark = me.get("_remarks") instanceof Json ? ((Json) me.get("_remarks")).get(String.valueOf(uid)) : null;
         if (remark != null && !remark.toString().isEmpty()) info.put("name", remark);
         return Json.of("blackStatus", me.ids("_black").contains(uid) ? 1 : 0, "userInfoDTO", info, "relationStatus", s.relation(mid, uid),
                 "userRelationDTO", q == null ? null : relationView(q), "hasRecord", asked ? "1" : "0",
-                "lists", Arrays.asList(subway, bus), "isHideLine", u.i("_pathHide") == 1);
+                "lists", Arrays.asList(subway, bus), "isHideLine", u.getInt("_pathHide") == 1);
     }
 
     static Json relationView(Json q) {
-        return Json.of("id", q.l("id"), "uid", q.l("uid"), "toUid", q.l("toUid"), "type", q.i("type"), "status", q.i("status"),
-                "verifyContent", q.s("verifyContent"), "createTime", q.l("createTime"), "updateTime", q.l("updateTime"),
+        return Json.of("id", q.getLong("id"), "uid", q.getLong("uid"), "toUid", q.getLong("toUid"), "type", q.getInt("type"), "status", q.getInt("status"),
+                "verifyContent", q.getString("verifyContent"), "createTime", q.getLong("createTime"), "updateTime", q.getLong("updateTime"),
                 "isIgnore", 0, "black", 0);
     }
 
@@ -408,19 +408,19 @@ class UserHandlers {
     private static Json friendBean(ShuluServer s, Json me, long id, long uid, int status, String path) {
         Json b = s.brief(uid);
         Object remark = me.get("_remarks") instanceof Json ? ((Json) me.get("_remarks")).get(String.valueOf(uid)) : null;
-        return Json.of("id", id, "uid", uid, "name", remark == null || remark.toString().isEmpty() ? b.s("name") : remark,
-                "avatar", b.s("avatar"), "gender", b.i("gender"), "age", b.i("age"), "tags", b.s("jobTags"), "path", path,
+        return Json.of("id", id, "uid", uid, "name", remark == null || remark.toString().isEmpty() ? b.getString("name") : remark,
+                "avatar", b.getString("avatar"), "gender", b.getInt("gender"), "age", b.getInt("age"), "tags", b.getString("jobTags"), "path", path,
                 "type", 0, "status", status);
     }
 
     /** A friend request; a request back to someone who already asked makes the two friends. */
     private static void ask(ShuluServer s, Json me, Json a) {
-        long to = a.l("toUid"), mid = me.l("id");
+        long to = a.getLong("toUid"), mid = me.getLong("id");
         if (to == mid || s.user(to) == null) throw fail("用户不存在");
         if (s.blocked(mid, to)) throw fail("对方已不接受你的好友申请");
         if (s.friends(mid, to)) throw fail("你们已经是好友了");
         Json q = s.pending(mid, to);
-        if (q != null && q.l("toUid") == mid) {
+        if (q != null && q.getLong("toUid") == mid) {
             q.put("status", 1);
             q.put("updateTime", now());
             s.befriend(mid, to);
@@ -430,18 +430,18 @@ class UserHandlers {
             q = Json.of("id", s.next(), "uid", mid, "toUid", to, "status", 0, "createTime", now());
             s.requests.add(q);
         }
-        for (String k : new String[]{"type", "verifyContent", "uName", "fName", "wayWill"}) q.put(k, a.s(k));
+        for (String k : new String[]{"type", "verifyContent", "uName", "fName", "wayWill"}) q.put(k, a.getString(k));
         q.put("wayPathDTOs", a.objs("wayPathDTOs"));
         q.put("updateTime", now());
     }
 
     private static Object answer(ShuluServer s, Req r, int status) {
-        Json q = must(find(s.requests, r.l("id")), "申请");
-        if (q.l("toUid") != r.uid()) throw fail("只能处理发给你的申请");
-        if (q.i("status") != 0) throw fail("该申请已处理");
+        Json q = must(find(s.requests, r.getLong("id")), "申请");
+        if (q.getLong("toUid") != r.uid()) throw fail("只能处理发给你的申请");
+        if (q.getInt("status") != 0) throw fail("该申请已处理");
         q.put("status", status);
         q.put("updateTime", now());
-        if (status == 1) s.befriend(q.l("uid"), q.l("toUid"));
+        if (status == 1) s.befriend(q.getLong("uid"), q.getLong("toUid"));
         return new Json();
     }
 }
