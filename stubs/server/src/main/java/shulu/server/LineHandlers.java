@@ -14,189 +14,189 @@ import static shulu.server.ShuluServer.*;
 
 class LineHandlers {
 
-    static void register(ShuluServer s) {
+    static void register(ShuluServer server) {
         // ---- matching ----
-        s.on("user/matchingUser", r -> match(s, r));
-        s.on("user/matchingUser/interrupt", r -> {
+        server.on("user/matchingUser", r -> match(server, r));
+        server.on("user/matchingUser/interrupt", r -> {
             r.me().remove("_matching");
             return new Json();
         });
-        s.on("Encounter/QuitMatch", r -> {
-            for (Json m : s.matches) if (m.getLong("a") == r.uid() && m.getLong("b") == r.getLong("uid") || m.getLong("b") == r.uid() && m.getLong("a") == r.getLong("uid")) m.put("quit", true);
-            return Json.of("count", matchesLeft(s, r.uid()));
+        server.on("Encounter/QuitMatch", r -> {
+            for (Json m : server.matches) if (m.getLong("a") == r.uid() && m.getLong("b") == r.getLong("uid") || m.getLong("b") == r.uid() && m.getLong("a") == r.getLong("uid")) m.put("quit", true);
+            return Json.of("count", matchesLeft(server, r.uid()));
         });
-        s.on("user/findUserMatchingCount", r -> Json.of("count", matchesLeft(s, r.uid())));
+        server.on("user/findUserMatchingCount", r -> Json.of("count", matchesLeft(server, r.uid())));
         Handler news = r -> {
             List<Json> tips = new ArrayList<>();
-            for (int i = s.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
-                Json m = s.matches.get(i);
-                tips.add(Json.of("name", s.brief(m.getLong("a")).getString("name") + "和" + s.brief(m.getLong("b")).getString("name") + "刚刚成为顺路人", "seconds", 3));
+            for (int i = server.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
+                Json m = server.matches.get(i);
+                tips.add(Json.of("name", server.brief(m.getLong("a")).getString("name") + "和" + server.brief(m.getLong("b")).getString("name") + "刚刚成为顺路人", "seconds", 3));
             }
-            for (int i = s.posts.size() - 1; i >= 0 && tips.size() < 10; i--)
-                if (s.posts.get(i).getInt("hide") == 0 && s.posts.get(i).getInt("permissionStatus") == 0)
-                    tips.add(Json.of("name", s.brief(s.posts.get(i).getLong("uid")).getString("name") + "发布了新动态", "seconds", 3));
-            int waiting = where(s.users.values(), u -> u.get("_matching") != null).size();
+            for (int i = server.posts.size() - 1; i >= 0 && tips.size() < 10; i--)
+                if (server.posts.get(i).getInt("hide") == 0 && server.posts.get(i).getInt("permissionStatus") == 0)
+                    tips.add(Json.of("name", server.brief(server.posts.get(i).getLong("uid")).getString("name") + "发布了新动态", "seconds", 3));
+            int waiting = where(server.users.values(), u -> u.get("_matching") != null).size();
             return Json.of("seconds", 1, "startInfo", "当前有" + waiting + "位路友正在匹配", "newsList",
                     new ArrayList<>(java.util.Collections.singletonList(Json.of("name", r.me().getString("_city"), "seconds", 3))),
                     "fashionParagraphList", tips, "treamentList", new ArrayList<>());
         };
-        s.on("user/match/news", news);
-        s.on("user/index/news", news);
+        server.on("user/match/news", news);
+        server.on("user/index/news", news);
 
         // ---- swipes ("way/slipUsers": 1 not interested, 2 like) ----
-        s.on("way/slipUsers", r -> {
+        server.on("way/slipUsers", r -> {
             long me = r.uid(), to = r.getLong("userId");
-            if (s.user(to) == null || to == me) throw fail("用户不存在");
+            if (server.user(to) == null || to == me) throw fail("用户不存在");
             Json w = null;
-            for (Json x : s.swipes) if (x.getLong("generatorId") == me && x.getLong("targetId") == to) w = x;
+            for (Json x : server.swipes) if (x.getLong("generatorId") == me && x.getLong("targetId") == to) w = x;
             if (w == null) {
-                w = Json.of("id", s.next(), "generatorId", me, "userId", me, "targetId", to);
-                s.swipes.add(w);
+                w = Json.of("id", server.next(), "generatorId", me, "userId", me, "targetId", to);
+                server.swipes.add(w);
             }
             w.put("status", r.getInt("status"));
             w.put("createTime", now());
             w.put("_read", 0);
             w.put("lineNo", r.getString("lineNo"));
             if (r.getInt("status") == 2)
-                for (Json x : s.swipes) if (x.getLong("generatorId") == to && x.getLong("targetId") == me && x.getInt("status") == 2) s.befriend(me, to);
-            r.me().put("activityLikeCount", where(s.swipes, x -> x.getLong("generatorId") == me && x.getInt("status") == 2).size());
-            s.user(to).put("likeCount", where(s.swipes, x -> x.getLong("targetId") == to && x.getInt("status") == 2).size());
+                for (Json x : server.swipes) if (x.getLong("generatorId") == to && x.getLong("targetId") == me && x.getInt("status") == 2) server.befriend(me, to);
+            r.me().put("activityLikeCount", where(server.swipes, x -> x.getLong("generatorId") == me && x.getInt("status") == 2).size());
+            server.user(to).put("likeCount", where(server.swipes, x -> x.getLong("targetId") == to && x.getInt("status") == 2).size());
             return new Json();
         });
-        s.on("notify/swipeRight/list", r -> {
+        server.on("notify/swipeRight/list", r -> {
             long me = r.uid(), cursor = r.getLong("cursor");
-            List<Json> all = where(s.swipes, w -> w.getLong("targetId") == me && w.getInt("status") == 2 && s.user(w.getLong("generatorId")) != null);
+            List<Json> all = where(server.swipes, w -> w.getLong("targetId") == me && w.getInt("status") == 2 && server.user(w.getLong("generatorId")) != null);
             all.sort(Comparator.comparingLong(w -> -w.getLong("createTime")));
             List<Json> out = new ArrayList<>();
             for (Json w : all) {
                 if (cursor > 0 && w.getLong("createTime") >= cursor || out.size() >= 20) continue;
-                Json b = s.brief(w.getLong("generatorId"));
+                Json b = server.brief(w.getLong("generatorId"));
                 out.add(Json.of("id", w.getLong("id"), "generatorId", w.getLong("generatorId"), "userId", w.getLong("generatorId"), "targetId", me,
                         "name", b.getString("name"), "avatar", b.getString("avatar"), "createTime", w.getLong("createTime"), "notifyType", 1,
-                        "status", w.getInt("_read"), "friendRelation", s.friends(me, w.getLong("generatorId"))));
+                        "status", w.getInt("_read"), "friendRelation", server.friends(me, w.getLong("generatorId"))));
             }
             return Json.of("totalCount", all.size(), "unreadCount", where(all, w -> w.getInt("_read") == 0).size(), "content", out);
         });
-        s.on("notify/swipeRight/unreadCount", r ->
-                Json.of("unreadCount", where(s.swipes, w -> w.getLong("targetId") == r.uid() && w.getInt("status") == 2 && w.getInt("_read") == 0).size()));
-        s.on("notify/read", r -> {
+        server.on("notify/swipeRight/unreadCount", r ->
+                Json.of("unreadCount", where(server.swipes, w -> w.getLong("targetId") == r.uid() && w.getInt("status") == 2 && w.getInt("_read") == 0).size()));
+        server.on("notify/read", r -> {
             for (String id : r.strs("notificationIds")) {
-                Json w = find(s.swipes, toLong(id));
+                Json w = find(server.swipes, toLong(id));
                 if (w != null && w.getLong("targetId") == r.uid()) w.put("_read", 1);
             }
             return new Json();
         });
 
         // ---- users near, on a line, on planned lines ----
-        s.on("way/near/info/users", r -> {
+        server.on("way/near/info/users", r -> {
             located(r.me(), r);
-            List<Json> near = where(candidates(s, r), u -> s.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 5000);
-            near.sort(Comparator.comparingDouble(u -> s.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
-            return usersResult(s, r, near, "");
+            List<Json> near = where(candidates(server, r), u -> server.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 5000);
+            near.sort(Comparator.comparingDouble(u -> server.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
+            return usersResult(server, r, near, "");
         });
-        s.on("way/line/info/users", r -> {
+        server.on("way/line/info/users", r -> {
             located(r.me(), r);
             String line = r.getString("lineNo");
             boolean saved = r.getInt("isShare") == 1;
-            return usersResult(s, r, where(candidates(s, r), u -> saved ? savedLine(s, u, line) : s.onLine(u, line, "")), line);
+            return usersResult(server, r, where(candidates(server, r), u -> saved ? savedLine(server, u, line) : server.onLine(u, line, "")), line);
         });
-        s.on("way/line/plan/users", r -> {
+        server.on("way/line/plan/users", r -> {
             located(r.me(), r);
             List<String> lines = r.strs("lineNo");
-            return usersResult(s, r, where(candidates(s, r), u -> {
-                for (String l : lines) if (s.onLine(u, l, "")) return true;
+            return usersResult(server, r, where(candidates(server, r), u -> {
+                for (String l : lines) if (server.onLine(u, l, "")) return true;
                 return false;
             }), lines.isEmpty() ? "" : lines.get(0));
         });
-        s.on("way/aroundInfo/profile", r -> s.nearInfo(r.uid(), must(s.user(r.getLong("path")), "用户")));
-        s.on("way/line/progress", r -> {
+        server.on("way/aroundInfo/profile", r -> server.nearInfo(r.uid(), must(server.user(r.getLong("path")), "用户")));
+        server.on("way/line/progress", r -> {
             String line = r.has("route") ? r.getString("route") : r.getString("lineNo");
-            List<Json> on = where(s.users.values(), u -> s.onLine(u, line, ""));
+            List<Json> on = where(server.users.values(), u -> server.onLine(u, line, ""));
             double n = Math.max(1, on.size());
             List<Json> out = new ArrayList<>();
             out.add(Json.of("name", "男生", "value", pct(where(on, u -> u.getInt("gender") == 1).size(), n)));
             out.add(Json.of("name", "女生", "value", pct(where(on, u -> u.getInt("gender") == 0).size(), n)));
-            out.add(Json.of("name", "常用此线", "value", pct(where(on, u -> savedLine(s, u, line)).size(), n)));
+            out.add(Json.of("name", "常用此线", "value", pct(where(on, u -> savedLine(server, u, line)).size(), n)));
             out.add(Json.of("name", "今日出行", "value", pct(where(on, u -> u.get("_at") != null && today(u.getLong("_at"))).size(), n)));
             return out;
         });
-        s.on("userSameLine/list", r -> {
+        server.on("userSameLine/list", r -> {
             String routeId = r.getString("routeId");
             List<Json> out = new ArrayList<>();
-            for (Json u : s.others(r.uid())) {
-                if (!s.onLine(u, "", routeId) || r.getInt("gender") >= 0 && r.getInt("gender") < 2 && u.getInt("gender") != r.getInt("gender")) continue;
-                Json v = (Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo");
+            for (Json u : server.others(r.uid())) {
+                if (!server.onLine(u, "", routeId) || r.getInt("gender") >= 0 && r.getInt("gender") < 2 && u.getInt("gender") != r.getInt("gender")) continue;
+                Json v = (Json) server.nearInfo(r.uid(), u).get("userNearInfoRespVo");
                 out.add(Json.of("type", 1, "userId", u.getLong("id"), "dataTypeId", u.getLong("id"), "name", u.getString("name"), "avatar", u.getString("avatar"),
                         "age", age(u), "gender", u.getInt("gender"), "tags", u.strs("myTagsList"), "calculateMatchDegree", v.getString("matchDegree"),
-                        "rubShoulders", v.getInt("shoulderNum"), "isFrind", s.friends(r.uid(), u.getLong("id")) ? 1 : 0));
+                        "rubShoulders", v.getInt("shoulderNum"), "isFrind", server.friends(r.uid(), u.getLong("id")) ? 1 : 0));
             }
-            for (Json a : s.appts) {
+            for (Json a : server.appts) {
                 if (!routeId.equals(a.getString("routeId")) || AppointmentHandlers.ended(a) || a.getLong("uid") == r.uid()) continue;
-                Json b = s.brief(a.getLong("uid"));
+                Json b = server.brief(a.getLong("uid"));
                 out.add(Json.of("type", 3, "userId", a.getLong("uid"), "dataTypeId", a.getLong("id"), "name", b.getString("name"), "avatar", b.getString("avatar"),
                         "age", b.getInt("age"), "gender", b.getInt("gender"), "tags", new ArrayList<>(), "appointAddressDetails", a.getString("addressDetail"),
                         "appointDesc", a.getString("description"), "appointRoutName", a.getString("routeName"), "appointStationNam", a.getString("stationName"),
-                        "appointTime", a.getString("appointTime"), "isFrind", s.friends(r.uid(), a.getLong("uid")) ? 1 : 0));
+                        "appointTime", a.getString("appointTime"), "isFrind", server.friends(r.uid(), a.getLong("uid")) ? 1 : 0));
             }
             return Json.of("currUid", r.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, r).get("result"));
         });
-        s.on("userDynamic/home/point/corner", r -> {
+        server.on("userDynamic/home/point/corner", r -> {
             String route = r.getString("route"), routeId = r.getString("routeId");
             List<Json> stations = r.objs("stations");
             for (int i = 0; i < stations.size(); i++) {
                 Json st = stations.get(i);
                 String line = st.has("lines") ? st.getString("lines") : route;
-                s.stations.put(lineKey(line) + "|" + st.getString("station"), Json.of("line", lineKey(line), "lineId", st.has("linesId") ? st.getString("linesId") : routeId,
+                server.stations.put(lineKey(line) + "|" + st.getString("station"), Json.of("line", lineKey(line), "lineId", st.has("linesId") ? st.getString("linesId") : routeId,
                         "name", st.getString("station"), "id", st.getString("stationId"), "lat", st.getDouble("lat"), "lon", st.getDouble("lon"), "seq", i,
                         "type", "1".equals(st.getString("type")) ? "0" : "1")); // the app's station type is 1 for subway; toolType 0 is subway
             }
             int gender = r.has("gender") ? r.getInt("gender") : 2;
             List<Json> out = new ArrayList<>();
-            for (Json u : s.others(r.uid()))
-                if (u.get("_lat") != null && s.onLine(u, route, routeId) && (gender == 2 || u.getInt("gender") == gender)
+            for (Json u : server.others(r.uid()))
+                if (u.get("_lat") != null && server.onLine(u, route, routeId) && (gender == 2 || u.getInt("gender") == gender)
                         && inBox(u.getDouble("_lat"), u.getDouble("_lon"), r, "startLon", "endLon", "startLat", "endLat"))
                     out.add(Json.of("id", u.getLong("id"), "uid", u.getLong("id"), "type", 2, "avatar", u.getString("avatar"), "gender", u.getInt("gender"),
                             "lat", u.getDouble("_lat"), "lon", u.getDouble("_lon"), "appointTime", ""));
-            for (Json p : s.posts)
-                if (p.getDouble("lat") != 0 && !p.has("_wall") && p.getInt("hide") == 0 && PostHandlers.visible(s, r.me(), p)
+            for (Json p : server.posts)
+                if (p.getDouble("lat") != 0 && !p.has("_wall") && p.getInt("hide") == 0 && PostHandlers.visible(server, r.me(), p)
                         && inBox(p.getDouble("lat"), p.getDouble("lon"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(Json.of("id", p.getLong("id"), "uid", p.getLong("uid"), "type", 1, "avatar", s.brief(p.getLong("uid")).getString("avatar"),
-                            "gender", s.brief(p.getLong("uid")).getInt("gender"), "lat", p.getDouble("lat"), "lon", p.getDouble("lon"), "appointTime", ""));
-            for (Json a : s.appts)
-                if (!AppointmentHandlers.ended(a) && s.user(a.getLong("uid")) != null
+                    out.add(Json.of("id", p.getLong("id"), "uid", p.getLong("uid"), "type", 1, "avatar", server.brief(p.getLong("uid")).getString("avatar"),
+                            "gender", server.brief(p.getLong("uid")).getInt("gender"), "lat", p.getDouble("lat"), "lon", p.getDouble("lon"), "appointTime", ""));
+            for (Json a : server.appts)
+                if (!AppointmentHandlers.ended(a) && server.user(a.getLong("uid")) != null
                         && inBox(a.getDouble("latitude"), a.getDouble("longitude"), r, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(Json.of("id", a.getLong("id"), "uid", a.getLong("uid"), "type", 3, "avatar", s.brief(a.getLong("uid")).getString("avatar"),
-                            "gender", s.brief(a.getLong("uid")).getInt("gender"), "lat", a.getDouble("latitude"), "lon", a.getDouble("longitude"),
+                    out.add(Json.of("id", a.getLong("id"), "uid", a.getLong("uid"), "type", 3, "avatar", server.brief(a.getLong("uid")).getString("avatar"),
+                            "gender", server.brief(a.getLong("uid")).getInt("gender"), "lat", a.getDouble("latitude"), "lon", a.getDouble("longitude"),
                             "appointTime", fmt(time(a.getString("appointTime")))));
-            return Json.of("num", where(s.users.values(), u -> s.onLine(u, route, routeId)).size(), "dynamicHomeResultDTOList", out);
+            return Json.of("num", where(server.users.values(), u -> server.onLine(u, route, routeId)).size(), "dynamicHomeResultDTOList", out);
         });
 
         // ---- lines near a point, and plans along lines seen by the app ----
-        s.on("way/line/nearbyLine", r -> {
+        server.on("way/line/nearbyLine", r -> {
             located(r.me(), r);
             Map<String, String> lines = new LinkedHashMap<>(); // line -> toolType
-            for (Json st : s.stations.values())
+            for (Json st : server.stations.values())
                 if (dist(st.getDouble("lat"), st.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon")) <= 1000) lines.put(st.getString("line"), st.getString("type"));
-            for (Json u : s.users.values()) {
-                if (s.distTo(u, r.getDouble("lat"), r.getDouble("lon")) > 3000) continue;
+            for (Json u : server.users.values()) {
+                if (server.distTo(u, r.getDouble("lat"), r.getDouble("lon")) > 3000) continue;
                 if (u.has("_subway")) lines.put(lineKey(u.getString("_subway")), "0");
                 if (u.has("_bus")) lines.put(lineKey(u.getString("_bus")), "1");
-                for (Json l : s.linesOf(u)) if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName"))) lines.put(lineKey(l.getString("route")), l.getString("toolType"));
+                for (Json l : server.linesOf(u)) if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName"))) lines.put(lineKey(l.getString("route")), l.getString("toolType"));
             }
             List<Json> out = new ArrayList<>();
             for (Map.Entry<String, String> e : lines.entrySet()) {
-                List<Json> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
+                List<Json> on = where(server.others(r.uid()), u -> server.onLine(u, e.getKey(), ""));
                 List<Json> views = new ArrayList<>();
-                for (Json u : on.subList(0, Math.min(10, on.size()))) views.add((Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
+                for (Json u : on.subList(0, Math.min(10, on.size()))) views.add((Json) server.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
                 out.add(Json.of("lineNo", e.getKey(), "colorCode", "", "toolType", e.getValue(), "num", on.size(), "userEachNearLineRespVos", views));
             }
             out.sort(Comparator.comparingInt(j -> -j.getInt("num")));
             return out;
         });
-        s.on("way/line/plan", r -> {
+        server.on("way/line/plan", r -> {
             double oLat = r.getDouble("originLat"), oLon = r.getDouble("originLon"), dLat = r.getDouble("destinationLat"), dLon = r.getDouble("destinationLon");
             Map<String, List<Json>> byLine = new LinkedHashMap<>();
-            for (Json st : s.stations.values()) byLine.computeIfAbsent(st.getString("line"), k -> new ArrayList<>()).add(st);
+            for (Json st : server.stations.values()) byLine.computeIfAbsent(st.getString("line"), k -> new ArrayList<>()).add(st);
             List<Json> plans = new ArrayList<>();
             for (Map.Entry<String, List<Json>> e : byLine.entrySet()) {
                 List<Json> sts = e.getValue();
@@ -212,9 +212,9 @@ class LineHandlers {
                     via.add(Json.of("name", st.getString("name"), "id", st.getString("id"), "location", st.getDouble("lon") + "," + st.getDouble("lat")));
                     poly.append(poly.length() == 0 ? "" : ";").append(st.getDouble("lon")).append(",").append(st.getDouble("lat"));
                 }
-                List<Json> on = where(s.others(r.uid()), u -> s.onLine(u, e.getKey(), ""));
+                List<Json> on = where(server.others(r.uid()), u -> server.onLine(u, e.getKey(), ""));
                 List<Json> users = new ArrayList<>();
-                for (Json u : on) users.add((Json) s.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
+                for (Json u : on) users.add((Json) server.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
                 Json step = Json.of("type", "0".equals(a.getString("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.getString("city"),
                         "busLinesId", a.getString("lineId"), "polyline", poly.toString(), "viaStops", via);
                 int minutes = (int) Math.ceil(walk / 80 + 3 * (via.size() - 1));
@@ -227,8 +227,8 @@ class LineHandlers {
         });
 
         // ---- trains ----
-        s.on("train/line", r -> {
-            JsonObject t = train(s, r.getString("trainno"));
+        server.on("train/line", r -> {
+            JsonObject t = train(server, r.getString("trainno"));
             if (t == null) throw fail("没有找到车次" + r.getString("trainno"));
             List<JsonElement> stops = stops(t);
             JsonElement first = stops.get(0), last = stops.get(stops.size() - 1);
@@ -236,10 +236,10 @@ class LineHandlers {
                     "startstation", stop(first, 0), "endstation", stop(last, 0), "startTime", stop(first, 2), "entTime", stop(last, 1),
                     "costTime", span(stop(first, 2), stop(last, 1)), "day", minutes(stop(last, 1)) < minutes(stop(first, 2)) ? 1 : 0);
         });
-        s.on("train/station", r -> {
+        server.on("train/station", r -> {
             String date = day(r.getString("data"));
             List<Json> out = new ArrayList<>();
-            for (JsonElement e : s.seed.getAsJsonArray("trains")) {
+            for (JsonElement e : server.seed.getAsJsonArray("trains")) {
                 JsonObject t = e.getAsJsonObject();
                 List<JsonElement> st = stops(t);
                 int a = -1, b = -1;
@@ -248,7 +248,7 @@ class LineHandlers {
                     else if (a >= 0 && atCity(stop(st.get(i), 0), r.getString("endStation"))) b = i;
                 }
                 if (a < 0 || b < 0) continue;
-                Json g = group(s, "train", seedStr(t.get("trainno")) + " " + date);
+                Json g = group(server, "train", seedStr(t.get("trainno")) + " " + date);
                 out.add(Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "name", seedStr(t.get("typename")),
                         "station", stop(st.get(a), 0), "endstation", stop(st.get(b), 0), "departuretime", stop(st.get(a), 2),
                         "arrivaltime", stop(st.get(b), 1), "costtime", span(stop(st.get(a), 2), stop(st.get(b), 1)),
@@ -258,72 +258,72 @@ class LineHandlers {
             }
             return out;
         });
-        s.on("chat/getJudgeJoinGroupNums", r -> Json.of("restNums", trainJoinsLeft(s, r.uid())));
-        s.on("chat/joinGroup", r -> {
-            JsonObject t = train(s, r.getString("trainno"));
+        server.on("chat/getJudgeJoinGroupNums", r -> Json.of("restNums", trainJoinsLeft(server, r.uid())));
+        server.on("chat/joinGroup", r -> {
+            JsonObject t = train(server, r.getString("trainno"));
             if (t == null) throw fail("没有找到车次" + r.getString("trainno"));
             String date = day(r.getString("time")), key = seedStr(t.get("trainno")) + " " + date;
-            Json g = group(s, "train", key);
+            Json g = group(server, "train", key);
             if (g == null) {
-                g = Json.of("id", String.valueOf(s.next()), "name", key, "owner", String.valueOf(r.uid()), "created", now(),
+                g = Json.of("id", String.valueOf(server.next()), "name", key, "owner", String.valueOf(r.uid()), "created", now(),
                         "trainno", seedStr(t.get("trainno")), "trainTime", time(date), "_kind", "train", "_key", key);
-                s.groups.add(g);
+                server.groups.add(g);
             }
             boolean member = g.ids("_members").contains(r.uid());
             if (!member) {
-                if (trainJoinsLeft(s, r.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
+                if (trainJoinsLeft(server, r.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
                 g.ids("_members").add(r.uid());
-                s.records.add(Json.of("kind", "trainJoin", "uid", r.uid(), "time", now()));
+                server.records.add(Json.of("kind", "trainJoin", "uid", r.uid(), "time", now()));
             }
             // isInGroup: a member before this call (a new member still has to join on the IM side)
-            Json view = groupView(s, g, r.uid());
+            Json view = groupView(server, g, r.uid());
             view.put("isInGroup", member ? 1 : 0);
             return view;
         });
-        s.on("chat2/join", r -> {
+        server.on("chat2/join", r -> {
             if (!r.has("routeName")) throw fail("请选择线路");
-            Json g = lineGroup(s, r.getString("routeName"));
+            Json g = lineGroup(server, r.getString("routeName"));
             g.ids("_members").add(r.uid());
-            return groupView(s, g, r.uid());
+            return groupView(server, g, r.uid());
         });
-        s.on("chat/searchGroupMembers", r -> {
-            Json g = must(find(s.groups, r.getLong("groupId")), "群组");
+        server.on("chat/searchGroupMembers", r -> {
+            Json g = must(find(server.groups, r.getLong("groupId")), "群组");
             List<Json> out = new ArrayList<>();
             for (long id : g.ids("_members")) {
-                Json u = s.user(id);
+                Json u = server.user(id);
                 if (u != null) out.add(Json.of("id", id, "name", u.getString("name"), "avatar", u.getString("avatar"), "gender", u.getInt("gender"),
                         "age", age(u), "city", u.getString("_city")));
             }
             return Json.of("members", out);
         });
-        s.on("chat/removeFromGroup", r -> {
-            must(find(s.groups, r.getLong("groupId")), "群组").ids("_members").remove(r.uid());
+        server.on("chat/removeFromGroup", r -> {
+            must(find(server.groups, r.getLong("groupId")), "群组").ids("_members").remove(r.uid());
             return new Json();
         });
     }
 
-    private static Object match(ShuluServer s, Req r) {
+    private static Object match(ShuluServer server, Req r) {
         Json me = r.me();
         located(me, r);
         if (r.has("cityName")) me.put("_city", r.getString("cityName"));
-        if (matchesLeft(s, r.uid()) <= 0) throw new Fail("2", "今天的匹配次数已用完");
+        if (matchesLeft(server, r.uid()) <= 0) throw new Fail("2", "今天的匹配次数已用完");
         me.put("_matching", true); // until matched or interrupted, others may be matched with this user
         int type = r.getInt("matchType"), gender = r.has("targetGender") ? r.getInt("targetGender") : 2;
-        List<Json> pool = where(s.others(r.uid()), u -> (gender == 2 || u.getInt("gender") == gender)
-                && (type == 1 || type == 2 && me.getString("_city").equals(u.getString("_city")) || type == 3 && s.onLine(u, r.getString("lineNo"), "")
-                || type == 0 && s.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 50000));
+        List<Json> pool = where(server.others(r.uid()), u -> (gender == 2 || u.getInt("gender") == gender)
+                && (type == 1 || type == 2 && me.getString("_city").equals(u.getString("_city")) || type == 3 && server.onLine(u, r.getString("lineNo"), "")
+                || type == 0 && server.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 50000));
         if (pool.isEmpty()) throw new Fail("2", "暂时没有匹配到顺路的人，稍后再试");
         pool.sort(Comparator.comparingInt((Json u) -> u.get("_matching") == null ? 1 : 0)
-                .thenComparingDouble(u -> s.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
+                .thenComparingDouble(u -> server.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
         Json other = pool.get(0);
         me.remove("_matching");
         other.remove("_matching");
-        s.matches.add(Json.of("id", s.next(), "a", r.uid(), "b", other.getLong("id"), "time", now()));
+        server.matches.add(Json.of("id", server.next(), "a", r.uid(), "b", other.getLong("id"), "time", now()));
         String ice;
-        List<String> common = ((Json) s.nearInfo(r.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
+        List<String> common = ((Json) server.nearInfo(r.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
         if (type == 3) ice = "你们都在" + r.getString("lineNo") + "上";
         else if (!common.isEmpty()) ice = "你们都常坐" + common.get(0);
-        else if (other.get("_lat") != null && r.has("lat")) ice = String.format("你们相距%.1f公里", s.distTo(other, r.getDouble("lat"), r.getDouble("lon")) / 1000);
+        else if (other.get("_lat") != null && r.has("lat")) ice = String.format("你们相距%.1f公里", server.distTo(other, r.getDouble("lat"), r.getDouble("lon")) / 1000);
         else ice = "你们都在" + (me.has("_city") ? me.getString("_city") : "路上");
         return Json.of("matchMsg", Json.of("matchMsg", "匹配成功", "brokenIceMsg", ice, "seconds", 600),
                 "userInfoDTO", Json.of("id", other.getLong("id"), "name", other.getString("name"), "avatar", other.getString("avatar"), "gender", other.getInt("gender"),
@@ -331,34 +331,34 @@ class LineHandlers {
                         "jobTags", other.get("userJobTagDTO")));
     }
 
-    private static int matchesLeft(ShuluServer s, long uid) {
-        return s.seed.getAsJsonObject("limits").get("matchesPerDay").getAsInt()
-                - where(s.matches, m -> m.getLong("a") == uid && today(m.getLong("time"))).size();
+    private static int matchesLeft(ShuluServer server, long uid) {
+        return server.seed.getAsJsonObject("limits").get("matchesPerDay").getAsInt()
+                - where(server.matches, m -> m.getLong("a") == uid && today(m.getLong("time"))).size();
     }
 
-    private static int trainJoinsLeft(ShuluServer s, long uid) {
-        return s.seed.getAsJsonObject("limits").get("trainGroupsPerDay").getAsInt()
-                - where(s.records, x -> "trainJoin".equals(x.getString("kind")) && x.getLong("uid") == uid && today(x.getLong("time"))).size();
+    private static int trainJoinsLeft(ShuluServer server, long uid) {
+        return server.seed.getAsJsonObject("limits").get("trainGroupsPerDay").getAsInt()
+                - where(server.records, x -> "trainJoin".equals(x.getString("kind")) && x.getLong("uid") == uid && today(x.getLong("time"))).size();
     }
 
     /** Other users for the user lists, without those the viewer marked as not interested. */
-    private static List<Json> candidates(ShuluServer s, Req r) {
-        return where(s.others(r.uid()), u -> where(s.swipes, w -> w.getLong("generatorId") == r.uid() && w.getLong("targetId") == u.getLong("id")
+    private static List<Json> candidates(ShuluServer server, Req r) {
+        return where(server.others(r.uid()), u -> where(server.swipes, w -> w.getLong("generatorId") == r.uid() && w.getLong("targetId") == u.getLong("id")
                 && w.getInt("status") == 1).isEmpty());
     }
 
-    private static boolean savedLine(ShuluServer s, Json u, String line) {
-        for (Json l : s.linesOf(u)) if (sameLine(l.getString("route"), line)) return true;
+    private static boolean savedLine(ShuluServer server, Json u, String line) {
+        for (Json l : server.linesOf(u)) if (sameLine(l.getString("route"), line)) return true;
         return false;
     }
 
     /** WayLineUsersResultBean; each share unlocks ten more users. */
-    private static Json usersResult(ShuluServer s, Req r, List<Json> users, String line) {
+    private static Json usersResult(ShuluServer server, Req r, List<Json> users, String line) {
         List<Json> views = new ArrayList<>();
-        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.getInt("shareNum")))))) views.add(s.nearInfo(r.uid(), u));
+        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.getInt("shareNum")))))) views.add(server.nearInfo(r.uid(), u));
         String tool = line.contains("地铁") || line.contains("号线") ? "0" : "1";
-        for (Json l : s.linesOf(r.me())) if (sameLine(l.getString("route"), line)) tool = l.getString("toolType");
-        return Json.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(s, r.me(), line) ? 1 : 0,
+        for (Json l : server.linesOf(r.me())) if (sameLine(l.getString("route"), line)) tool = l.getString("toolType");
+        return Json.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(server, r.me(), line) ? 1 : 0,
                 "num", users.size(), "refreshTime", fmt(now()), "shareUrl", r.base + "html/h5/nearShare", "list", views,
                 "userNearInfoShowRespVos", views);
     }
@@ -373,22 +373,22 @@ class LineHandlers {
         return best;
     }
 
-    static Json lineGroup(ShuluServer s, String route) {
-        Json g = group(s, "line", lineKey(route));
+    static Json lineGroup(ShuluServer server, String route) {
+        Json g = group(server, "line", lineKey(route));
         if (g == null) {
-            g = Json.of("id", String.valueOf(s.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
-            s.groups.add(g);
+            g = Json.of("id", String.valueOf(server.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
+            server.groups.add(g);
         }
         return g;
     }
 
-    private static Json group(ShuluServer s, String kind, String key) {
-        for (Json g : s.groups) if (kind.equals(g.getString("_kind")) && key.equals(g.getString("_key"))) return g;
+    private static Json group(ShuluServer server, String kind, String key) {
+        for (Json g : server.groups) if (kind.equals(g.getString("_kind")) && key.equals(g.getString("_key"))) return g;
         return null;
     }
 
     /** TrainChatGroupBean / ResultChatRoomBean. */
-    static Json groupView(ShuluServer s, Json g, long me) {
+    static Json groupView(ShuluServer server, Json g, long me) {
         return Json.of("id", g.getString("id"), "name", g.getString("name"), "description", g.getString("name") + "的路友群", "owner", g.getString("owner"),
                 "created", g.getLong("created"), "maxusers", 500, "membersonly", false, "allowinvites", true, "public", true, "custom", "",
                 "affiliations_count", g.ids("_members").size(), "isInGroup", g.ids("_members").contains(me) ? 1 : 0,
@@ -397,8 +397,8 @@ class LineHandlers {
 
     // ---- train seed helpers: stops are [station, arrive, depart, km] ----
 
-    private static JsonObject train(ShuluServer s, String no) {
-        for (JsonElement e : s.seed.getAsJsonArray("trains"))
+    private static JsonObject train(ShuluServer server, String no) {
+        for (JsonElement e : server.seed.getAsJsonArray("trains"))
             if (seedStr(e.getAsJsonObject().get("trainno")).equalsIgnoreCase(no.trim())) return e.getAsJsonObject();
         return null;
     }

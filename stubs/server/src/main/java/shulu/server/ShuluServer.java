@@ -190,14 +190,14 @@ public class ShuluServer {
     }
 
     public static ShuluServer start(int port) throws IOException {
-        ShuluServer s = new ShuluServer(port);
-        s.http.start();
-        return s;
+        ShuluServer server = new ShuluServer(port);
+        server.http.start();
+        return server;
     }
 
     public static void main(String[] args) throws IOException {
-        ShuluServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Backend stand-in at " + s.baseUrl());
+        ShuluServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in at " + server.baseUrl());
     }
 
     public int port() {

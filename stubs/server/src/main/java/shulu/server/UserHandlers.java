@@ -21,63 +21,63 @@ import static shulu.server.ShuluServer.*;
 class UserHandlers {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    static void register(ShuluServer s) {
-        s.open.addAll(Arrays.asList("register/smsCode", "register/login", "register/oneKey/login", "register/weixin/login",
+    static void register(ShuluServer server) {
+        server.open.addAll(Arrays.asList("register/smsCode", "register/login", "register/oneKey/login", "register/weixin/login",
                 "user/network/nickname"));
 
         // ---- sign-in ----
-        s.on("register/smsCode", r -> {
+        server.on("register/smsCode", r -> {
             String mobile = decodeMobile(r.getString("mobile"));
             if (!mobile.matches("1\\d{10}")) throw fail("手机号格式不正确");
             // The app's code boxes take four digits and log in at the fourth.
             String code = String.format("%04d", RANDOM.nextInt(10000));
-            s.smsCodes.put(mobile, code);
+            server.smsCodes.put(mobile, code);
             System.out.println("[SMS to " + mobile + "] 验证码 " + code);
             return Json.of("code", "");
         });
-        s.on("register/login", r -> {
+        server.on("register/login", r -> {
             String mobile = r.getString("mobile");
-            checkCode(s, mobile, r.getString("smsCode"));
+            checkCode(server, mobile, r.getString("smsCode"));
             Json u = null;
-            for (Json x : s.users.values()) if (mobile.equals(x.getString("mobile"))) u = x;
-            if (u == null) u = newUser(s, mobile);
+            for (Json x : server.users.values()) if (mobile.equals(x.getString("mobile"))) u = x;
+            if (u == null) u = newUser(server, mobile);
             located(u, r);
             String token = UUID.randomUUID().toString().replace("-", "");
-            s.tokens.put(token, u.getLong("id"));
+            server.tokens.put(token, u.getLong("id"));
             boolean fresh = !Boolean.TRUE.equals(u.get("_profileDone"));
             return Json.of("newUsers", fresh ? 1 : 0, "userInfo", Json.of("accessToken", token, "refreshToken", token,
-                    "accessExpiresIn", "", "refreshExpiresIn", "", "newUser", fresh, "uid", u.getLong("id"), "userInfoDTO", s.userInfo(u, u.getLong("id"))));
+                    "accessExpiresIn", "", "refreshExpiresIn", "", "newUser", fresh, "uid", u.getLong("id"), "userInfoDTO", server.userInfo(u, u.getLong("id"))));
         });
         Handler unavailable = r -> {
             throw fail("此环境不提供一键登录和微信登录，请用短信验证码登录");
         };
-        s.on("register/oneKey/login", unavailable);
-        s.on("register/weixin/login", unavailable);
+        server.on("register/oneKey/login", unavailable);
+        server.on("register/weixin/login", unavailable);
 
         // ---- lists the profile screens pick from ----
-        s.on("user/network/nickname", r -> {
+        server.on("user/network/nickname", r -> {
             List<String> names = new ArrayList<>();
-            for (JsonElement e : s.seed.getAsJsonArray("nicknames")) names.add(e.getAsString());
-            for (Json u : s.users.values()) names.remove(u.getString("name"));
+            for (JsonElement e : server.seed.getAsJsonArray("nicknames")) names.add(e.getAsString());
+            for (Json u : server.users.values()) names.remove(u.getString("name"));
             return names;
         });
-        s.on("userTags/list", r -> s.seedPlain("tags"));
-        s.on("userTags/jobList", r -> {
-            Json out = Json.of("jobTagsDTOS", s.seedPlain("jobs"), "professionNameList", new ArrayList<>());
+        server.on("userTags/list", r -> server.seedPlain("tags"));
+        server.on("userTags/jobList", r -> {
+            Json out = Json.of("jobTagsDTOS", server.seedPlain("jobs"), "professionNameList", new ArrayList<>());
             for (Json j : out.objs("jobTagsDTOS")) ((List<Object>) out.get("professionNameList")).add(j.getString("professionName"));
             return out;
         });
-        s.on("userSchool/search", r -> {
+        server.on("userSchool/search", r -> {
             List<Json> out = new ArrayList<>();
-            for (JsonElement e : s.seed.getAsJsonArray("schools"))
+            for (JsonElement e : server.seed.getAsJsonArray("schools"))
                 if (e.getAsString().contains(r.getString("schoolName"))) out.add(Json.of("schoolName", e.getAsString()));
             return Json.of("userSchoolDTOList", out);
         });
 
         // ---- profile ----
-        s.on("user/detail", r -> Json.of("userShowDTO", personal(s, r.me(), r.me())));
-        s.on("user/lookDetail", r -> Json.of("userShowDTO", personal(s, r.me(), must(s.user(r.getLong("toUid")), "用户"))));
-        s.on("user/updateAvatar", r -> {
+        server.on("user/detail", r -> Json.of("userShowDTO", personal(server, r.me(), r.me())));
+        server.on("user/lookDetail", r -> Json.of("userShowDTO", personal(server, r.me(), must(server.user(r.getLong("toUid")), "用户"))));
+        server.on("user/updateAvatar", r -> {
             Json u = r.me();
             u.put("avatar", r.getString("avatar"));
             if (r.has("avatar")) u.put("pictureList", new ArrayList<>(Arrays.asList(r.getString("avatar"))));
@@ -86,9 +86,9 @@ class UserHandlers {
             u.put("gender", r.getInt("gender"));
             u.put("birthday", time(r.getString("birthday")));
             u.put("_profileDone", true);
-            return Json.of("userInfo", s.userInfo(u, u.getLong("id")));
+            return Json.of("userInfo", server.userInfo(u, u.getLong("id")));
         });
-        s.on("user/updateUserInfo", r -> {
+        server.on("user/updateUserInfo", r -> {
             Json u = r.me(), p = (Json) plain(com.google.gson.JsonParser.parseString(r.getString("personal")));
             for (String k : new String[]{"area", "avatar", "name", "school", "signature", "constellation", "home", "height",
                     "weight", "education", "aspiration", "imgList"})
@@ -112,11 +112,11 @@ class UserHandlers {
             }
             u.put("userJobTagDTO", job);
             u.put("_profileDone", true);
-            return Json.of("userInfo", s.userInfo(u, u.getLong("id")));
+            return Json.of("userInfo", server.userInfo(u, u.getLong("id")));
         });
-        s.on("upload/avatar", r -> Json.of("avatarUrl", s.keep(r, file(r))));
-        s.on("user/certification/upload", r -> {
-            String url = s.keep(r, file(r));
+        server.on("upload/avatar", r -> Json.of("avatarUrl", server.keep(r, file(r))));
+        server.on("user/certification/upload", r -> {
+            String url = server.keep(r, file(r));
             Json u = r.me();
             u.put("avatar", url);
             List<String> pics = u.strs("pictureList");
@@ -127,33 +127,33 @@ class UserHandlers {
             return Json.of("avatarUrl", url);
         });
         // Posting asks for an avatar first; no face check can be made here.
-        s.on("user/certification", r -> {
+        server.on("user/certification", r -> {
             if (!r.me().has("avatar")) throw new Fail("20044", "请先上传真实头像");
             return new Json();
         });
-        s.on("user/checkAvatarStatus", r -> Json.of("result", Json.of("status", r.me().has("avatar"))));
-        s.on("user/updateMobile", r -> {
-            checkCode(s, r.getString("mobile"), r.getString("smsCode"));
-            for (Json u : s.users.values()) if (r.getString("mobile").equals(u.getString("mobile"))) throw fail("该手机号已被使用");
+        server.on("user/checkAvatarStatus", r -> Json.of("result", Json.of("status", r.me().has("avatar"))));
+        server.on("user/updateMobile", r -> {
+            checkCode(server, r.getString("mobile"), r.getString("smsCode"));
+            for (Json u : server.users.values()) if (r.getString("mobile").equals(u.getString("mobile"))) throw fail("该手机号已被使用");
             r.me().put("mobile", r.getString("mobile"));
             return new Json();
         });
-        s.on("user/settings/save", r -> {
+        server.on("user/settings/save", r -> {
             r.me().put("_pathHide", r.getInt("pathHide"));
             return new Json();
         });
-        s.on("user/shieldAddressBook", r -> {
+        server.on("user/shieldAddressBook", r -> {
             r.me().put("shield", r.getInt("shield"));
             return new Json();
         });
-        s.on("user/log/off", r -> {
+        server.on("user/log/off", r -> {
             long id = r.uid();
-            s.records.add(Json.of("kind", "logOff", "uid", id, "reason", r.get("reason"), "time", now()));
-            s.users.remove(id);
-            s.tokens.values().removeIf(v -> v == id);
-            s.posts.removeIf(p -> p.getLong("uid") == id);
-            s.requests.removeIf(q -> q.getLong("uid") == id || q.getLong("toUid") == id);
-            for (Json u : s.users.values()) u.ids("_friends").remove(id);
+            server.records.add(Json.of("kind", "logOff", "uid", id, "reason", r.get("reason"), "time", now()));
+            server.users.remove(id);
+            server.tokens.values().removeIf(v -> v == id);
+            server.posts.removeIf(p -> p.getLong("uid") == id);
+            server.requests.removeIf(q -> q.getLong("uid") == id || q.getLong("toUid") == id);
+            for (Json u : server.users.values()) u.ids("_friends").remove(id);
             return new Json();
         });
         Handler record = r -> {
@@ -162,49 +162,49 @@ class UserHandlers {
             rec.put("kind", r.path);
             rec.put("uid", r.uid());
             rec.put("time", now());
-            s.records.add(rec);
+            server.records.add(rec);
             return new Json();
         };
         for (String p : new String[]{"userAdvice/save", "userReport/save", "deviceToken/save", "epidemicReport/save",
                 "virtualChatRoomMessage/save", "virtualChatMessage/save", "walls/report", "walls/business/work"})
-            s.on(p, record);
+            server.on(p, record);
 
         // ---- uploads ----
         Handler feed = r -> {
             List<String> urls = new ArrayList<>();
-            for (Object[] f : r.files) urls.add(s.keep(r, f));
+            for (Object[] f : r.files) urls.add(server.keep(r, f));
             if (urls.isEmpty()) throw fail("没有收到图片");
             return Json.of("imgList", urls);
         };
-        s.on("upload/feed", feed);
-        s.on("upload/feedWithCheck", feed);
+        server.on("upload/feed", feed);
+        server.on("upload/feedWithCheck", feed);
 
         // ---- lines ----
-        s.on("userPath/newSave", r -> {
+        server.on("userPath/newSave", r -> {
             Json u = r.me();
             String city = r.getString("cityName");
-            List<Json> lines = s.linesOf(u);
+            List<Json> lines = server.linesOf(u);
             lines.removeIf(l -> l.getString("cityName").equals(city));
             for (Json d : r.objs("userPathDTOS")) {
                 if (!d.has("route")) continue;
-                lines.add(Json.of("id", s.next(), "userId", u.getLong("id"), "cityName", city, "route", d.getString("route"),
+                lines.add(Json.of("id", server.next(), "userId", u.getLong("id"), "cityName", city, "route", d.getString("route"),
                         "routeId", d.getString("routeId"), "toolType", d.getInt("toolType"), "colorCode", LINE_COLOR));
             }
             u.put("_lines", lines);
             return new Json();
         });
-        s.on("userPath/list", r -> {
+        server.on("userPath/list", r -> {
             Json mine = Json.of("subway", new ArrayList<>(), "bus", new ArrayList<>());
-            for (Json l : s.linesOf(r.me()))
+            for (Json l : server.linesOf(r.me()))
                 if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName")))
                     ((List<Object>) mine.get(l.getInt("toolType") == 0 ? "subway" : "bus")).add(l);
             return Json.of("userPathMap", mine);
         });
-        s.on("userPath/switchPath", r -> {
+        server.on("userPath/switchPath", r -> {
             r.me().put("_city", r.getString("cityName"));
             return new Json();
         });
-        s.on("lbs/update", r -> {
+        server.on("lbs/update", r -> {
             Json u = r.me();
             located(u, r);
             if (r.has("cityCode")) u.put("_cityCode", r.getString("cityCode"));
@@ -215,76 +215,76 @@ class UserHandlers {
         // ---- friends ----
         Handler addFriend = r -> {
             List<Json> asks = r.has("relationParams") ? r.objs("relationParams") : Arrays.asList((Json) r);
-            for (Json a : asks) ask(s, r.me(), a);
+            for (Json a : asks) ask(server, r.me(), a);
             return new Json();
         };
-        for (String p : new String[]{"user/addFriend", "user/newAddFriend", "user/newBatchAddFriends"}) s.on(p, addFriend);
-        s.on("user/agreeReq", r -> answer(s, r, 1));
-        s.on("user/rejectReq", r -> answer(s, r, 2));
-        s.on("userRelation/wayAudit", r -> {
-            Json q = must(find(s.requests, r.getLong("id")), "申请");
-            Json from = s.brief(q.getLong("uid"));
+        for (String p : new String[]{"user/addFriend", "user/newAddFriend", "user/newBatchAddFriends"}) server.on(p, addFriend);
+        server.on("user/agreeReq", r -> answer(server, r, 1));
+        server.on("user/rejectReq", r -> answer(server, r, 2));
+        server.on("userRelation/wayAudit", r -> {
+            Json q = must(find(server.requests, r.getLong("id")), "申请");
+            Json from = server.brief(q.getLong("uid"));
             List<Json> way = q.objs("wayPathDTOs");
             return Json.of("wayAuditDTO", Json.of("age", from.getInt("age"), "avatar", from.getString("avatar"), "gender", from.getInt("gender"),
                     "jobTag", from.getString("jobTags"), "name", from.getString("name"), "verifyContent", q.getString("verifyContent"), "wayWill", q.getInt("wayWill"),
                     "wayPath", way, "path", way.isEmpty() ? "" : GSON.toJson(way.get(0))));
         });
-        s.on("userRelation/delFriend", r -> {
+        server.on("userRelation/delFriend", r -> {
             long other = r.getLong("toUid");
-            s.friendsOf(r.uid()).remove(other);
-            s.friendsOf(other).remove(r.uid());
+            server.friendsOf(r.uid()).remove(other);
+            server.friendsOf(other).remove(r.uid());
             return new Json();
         });
-        s.on("userRelation/updateRemark", r -> {
-            if (!s.friends(r.uid(), r.getLong("toUid"))) throw fail("对方还不是你的好友");
+        server.on("userRelation/updateRemark", r -> {
+            if (!server.friends(r.uid(), r.getLong("toUid"))) throw fail("对方还不是你的好友");
             ((Map<String, Object>) r.me().computeIfAbsent("_remarks", k -> new Json())).put(r.getString("toUid"), r.getString("remark"));
             return new Json();
         });
-        s.on("userRelation/operationBlack", r -> {
+        server.on("userRelation/operationBlack", r -> {
             long other = r.getLong("toUid");
             if (r.getInt("type") == 1) {
                 r.me().ids("_black").add(other);
-                s.friendsOf(r.uid()).remove(other);
-                s.friendsOf(other).remove(r.uid());
+                server.friendsOf(r.uid()).remove(other);
+                server.friendsOf(other).remove(r.uid());
             } else {
                 r.me().ids("_black").remove(other);
             }
             return new Json();
         });
-        s.on("userRelation/blackList", r -> {
+        server.on("userRelation/blackList", r -> {
             List<Json> out = new ArrayList<>();
-            for (long id : r.me().ids("_black")) out.add(s.brief(id));
+            for (long id : r.me().ids("_black")) out.add(server.brief(id));
             return Json.of("userListShowDTOList", page(out, r).get("result"));
         });
-        s.on("user/findFriendRequest", r -> {
+        server.on("user/findFriendRequest", r -> {
             long me = r.uid();
             List<Json> friends = new ArrayList<>(), asks = new ArrayList<>();
-            for (long id : s.friendsOf(me)) friends.add(friendBean(s, r.me(), id, id, 1, ""));
+            for (long id : server.friendsOf(me)) friends.add(friendBean(server, r.me(), id, id, 1, ""));
             boolean sent = "1".equals(r.getString("type"));
-            for (Json q : s.requests)
+            for (Json q : server.requests)
                 if (q.getInt("status") == 0 && (sent ? q.getLong("uid") : q.getLong("toUid")) == me) {
-                    Json ask = friendBean(s, r.me(), q.getLong("id"), sent ? q.getLong("toUid") : q.getLong("uid"), 0, q.getString("verifyContent"));
+                    Json ask = friendBean(server, r.me(), q.getLong("id"), sent ? q.getLong("toUid") : q.getLong("uid"), 0, q.getString("verifyContent"));
                     ask.put("requestContent", q.getString("verifyContent"));
                     ask.put("createTime", q.getLong("createTime"));
                     asks.add(ask);
                 }
             List<Json> groups = new ArrayList<>();
-            for (Json g : s.groups) if (g.has("trainno") && g.ids("_members").contains(me)) groups.add(LineHandlers.groupView(s, g, me));
+            for (Json g : server.groups) if (g.has("trainno") && g.ids("_members").contains(me)) groups.add(LineHandlers.groupView(server, g, me));
             return Json.of("userRelationDTOList", friends, "userListShowDTOList", page(asks, r).get("result"),
-                    "findFriendCount", where(s.requests, q -> q.getInt("status") == 0 && q.getLong("toUid") == me).size(), "groupInfos", groups);
+                    "findFriendCount", where(server.requests, q -> q.getInt("status") == 0 && q.getLong("toUid") == me).size(), "groupInfos", groups);
         });
-        s.on("systemMessage/newGetInteractionNotification", r -> {
-            List<Json> mine = where(s.notices, n -> n.getLong("_to") == r.uid());
+        server.on("systemMessage/newGetInteractionNotification", r -> {
+            List<Json> mine = where(server.notices, n -> n.getLong("_to") == r.uid());
             List<Json> out = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) out.add(pub(mine.get(i)));
             return Json.of("interactiveMessageDTOS", page(out, r));
         });
-        s.on("user/recommendAddressBookFriend", r -> {
+        server.on("user/recommendAddressBookFriend", r -> {
             List<Json> out = new ArrayList<>();
             for (Object o : (List<?>) r.getOrDefault("body", new ArrayList<>())) {
                 Json c = (Json) o;
                 Json u = null;
-                for (Json x : s.others(r.uid())) if (x.getString("mobile").equals(c.getString("mobile")) && x.getInt("shield") == 0) u = x;
+                for (Json x : server.others(r.uid())) if (x.getString("mobile").equals(c.getString("mobile")) && x.getInt("shield") == 0) u = x;
                 String name = u == null ? c.getString("name") : u.getString("name");
                 Json f = Json.of("uid", u == null ? 0 : u.getLong("id"), "name", name, "avatar", u == null ? "" : u.getString("avatar"),
                         "gender", u == null ? 0 : u.getInt("gender"), "age", u == null ? 0 : age(u), "jobTag", u == null ? "" : jobText(u),
@@ -294,38 +294,38 @@ class UserHandlers {
             return Json.of("list", out);
         });
         // New users get nine people at a time; num is the batch.
-        s.on("user/newUsersMatch", r -> {
-            List<Json> all = where(s.others(r.uid()), u -> !s.friends(r.uid(), u.getLong("id")));
+        server.on("user/newUsersMatch", r -> {
+            List<Json> all = where(server.others(r.uid()), u -> !server.friends(r.uid(), u.getLong("id")));
             all.sort((a, b) -> Long.compare(b.getLong("id"), a.getLong("id")));
             List<Json> out = new ArrayList<>();
             int from = all.isEmpty() ? 0 : (Math.max(1, r.getInt("num")) - 1) * 9 % all.size();
-            for (int i = 0; i < Math.min(9, all.size()); i++) out.add(s.userInfo(all.get((from + i) % all.size()), r.uid()));
+            for (int i = 0; i < Math.min(9, all.size()); i++) out.add(server.userInfo(all.get((from + i) % all.size()), r.uid()));
             return out;
         });
-        s.on("concernPeople/list", r -> {
+        server.on("concernPeople/list", r -> {
             long me = r.uid();
             boolean mine = r.getInt("type") == 1;
             List<Json> out = new ArrayList<>();
-            for (Json w : s.swipes) {
+            for (Json w : server.swipes) {
                 if (w.getInt("status") != 2 || (mine ? w.getLong("generatorId") : w.getLong("targetId")) != me) continue;
                 long other = mine ? w.getLong("targetId") : w.getLong("generatorId");
-                Json u = s.user(other);
+                Json u = server.user(other);
                 if (u == null) continue;
                 out.add(Json.of("uid", w.getLong("generatorId"), "toUid", w.getLong("targetId"), "name", u.getString("name"), "avatar", u.getString("avatar"),
                         "age", age(u), "gender", u.getInt("gender"), "createTime", w.getLong("createTime"), "userJobTagDTO", u.get("userJobTagDTO")));
             }
             return Json.of("concernPeopleList", page(out, r).get("result"));
         });
-        s.on("lbs/search", r -> {
+        server.on("lbs/search", r -> {
             Json me = r.me();
             List<Json> out = new ArrayList<>();
-            for (Json u : s.others(r.uid())) {
+            for (Json u : server.others(r.uid())) {
                 if (r.has("city") && !r.getString("city").equals(u.getString("_city"))) continue;
-                if (r.has("line") && !s.onLine(u, r.getString("line"), "")) continue;
+                if (r.has("line") && !server.onLine(u, r.getString("line"), "")) continue;
                 if (r.has("gender") && u.getInt("gender") != r.getInt("gender")) continue;
                 int age = age(u);
                 if (r.has("minAge") && age > 0 && (age < r.getInt("minAge") || age > r.getInt("maxAge"))) continue;
-                double d = me.get("_lat") == null ? Double.MAX_VALUE : s.distTo(u, me.getDouble("_lat"), me.getDouble("_lon"));
+                double d = me.get("_lat") == null ? Double.MAX_VALUE : server.distTo(u, me.getDouble("_lat"), me.getDouble("_lon"));
                 boolean subway = u.has("_subway");
                 out.add(Json.of("uid", u.getLong("id"), "name", u.getString("name"), "avatar", u.getString("avatar"), "age", age, "gender", u.getInt("gender"),
                         "jobTags", jobText(u), "line", subway ? u.getString("_subway") : u.getString("_bus"), "lineStation",
@@ -361,20 +361,20 @@ class UserHandlers {
         }
     }
 
-    private static void checkCode(ShuluServer s, String mobile, String code) {
-        if (code.isEmpty() || !code.equals(s.smsCodes.get(mobile))) throw fail("验证码错误");
-        s.smsCodes.remove(mobile);
+    private static void checkCode(ShuluServer server, String mobile, String code) {
+        if (code.isEmpty() || !code.equals(server.smsCodes.get(mobile))) throw fail("验证码错误");
+        server.smsCodes.remove(mobile);
     }
 
-    private static Json newUser(ShuluServer s, String mobile) {
-        long id = s.next();
+    private static Json newUser(ShuluServer server, String mobile) {
+        long id = server.next();
         Json u = Json.of("id", id, "mobile", mobile, "name", "路友" + mobile.substring(mobile.length() - 4), "avatar", "", "gender", 1,
                 "birthday", 0L, "height", "", "weight", "", "constellation", "", "signature", "", "home", "", "homeJsonStr", "",
                 "homeCityCode", "", "school", "", "area", "", "areaIdPath", "", "education", "", "aspiration", "", "imgList", "",
                 "pictureList", new ArrayList<>(), "myTagsList", new ArrayList<>(), "hobbyTagsList", new ArrayList<>(),
                 "jobTagsList", new ArrayList<>(), "userJobTagDTO", Json.of("professionTags", "", "jobList", new ArrayList<>()),
                 "createTime", fmt(now()), "likeCount", 0, "activityLikeCount", 0, "shield", 0, "status", "0", "estoppelStatus", 0);
-        s.users.put(id, u);
+        server.users.put(id, u);
         return u;
     }
 
@@ -384,16 +384,16 @@ class UserHandlers {
     }
 
     /** PersonalDataBean: a user as another user (or the same one) sees them. */
-    static Json personal(ShuluServer s, Json me, Json u) {
+    static Json personal(ShuluServer server, Json me, Json u) {
         long mid = me.getLong("id"), uid = u.getLong("id");
-        Json q = s.pending(mid, uid);
+        Json q = server.pending(mid, uid);
         List<Object> subway = new ArrayList<>(), bus = new ArrayList<>();
-        if (mid == uid || u.getInt("_pathHide") == 0) for (Json l : s.linesOf(u)) (l.getInt("toolType") == 0 ? subway : bus).add(l);
-        boolean asked = !where(s.requests, x -> x.getLong("uid") == mid && x.getLong("toUid") == uid).isEmpty();
-        Json info = s.userInfo(u, mid);
+        if (mid == uid || u.getInt("_pathHide") == 0) for (Json l : server.linesOf(u)) (l.getInt("toolType") == 0 ? subway : bus).add(l);
+        boolean asked = !where(server.requests, x -> x.getLong("uid") == mid && x.getLong("toUid") == uid).isEmpty();
+        Json info = server.userInfo(u, mid);
         Object remark = me.get("_remarks") instanceof Json ? ((Json) me.get("_remarks")).get(String.valueOf(uid)) : null;
         if (remark != null && !remark.toString().isEmpty()) info.put("name", remark);
-        return Json.of("blackStatus", me.ids("_black").contains(uid) ? 1 : 0, "userInfoDTO", info, "relationStatus", s.relation(mid, uid),
+        return Json.of("blackStatus", me.ids("_black").contains(uid) ? 1 : 0, "userInfoDTO", info, "relationStatus", server.relation(mid, uid),
                 "userRelationDTO", q == null ? null : relationView(q), "hasRecord", asked ? "1" : "0",
                 "lists", Arrays.asList(subway, bus), "isHideLine", u.getInt("_pathHide") == 1);
     }
@@ -405,8 +405,8 @@ class UserHandlers {
     }
 
     /** FriendBean: id, uid, name (the remark if one is set), avatar, gender, age, tags, path, type, status. */
-    private static Json friendBean(ShuluServer s, Json me, long id, long uid, int status, String path) {
-        Json b = s.brief(uid);
+    private static Json friendBean(ShuluServer server, Json me, long id, long uid, int status, String path) {
+        Json b = server.brief(uid);
         Object remark = me.get("_remarks") instanceof Json ? ((Json) me.get("_remarks")).get(String.valueOf(uid)) : null;
         return Json.of("id", id, "uid", uid, "name", remark == null || remark.toString().isEmpty() ? b.getString("name") : remark,
                 "avatar", b.getString("avatar"), "gender", b.getInt("gender"), "age", b.getInt("age"), "tags", b.getString("jobTags"), "path", path,
@@ -414,34 +414,34 @@ class UserHandlers {
     }
 
     /** A friend request; a request back to someone who already asked makes the two friends. */
-    private static void ask(ShuluServer s, Json me, Json a) {
+    private static void ask(ShuluServer server, Json me, Json a) {
         long to = a.getLong("toUid"), mid = me.getLong("id");
-        if (to == mid || s.user(to) == null) throw fail("用户不存在");
-        if (s.blocked(mid, to)) throw fail("对方已不接受你的好友申请");
-        if (s.friends(mid, to)) throw fail("你们已经是好友了");
-        Json q = s.pending(mid, to);
+        if (to == mid || server.user(to) == null) throw fail("用户不存在");
+        if (server.blocked(mid, to)) throw fail("对方已不接受你的好友申请");
+        if (server.friends(mid, to)) throw fail("你们已经是好友了");
+        Json q = server.pending(mid, to);
         if (q != null && q.getLong("toUid") == mid) {
             q.put("status", 1);
             q.put("updateTime", now());
-            s.befriend(mid, to);
+            server.befriend(mid, to);
             return;
         }
         if (q == null) {
-            q = Json.of("id", s.next(), "uid", mid, "toUid", to, "status", 0, "createTime", now());
-            s.requests.add(q);
+            q = Json.of("id", server.next(), "uid", mid, "toUid", to, "status", 0, "createTime", now());
+            server.requests.add(q);
         }
         for (String k : new String[]{"type", "verifyContent", "uName", "fName", "wayWill"}) q.put(k, a.getString(k));
         q.put("wayPathDTOs", a.objs("wayPathDTOs"));
         q.put("updateTime", now());
     }
 
-    private static Object answer(ShuluServer s, Req r, int status) {
-        Json q = must(find(s.requests, r.getLong("id")), "申请");
+    private static Object answer(ShuluServer server, Req r, int status) {
+        Json q = must(find(server.requests, r.getLong("id")), "申请");
         if (q.getLong("toUid") != r.uid()) throw fail("只能处理发给你的申请");
         if (q.getInt("status") != 0) throw fail("该申请已处理");
         q.put("status", status);
         q.put("updateTime", now());
-        if (status == 1) s.befriend(q.getLong("uid"), q.getLong("toUid"));
+        if (status == 1) server.befriend(q.getLong("uid"), q.getLong("toUid"));
         return new Json();
     }
 }
