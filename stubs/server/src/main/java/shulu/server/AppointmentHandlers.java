@@ -10,168 +10,168 @@ import static shulu.server.ShuluServer.*;
 class AppointmentHandlers {
 
     static void register(ShuluServer server) {
-        server.on("appointmentPurpose/listAll", r -> Json.of("appointmentPurposes", server.seedPlain("purposes")));
-        server.on("appointmentAnnounce/add", r -> {
+        server.on("appointmentPurpose/listAll", req -> Json.of("appointmentPurposes", server.seedPlain("purposes")));
+        server.on("appointmentAnnounce/add", req -> {
             List<String> purposes = new ArrayList<>();
-            for (String code : r.strs("purposes")) purposes.add(purpose(server, toLong(code)));
+            for (String code : req.strs("purposes")) purposes.add(purpose(server, toLong(code)));
             if (purposes.isEmpty()) throw fail("请选择约见目的");
-            if (!r.has("appointTime")) throw fail("请选择约见时间");
-            if (!r.has("description") && r.strs("pictureUrls").isEmpty()) throw fail("请填写约见内容");
-            Json a = Json.of("id", server.next(), "uid", r.uid(), "description", r.getString("description"), "pictureUrls", r.strs("pictureUrls"),
-                    "appointTime", r.getString("appointTime"), "purposeCodes", r.strs("purposes"), "purposes", purposes,
-                    "addressDetail", r.getString("addressDetail"), "routeName", r.getString("routeName"), "routeId", r.getString("routeId"),
-                    "stationId", r.getString("stationId"), "stationName", r.getString("stationName"), "cityCode", r.getString("cityCode"),
-                    "cityName", r.getString("cityName"), "longitude", r.getDouble("longitude"), "latitude", r.getDouble("latitude"),
-                    "routeType", r.getString("routeType"), "createTime", now());
+            if (!req.has("appointTime")) throw fail("请选择约见时间");
+            if (!req.has("description") && req.strs("pictureUrls").isEmpty()) throw fail("请填写约见内容");
+            Json a = Json.of("id", server.next(), "uid", req.uid(), "description", req.getString("description"), "pictureUrls", req.strs("pictureUrls"),
+                    "appointTime", req.getString("appointTime"), "purposeCodes", req.strs("purposes"), "purposes", purposes,
+                    "addressDetail", req.getString("addressDetail"), "routeName", req.getString("routeName"), "routeId", req.getString("routeId"),
+                    "stationId", req.getString("stationId"), "stationName", req.getString("stationName"), "cityCode", req.getString("cityCode"),
+                    "cityName", req.getString("cityName"), "longitude", req.getDouble("longitude"), "latitude", req.getDouble("latitude"),
+                    "routeType", req.getString("routeType"), "createTime", now());
             server.appts.add(a);
             return Json.of("id", a.getLong("id"));
         });
-        server.on("appointmentAnnounce/detail", r -> Json.of("announce", view(server, r.me(), must(find(server.appts, r.getLong("id")), "约见"))));
-        server.on("appointmentAnnounce/pageQuery", r -> {
-            List<String> want = r.strs("purposes");
-            List<Json> list = where(server.appts, a -> a.getLong("uid") != r.uid() && !ended(a) && server.user(a.getLong("uid")) != null
-                    && !server.blocked(r.uid(), a.getLong("uid")) && (!r.has("gender") || server.user(a.getLong("uid")).getInt("gender") == r.getInt("gender"))
+        server.on("appointmentAnnounce/detail", req -> Json.of("announce", view(server, req.me(), must(find(server.appts, req.getLong("id")), "约见"))));
+        server.on("appointmentAnnounce/pageQuery", req -> {
+            List<String> want = req.strs("purposes");
+            List<Json> list = where(server.appts, a -> a.getLong("uid") != req.uid() && !ended(a) && server.user(a.getLong("uid")) != null
+                    && !server.blocked(req.uid(), a.getLong("uid")) && (!req.has("gender") || server.user(a.getLong("uid")).getInt("gender") == req.getInt("gender"))
                     && (want.isEmpty() || !java.util.Collections.disjoint(want, a.strs("purposeCodes")))
-                    && (!r.has("routeId") || r.getString("routeId").equals(a.getString("routeId"))));
-            return Json.of("announceList", views(server, r, list));
+                    && (!req.has("routeId") || req.getString("routeId").equals(a.getString("routeId"))));
+            return Json.of("announceList", views(server, req, list));
         });
-        server.on("appointmentAnnounce/myPublished", r -> Json.of("announceList", views(server, r, where(server.appts, a -> a.getLong("uid") == r.uid()))));
-        server.on("appointmentApply/myApplied", r -> {
+        server.on("appointmentAnnounce/myPublished", req -> Json.of("announceList", views(server, req, where(server.appts, a -> a.getLong("uid") == req.uid()))));
+        server.on("appointmentApply/myApplied", req -> {
             List<Json> out = new ArrayList<>();
             for (int i = server.applies.size() - 1; i >= 0; i--) {
                 Json ap = server.applies.get(i), a = find(server.appts, ap.getLong("appointmentId"));
                 // type 1: the applications I made; otherwise also those made to my appointments
-                if (a == null || ap.getLong("uid") != r.uid() && (r.getInt("type") == 1 || a.getLong("uid") != r.uid())) continue;
-                Json v = view(server, r.me(), a);
+                if (a == null || ap.getLong("uid") != req.uid() && (req.getInt("type") == 1 || a.getLong("uid") != req.uid())) continue;
+                Json v = view(server, req.me(), a);
                 v.put("id", ap.getLong("id"));
                 v.put("appointmentId", a.getLong("id"));
                 v.put("status", status(a, ap));
-                v.put("otherAvatar", server.brief(ap.getLong("uid") == r.uid() ? a.getLong("uid") : ap.getLong("uid")).getString("avatar"));
+                v.put("otherAvatar", server.brief(ap.getLong("uid") == req.uid() ? a.getLong("uid") : ap.getLong("uid")).getString("avatar"));
                 out.add(v);
             }
-            return Json.of("announceApplyList", page(out, r));
+            return Json.of("announceApplyList", page(out, req));
         });
-        server.on("appointmentApply/apply", r -> {
-            Json a = must(find(server.appts, r.getLong("appointmentId")), "约见");
-            if (a.getLong("uid") == r.uid()) throw fail("不能申请自己发布的约见");
+        server.on("appointmentApply/apply", req -> {
+            Json a = must(find(server.appts, req.getLong("appointmentId")), "约见");
+            if (a.getLong("uid") == req.uid()) throw fail("不能申请自己发布的约见");
             if (ended(a)) throw fail("约见已结束");
-            if (applyOf(server, a, r.uid()) != null) throw fail("你已申请过这个约见");
-            Json ap = Json.of("id", server.next(), "appointmentId", a.getLong("id"), "uid", r.uid(), "status", 0, "createTime", now(), "messages", 0);
+            if (applyOf(server, a, req.uid()) != null) throw fail("你已申请过这个约见");
+            Json ap = Json.of("id", server.next(), "appointmentId", a.getLong("id"), "uid", req.uid(), "status", 0, "createTime", now(), "messages", 0);
             server.applies.add(ap);
-            notice(server, r.uid(), a.getLong("uid"), a, 1, "申请了你的约见", "新申请");
+            notice(server, req.uid(), a.getLong("uid"), a, 1, "申请了你的约见", "新申请");
             return Json.of("applyId", ap.getLong("id"));
         });
-        server.on("appointmentAnnounce/agree", r -> {
-            Json ap = ownApply(server, r, r.getLong("applyId"));
+        server.on("appointmentAnnounce/agree", req -> {
+            Json ap = ownApply(server, req, req.getLong("applyId"));
             if (ap.getInt("status") != 0) throw fail("该申请已处理");
             ap.put("status", 1);
-            notice(server, r.uid(), ap.getLong("uid"), find(server.appts, ap.getLong("appointmentId")), 4, "同意了你的约见申请", "已同意");
+            notice(server, req.uid(), ap.getLong("uid"), find(server.appts, ap.getLong("appointmentId")), 4, "同意了你的约见申请", "已同意");
             return new Json();
         });
-        server.on("appointment/refuse", r -> {
-            Json ap = ownApply(server, r, r.getLong("applyId"));
+        server.on("appointment/refuse", req -> {
+            Json ap = ownApply(server, req, req.getLong("applyId"));
             if (ap.getInt("status") != 0) throw fail("该申请已处理");
             ap.put("status", 2);
-            notice(server, r.uid(), ap.getLong("uid"), find(server.appts, ap.getLong("appointmentId")), 2, "婉拒了你的约见申请", "已拒绝");
+            notice(server, req.uid(), ap.getLong("uid"), find(server.appts, ap.getLong("appointmentId")), 2, "婉拒了你的约见申请", "已拒绝");
             return new Json();
         });
-        server.on("appointmentApply/delete", r -> {
-            Json ap = must(find(server.applies, r.getLong("id")), "申请");
-            if (ap.getLong("uid") != r.uid()) throw fail("只能取消自己的申请");
+        server.on("appointmentApply/delete", req -> {
+            Json ap = must(find(server.applies, req.getLong("id")), "申请");
+            if (ap.getLong("uid") != req.uid()) throw fail("只能取消自己的申请");
             server.applies.remove(ap);
             Json a = find(server.appts, ap.getLong("appointmentId"));
-            if (a != null) notice(server, r.uid(), a.getLong("uid"), a, 3, "取消了约见申请", "已取消");
+            if (a != null) notice(server, req.uid(), a.getLong("uid"), a, 3, "取消了约见申请", "已取消");
             return new Json();
         });
-        server.on("appointmentAnnounce/delete", r -> {
-            Json a = must(find(server.appts, r.getLong("id")), "约见");
-            if (a.getLong("uid") != r.uid()) throw fail("只能删除自己发布的约见");
-            for (Json ap : where(server.applies, x -> x.getLong("appointmentId") == a.getLong("id"))) notice(server, r.uid(), ap.getLong("uid"), a, 3, "取消了约见", "已取消");
+        server.on("appointmentAnnounce/delete", req -> {
+            Json a = must(find(server.appts, req.getLong("id")), "约见");
+            if (a.getLong("uid") != req.uid()) throw fail("只能删除自己发布的约见");
+            for (Json ap : where(server.applies, x -> x.getLong("appointmentId") == a.getLong("id"))) notice(server, req.uid(), ap.getLong("uid"), a, 3, "取消了约见", "已取消");
             server.applies.removeIf(x -> x.getLong("appointmentId") == a.getLong("id"));
             server.appts.remove(a);
             return new Json();
         });
-        server.on("appointmentApply/score", r -> {
-            Json ap = must(find(server.applies, r.getLong("applyId")), "申请");
+        server.on("appointmentApply/score", req -> {
+            Json ap = must(find(server.applies, req.getLong("applyId")), "申请");
             Json a = must(find(server.appts, ap.getLong("appointmentId")), "约见");
-            if (ap.getLong("uid") != r.uid() && a.getLong("uid") != r.uid()) throw fail("无权评价");
-            if (ap.getLong("uid") == r.uid()) ap.put("scored", true);
+            if (ap.getLong("uid") != req.uid() && a.getLong("uid") != req.uid()) throw fail("无权评价");
+            if (ap.getLong("uid") == req.uid()) ap.put("scored", true);
             List<Object> all = a.list("_scores");
-            all.addAll(r.objs("scores"));
+            all.addAll(req.objs("scores"));
             a.put("_scores", all);
-            notice(server, r.uid(), ap.getLong("uid") == r.uid() ? a.getLong("uid") : ap.getLong("uid"), a, 5, "评价了你们的约见", "新评价");
+            notice(server, req.uid(), ap.getLong("uid") == req.uid() ? a.getLong("uid") : ap.getLong("uid"), a, 5, "评价了你们的约见", "新评价");
             return new Json();
         });
-        server.on("appointment/score", r -> {
-            Json a = must(find(server.appts, r.getLong("appointmentId")), "约见");
-            if (a.getLong("uid") != r.uid()) throw fail("只有发布者可以评价");
+        server.on("appointment/score", req -> {
+            Json a = must(find(server.appts, req.getLong("appointmentId")), "约见");
+            if (a.getLong("uid") != req.uid()) throw fail("只有发布者可以评价");
             List<Object> all = a.list("_scores");
-            all.addAll(r.objs("scores"));
+            all.addAll(req.objs("scores"));
             a.put("_scores", all);
             for (Json ap : where(server.applies, x -> x.getLong("appointmentId") == a.getLong("id") && x.getInt("status") == 1))
-                notice(server, r.uid(), ap.getLong("uid"), a, 5, "评价了你们的约见", "新评价");
+                notice(server, req.uid(), ap.getLong("uid"), a, 5, "评价了你们的约见", "新评价");
             return new Json();
         });
-        server.on("appointmentApply/pageQueryApplyRecords", r -> {
-            Json a = must(find(server.appts, r.getLong("appointmentId")), "约见");
-            if (a.getLong("uid") != r.uid()) throw fail("只有发布者可以查看申请");
+        server.on("appointmentApply/pageQueryApplyRecords", req -> {
+            Json a = must(find(server.appts, req.getLong("appointmentId")), "约见");
+            if (a.getLong("uid") != req.uid()) throw fail("只有发布者可以查看申请");
             List<Json> out = new ArrayList<>();
             for (Json ap : where(server.applies, x -> x.getLong("appointmentId") == a.getLong("id"))) {
                 Json b = server.brief(ap.getLong("uid"));
                 out.add(0, Json.of("applyId", ap.getLong("id"), "uid", ap.getLong("uid"), "username", b.getString("name"), "avatar", b.getString("avatar"),
-                        "status", status(a, ap), "createTime", fmt(ap.getLong("createTime")), "matchDegree", degree(server, r.me(), ap.getLong("uid"))));
+                        "status", status(a, ap), "createTime", fmt(ap.getLong("createTime")), "matchDegree", degree(server, req.me(), ap.getLong("uid"))));
             }
-            return Json.of("announceApplyList", page(out, r));
+            return Json.of("announceApplyList", page(out, req));
         });
-        server.on("appointmentApply/getMessageCountBeforeAgree", r -> {
-            Json ap = must(find(server.applies, r.getLong("applyId")), "申请");
+        server.on("appointmentApply/getMessageCountBeforeAgree", req -> {
+            Json ap = must(find(server.applies, req.getLong("applyId")), "申请");
             return Json.of("latestApplyStatus", ap.getInt("status"), "messageCountBeforeAgree", ap.getInt("messages"));
         });
-        server.on("appointmentApply/saveMessageCountBeforeAgree", r -> {
-            Json ap = must(find(server.applies, r.getLong("applyId")), "申请");
-            if (ap.getInt("status") == 0) ap.put("messages", ap.getInt("messages") + Math.max(1, r.getInt("deltaMessageCount")));
+        server.on("appointmentApply/saveMessageCountBeforeAgree", req -> {
+            Json ap = must(find(server.applies, req.getLong("applyId")), "申请");
+            if (ap.getInt("status") == 0) ap.put("messages", ap.getInt("messages") + Math.max(1, req.getInt("deltaMessageCount")));
             return new Json();
         });
-        server.on("appointmentNotifyMessage/pageQuery", r -> {
-            List<Json> mine = where(server.apptNotices, n -> n.getLong("receiverUserId") == r.uid());
+        server.on("appointmentNotifyMessage/pageQuery", req -> {
+            List<Json> mine = where(server.apptNotices, n -> n.getLong("receiverUserId") == req.uid());
             java.util.Collections.reverse(mine);
-            return Json.of("message", page(mine, r));
+            return Json.of("message", page(mine, req));
         });
-        server.on("appointmentNotifyMessage/saveRead", r -> {
-            Json n = must(find(server.apptNotices, r.getLong("id")), "通知");
+        server.on("appointmentNotifyMessage/saveRead", req -> {
+            Json n = must(find(server.apptNotices, req.getLong("id")), "通知");
             n.put("readFlag", 1);
             return new Json();
         });
-        server.on("appointment/home/point/corner", r -> {
-            String route = r.getString("route"), routeId = r.getString("routeId");
-            List<String> want = r.strs("purposes");
-            List<Json> list = where(server.appts, a -> !ended(a) && server.user(a.getLong("uid")) != null && !server.blocked(r.uid(), a.getLong("uid"))
-                    && (inBox(a.getDouble("latitude"), a.getDouble("longitude"), r, "startLongitude", "endLongitude", "startLatitude", "endLatitude")
+        server.on("appointment/home/point/corner", req -> {
+            String route = req.getString("route"), routeId = req.getString("routeId");
+            List<String> want = req.strs("purposes");
+            List<Json> list = where(server.appts, a -> !ended(a) && server.user(a.getLong("uid")) != null && !server.blocked(req.uid(), a.getLong("uid"))
+                    && (inBox(a.getDouble("latitude"), a.getDouble("longitude"), req, "startLongitude", "endLongitude", "startLatitude", "endLatitude")
                     || sameLine(a.getString("routeName"), route) || !routeId.isEmpty() && routeId.equals(a.getString("routeId")))
-                    && (!r.has("gender") || r.getInt("gender") == 2 || server.user(a.getLong("uid")).getInt("gender") == r.getInt("gender"))
+                    && (!req.has("gender") || req.getInt("gender") == 2 || server.user(a.getLong("uid")).getInt("gender") == req.getInt("gender"))
                     && (want.isEmpty() || !java.util.Collections.disjoint(want, a.strs("purposeCodes"))));
             list.sort(Comparator.comparingLong(a -> -a.getLong("createTime")));
             List<Json> all = new ArrayList<>();
-            for (Json a : list) all.add(view(server, r.me(), a));
+            for (Json a : list) all.add(view(server, req.me(), a));
             return Json.of("totalAppointmentCount", all.size(), "appointments", all, "lateAppointments", all.subList(0, Math.min(5, all.size())),
                     "userCountOfCurrRoute", where(server.users.values(), u -> server.onLine(u, route, routeId)).size(),
                     "currRouteId", routeId, "currRouteName", route);
         });
-        server.on("appointmentChatGroup/sendWelcomeMessage", r -> {
+        server.on("appointmentChatGroup/sendWelcomeMessage", req -> {
             // groupId is a group's id, or (from the map scene) the line itself
-            Json g = find(server.groups, r.getLong("groupId"));
-            if (g == null) g = LineHandlers.lineGroup(server, r.getString("groupId"));
-            g.ids("_members").add(r.uid());
+            Json g = find(server.groups, req.getLong("groupId"));
+            if (g == null) g = LineHandlers.lineGroup(server, req.getString("groupId"));
+            g.ids("_members").add(req.uid());
             List<Object> msgs = g.list("_messages");
-            msgs.add(Json.of("uid", r.uid(), "message", "欢迎" + server.brief(r.uid()).getString("name") + "加入" + g.getString("name"), "time", now()));
+            msgs.add(Json.of("uid", req.uid(), "message", "欢迎" + server.brief(req.uid()).getString("name") + "加入" + g.getString("name"), "time", now()));
             g.put("_messages", msgs);
             return new Json();
         });
-        server.on("appointmentChatGroup/sendMessage", r -> {
-            if (!r.has("message")) throw fail("消息不能为空");
-            Json g = LineHandlers.lineGroup(server, r.getString("routeName"));
+        server.on("appointmentChatGroup/sendMessage", req -> {
+            if (!req.has("message")) throw fail("消息不能为空");
+            Json g = LineHandlers.lineGroup(server, req.getString("routeName"));
             List<Object> msgs = g.list("_messages");
-            msgs.add(Json.of("uid", r.uid(), "message", r.getString("message"), "time", now()));
+            msgs.add(Json.of("uid", req.uid(), "message", req.getString("message"), "time", now()));
             g.put("_messages", msgs);
             return new Json();
         });
@@ -192,10 +192,10 @@ class AppointmentHandlers {
         return null;
     }
 
-    private static Json ownApply(ShuluServer server, Req r, long applyId) {
+    private static Json ownApply(ShuluServer server, Req req, long applyId) {
         Json ap = must(find(server.applies, applyId), "申请");
         Json a = must(find(server.appts, ap.getLong("appointmentId")), "约见");
-        if (a.getLong("uid") != r.uid()) throw fail("只有发布者可以处理申请");
+        if (a.getLong("uid") != req.uid()) throw fail("只有发布者可以处理申请");
         return ap;
     }
 
@@ -213,11 +213,11 @@ class AppointmentHandlers {
         return u == null || u == me ? "" : ((Json) server.nearInfo(me.getLong("id"), u).get("userNearInfoRespVo")).getString("matchDegree");
     }
 
-    private static Json views(ShuluServer server, Req r, List<Json> list) {
+    private static Json views(ShuluServer server, Req req, List<Json> list) {
         list.sort(Comparator.comparingLong(a -> -a.getLong("createTime")));
         List<Json> out = new ArrayList<>();
-        for (Json a : list) out.add(view(server, r.me(), a));
-        return page(out, r);
+        for (Json a : list) out.add(view(server, req.me(), a));
+        return page(out, req);
     }
 
     /** AppointmentBean as the viewer sees it. */

@@ -16,17 +16,17 @@ class LineHandlers {
 
     static void register(ShuluServer server) {
         // ---- matching ----
-        server.on("user/matchingUser", r -> match(server, r));
-        server.on("user/matchingUser/interrupt", r -> {
-            r.me().remove("_matching");
+        server.on("user/matchingUser", req -> match(server, req));
+        server.on("user/matchingUser/interrupt", req -> {
+            req.me().remove("_matching");
             return new Json();
         });
-        server.on("Encounter/QuitMatch", r -> {
-            for (Json m : server.matches) if (m.getLong("a") == r.uid() && m.getLong("b") == r.getLong("uid") || m.getLong("b") == r.uid() && m.getLong("a") == r.getLong("uid")) m.put("quit", true);
-            return Json.of("count", matchesLeft(server, r.uid()));
+        server.on("Encounter/QuitMatch", req -> {
+            for (Json m : server.matches) if (m.getLong("a") == req.uid() && m.getLong("b") == req.getLong("uid") || m.getLong("b") == req.uid() && m.getLong("a") == req.getLong("uid")) m.put("quit", true);
+            return Json.of("count", matchesLeft(server, req.uid()));
         });
-        server.on("user/findUserMatchingCount", r -> Json.of("count", matchesLeft(server, r.uid())));
-        Handler news = r -> {
+        server.on("user/findUserMatchingCount", req -> Json.of("count", matchesLeft(server, req.uid())));
+        Handler news = req -> {
             List<Json> tips = new ArrayList<>();
             for (int i = server.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
                 Json m = server.matches.get(i);
@@ -37,15 +37,15 @@ class LineHandlers {
                     tips.add(Json.of("name", server.brief(server.posts.get(i).getLong("uid")).getString("name") + "发布了新动态", "seconds", 3));
             int waiting = where(server.users.values(), u -> u.get("_matching") != null).size();
             return Json.of("seconds", 1, "startInfo", "当前有" + waiting + "位路友正在匹配", "newsList",
-                    new ArrayList<>(java.util.Collections.singletonList(Json.of("name", r.me().getString("_city"), "seconds", 3))),
+                    new ArrayList<>(java.util.Collections.singletonList(Json.of("name", req.me().getString("_city"), "seconds", 3))),
                     "fashionParagraphList", tips, "treamentList", new ArrayList<>());
         };
         server.on("user/match/news", news);
         server.on("user/index/news", news);
 
         // ---- swipes ("way/slipUsers": 1 not interested, 2 like) ----
-        server.on("way/slipUsers", r -> {
-            long me = r.uid(), to = r.getLong("userId");
+        server.on("way/slipUsers", req -> {
+            long me = req.uid(), to = req.getLong("userId");
             if (server.user(to) == null || to == me) throw fail("用户不存在");
             Json w = null;
             for (Json x : server.swipes) if (x.getLong("generatorId") == me && x.getLong("targetId") == to) w = x;
@@ -53,18 +53,18 @@ class LineHandlers {
                 w = Json.of("id", server.next(), "generatorId", me, "userId", me, "targetId", to);
                 server.swipes.add(w);
             }
-            w.put("status", r.getInt("status"));
+            w.put("status", req.getInt("status"));
             w.put("createTime", now());
             w.put("_read", 0);
-            w.put("lineNo", r.getString("lineNo"));
-            if (r.getInt("status") == 2)
+            w.put("lineNo", req.getString("lineNo"));
+            if (req.getInt("status") == 2)
                 for (Json x : server.swipes) if (x.getLong("generatorId") == to && x.getLong("targetId") == me && x.getInt("status") == 2) server.befriend(me, to);
-            r.me().put("activityLikeCount", where(server.swipes, x -> x.getLong("generatorId") == me && x.getInt("status") == 2).size());
+            req.me().put("activityLikeCount", where(server.swipes, x -> x.getLong("generatorId") == me && x.getInt("status") == 2).size());
             server.user(to).put("likeCount", where(server.swipes, x -> x.getLong("targetId") == to && x.getInt("status") == 2).size());
             return new Json();
         });
-        server.on("notify/swipeRight/list", r -> {
-            long me = r.uid(), cursor = r.getLong("cursor");
+        server.on("notify/swipeRight/list", req -> {
+            long me = req.uid(), cursor = req.getLong("cursor");
             List<Json> all = where(server.swipes, w -> w.getLong("targetId") == me && w.getInt("status") == 2 && server.user(w.getLong("generatorId")) != null);
             all.sort(Comparator.comparingLong(w -> -w.getLong("createTime")));
             List<Json> out = new ArrayList<>();
@@ -77,40 +77,40 @@ class LineHandlers {
             }
             return Json.of("totalCount", all.size(), "unreadCount", where(all, w -> w.getInt("_read") == 0).size(), "content", out);
         });
-        server.on("notify/swipeRight/unreadCount", r ->
-                Json.of("unreadCount", where(server.swipes, w -> w.getLong("targetId") == r.uid() && w.getInt("status") == 2 && w.getInt("_read") == 0).size()));
-        server.on("notify/read", r -> {
-            for (String id : r.strs("notificationIds")) {
+        server.on("notify/swipeRight/unreadCount", req ->
+                Json.of("unreadCount", where(server.swipes, w -> w.getLong("targetId") == req.uid() && w.getInt("status") == 2 && w.getInt("_read") == 0).size()));
+        server.on("notify/read", req -> {
+            for (String id : req.strs("notificationIds")) {
                 Json w = find(server.swipes, toLong(id));
-                if (w != null && w.getLong("targetId") == r.uid()) w.put("_read", 1);
+                if (w != null && w.getLong("targetId") == req.uid()) w.put("_read", 1);
             }
             return new Json();
         });
 
         // ---- users near, on a line, on planned lines ----
-        server.on("way/near/info/users", r -> {
-            located(r.me(), r);
-            List<Json> near = where(candidates(server, r), u -> server.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 5000);
-            near.sort(Comparator.comparingDouble(u -> server.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
-            return usersResult(server, r, near, "");
+        server.on("way/near/info/users", req -> {
+            located(req.me(), req);
+            List<Json> near = where(candidates(server, req), u -> server.distTo(u, req.getDouble("lat"), req.getDouble("lon")) <= 5000);
+            near.sort(Comparator.comparingDouble(u -> server.distTo(u, req.getDouble("lat"), req.getDouble("lon"))));
+            return usersResult(server, req, near, "");
         });
-        server.on("way/line/info/users", r -> {
-            located(r.me(), r);
-            String line = r.getString("lineNo");
-            boolean saved = r.getInt("isShare") == 1;
-            return usersResult(server, r, where(candidates(server, r), u -> saved ? savedLine(server, u, line) : server.onLine(u, line, "")), line);
+        server.on("way/line/info/users", req -> {
+            located(req.me(), req);
+            String line = req.getString("lineNo");
+            boolean saved = req.getInt("isShare") == 1;
+            return usersResult(server, req, where(candidates(server, req), u -> saved ? savedLine(server, u, line) : server.onLine(u, line, "")), line);
         });
-        server.on("way/line/plan/users", r -> {
-            located(r.me(), r);
-            List<String> lines = r.strs("lineNo");
-            return usersResult(server, r, where(candidates(server, r), u -> {
+        server.on("way/line/plan/users", req -> {
+            located(req.me(), req);
+            List<String> lines = req.strs("lineNo");
+            return usersResult(server, req, where(candidates(server, req), u -> {
                 for (String l : lines) if (server.onLine(u, l, "")) return true;
                 return false;
             }), lines.isEmpty() ? "" : lines.get(0));
         });
-        server.on("way/aroundInfo/profile", r -> server.nearInfo(r.uid(), must(server.user(r.getLong("path")), "用户")));
-        server.on("way/line/progress", r -> {
-            String line = r.has("route") ? r.getString("route") : r.getString("lineNo");
+        server.on("way/aroundInfo/profile", req -> server.nearInfo(req.uid(), must(server.user(req.getLong("path")), "用户")));
+        server.on("way/line/progress", req -> {
+            String line = req.has("route") ? req.getString("route") : req.getString("lineNo");
             List<Json> on = where(server.users.values(), u -> server.onLine(u, line, ""));
             double n = Math.max(1, on.size());
             List<Json> out = new ArrayList<>();
@@ -120,29 +120,29 @@ class LineHandlers {
             out.add(Json.of("name", "今日出行", "value", pct(where(on, u -> u.get("_at") != null && today(u.getLong("_at"))).size(), n)));
             return out;
         });
-        server.on("userSameLine/list", r -> {
-            String routeId = r.getString("routeId");
+        server.on("userSameLine/list", req -> {
+            String routeId = req.getString("routeId");
             List<Json> out = new ArrayList<>();
-            for (Json u : server.others(r.uid())) {
-                if (!server.onLine(u, "", routeId) || r.getInt("gender") >= 0 && r.getInt("gender") < 2 && u.getInt("gender") != r.getInt("gender")) continue;
-                Json v = (Json) server.nearInfo(r.uid(), u).get("userNearInfoRespVo");
+            for (Json u : server.others(req.uid())) {
+                if (!server.onLine(u, "", routeId) || req.getInt("gender") >= 0 && req.getInt("gender") < 2 && u.getInt("gender") != req.getInt("gender")) continue;
+                Json v = (Json) server.nearInfo(req.uid(), u).get("userNearInfoRespVo");
                 out.add(Json.of("type", 1, "userId", u.getLong("id"), "dataTypeId", u.getLong("id"), "name", u.getString("name"), "avatar", u.getString("avatar"),
                         "age", age(u), "gender", u.getInt("gender"), "tags", u.strs("myTagsList"), "calculateMatchDegree", v.getString("matchDegree"),
-                        "rubShoulders", v.getInt("shoulderNum"), "isFrind", server.friends(r.uid(), u.getLong("id")) ? 1 : 0));
+                        "rubShoulders", v.getInt("shoulderNum"), "isFrind", server.friends(req.uid(), u.getLong("id")) ? 1 : 0));
             }
             for (Json a : server.appts) {
-                if (!routeId.equals(a.getString("routeId")) || AppointmentHandlers.ended(a) || a.getLong("uid") == r.uid()) continue;
+                if (!routeId.equals(a.getString("routeId")) || AppointmentHandlers.ended(a) || a.getLong("uid") == req.uid()) continue;
                 Json b = server.brief(a.getLong("uid"));
                 out.add(Json.of("type", 3, "userId", a.getLong("uid"), "dataTypeId", a.getLong("id"), "name", b.getString("name"), "avatar", b.getString("avatar"),
                         "age", b.getInt("age"), "gender", b.getInt("gender"), "tags", new ArrayList<>(), "appointAddressDetails", a.getString("addressDetail"),
                         "appointDesc", a.getString("description"), "appointRoutName", a.getString("routeName"), "appointStationNam", a.getString("stationName"),
-                        "appointTime", a.getString("appointTime"), "isFrind", server.friends(r.uid(), a.getLong("uid")) ? 1 : 0));
+                        "appointTime", a.getString("appointTime"), "isFrind", server.friends(req.uid(), a.getLong("uid")) ? 1 : 0));
             }
-            return Json.of("currUid", r.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, r).get("result"));
+            return Json.of("currUid", req.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, req).get("result"));
         });
-        server.on("userDynamic/home/point/corner", r -> {
-            String route = r.getString("route"), routeId = r.getString("routeId");
-            List<Json> stations = r.objs("stations");
+        server.on("userDynamic/home/point/corner", req -> {
+            String route = req.getString("route"), routeId = req.getString("routeId");
+            List<Json> stations = req.objs("stations");
             for (int i = 0; i < stations.size(); i++) {
                 Json st = stations.get(i);
                 String line = st.has("lines") ? st.getString("lines") : route;
@@ -150,21 +150,21 @@ class LineHandlers {
                         "name", st.getString("station"), "id", st.getString("stationId"), "lat", st.getDouble("lat"), "lon", st.getDouble("lon"), "seq", i,
                         "type", "1".equals(st.getString("type")) ? "0" : "1")); // the app's station type is 1 for subway; toolType 0 is subway
             }
-            int gender = r.has("gender") ? r.getInt("gender") : 2;
+            int gender = req.has("gender") ? req.getInt("gender") : 2;
             List<Json> out = new ArrayList<>();
-            for (Json u : server.others(r.uid()))
+            for (Json u : server.others(req.uid()))
                 if (u.get("_lat") != null && server.onLine(u, route, routeId) && (gender == 2 || u.getInt("gender") == gender)
-                        && inBox(u.getDouble("_lat"), u.getDouble("_lon"), r, "startLon", "endLon", "startLat", "endLat"))
+                        && inBox(u.getDouble("_lat"), u.getDouble("_lon"), req, "startLon", "endLon", "startLat", "endLat"))
                     out.add(Json.of("id", u.getLong("id"), "uid", u.getLong("id"), "type", 2, "avatar", u.getString("avatar"), "gender", u.getInt("gender"),
                             "lat", u.getDouble("_lat"), "lon", u.getDouble("_lon"), "appointTime", ""));
             for (Json p : server.posts)
-                if (p.getDouble("lat") != 0 && !p.has("_wall") && p.getInt("hide") == 0 && PostHandlers.visible(server, r.me(), p)
-                        && inBox(p.getDouble("lat"), p.getDouble("lon"), r, "startLon", "endLon", "startLat", "endLat"))
+                if (p.getDouble("lat") != 0 && !p.has("_wall") && p.getInt("hide") == 0 && PostHandlers.visible(server, req.me(), p)
+                        && inBox(p.getDouble("lat"), p.getDouble("lon"), req, "startLon", "endLon", "startLat", "endLat"))
                     out.add(Json.of("id", p.getLong("id"), "uid", p.getLong("uid"), "type", 1, "avatar", server.brief(p.getLong("uid")).getString("avatar"),
                             "gender", server.brief(p.getLong("uid")).getInt("gender"), "lat", p.getDouble("lat"), "lon", p.getDouble("lon"), "appointTime", ""));
             for (Json a : server.appts)
                 if (!AppointmentHandlers.ended(a) && server.user(a.getLong("uid")) != null
-                        && inBox(a.getDouble("latitude"), a.getDouble("longitude"), r, "startLon", "endLon", "startLat", "endLat"))
+                        && inBox(a.getDouble("latitude"), a.getDouble("longitude"), req, "startLon", "endLon", "startLat", "endLat"))
                     out.add(Json.of("id", a.getLong("id"), "uid", a.getLong("uid"), "type", 3, "avatar", server.brief(a.getLong("uid")).getString("avatar"),
                             "gender", server.brief(a.getLong("uid")).getInt("gender"), "lat", a.getDouble("latitude"), "lon", a.getDouble("longitude"),
                             "appointTime", fmt(time(a.getString("appointTime")))));
@@ -172,29 +172,29 @@ class LineHandlers {
         });
 
         // ---- lines near a point, and plans along lines seen by the app ----
-        server.on("way/line/nearbyLine", r -> {
-            located(r.me(), r);
+        server.on("way/line/nearbyLine", req -> {
+            located(req.me(), req);
             Map<String, String> lines = new LinkedHashMap<>(); // line -> toolType
             for (Json st : server.stations.values())
-                if (dist(st.getDouble("lat"), st.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon")) <= 1000) lines.put(st.getString("line"), st.getString("type"));
+                if (dist(st.getDouble("lat"), st.getDouble("lon"), req.getDouble("lat"), req.getDouble("lon")) <= 1000) lines.put(st.getString("line"), st.getString("type"));
             for (Json u : server.users.values()) {
-                if (server.distTo(u, r.getDouble("lat"), r.getDouble("lon")) > 3000) continue;
+                if (server.distTo(u, req.getDouble("lat"), req.getDouble("lon")) > 3000) continue;
                 if (u.has("_subway")) lines.put(lineKey(u.getString("_subway")), "0");
                 if (u.has("_bus")) lines.put(lineKey(u.getString("_bus")), "1");
-                for (Json l : server.linesOf(u)) if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName"))) lines.put(lineKey(l.getString("route")), l.getString("toolType"));
+                for (Json l : server.linesOf(u)) if (!req.has("cityName") || l.getString("cityName").equals(req.getString("cityName"))) lines.put(lineKey(l.getString("route")), l.getString("toolType"));
             }
             List<Json> out = new ArrayList<>();
             for (Map.Entry<String, String> e : lines.entrySet()) {
-                List<Json> on = where(server.others(r.uid()), u -> server.onLine(u, e.getKey(), ""));
+                List<Json> on = where(server.others(req.uid()), u -> server.onLine(u, e.getKey(), ""));
                 List<Json> views = new ArrayList<>();
-                for (Json u : on.subList(0, Math.min(10, on.size()))) views.add((Json) server.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
+                for (Json u : on.subList(0, Math.min(10, on.size()))) views.add((Json) server.nearInfo(req.uid(), u).get("userNearInfoRespVo"));
                 out.add(Json.of("lineNo", e.getKey(), "colorCode", "", "toolType", e.getValue(), "num", on.size(), "userEachNearLineRespVos", views));
             }
             out.sort(Comparator.comparingInt(j -> -j.getInt("num")));
             return out;
         });
-        server.on("way/line/plan", r -> {
-            double oLat = r.getDouble("originLat"), oLon = r.getDouble("originLon"), dLat = r.getDouble("destinationLat"), dLon = r.getDouble("destinationLon");
+        server.on("way/line/plan", req -> {
+            double oLat = req.getDouble("originLat"), oLon = req.getDouble("originLon"), dLat = req.getDouble("destinationLat"), dLon = req.getDouble("destinationLon");
             Map<String, List<Json>> byLine = new LinkedHashMap<>();
             for (Json st : server.stations.values()) byLine.computeIfAbsent(st.getString("line"), k -> new ArrayList<>()).add(st);
             List<Json> plans = new ArrayList<>();
@@ -212,40 +212,40 @@ class LineHandlers {
                     via.add(Json.of("name", st.getString("name"), "id", st.getString("id"), "location", st.getDouble("lon") + "," + st.getDouble("lat")));
                     poly.append(poly.length() == 0 ? "" : ";").append(st.getDouble("lon")).append(",").append(st.getDouble("lat"));
                 }
-                List<Json> on = where(server.others(r.uid()), u -> server.onLine(u, e.getKey(), ""));
+                List<Json> on = where(server.others(req.uid()), u -> server.onLine(u, e.getKey(), ""));
                 List<Json> users = new ArrayList<>();
-                for (Json u : on) users.add((Json) server.nearInfo(r.uid(), u).get("userNearInfoRespVo"));
-                Json step = Json.of("type", "0".equals(a.getString("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", r.getString("city"),
+                for (Json u : on) users.add((Json) server.nearInfo(req.uid(), u).get("userNearInfoRespVo"));
+                Json step = Json.of("type", "0".equals(a.getString("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", req.getString("city"),
                         "busLinesId", a.getString("lineId"), "polyline", poly.toString(), "viaStops", via);
                 int minutes = (int) Math.ceil(walk / 80 + 3 * (via.size() - 1));
                 plans.add(Json.of("duration", minutes + "分钟", "_m", minutes, "nums", on.size(), "list", new ArrayList<>(java.util.Collections.singletonList(step)),
                         "userEachNearLineRespVos", users));
             }
-            plans.sort("2".equals(r.getString("type")) ? Comparator.comparingInt((Json p) -> -p.getInt("nums")) : Comparator.comparingInt((Json p) -> p.getInt("_m")));
+            plans.sort("2".equals(req.getString("type")) ? Comparator.comparingInt((Json p) -> -p.getInt("nums")) : Comparator.comparingInt((Json p) -> p.getInt("_m")));
             for (Json p : plans) p.remove("_m");
             return Json.of("planList", plans);
         });
 
         // ---- trains ----
-        server.on("train/line", r -> {
-            JsonObject t = train(server, r.getString("trainno"));
-            if (t == null) throw fail("没有找到车次" + r.getString("trainno"));
+        server.on("train/line", req -> {
+            JsonObject t = train(server, req.getString("trainno"));
+            if (t == null) throw fail("没有找到车次" + req.getString("trainno"));
             List<JsonElement> stops = stops(t);
             JsonElement first = stops.get(0), last = stops.get(stops.size() - 1);
             return Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "typename", seedStr(t.get("typename")),
                     "startstation", stop(first, 0), "endstation", stop(last, 0), "startTime", stop(first, 2), "entTime", stop(last, 1),
                     "costTime", span(stop(first, 2), stop(last, 1)), "day", minutes(stop(last, 1)) < minutes(stop(first, 2)) ? 1 : 0);
         });
-        server.on("train/station", r -> {
-            String date = day(r.getString("data"));
+        server.on("train/station", req -> {
+            String date = day(req.getString("data"));
             List<Json> out = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray("trains")) {
                 JsonObject t = e.getAsJsonObject();
                 List<JsonElement> st = stops(t);
                 int a = -1, b = -1;
                 for (int i = 0; i < st.size(); i++) {
-                    if (a < 0 && atCity(stop(st.get(i), 0), r.getString("startStation"))) a = i;
-                    else if (a >= 0 && atCity(stop(st.get(i), 0), r.getString("endStation"))) b = i;
+                    if (a < 0 && atCity(stop(st.get(i), 0), req.getString("startStation"))) a = i;
+                    else if (a >= 0 && atCity(stop(st.get(i), 0), req.getString("endStation"))) b = i;
                 }
                 if (a < 0 || b < 0) continue;
                 Json g = group(server, "train", seedStr(t.get("trainno")) + " " + date);
@@ -258,36 +258,36 @@ class LineHandlers {
             }
             return out;
         });
-        server.on("chat/getJudgeJoinGroupNums", r -> Json.of("restNums", trainJoinsLeft(server, r.uid())));
-        server.on("chat/joinGroup", r -> {
-            JsonObject t = train(server, r.getString("trainno"));
-            if (t == null) throw fail("没有找到车次" + r.getString("trainno"));
-            String date = day(r.getString("time")), key = seedStr(t.get("trainno")) + " " + date;
+        server.on("chat/getJudgeJoinGroupNums", req -> Json.of("restNums", trainJoinsLeft(server, req.uid())));
+        server.on("chat/joinGroup", req -> {
+            JsonObject t = train(server, req.getString("trainno"));
+            if (t == null) throw fail("没有找到车次" + req.getString("trainno"));
+            String date = day(req.getString("time")), key = seedStr(t.get("trainno")) + " " + date;
             Json g = group(server, "train", key);
             if (g == null) {
-                g = Json.of("id", String.valueOf(server.next()), "name", key, "owner", String.valueOf(r.uid()), "created", now(),
+                g = Json.of("id", String.valueOf(server.next()), "name", key, "owner", String.valueOf(req.uid()), "created", now(),
                         "trainno", seedStr(t.get("trainno")), "trainTime", time(date), "_kind", "train", "_key", key);
                 server.groups.add(g);
             }
-            boolean member = g.ids("_members").contains(r.uid());
+            boolean member = g.ids("_members").contains(req.uid());
             if (!member) {
-                if (trainJoinsLeft(server, r.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
-                g.ids("_members").add(r.uid());
-                server.records.add(Json.of("kind", "trainJoin", "uid", r.uid(), "time", now()));
+                if (trainJoinsLeft(server, req.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
+                g.ids("_members").add(req.uid());
+                server.records.add(Json.of("kind", "trainJoin", "uid", req.uid(), "time", now()));
             }
             // isInGroup: a member before this call (a new member still has to join on the IM side)
-            Json view = groupView(server, g, r.uid());
+            Json view = groupView(server, g, req.uid());
             view.put("isInGroup", member ? 1 : 0);
             return view;
         });
-        server.on("chat2/join", r -> {
-            if (!r.has("routeName")) throw fail("请选择线路");
-            Json g = lineGroup(server, r.getString("routeName"));
-            g.ids("_members").add(r.uid());
-            return groupView(server, g, r.uid());
+        server.on("chat2/join", req -> {
+            if (!req.has("routeName")) throw fail("请选择线路");
+            Json g = lineGroup(server, req.getString("routeName"));
+            g.ids("_members").add(req.uid());
+            return groupView(server, g, req.uid());
         });
-        server.on("chat/searchGroupMembers", r -> {
-            Json g = must(find(server.groups, r.getLong("groupId")), "群组");
+        server.on("chat/searchGroupMembers", req -> {
+            Json g = must(find(server.groups, req.getLong("groupId")), "群组");
             List<Json> out = new ArrayList<>();
             for (long id : g.ids("_members")) {
                 Json u = server.user(id);
@@ -296,34 +296,34 @@ class LineHandlers {
             }
             return Json.of("members", out);
         });
-        server.on("chat/removeFromGroup", r -> {
-            must(find(server.groups, r.getLong("groupId")), "群组").ids("_members").remove(r.uid());
+        server.on("chat/removeFromGroup", req -> {
+            must(find(server.groups, req.getLong("groupId")), "群组").ids("_members").remove(req.uid());
             return new Json();
         });
     }
 
-    private static Object match(ShuluServer server, Req r) {
-        Json me = r.me();
-        located(me, r);
-        if (r.has("cityName")) me.put("_city", r.getString("cityName"));
-        if (matchesLeft(server, r.uid()) <= 0) throw new Fail("2", "今天的匹配次数已用完");
+    private static Object match(ShuluServer server, Req req) {
+        Json me = req.me();
+        located(me, req);
+        if (req.has("cityName")) me.put("_city", req.getString("cityName"));
+        if (matchesLeft(server, req.uid()) <= 0) throw new Fail("2", "今天的匹配次数已用完");
         me.put("_matching", true); // until matched or interrupted, others may be matched with this user
-        int type = r.getInt("matchType"), gender = r.has("targetGender") ? r.getInt("targetGender") : 2;
-        List<Json> pool = where(server.others(r.uid()), u -> (gender == 2 || u.getInt("gender") == gender)
-                && (type == 1 || type == 2 && me.getString("_city").equals(u.getString("_city")) || type == 3 && server.onLine(u, r.getString("lineNo"), "")
-                || type == 0 && server.distTo(u, r.getDouble("lat"), r.getDouble("lon")) <= 50000));
+        int type = req.getInt("matchType"), gender = req.has("targetGender") ? req.getInt("targetGender") : 2;
+        List<Json> pool = where(server.others(req.uid()), u -> (gender == 2 || u.getInt("gender") == gender)
+                && (type == 1 || type == 2 && me.getString("_city").equals(u.getString("_city")) || type == 3 && server.onLine(u, req.getString("lineNo"), "")
+                || type == 0 && server.distTo(u, req.getDouble("lat"), req.getDouble("lon")) <= 50000));
         if (pool.isEmpty()) throw new Fail("2", "暂时没有匹配到顺路的人，稍后再试");
         pool.sort(Comparator.comparingInt((Json u) -> u.get("_matching") == null ? 1 : 0)
-                .thenComparingDouble(u -> server.distTo(u, r.getDouble("lat"), r.getDouble("lon"))));
+                .thenComparingDouble(u -> server.distTo(u, req.getDouble("lat"), req.getDouble("lon"))));
         Json other = pool.get(0);
         me.remove("_matching");
         other.remove("_matching");
-        server.matches.add(Json.of("id", server.next(), "a", r.uid(), "b", other.getLong("id"), "time", now()));
+        server.matches.add(Json.of("id", server.next(), "a", req.uid(), "b", other.getLong("id"), "time", now()));
         String ice;
-        List<String> common = ((Json) server.nearInfo(r.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
-        if (type == 3) ice = "你们都在" + r.getString("lineNo") + "上";
+        List<String> common = ((Json) server.nearInfo(req.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
+        if (type == 3) ice = "你们都在" + req.getString("lineNo") + "上";
         else if (!common.isEmpty()) ice = "你们都常坐" + common.get(0);
-        else if (other.get("_lat") != null && r.has("lat")) ice = String.format("你们相距%.1f公里", server.distTo(other, r.getDouble("lat"), r.getDouble("lon")) / 1000);
+        else if (other.get("_lat") != null && req.has("lat")) ice = String.format("你们相距%.1f公里", server.distTo(other, req.getDouble("lat"), req.getDouble("lon")) / 1000);
         else ice = "你们都在" + (me.has("_city") ? me.getString("_city") : "路上");
         return Json.of("matchMsg", Json.of("matchMsg", "匹配成功", "brokenIceMsg", ice, "seconds", 600),
                 "userInfoDTO", Json.of("id", other.getLong("id"), "name", other.getString("name"), "avatar", other.getString("avatar"), "gender", other.getInt("gender"),
@@ -342,8 +342,8 @@ class LineHandlers {
     }
 
     /** Other users for the user lists, without those the viewer marked as not interested. */
-    private static List<Json> candidates(ShuluServer server, Req r) {
-        return where(server.others(r.uid()), u -> where(server.swipes, w -> w.getLong("generatorId") == r.uid() && w.getLong("targetId") == u.getLong("id")
+    private static List<Json> candidates(ShuluServer server, Req req) {
+        return where(server.others(req.uid()), u -> where(server.swipes, w -> w.getLong("generatorId") == req.uid() && w.getLong("targetId") == u.getLong("id")
                 && w.getInt("status") == 1).isEmpty());
     }
 
@@ -353,13 +353,13 @@ class LineHandlers {
     }
 
     /** WayLineUsersResultBean; each share unlocks ten more users. */
-    private static Json usersResult(ShuluServer server, Req r, List<Json> users, String line) {
+    private static Json usersResult(ShuluServer server, Req req, List<Json> users, String line) {
         List<Json> views = new ArrayList<>();
-        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, r.getInt("shareNum")))))) views.add(server.nearInfo(r.uid(), u));
+        for (Json u : users.subList(0, Math.min(users.size(), 10 * (1 + Math.max(0, req.getInt("shareNum")))))) views.add(server.nearInfo(req.uid(), u));
         String tool = line.contains("地铁") || line.contains("号线") ? "0" : "1";
-        for (Json l : server.linesOf(r.me())) if (sameLine(l.getString("route"), line)) tool = l.getString("toolType");
-        return Json.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(server, r.me(), line) ? 1 : 0,
-                "num", users.size(), "refreshTime", fmt(now()), "shareUrl", r.base + "html/h5/nearShare", "list", views,
+        for (Json l : server.linesOf(req.me())) if (sameLine(l.getString("route"), line)) tool = l.getString("toolType");
+        return Json.of("lineNo", line, "colorCode", "", "toolType", tool, "isCommonUsingLine", savedLine(server, req.me(), line) ? 1 : 0,
+                "num", users.size(), "refreshTime", fmt(now()), "shareUrl", req.base + "html/h5/nearShare", "list", views,
                 "userNearInfoShowRespVos", views);
     }
 

@@ -13,184 +13,184 @@ class PostHandlers {
 
     static void register(ShuluServer server) {
         // ---- publishing ----
-        server.on("userDynamic/newAddDynamic", r -> publish(server, r, 0));
-        server.on("userDynamic/newAddWay", r -> publish(server, r, 1));
-        server.on("userDynamic/del", r -> delete(server, r));
-        server.on("walls/dynamic/del", r -> delete(server, r));
-        server.on("userDynamic/setPermission", r -> {
-            mine(server, r).put("permissionStatus", r.getInt("status"));
+        server.on("userDynamic/newAddDynamic", req -> publish(server, req, 0));
+        server.on("userDynamic/newAddWay", req -> publish(server, req, 1));
+        server.on("userDynamic/del", req -> delete(server, req));
+        server.on("walls/dynamic/del", req -> delete(server, req));
+        server.on("userDynamic/setPermission", req -> {
+            mine(server, req).put("permissionStatus", req.getInt("status"));
             return new Json();
         });
-        Handler share = r -> {
-            Json p = must(find(server.posts, r.getLong("id")), "动态");
+        Handler share = req -> {
+            Json p = must(find(server.posts, req.getLong("id")), "动态");
             p.put("shareCount", p.getInt("shareCount") + 1);
             return new Json();
         };
         server.on("share/toShareNoResult", share);
         server.on("walls/dynamic/toShareNoResult", share);
-        server.on("userDynamic/updateLikeCount", r -> {
-            Json p = seen(server, r.me(), must(find(server.posts, r.getLong("id")), "动态"));
-            if (like(p, r)) server.notifyUser(p.getLong("uid"), r.uid(), false, 1, "赞了你的动态", p, 0);
+        server.on("userDynamic/updateLikeCount", req -> {
+            Json p = seen(server, req.me(), must(find(server.posts, req.getLong("id")), "动态"));
+            if (like(p, req)) server.notifyUser(p.getLong("uid"), req.uid(), false, 1, "赞了你的动态", p, 0);
             return Json.of("likeCount", p.ids("_likes").size());
         });
 
         // ---- feeds ----
-        server.on("userDynamic/relation/recommend", r -> {
-            long me = r.uid();
+        server.on("userDynamic/relation/recommend", req -> {
+            long me = req.uid();
             Set<Long> follow = new HashSet<>(server.friendsOf(me));
             for (Json w : server.swipes) if (w.getLong("generatorId") == me && w.getInt("status") == 2) follow.add(w.getLong("targetId"));
-            List<Json> list = where(server.posts, p -> feedable(server, r.me(), p) && (r.getInt("follow") != 1 || follow.contains(p.getLong("uid")))
-                    && (!r.has("city") || r.getString("city").equals(p.getString("location")))
-                    && (!r.has("topicId") || p.strs("topicIds").contains(r.getString("topicId"))));
-            boolean hot = r.getInt("follow") == 0 && !r.has("city");
+            List<Json> list = where(server.posts, p -> feedable(server, req.me(), p) && (req.getInt("follow") != 1 || follow.contains(p.getLong("uid")))
+                    && (!req.has("city") || req.getString("city").equals(p.getString("location")))
+                    && (!req.has("topicId") || p.strs("topicIds").contains(req.getString("topicId"))));
+            boolean hot = req.getInt("follow") == 0 && !req.has("city");
             list.sort(hot ? Comparator.comparingInt((Json p) -> -(p.ids("_likes").size() + 2 * comments(server, p).size()))
                     .thenComparingLong(p -> -p.getLong("createTime")) : Comparator.comparingLong(p -> -p.getLong("createTime")));
-            return feed(server, r, list);
+            return feed(server, req, list);
         });
-        server.on("userDynamic/relation/new", r -> {
-            List<Json> list = where(server.posts, p -> feedable(server, r.me(), p));
+        server.on("userDynamic/relation/new", req -> {
+            List<Json> list = where(server.posts, p -> feedable(server, req.me(), p));
             list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
-            return feed(server, r, list);
+            return feed(server, req, list);
         });
-        server.on("userDynamic/list", r -> {
-            List<Json> list = where(server.posts, p -> !p.has("_wall") && p.getLong("uid") == r.uid());
+        server.on("userDynamic/list", req -> {
+            List<Json> list = where(server.posts, p -> !p.has("_wall") && p.getLong("uid") == req.uid());
             list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
-            return feed(server, r, list);
+            return feed(server, req, list);
         });
-        server.on("userDynamic/search", r -> {
-            List<Json> list = where(server.posts, p -> p.getLong("uid") == r.getLong("toUid") && p.getInt("hide") == 0 && feedable(server, r.me(), p));
+        server.on("userDynamic/search", req -> {
+            List<Json> list = where(server.posts, p -> p.getLong("uid") == req.getLong("toUid") && p.getInt("hide") == 0 && feedable(server, req.me(), p));
             list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
-            return feed(server, r, list);
+            return feed(server, req, list);
         });
-        server.on("userDynamic/detail", r -> {
-            Json p = seen(server, r.me(), must(find(server.posts, r.getLong("id")), "动态"));
+        server.on("userDynamic/detail", req -> {
+            Json p = seen(server, req.me(), must(find(server.posts, req.getLong("id")), "动态"));
             p.put("viewCount", p.getInt("viewCount") + 1);
-            Json d = view(server, r.me(), p);
+            Json d = view(server, req.me(), p);
             List<Json> wp = p.objs("wayPath");
             d.put("path", wp.isEmpty() ? "" : wp.get(0).getString("path"));
             d.put("status", 0);
-            d.put("userCommentDTOList", commentViews(server, r.me(), p, "userSecondCommentDTOS"));
+            d.put("userCommentDTOList", commentViews(server, req.me(), p, "userSecondCommentDTOS"));
             return Json.of("userDynamicDTO", d);
         });
 
         // ---- comments (posts and wall posts alike) ----
-        Handler save = r -> {
-            Json p = seen(server, r.me(), must(find(server.posts, r.getLong("dynamicId")), "动态"));
-            if (!r.has("content")) throw fail("评论内容不能为空");
-            long parent = r.getLong("parentCommentId");
+        Handler save = req -> {
+            Json p = seen(server, req.me(), must(find(server.posts, req.getLong("dynamicId")), "动态"));
+            if (!req.has("content")) throw fail("评论内容不能为空");
+            long parent = req.getLong("parentCommentId");
             if (parent != 0) must(find(server.comments, parent), "评论");
-            Json c = Json.of("id", server.next(), "dynamicId", p.getLong("id"), "uid", r.uid(), "content", r.getString("content"), "parentCommentId", parent,
-                    "replyUid", r.getLong("replyUid"), "tag", r.getInt("tag"), "hide", r.getInt("hide"), "type", r.getString("type"), "createTime", now());
+            Json c = Json.of("id", server.next(), "dynamicId", p.getLong("id"), "uid", req.uid(), "content", req.getString("content"), "parentCommentId", parent,
+                    "replyUid", req.getLong("replyUid"), "tag", req.getInt("tag"), "hide", req.getInt("hide"), "type", req.getString("type"), "createTime", now());
             server.comments.add(c);
-            server.notifyUser(p.getLong("uid"), r.uid(), c.getInt("hide") == 1, 2, "评论了你的动态：" + r.getString("content"), p, c.getLong("id"));
-            if (parent != 0) server.notifyUser(r.getLong("replyUid"), r.uid(), c.getInt("hide") == 1, 3, "回复了你的评论：" + r.getString("content"), p, c.getLong("id"));
+            server.notifyUser(p.getLong("uid"), req.uid(), c.getInt("hide") == 1, 2, "评论了你的动态：" + req.getString("content"), p, c.getLong("id"));
+            if (parent != 0) server.notifyUser(req.getLong("replyUid"), req.uid(), c.getInt("hide") == 1, 3, "回复了你的评论：" + req.getString("content"), p, c.getLong("id"));
             return Json.of("commentId", String.valueOf(c.getLong("id")));
         };
         server.on("userComment/save", save);
         server.on("walls/comment/save", save);
-        Handler del = r -> {
-            Json c = must(find(server.comments, r.getLong("id")), "评论");
+        Handler del = req -> {
+            Json c = must(find(server.comments, req.getLong("id")), "评论");
             Json p = find(server.posts, c.getLong("dynamicId"));
-            if (c.getLong("uid") != r.uid() && (p == null || p.getLong("uid") != r.uid())) throw fail("只能删除自己的评论");
+            if (c.getLong("uid") != req.uid() && (p == null || p.getLong("uid") != req.uid())) throw fail("只能删除自己的评论");
             server.comments.removeIf(x -> x == c || x.getLong("parentCommentId") == c.getLong("id"));
             return new Json();
         };
         server.on("userComment/del", del);
         server.on("walls/comment/del", del);
-        Handler likeComment = r -> {
-            Json c = must(find(server.comments, r.getLong("id")), "评论");
-            like(c, r);
+        Handler likeComment = req -> {
+            Json c = must(find(server.comments, req.getLong("id")), "评论");
+            like(c, req);
             return Json.of("likeCount", c.ids("_likes").size());
         };
         server.on("userComment/updateLikeCount", likeComment);
         server.on("walls/comment/like", likeComment);
 
         // ---- topics ----
-        server.on("topic/addTopic", r -> {
-            String name = r.getString("topicName").trim();
+        server.on("topic/addTopic", req -> {
+            String name = req.getString("topicName").trim();
             if (name.isEmpty()) throw fail("话题名称不能为空");
             for (Json t : server.topics) if (t.getString("topicName").equals(name)) return Json.of("topicId", t.getLong("id"));
-            Json t = Json.of("id", server.next(), "topicName", name, "type", r.getString("type"), "source", r.getInt("dynamicType"), "picture", "",
-                    "uid", r.uid(), "createTime", now());
+            Json t = Json.of("id", server.next(), "topicName", name, "type", req.getString("type"), "source", req.getInt("dynamicType"), "picture", "",
+                    "uid", req.uid(), "createTime", now());
             server.topics.add(t);
             return Json.of("topicId", t.getLong("id"));
         });
-        server.on("topic/follow", r -> {
-            Json t = must(find(server.topics, r.getLong("topicId")), "话题");
-            if (r.getInt("status") == 1) t.ids("_followers").add(r.uid());
-            else t.ids("_followers").remove(r.uid());
+        server.on("topic/follow", req -> {
+            Json t = must(find(server.topics, req.getLong("topicId")), "话题");
+            if (req.getInt("status") == 1) t.ids("_followers").add(req.uid());
+            else t.ids("_followers").remove(req.uid());
             return new Json();
         });
-        server.on("topic/info", r -> Json.of("info", topic(server, r.me(), must(find(server.topics, r.getLong("topicId")), "话题"))));
-        server.on("topic/follow/list", r -> topicPage(server, r, where(server.topics, t -> t.ids("_followers").contains(r.uid())), byPosts(server)));
-        server.on("topic/new/list", r -> topicPage(server, r, new ArrayList<>(server.topics), Comparator.comparingLong(t -> -t.getLong("createTime"))));
-        server.on("topic/top/list", r -> topicPage(server, r, new ArrayList<>(server.topics),
+        server.on("topic/info", req -> Json.of("info", topic(server, req.me(), must(find(server.topics, req.getLong("topicId")), "话题"))));
+        server.on("topic/follow/list", req -> topicPage(server, req, where(server.topics, t -> t.ids("_followers").contains(req.uid())), byPosts(server)));
+        server.on("topic/new/list", req -> topicPage(server, req, new ArrayList<>(server.topics), Comparator.comparingLong(t -> -t.getLong("createTime"))));
+        server.on("topic/top/list", req -> topicPage(server, req, new ArrayList<>(server.topics),
                 Comparator.comparingInt((Json t) -> -t.ids("_followers").size()).thenComparing(byPosts(server))));
-        server.on("topic/sameCity/list", r -> {
+        server.on("topic/sameCity/list", req -> {
             Set<String> ids = new HashSet<>();
-            for (Json p : server.posts) if (r.getString("adCode").equals(p.getString("_adCode"))) ids.addAll(p.strs("topicIds"));
-            return topicPage(server, r, where(server.topics, t -> ids.contains(t.getString("id"))), byPosts(server));
+            for (Json p : server.posts) if (req.getString("adCode").equals(p.getString("_adCode"))) ids.addAll(p.strs("topicIds"));
+            return topicPage(server, req, where(server.topics, t -> ids.contains(t.getString("id"))), byPosts(server));
         });
-        server.on("topic/hot/list", r -> Json.of("topicList", topicList(server, r.me(), where(server.topics, t -> t.getString("topicName").contains(r.getString("topicName"))), 50)));
-        server.on("topic/hotTopicList", r -> Json.of("topicList", topicList(server, r.me(), new ArrayList<>(server.topics), 10)));
-        server.on("similarTopic/list", r -> {
-            String name = r.getString("name");
+        server.on("topic/hot/list", req -> Json.of("topicList", topicList(server, req.me(), where(server.topics, t -> t.getString("topicName").contains(req.getString("topicName"))), 50)));
+        server.on("topic/hotTopicList", req -> Json.of("topicList", topicList(server, req.me(), new ArrayList<>(server.topics), 10)));
+        server.on("similarTopic/list", req -> {
+            String name = req.getString("name");
             List<Json> similar = where(server.topics, t -> common(t.getString("topicName"), name) > 0);
             similar.sort(Comparator.comparingInt(t -> -common(t.getString("topicName"), name)));
             List<Json> out = new ArrayList<>();
-            for (Json t : similar) out.add(topic(server, r.me(), t));
+            for (Json t : similar) out.add(topic(server, req.me(), t));
             return Json.of("similarTopicDTOS", out);
         });
-        server.on("topic/recommend/list", r -> {
+        server.on("topic/recommend/list", req -> {
             List<Long> authors = new ArrayList<>();
             for (Json p : server.posts)
-                if (p.strs("topicIds").contains(r.getString("topicId")) && p.getInt("hide") == 0 && p.getLong("uid") != r.uid()
-                        && !authors.contains(p.getLong("uid")) && server.user(p.getLong("uid")) != null && !server.blocked(r.uid(), p.getLong("uid")))
+                if (p.strs("topicIds").contains(req.getString("topicId")) && p.getInt("hide") == 0 && p.getLong("uid") != req.uid()
+                        && !authors.contains(p.getLong("uid")) && server.user(p.getLong("uid")) != null && !server.blocked(req.uid(), p.getLong("uid")))
                     authors.add(p.getLong("uid"));
             List<Json> out = new ArrayList<>();
             for (long uid : authors) {
                 Json b = server.brief(uid);
                 out.add(Json.of("userInfo", Json.of("id", uid, "name", b.getString("name"), "avatar", b.getString("avatar"),
-                        "relationStatus", String.valueOf(server.relation(r.uid(), uid))), "userInteractiv",
-                        where(server.posts, p -> p.getLong("uid") == uid && p.strs("topicIds").contains(r.getString("topicId"))).size()));
+                        "relationStatus", String.valueOf(server.relation(req.uid(), uid))), "userInteractiv",
+                        where(server.posts, p -> p.getLong("uid") == uid && p.strs("topicIds").contains(req.getString("topicId"))).size()));
             }
             return Json.of("topicInfos", out);
         });
     }
 
-    static Object publish(ShuluServer server, Req r, int type) {
-        if (!r.has("content") && !r.has("pic")) throw fail("内容和图片不能都为空");
-        Json p = Json.of("id", server.next(), "uid", r.uid(), "type", type, "content", r.getString("content"), "picList", r.strs("pic"),
-                "topicIds", r.strs("topicIds"), "permissionStatus", r.getInt("permissionStatus"), "hide", r.getInt("hide"),
-                "wayPath", r.objs("wayPathDTOs"), "location", r.getString("location"), "lat", r.getDouble("lat"), "lon", r.getDouble("lon"),
-                "route", r.getString("route"), "routeId", r.getString("routeId"), "wayTime", r.getString("wayTime"), "title", r.getString("title"),
-                "wallId", r.getLong("wallId"), "createTime", now(), "_adCode", r.me().getString("_cityCode"));
+    static Object publish(ShuluServer server, Req req, int type) {
+        if (!req.has("content") && !req.has("pic")) throw fail("内容和图片不能都为空");
+        Json p = Json.of("id", server.next(), "uid", req.uid(), "type", type, "content", req.getString("content"), "picList", req.strs("pic"),
+                "topicIds", req.strs("topicIds"), "permissionStatus", req.getInt("permissionStatus"), "hide", req.getInt("hide"),
+                "wayPath", req.objs("wayPathDTOs"), "location", req.getString("location"), "lat", req.getDouble("lat"), "lon", req.getDouble("lon"),
+                "route", req.getString("route"), "routeId", req.getString("routeId"), "wayTime", req.getString("wayTime"), "title", req.getString("title"),
+                "wallId", req.getLong("wallId"), "createTime", now(), "_adCode", req.me().getString("_cityCode"));
         for (String id : p.strs("topicIds")) must(find(server.topics, toLong(id)), "话题");
-        if (r.path.startsWith("walls/")) {
-            must(find(server.walls, r.getLong("wallId")), "卡墙");
+        if (req.path.startsWith("walls/")) {
+            must(find(server.walls, req.getLong("wallId")), "卡墙");
             p.put("_wall", "1");
         }
         server.posts.add(p);
         return Json.of("id", p.getLong("id"));
     }
 
-    private static Json mine(ShuluServer server, Req r) {
-        Json p = must(find(server.posts, r.getLong("id")), "动态");
-        if (p.getLong("uid") != r.uid()) throw fail("只能操作自己的动态");
+    private static Json mine(ShuluServer server, Req req) {
+        Json p = must(find(server.posts, req.getLong("id")), "动态");
+        if (p.getLong("uid") != req.uid()) throw fail("只能操作自己的动态");
         return p;
     }
 
-    private static Object delete(ShuluServer server, Req r) {
-        Json p = mine(server, r);
+    private static Object delete(ShuluServer server, Req req) {
+        Json p = mine(server, req);
         server.posts.remove(p);
         server.comments.removeIf(c -> c.getLong("dynamicId") == p.getLong("id"));
         return new Json();
     }
 
     /** Toggles a like by likeType "1" (like) or anything else (unlike); true when a like was added. */
-    private static boolean like(Json target, Req r) {
-        if ("1".equals(r.getString("likeType"))) return target.ids("_likes").add(r.uid());
-        target.ids("_likes").remove(r.uid());
+    private static boolean like(Json target, Req req) {
+        if ("1".equals(req.getString("likeType"))) return target.ids("_likes").add(req.uid());
+        target.ids("_likes").remove(req.uid());
         return false;
     }
 
@@ -213,10 +213,10 @@ class PostHandlers {
         return !p.has("_wall") && visible(server, me, p);
     }
 
-    private static Json feed(ShuluServer server, Req r, List<Json> list) {
+    private static Json feed(ShuluServer server, Req req, List<Json> list) {
         List<Json> out = new ArrayList<>();
-        for (Object o : (List<?>) page(list, r).get("result")) out.add(view(server, r.me(), (Json) o));
-        return Json.of("pageSize", r.pageSize(), "publishNum", list.size(), "userDynamicCount", list.size(), "userDynamicDTOList", out);
+        for (Object o : (List<?>) page(list, req).get("result")) out.add(view(server, req.me(), (Json) o));
+        return Json.of("pageSize", req.pageSize(), "publishNum", list.size(), "userDynamicCount", list.size(), "userDynamicDTOList", out);
     }
 
     static List<Json> comments(ShuluServer server, Json p) {
@@ -311,11 +311,11 @@ class PostHandlers {
         return out;
     }
 
-    private static Json topicPage(ShuluServer server, Req r, List<Json> list, Comparator<Json> order) {
+    private static Json topicPage(ShuluServer server, Req req, List<Json> list, Comparator<Json> order) {
         list.sort(order);
-        Json pg = page(list, r);
+        Json pg = page(list, req);
         List<Json> out = new ArrayList<>();
-        for (Object o : (List<?>) pg.get("result")) out.add(topic(server, r.me(), (Json) o));
+        for (Object o : (List<?>) pg.get("result")) out.add(topic(server, req.me(), (Json) o));
         pg.put("result", out);
         return Json.of("topicList", pg);
     }

@@ -38,7 +38,7 @@ public class ShuluServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     interface Handler {
-        Object handle(Req r) throws Exception;
+        Object handle(Req req) throws Exception;
     }
 
     /** A failed call: answered as {"c": code, "m": msg}. */
@@ -237,18 +237,18 @@ public class ShuluServer {
                 send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Req r = parse(ex);
-            r.path = path;
+            Req req = parse(ex);
+            req.path = path;
             String host = ex.getRequestHeaders().getFirst("Host");
-            r.base = host == null ? baseUrl() : "http://" + host + "/";
+            req.base = host == null ? baseUrl() : "http://" + host + "/";
             Object d;
             String c = "0", m = "成功";
             synchronized (this) {
                 try {
                     Long uid = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
-                    r.me = uid == null ? null : users.get(uid);
-                    if (r.me == null && !open.contains(path)) throw new Fail("20020", "登录已失效，请重新登录");
-                    d = h.handle(r);
+                    req.me = uid == null ? null : users.get(uid);
+                    if (req.me == null && !open.contains(path)) throw new Fail("20020", "登录已失效，请重新登录");
+                    d = h.handle(req);
                 } catch (Fail f) {
                     c = f.code;
                     m = f.getMessage();
@@ -283,30 +283,30 @@ public class ShuluServer {
     // ---- request parsing: query, form, JSON and multipart all end up in one map ----
 
     private static Req parse(HttpExchange ex) throws IOException {
-        Req r = new Req();
+        Req req = new Req();
         String q = ex.getRequestURI().getRawQuery();
-        if (q != null) form(r, q);
+        if (q != null) form(req, q);
         byte[] body = readAll(ex.getRequestBody());
         String raw = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), type = raw.toLowerCase();
-        if (body.length == 0) return r;
+        if (body.length == 0) return req;
         if (type.contains("multipart/")) {
-            multipart(r, body, raw.substring(type.indexOf("boundary=") + 9).replace("\"", "").replaceAll(";.*$", "").trim());
+            multipart(req, body, raw.substring(type.indexOf("boundary=") + 9).replace("\"", "").replaceAll(";.*$", "").trim());
         } else if (type.contains("json")) {
             JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) r.putAll((Json) plain(e));
-            else r.put("body", plain(e));
+            if (e.isJsonObject()) req.putAll((Json) plain(e));
+            else req.put("body", plain(e));
         } else {
-            form(r, new String(body, StandardCharsets.UTF_8));
+            form(req, new String(body, StandardCharsets.UTF_8));
         }
-        return r;
+        return req;
     }
 
-    private static void form(Json r, String s) throws IOException {
+    private static void form(Json req, String s) throws IOException {
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-            r.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            req.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
     }
 
@@ -333,7 +333,7 @@ public class ShuluServer {
         return n.contains(".") || n.contains("e") || n.contains("E") ? (Object) p.getAsDouble() : (Object) p.getAsLong();
     }
 
-    private static void multipart(Req r, byte[] body, String boundary) throws IOException {
+    private static void multipart(Req req, byte[] body, String boundary) throws IOException {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
@@ -344,8 +344,8 @@ public class ShuluServer {
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
             String name = attr(head, "name"), file = attr(head, "filename");
-            if (file != null) r.files.add(new Object[]{name, URLDecoder.decode(file, "UTF-8"), data});
-            else if (name != null) r.put(name, new String(data, StandardCharsets.UTF_8));
+            if (file != null) req.files.add(new Object[]{name, URLDecoder.decode(file, "UTF-8"), data});
+            else if (name != null) req.put(name, new String(data, StandardCharsets.UTF_8));
             pos = next;
         }
     }
@@ -378,10 +378,10 @@ public class ShuluServer {
     }
 
     /** Keeps an uploaded file and returns the URL it is served back at. */
-    String keep(Req r, Object[] part) throws IOException {
+    String keep(Req req, Object[] part) throws IOException {
         String name = next() + "-" + String.valueOf(part[1]).replaceAll("[^A-Za-z0-9._-]", "_");
         Files.write(new File(uploads, name).toPath(), (byte[]) part[2]);
-        return r.base + "files/" + name;
+        return req.base + "files/" + name;
     }
 
     static long now() {
@@ -420,9 +420,9 @@ public class ShuluServer {
         return 12742000 * Math.asin(Math.sqrt(a));
     }
 
-    static boolean inBox(double lat, double lon, Json r, String sLon, String eLon, String sLat, String eLat) {
-        return lat >= Math.min(r.getDouble(sLat), r.getDouble(eLat)) && lat <= Math.max(r.getDouble(sLat), r.getDouble(eLat))
-                && lon >= Math.min(r.getDouble(sLon), r.getDouble(eLon)) && lon <= Math.max(r.getDouble(sLon), r.getDouble(eLon));
+    static boolean inBox(double lat, double lon, Json req, String sLon, String eLon, String sLat, String eLat) {
+        return lat >= Math.min(req.getDouble(sLat), req.getDouble(eLat)) && lat <= Math.max(req.getDouble(sLat), req.getDouble(eLat))
+                && lon >= Math.min(req.getDouble(sLon), req.getDouble(eLon)) && lon <= Math.max(req.getDouble(sLon), req.getDouble(eLon));
     }
 
     /** One page of a list, as {result, currentPage, pageSize, totalCount, lastPage, firstPage}. */
@@ -432,8 +432,8 @@ public class ShuluServer {
                 "totalCount", all.size(), "lastPage", to >= all.size(), "firstPage", page == 1);
     }
 
-    static Json page(List<?> all, Req r) {
-        return page(all, r.page(), r.pageSize());
+    static Json page(List<?> all, Req req) {
+        return page(all, req.page(), req.pageSize());
     }
 
     static <T> List<T> where(Collection<T> all, Predicate<T> p) {
@@ -567,12 +567,12 @@ public class ShuluServer {
     }
 
     /** Records where a user is, from any request that carries lon/lat. */
-    static void located(Json u, Json r) {
-        if (r.getDouble("lat") == 0 && r.getDouble("lon") == 0) return;
-        u.put("_lat", r.getDouble("lat"));
-        u.put("_lon", r.getDouble("lon"));
+    static void located(Json u, Json req) {
+        if (req.getDouble("lat") == 0 && req.getDouble("lon") == 0) return;
+        u.put("_lat", req.getDouble("lat"));
+        u.put("_lon", req.getDouble("lon"));
         u.put("_at", now());
-        for (String k : new String[]{"city", "cityName"}) if (r.has(k)) u.put("_city", r.getString(k));
+        for (String k : new String[]{"city", "cityName"}) if (req.has(k)) u.put("_city", req.getString(k));
     }
 
     double distTo(Json u, double lat, double lon) {

@@ -26,8 +26,8 @@ class UserHandlers {
                 "user/network/nickname"));
 
         // ---- sign-in ----
-        server.on("register/smsCode", r -> {
-            String mobile = decodeMobile(r.getString("mobile"));
+        server.on("register/smsCode", req -> {
+            String mobile = decodeMobile(req.getString("mobile"));
             if (!mobile.matches("1\\d{10}")) throw fail("手机号格式不正确");
             // The app's code boxes take four digits and log in at the fourth.
             String code = String.format("%04d", RANDOM.nextInt(10000));
@@ -35,61 +35,61 @@ class UserHandlers {
             System.out.println("[SMS to " + mobile + "] 验证码 " + code);
             return Json.of("code", "");
         });
-        server.on("register/login", r -> {
-            String mobile = r.getString("mobile");
-            checkCode(server, mobile, r.getString("smsCode"));
+        server.on("register/login", req -> {
+            String mobile = req.getString("mobile");
+            checkCode(server, mobile, req.getString("smsCode"));
             Json u = null;
             for (Json x : server.users.values()) if (mobile.equals(x.getString("mobile"))) u = x;
             if (u == null) u = newUser(server, mobile);
-            located(u, r);
+            located(u, req);
             String token = UUID.randomUUID().toString().replace("-", "");
             server.tokens.put(token, u.getLong("id"));
             boolean fresh = !Boolean.TRUE.equals(u.get("_profileDone"));
             return Json.of("newUsers", fresh ? 1 : 0, "userInfo", Json.of("accessToken", token, "refreshToken", token,
                     "accessExpiresIn", "", "refreshExpiresIn", "", "newUser", fresh, "uid", u.getLong("id"), "userInfoDTO", server.userInfo(u, u.getLong("id"))));
         });
-        Handler unavailable = r -> {
+        Handler unavailable = req -> {
             throw fail("此环境不提供一键登录和微信登录，请用短信验证码登录");
         };
         server.on("register/oneKey/login", unavailable);
         server.on("register/weixin/login", unavailable);
 
         // ---- lists the profile screens pick from ----
-        server.on("user/network/nickname", r -> {
+        server.on("user/network/nickname", req -> {
             List<String> names = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray("nicknames")) names.add(e.getAsString());
             for (Json u : server.users.values()) names.remove(u.getString("name"));
             return names;
         });
-        server.on("userTags/list", r -> server.seedPlain("tags"));
-        server.on("userTags/jobList", r -> {
+        server.on("userTags/list", req -> server.seedPlain("tags"));
+        server.on("userTags/jobList", req -> {
             Json out = Json.of("jobTagsDTOS", server.seedPlain("jobs"), "professionNameList", new ArrayList<>());
             for (Json j : out.objs("jobTagsDTOS")) ((List<Object>) out.get("professionNameList")).add(j.getString("professionName"));
             return out;
         });
-        server.on("userSchool/search", r -> {
+        server.on("userSchool/search", req -> {
             List<Json> out = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray("schools"))
-                if (e.getAsString().contains(r.getString("schoolName"))) out.add(Json.of("schoolName", e.getAsString()));
+                if (e.getAsString().contains(req.getString("schoolName"))) out.add(Json.of("schoolName", e.getAsString()));
             return Json.of("userSchoolDTOList", out);
         });
 
         // ---- profile ----
-        server.on("user/detail", r -> Json.of("userShowDTO", personal(server, r.me(), r.me())));
-        server.on("user/lookDetail", r -> Json.of("userShowDTO", personal(server, r.me(), must(server.user(r.getLong("toUid")), "用户"))));
-        server.on("user/updateAvatar", r -> {
-            Json u = r.me();
-            u.put("avatar", r.getString("avatar"));
-            if (r.has("avatar")) u.put("pictureList", new ArrayList<>(Arrays.asList(r.getString("avatar"))));
-            u.put("imgList", r.getString("avatar"));
-            u.put("name", r.getString("nickname"));
-            u.put("gender", r.getInt("gender"));
-            u.put("birthday", time(r.getString("birthday")));
+        server.on("user/detail", req -> Json.of("userShowDTO", personal(server, req.me(), req.me())));
+        server.on("user/lookDetail", req -> Json.of("userShowDTO", personal(server, req.me(), must(server.user(req.getLong("toUid")), "用户"))));
+        server.on("user/updateAvatar", req -> {
+            Json u = req.me();
+            u.put("avatar", req.getString("avatar"));
+            if (req.has("avatar")) u.put("pictureList", new ArrayList<>(Arrays.asList(req.getString("avatar"))));
+            u.put("imgList", req.getString("avatar"));
+            u.put("name", req.getString("nickname"));
+            u.put("gender", req.getInt("gender"));
+            u.put("birthday", time(req.getString("birthday")));
             u.put("_profileDone", true);
             return Json.of("userInfo", server.userInfo(u, u.getLong("id")));
         });
-        server.on("user/updateUserInfo", r -> {
-            Json u = r.me(), p = (Json) plain(com.google.gson.JsonParser.parseString(r.getString("personal")));
+        server.on("user/updateUserInfo", req -> {
+            Json u = req.me(), p = (Json) plain(com.google.gson.JsonParser.parseString(req.getString("personal")));
             for (String k : new String[]{"area", "avatar", "name", "school", "signature", "constellation", "home", "height",
                     "weight", "education", "aspiration", "imgList"})
                 if (p.get(k) != null) u.put(k, p.getString(k));
@@ -114,10 +114,10 @@ class UserHandlers {
             u.put("_profileDone", true);
             return Json.of("userInfo", server.userInfo(u, u.getLong("id")));
         });
-        server.on("upload/avatar", r -> Json.of("avatarUrl", server.keep(r, file(r))));
-        server.on("user/certification/upload", r -> {
-            String url = server.keep(r, file(r));
-            Json u = r.me();
+        server.on("upload/avatar", req -> Json.of("avatarUrl", server.keep(req, file(req))));
+        server.on("user/certification/upload", req -> {
+            String url = server.keep(req, file(req));
+            Json u = req.me();
             u.put("avatar", url);
             List<String> pics = u.strs("pictureList");
             if (pics.isEmpty()) pics.add(url);
@@ -127,28 +127,28 @@ class UserHandlers {
             return Json.of("avatarUrl", url);
         });
         // Posting asks for an avatar first; no face check can be made here.
-        server.on("user/certification", r -> {
-            if (!r.me().has("avatar")) throw new Fail("20044", "请先上传真实头像");
+        server.on("user/certification", req -> {
+            if (!req.me().has("avatar")) throw new Fail("20044", "请先上传真实头像");
             return new Json();
         });
-        server.on("user/checkAvatarStatus", r -> Json.of("result", Json.of("status", r.me().has("avatar"))));
-        server.on("user/updateMobile", r -> {
-            checkCode(server, r.getString("mobile"), r.getString("smsCode"));
-            for (Json u : server.users.values()) if (r.getString("mobile").equals(u.getString("mobile"))) throw fail("该手机号已被使用");
-            r.me().put("mobile", r.getString("mobile"));
+        server.on("user/checkAvatarStatus", req -> Json.of("result", Json.of("status", req.me().has("avatar"))));
+        server.on("user/updateMobile", req -> {
+            checkCode(server, req.getString("mobile"), req.getString("smsCode"));
+            for (Json u : server.users.values()) if (req.getString("mobile").equals(u.getString("mobile"))) throw fail("该手机号已被使用");
+            req.me().put("mobile", req.getString("mobile"));
             return new Json();
         });
-        server.on("user/settings/save", r -> {
-            r.me().put("_pathHide", r.getInt("pathHide"));
+        server.on("user/settings/save", req -> {
+            req.me().put("_pathHide", req.getInt("pathHide"));
             return new Json();
         });
-        server.on("user/shieldAddressBook", r -> {
-            r.me().put("shield", r.getInt("shield"));
+        server.on("user/shieldAddressBook", req -> {
+            req.me().put("shield", req.getInt("shield"));
             return new Json();
         });
-        server.on("user/log/off", r -> {
-            long id = r.uid();
-            server.records.add(Json.of("kind", "logOff", "uid", id, "reason", r.get("reason"), "time", now()));
+        server.on("user/log/off", req -> {
+            long id = req.uid();
+            server.records.add(Json.of("kind", "logOff", "uid", id, "reason", req.get("reason"), "time", now()));
             server.users.remove(id);
             server.tokens.values().removeIf(v -> v == id);
             server.posts.removeIf(p -> p.getLong("uid") == id);
@@ -156,11 +156,11 @@ class UserHandlers {
             for (Json u : server.users.values()) u.ids("_friends").remove(id);
             return new Json();
         });
-        Handler record = r -> {
+        Handler record = req -> {
             Json rec = new Json();
-            rec.putAll(r);
-            rec.put("kind", r.path);
-            rec.put("uid", r.uid());
+            rec.putAll(req);
+            rec.put("kind", req.path);
+            rec.put("uid", req.uid());
             rec.put("time", now());
             server.records.add(rec);
             return new Json();
@@ -170,9 +170,9 @@ class UserHandlers {
             server.on(p, record);
 
         // ---- uploads ----
-        Handler feed = r -> {
+        Handler feed = req -> {
             List<String> urls = new ArrayList<>();
-            for (Object[] f : r.files) urls.add(server.keep(r, f));
+            for (Object[] f : req.files) urls.add(server.keep(req, f));
             if (urls.isEmpty()) throw fail("没有收到图片");
             return Json.of("imgList", urls);
         };
@@ -180,12 +180,12 @@ class UserHandlers {
         server.on("upload/feedWithCheck", feed);
 
         // ---- lines ----
-        server.on("userPath/newSave", r -> {
-            Json u = r.me();
-            String city = r.getString("cityName");
+        server.on("userPath/newSave", req -> {
+            Json u = req.me();
+            String city = req.getString("cityName");
             List<Json> lines = server.linesOf(u);
             lines.removeIf(l -> l.getString("cityName").equals(city));
-            for (Json d : r.objs("userPathDTOS")) {
+            for (Json d : req.objs("userPathDTOS")) {
                 if (!d.has("route")) continue;
                 lines.add(Json.of("id", server.next(), "userId", u.getLong("id"), "cityName", city, "route", d.getString("route"),
                         "routeId", d.getString("routeId"), "toolType", d.getInt("toolType"), "colorCode", LINE_COLOR));
@@ -193,98 +193,98 @@ class UserHandlers {
             u.put("_lines", lines);
             return new Json();
         });
-        server.on("userPath/list", r -> {
+        server.on("userPath/list", req -> {
             Json mine = Json.of("subway", new ArrayList<>(), "bus", new ArrayList<>());
-            for (Json l : server.linesOf(r.me()))
-                if (!r.has("cityName") || l.getString("cityName").equals(r.getString("cityName")))
+            for (Json l : server.linesOf(req.me()))
+                if (!req.has("cityName") || l.getString("cityName").equals(req.getString("cityName")))
                     ((List<Object>) mine.get(l.getInt("toolType") == 0 ? "subway" : "bus")).add(l);
             return Json.of("userPathMap", mine);
         });
-        server.on("userPath/switchPath", r -> {
-            r.me().put("_city", r.getString("cityName"));
+        server.on("userPath/switchPath", req -> {
+            req.me().put("_city", req.getString("cityName"));
             return new Json();
         });
-        server.on("lbs/update", r -> {
-            Json u = r.me();
-            located(u, r);
-            if (r.has("cityCode")) u.put("_cityCode", r.getString("cityCode"));
-            for (String k : new String[]{"subway", "bus", "lineUid", "subwayStation", "busStation"}) u.put("_" + k, r.getString(k));
+        server.on("lbs/update", req -> {
+            Json u = req.me();
+            located(u, req);
+            if (req.has("cityCode")) u.put("_cityCode", req.getString("cityCode"));
+            for (String k : new String[]{"subway", "bus", "lineUid", "subwayStation", "busStation"}) u.put("_" + k, req.getString(k));
             return new Json();
         });
 
         // ---- friends ----
-        Handler addFriend = r -> {
-            List<Json> asks = r.has("relationParams") ? r.objs("relationParams") : Arrays.asList((Json) r);
-            for (Json a : asks) ask(server, r.me(), a);
+        Handler addFriend = req -> {
+            List<Json> asks = req.has("relationParams") ? req.objs("relationParams") : Arrays.asList((Json) req);
+            for (Json a : asks) ask(server, req.me(), a);
             return new Json();
         };
         for (String p : new String[]{"user/addFriend", "user/newAddFriend", "user/newBatchAddFriends"}) server.on(p, addFriend);
-        server.on("user/agreeReq", r -> answer(server, r, 1));
-        server.on("user/rejectReq", r -> answer(server, r, 2));
-        server.on("userRelation/wayAudit", r -> {
-            Json q = must(find(server.requests, r.getLong("id")), "申请");
+        server.on("user/agreeReq", req -> answer(server, req, 1));
+        server.on("user/rejectReq", req -> answer(server, req, 2));
+        server.on("userRelation/wayAudit", req -> {
+            Json q = must(find(server.requests, req.getLong("id")), "申请");
             Json from = server.brief(q.getLong("uid"));
             List<Json> way = q.objs("wayPathDTOs");
             return Json.of("wayAuditDTO", Json.of("age", from.getInt("age"), "avatar", from.getString("avatar"), "gender", from.getInt("gender"),
                     "jobTag", from.getString("jobTags"), "name", from.getString("name"), "verifyContent", q.getString("verifyContent"), "wayWill", q.getInt("wayWill"),
                     "wayPath", way, "path", way.isEmpty() ? "" : GSON.toJson(way.get(0))));
         });
-        server.on("userRelation/delFriend", r -> {
-            long other = r.getLong("toUid");
-            server.friendsOf(r.uid()).remove(other);
-            server.friendsOf(other).remove(r.uid());
+        server.on("userRelation/delFriend", req -> {
+            long other = req.getLong("toUid");
+            server.friendsOf(req.uid()).remove(other);
+            server.friendsOf(other).remove(req.uid());
             return new Json();
         });
-        server.on("userRelation/updateRemark", r -> {
-            if (!server.friends(r.uid(), r.getLong("toUid"))) throw fail("对方还不是你的好友");
-            ((Map<String, Object>) r.me().computeIfAbsent("_remarks", k -> new Json())).put(r.getString("toUid"), r.getString("remark"));
+        server.on("userRelation/updateRemark", req -> {
+            if (!server.friends(req.uid(), req.getLong("toUid"))) throw fail("对方还不是你的好友");
+            ((Map<String, Object>) req.me().computeIfAbsent("_remarks", k -> new Json())).put(req.getString("toUid"), req.getString("remark"));
             return new Json();
         });
-        server.on("userRelation/operationBlack", r -> {
-            long other = r.getLong("toUid");
-            if (r.getInt("type") == 1) {
-                r.me().ids("_black").add(other);
-                server.friendsOf(r.uid()).remove(other);
-                server.friendsOf(other).remove(r.uid());
+        server.on("userRelation/operationBlack", req -> {
+            long other = req.getLong("toUid");
+            if (req.getInt("type") == 1) {
+                req.me().ids("_black").add(other);
+                server.friendsOf(req.uid()).remove(other);
+                server.friendsOf(other).remove(req.uid());
             } else {
-                r.me().ids("_black").remove(other);
+                req.me().ids("_black").remove(other);
             }
             return new Json();
         });
-        server.on("userRelation/blackList", r -> {
+        server.on("userRelation/blackList", req -> {
             List<Json> out = new ArrayList<>();
-            for (long id : r.me().ids("_black")) out.add(server.brief(id));
-            return Json.of("userListShowDTOList", page(out, r).get("result"));
+            for (long id : req.me().ids("_black")) out.add(server.brief(id));
+            return Json.of("userListShowDTOList", page(out, req).get("result"));
         });
-        server.on("user/findFriendRequest", r -> {
-            long me = r.uid();
+        server.on("user/findFriendRequest", req -> {
+            long me = req.uid();
             List<Json> friends = new ArrayList<>(), asks = new ArrayList<>();
-            for (long id : server.friendsOf(me)) friends.add(friendBean(server, r.me(), id, id, 1, ""));
-            boolean sent = "1".equals(r.getString("type"));
+            for (long id : server.friendsOf(me)) friends.add(friendBean(server, req.me(), id, id, 1, ""));
+            boolean sent = "1".equals(req.getString("type"));
             for (Json q : server.requests)
                 if (q.getInt("status") == 0 && (sent ? q.getLong("uid") : q.getLong("toUid")) == me) {
-                    Json ask = friendBean(server, r.me(), q.getLong("id"), sent ? q.getLong("toUid") : q.getLong("uid"), 0, q.getString("verifyContent"));
+                    Json ask = friendBean(server, req.me(), q.getLong("id"), sent ? q.getLong("toUid") : q.getLong("uid"), 0, q.getString("verifyContent"));
                     ask.put("requestContent", q.getString("verifyContent"));
                     ask.put("createTime", q.getLong("createTime"));
                     asks.add(ask);
                 }
             List<Json> groups = new ArrayList<>();
             for (Json g : server.groups) if (g.has("trainno") && g.ids("_members").contains(me)) groups.add(LineHandlers.groupView(server, g, me));
-            return Json.of("userRelationDTOList", friends, "userListShowDTOList", page(asks, r).get("result"),
+            return Json.of("userRelationDTOList", friends, "userListShowDTOList", page(asks, req).get("result"),
                     "findFriendCount", where(server.requests, q -> q.getInt("status") == 0 && q.getLong("toUid") == me).size(), "groupInfos", groups);
         });
-        server.on("systemMessage/newGetInteractionNotification", r -> {
-            List<Json> mine = where(server.notices, n -> n.getLong("_to") == r.uid());
+        server.on("systemMessage/newGetInteractionNotification", req -> {
+            List<Json> mine = where(server.notices, n -> n.getLong("_to") == req.uid());
             List<Json> out = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) out.add(pub(mine.get(i)));
-            return Json.of("interactiveMessageDTOS", page(out, r));
+            return Json.of("interactiveMessageDTOS", page(out, req));
         });
-        server.on("user/recommendAddressBookFriend", r -> {
+        server.on("user/recommendAddressBookFriend", req -> {
             List<Json> out = new ArrayList<>();
-            for (Object o : (List<?>) r.getOrDefault("body", new ArrayList<>())) {
+            for (Object o : (List<?>) req.getOrDefault("body", new ArrayList<>())) {
                 Json c = (Json) o;
                 Json u = null;
-                for (Json x : server.others(r.uid())) if (x.getString("mobile").equals(c.getString("mobile")) && x.getInt("shield") == 0) u = x;
+                for (Json x : server.others(req.uid())) if (x.getString("mobile").equals(c.getString("mobile")) && x.getInt("shield") == 0) u = x;
                 String name = u == null ? c.getString("name") : u.getString("name");
                 Json f = Json.of("uid", u == null ? 0 : u.getLong("id"), "name", name, "avatar", u == null ? "" : u.getString("avatar"),
                         "gender", u == null ? 0 : u.getInt("gender"), "age", u == null ? 0 : age(u), "jobTag", u == null ? "" : jobText(u),
@@ -294,17 +294,17 @@ class UserHandlers {
             return Json.of("list", out);
         });
         // New users get nine people at a time; num is the batch.
-        server.on("user/newUsersMatch", r -> {
-            List<Json> all = where(server.others(r.uid()), u -> !server.friends(r.uid(), u.getLong("id")));
+        server.on("user/newUsersMatch", req -> {
+            List<Json> all = where(server.others(req.uid()), u -> !server.friends(req.uid(), u.getLong("id")));
             all.sort((a, b) -> Long.compare(b.getLong("id"), a.getLong("id")));
             List<Json> out = new ArrayList<>();
-            int from = all.isEmpty() ? 0 : (Math.max(1, r.getInt("num")) - 1) * 9 % all.size();
-            for (int i = 0; i < Math.min(9, all.size()); i++) out.add(server.userInfo(all.get((from + i) % all.size()), r.uid()));
+            int from = all.isEmpty() ? 0 : (Math.max(1, req.getInt("num")) - 1) * 9 % all.size();
+            for (int i = 0; i < Math.min(9, all.size()); i++) out.add(server.userInfo(all.get((from + i) % all.size()), req.uid()));
             return out;
         });
-        server.on("concernPeople/list", r -> {
-            long me = r.uid();
-            boolean mine = r.getInt("type") == 1;
+        server.on("concernPeople/list", req -> {
+            long me = req.uid();
+            boolean mine = req.getInt("type") == 1;
             List<Json> out = new ArrayList<>();
             for (Json w : server.swipes) {
                 if (w.getInt("status") != 2 || (mine ? w.getLong("generatorId") : w.getLong("targetId")) != me) continue;
@@ -314,17 +314,17 @@ class UserHandlers {
                 out.add(Json.of("uid", w.getLong("generatorId"), "toUid", w.getLong("targetId"), "name", u.getString("name"), "avatar", u.getString("avatar"),
                         "age", age(u), "gender", u.getInt("gender"), "createTime", w.getLong("createTime"), "userJobTagDTO", u.get("userJobTagDTO")));
             }
-            return Json.of("concernPeopleList", page(out, r).get("result"));
+            return Json.of("concernPeopleList", page(out, req).get("result"));
         });
-        server.on("lbs/search", r -> {
-            Json me = r.me();
+        server.on("lbs/search", req -> {
+            Json me = req.me();
             List<Json> out = new ArrayList<>();
-            for (Json u : server.others(r.uid())) {
-                if (r.has("city") && !r.getString("city").equals(u.getString("_city"))) continue;
-                if (r.has("line") && !server.onLine(u, r.getString("line"), "")) continue;
-                if (r.has("gender") && u.getInt("gender") != r.getInt("gender")) continue;
+            for (Json u : server.others(req.uid())) {
+                if (req.has("city") && !req.getString("city").equals(u.getString("_city"))) continue;
+                if (req.has("line") && !server.onLine(u, req.getString("line"), "")) continue;
+                if (req.has("gender") && u.getInt("gender") != req.getInt("gender")) continue;
                 int age = age(u);
-                if (r.has("minAge") && age > 0 && (age < r.getInt("minAge") || age > r.getInt("maxAge"))) continue;
+                if (req.has("minAge") && age > 0 && (age < req.getInt("minAge") || age > req.getInt("maxAge"))) continue;
                 double d = me.get("_lat") == null ? Double.MAX_VALUE : server.distTo(u, me.getDouble("_lat"), me.getDouble("_lon"));
                 boolean subway = u.has("_subway");
                 out.add(Json.of("uid", u.getLong("id"), "name", u.getString("name"), "avatar", u.getString("avatar"), "age", age, "gender", u.getInt("gender"),
@@ -335,7 +335,7 @@ class UserHandlers {
             }
             out.sort((a, b) -> Double.compare(a.getDouble("_d"), b.getDouble("_d")));
             for (Json j : out) j.remove("_d");
-            return Json.of("sumCount", out.size(), "pageSize", r.pageSize(), "dataList", page(out, r).get("result"));
+            return Json.of("sumCount", out.size(), "pageSize", req.pageSize(), "dataList", page(out, req).get("result"));
         });
     }
 
@@ -378,9 +378,9 @@ class UserHandlers {
         return u;
     }
 
-    private static Object[] file(Req r) {
-        if (r.files.isEmpty()) throw fail("没有收到文件");
-        return r.files.get(0);
+    private static Object[] file(Req req) {
+        if (req.files.isEmpty()) throw fail("没有收到文件");
+        return req.files.get(0);
     }
 
     /** PersonalDataBean: a user as another user (or the same one) sees them. */
@@ -435,9 +435,9 @@ class UserHandlers {
         q.put("updateTime", now());
     }
 
-    private static Object answer(ShuluServer server, Req r, int status) {
-        Json q = must(find(server.requests, r.getLong("id")), "申请");
-        if (q.getLong("toUid") != r.uid()) throw fail("只能处理发给你的申请");
+    private static Object answer(ShuluServer server, Req req, int status) {
+        Json q = must(find(server.requests, req.getLong("id")), "申请");
+        if (q.getLong("toUid") != req.uid()) throw fail("只能处理发给你的申请");
         if (q.getInt("status") != 0) throw fail("该申请已处理");
         q.put("status", status);
         q.put("updateTime", now());

@@ -18,55 +18,55 @@ class WallHandlers {
     private static final int SCOPE_KM = 1, MAX_CREATE_M = 3000, MIN_SPACING_M = 100;
 
     static void register(ShuluServer server) {
-        server.on("walls/category/list", r -> server.seedPlain("wallCategories"));
-        server.on("walls/fitCondition", r -> {
-            fit(server, r);
+        server.on("walls/category/list", req -> server.seedPlain("wallCategories"));
+        server.on("walls/fitCondition", req -> {
+            fit(server, req);
             return new Json();
         });
-        server.on("walls/createWall", r -> {
-            fit(server, r);
-            if (!r.has("name")) throw fail("请填写卡墙名称");
-            Json w = Json.of("id", server.next(), "uid", r.uid(), "name", r.getString("name"), "descInfo", r.getString("descInfo"), "pictures", r.getString("pictures"),
-                    "lon", r.getDouble("lon"), "lat", r.getDouble("lat"), "landMark", r.getString("landMark"), "province", r.getString("province"), "city", r.getString("city"),
-                    "county", r.getString("county"), "street", r.getString("street"), "cityCode", r.getString("adcode"), "countyCode", r.getString("adcode"),
-                    "provinceCode", r.getString("adcode").length() >= 2 ? r.getString("adcode").substring(0, 2) + "0000" : "", "scope", SCOPE_KM,
+        server.on("walls/createWall", req -> {
+            fit(server, req);
+            if (!req.has("name")) throw fail("请填写卡墙名称");
+            Json w = Json.of("id", server.next(), "uid", req.uid(), "name", req.getString("name"), "descInfo", req.getString("descInfo"), "pictures", req.getString("pictures"),
+                    "lon", req.getDouble("lon"), "lat", req.getDouble("lat"), "landMark", req.getString("landMark"), "province", req.getString("province"), "city", req.getString("city"),
+                    "county", req.getString("county"), "street", req.getString("street"), "cityCode", req.getString("adcode"), "countyCode", req.getString("adcode"),
+                    "provinceCode", req.getString("adcode").length() >= 2 ? req.getString("adcode").substring(0, 2) + "0000" : "", "scope", SCOPE_KM,
                     "status", 30, "type", 0, "createSource", 0, "linkUrl", "", "reson", "", "createTime", now(), "updateTime", now());
             server.walls.add(w);
-            server.posts.add(Json.of("id", server.next(), "uid", r.uid(), "type", 2, "content", w.getString("descInfo"), "wallId", w.getLong("id"),
+            server.posts.add(Json.of("id", server.next(), "uid", req.uid(), "type", 2, "content", w.getString("descInfo"), "wallId", w.getLong("id"),
                     "location", w.getString("city"), "lat", w.getDouble("lat"), "lon", w.getDouble("lon"), "createTime", now()));
-            return wallView(server, r.me(), w);
+            return wallView(server, req.me(), w);
         });
-        server.on("walls/updateWall", r -> {
-            Json w = must(find(server.walls, r.getLong("id")), "卡墙");
-            if (w.getLong("uid") != r.uid()) throw fail("只有墙主可以修改");
-            w.put("pictures", r.getString("pictures"));
-            w.put("descInfo", r.getString("descInfo"));
+        server.on("walls/updateWall", req -> {
+            Json w = must(find(server.walls, req.getLong("id")), "卡墙");
+            if (w.getLong("uid") != req.uid()) throw fail("只有墙主可以修改");
+            w.put("pictures", req.getString("pictures"));
+            w.put("descInfo", req.getString("descInfo"));
             w.put("updateTime", now());
-            return wallView(server, r.me(), w);
+            return wallView(server, req.me(), w);
         });
-        server.on("walls/to/top", r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
-            if (r.getInt("type") == 1) w.ids("_tops").add(r.uid());
-            else w.ids("_tops").remove(r.uid());
+        server.on("walls/to/top", req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
+            if (req.getInt("type") == 1) w.ids("_tops").add(req.uid());
+            else w.ids("_tops").remove(req.uid());
             return new Json();
         });
-        server.on("walls/clock", r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
-            double d = dist(w.getDouble("lat"), w.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon"));
+        server.on("walls/clock", req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
+            double d = dist(w.getDouble("lat"), w.getDouble("lon"), req.getDouble("lat"), req.getDouble("lon"));
             if (d > w.getInt("scope") * 1000) throw fail(String.format("距离卡墙%.1f公里，需在%d公里内打卡", d / 1000, w.getInt("scope")));
-            located(r.me(), r);
-            Json c = Json.of("id", server.next(), "wallId", w.getLong("id"), "uid", r.uid(), "lon", r.getDouble("lon"), "lat", r.getDouble("lat"),
-                    "leaveMessage", r.getString("leaveMessage"), "status", r.getInt("status"), "createTime", now());
+            located(req.me(), req);
+            Json c = Json.of("id", server.next(), "wallId", w.getLong("id"), "uid", req.uid(), "lon", req.getDouble("lon"), "lat", req.getDouble("lat"),
+                    "leaveMessage", req.getString("leaveMessage"), "status", req.getInt("status"), "createTime", now());
             server.clocks.add(c);
             w.put("updateTime", now());
             return Json.of("id", c.getLong("id"));
         });
-        server.on("walls/clock/nums", r -> Json.of("num", clockedWalls(server, r.uid()).size()));
-        server.on("walls/clock/history", r -> wallPage(server, r, clockedWalls(server, r.uid())));
-        server.on("walls/create/history", r -> wallPage(server, r, where(server.walls, w -> w.getLong("uid") == r.uid())));
-        Handler info = r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
-            long me = r.uid();
+        server.on("walls/clock/nums", req -> Json.of("num", clockedWalls(server, req.uid()).size()));
+        server.on("walls/clock/history", req -> wallPage(server, req, clockedWalls(server, req.uid())));
+        server.on("walls/create/history", req -> wallPage(server, req, where(server.walls, w -> w.getLong("uid") == req.uid())));
+        Handler info = req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
+            long me = req.uid();
             Json latest = null;
             for (Json e : server.events) if (e.getLong("wallId") == w.getLong("id") && e.getInt("status") == 1) latest = e;
             List<Json> messages = new ArrayList<>();
@@ -81,142 +81,142 @@ class WallHandlers {
                     messages.add(0, Json.of("id", e.getLong("id"), "name", e.getString("name"), "avatar", server.brief(e.getLong("uid")).getString("avatar"),
                             "leaveMessage", e.getString("name"), "status", 1, "activity", true, "isActivity", true));
             boolean clocked = !where(server.clocks, c -> c.getLong("wallId") == w.getLong("id") && c.getLong("uid") == me && today(c.getLong("createTime"))).isEmpty();
-            return Json.of("wallsInfo", wallView(server, r.me(), w), "master", person(server, w, w.getLong("uid")), "isClock", clocked ? 1 : 0,
-                    "activity", latest == null ? null : eventView(server, r.me(), latest),
+            return Json.of("wallsInfo", wallView(server, req.me(), w), "master", person(server, w, w.getLong("uid")), "isClock", clocked ? 1 : 0,
+                    "activity", latest == null ? null : eventView(server, req.me(), latest),
                     "messages", messages.subList(0, Math.min(20, messages.size())));
         };
         server.on("walls/info", info);
         server.on("walls/page/info", info);
-        Handler clockUsers = r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
+        Handler clockUsers = req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
             Set<Long> ids = new LinkedHashSet<>();
             for (int i = server.clocks.size() - 1; i >= 0; i--) if (server.clocks.get(i).getLong("wallId") == w.getLong("id")) ids.add(server.clocks.get(i).getLong("uid"));
             List<Json> out = new ArrayList<>();
             for (long id : ids) if (server.user(id) != null) out.add(person(server, w, id));
-            return page(out, r);
+            return page(out, req);
         };
         server.on("walls/info/clockUsers", clockUsers);
         server.on("walls/page/info/clockUsers", clockUsers);
 
         // ---- lists by place ----
-        server.on("walls/index/near", r -> {
-            located(r.me(), r);
-            List<Json> near = byDistance(server, r, where(server.walls, w -> dist(w.getDouble("lat"), w.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon")) <= 5000));
-            return Json.of("walls", views(server, r.me(), near));
+        server.on("walls/index/near", req -> {
+            located(req.me(), req);
+            List<Json> near = byDistance(server, req, where(server.walls, w -> dist(w.getDouble("lat"), w.getDouble("lon"), req.getDouble("lat"), req.getDouble("lon")) <= 5000));
+            return Json.of("walls", views(server, req.me(), near));
         });
-        server.on("walls/index/point/corner", r ->
-                Json.of("walls", views(server, r.me(), where(server.walls, w -> inBox(w.getDouble("lat"), w.getDouble("lon"), r, "startLon", "endLon", "startLat", "endLat")))));
-        server.on("walls/slpeople/index/near", r -> {
-            List<Json> near = byDistance(server, r, new ArrayList<>(server.walls));
-            return Json.of("walls", near.isEmpty() ? null : wallView(server, r.me(), near.get(0)));
+        server.on("walls/index/point/corner", req ->
+                Json.of("walls", views(server, req.me(), where(server.walls, w -> inBox(w.getDouble("lat"), w.getDouble("lon"), req, "startLon", "endLon", "startLat", "endLat")))));
+        server.on("walls/slpeople/index/near", req -> {
+            List<Json> near = byDistance(server, req, new ArrayList<>(server.walls));
+            return Json.of("walls", near.isEmpty() ? null : wallView(server, req.me(), near.get(0)));
         });
-        server.on("walls/recommend", r -> {
-            List<Json> others = where(server.walls, w -> w.getLong("uid") != r.uid());
-            List<Json> list = r.has("lat") ? byDistance(server, r, others) : byClocks(server, others);
-            Json pg = page(views(server, r.me(), list), r);
-            pg.put("recommend", list.isEmpty() ? null : wallView(server, r.me(), list.get(0)));
+        server.on("walls/recommend", req -> {
+            List<Json> others = where(server.walls, w -> w.getLong("uid") != req.uid());
+            List<Json> list = req.has("lat") ? byDistance(server, req, others) : byClocks(server, others);
+            Json pg = page(views(server, req.me(), list), req);
+            pg.put("recommend", list.isEmpty() ? null : wallView(server, req.me(), list.get(0)));
             return pg;
         });
-        server.on("walls/top", r -> {
+        server.on("walls/top", req -> {
             List<Json> list = byClocks(server, new ArrayList<>(server.walls));
-            return Json.of("walls", views(server, r.me(), list.subList(0, Math.min(10, list.size()))));
+            return Json.of("walls", views(server, req.me(), list.subList(0, Math.min(10, list.size()))));
         });
-        server.on("walls/qrcode/generate", r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
+        server.on("walls/qrcode/generate", req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
             String name = "qr-wall-" + w.getLong("id") + ".png";
             File f = new File(server.uploads, name);
-            if (!f.exists()) MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(r.base + "html/h5/wall?wallId=" + w.getLong("id"),
+            if (!f.exists()) MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(req.base + "html/h5/wall?wallId=" + w.getLong("id"),
                     BarcodeFormat.QR_CODE, 296, 296), "PNG", f.toPath());
-            return Json.of("picture", r.base + "files/" + name);
+            return Json.of("picture", req.base + "files/" + name);
         });
 
         // ---- wall posts ----
-        server.on("walls/dynamic/save", r -> PostHandlers.publish(server, r, 0));
-        server.on("walls/dynamic/list/wallId", r -> {
-            List<Json> list = where(server.posts, p -> p.has("_wall") && p.getLong("wallId") == r.getLong("wallId") && PostHandlers.visible(server, r.me(), p));
-            return Json.of("dynamicList", wallPosts(server, r, list));
+        server.on("walls/dynamic/save", req -> PostHandlers.publish(server, req, 0));
+        server.on("walls/dynamic/list/wallId", req -> {
+            List<Json> list = where(server.posts, p -> p.has("_wall") && p.getLong("wallId") == req.getLong("wallId") && PostHandlers.visible(server, req.me(), p));
+            return Json.of("dynamicList", wallPosts(server, req, list));
         });
-        server.on("walls/dynamic/list", r -> {
-            long me = r.uid();
+        server.on("walls/dynamic/list", req -> {
+            long me = req.uid();
             Set<Long> joined = new LinkedHashSet<>();
             for (Json w : clockedWalls(server, me)) joined.add(w.getLong("id"));
-            List<Json> list = where(server.posts, p -> p.has("_wall") && PostHandlers.visible(server, r.me(), p)
-                    && (r.getInt("type") == 0 || r.getInt("type") == 1 && p.getLong("uid") == me || r.getInt("type") == 2 && joined.contains(p.getLong("wallId"))));
-            return Json.of("dynamicList", wallPosts(server, r, list));
+            List<Json> list = where(server.posts, p -> p.has("_wall") && PostHandlers.visible(server, req.me(), p)
+                    && (req.getInt("type") == 0 || req.getInt("type") == 1 && p.getLong("uid") == me || req.getInt("type") == 2 && joined.contains(p.getLong("wallId"))));
+            return Json.of("dynamicList", wallPosts(server, req, list));
         });
-        server.on("walls/dynamic/detail", r -> {
-            Json p = PostHandlers.seen(server, r.me(), must(find(server.posts, r.getLong("id")), "动态"));
-            Json v = wallPost(server, r.me(), p);
-            v.put("shunluWallsCommentDTOS", PostHandlers.commentViews(server, r.me(), p, "shunluWallsSecondCommentDTOS"));
+        server.on("walls/dynamic/detail", req -> {
+            Json p = PostHandlers.seen(server, req.me(), must(find(server.posts, req.getLong("id")), "动态"));
+            Json v = wallPost(server, req.me(), p);
+            v.put("shunluWallsCommentDTOS", PostHandlers.commentViews(server, req.me(), p, "shunluWallsSecondCommentDTOS"));
             return Json.of("dynamic", v);
         });
 
         // ---- events ----
-        server.on("walls/activity/createActivity", r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
-            if (!r.has("name")) throw fail("请填写活动名称");
-            long start = time(r.getString("startTime")), end = time(r.getString("endTime"));
+        server.on("walls/activity/createActivity", req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
+            if (!req.has("name")) throw fail("请填写活动名称");
+            long start = time(req.getString("startTime")), end = time(req.getString("endTime"));
             if (end != 0 && end < start) throw fail("结束时间不能早于开始时间");
-            Json e = Json.of("id", server.next(), "wallId", w.getLong("id"), "uid", r.uid(), "name", r.getString("name"), "startTime", start, "endTime", end,
-                    "descInfo", r.getString("descInfo"), "type", r.getInt("type"), "pictures", r.getString("pictures"), "cost", r.getString("cost"),
-                    "allowUserNum", r.getInt("allowUserNum"), "addressInfo", r.getString("addressInfo"), "linkUrl", r.getString("linkUrl"),
-                    "category", r.getString("category"), "categoryId", r.getString("categoryId"), "lon", r.has("lon") ? r.getDouble("lon") : w.getDouble("lon"),
-                    "lat", r.has("lat") ? r.getDouble("lat") : w.getDouble("lat"), "status", 1, "createTime", now());
+            Json e = Json.of("id", server.next(), "wallId", w.getLong("id"), "uid", req.uid(), "name", req.getString("name"), "startTime", start, "endTime", end,
+                    "descInfo", req.getString("descInfo"), "type", req.getInt("type"), "pictures", req.getString("pictures"), "cost", req.getString("cost"),
+                    "allowUserNum", req.getInt("allowUserNum"), "addressInfo", req.getString("addressInfo"), "linkUrl", req.getString("linkUrl"),
+                    "category", req.getString("category"), "categoryId", req.getString("categoryId"), "lon", req.has("lon") ? req.getDouble("lon") : w.getDouble("lon"),
+                    "lat", req.has("lat") ? req.getDouble("lat") : w.getDouble("lat"), "status", 1, "createTime", now());
             server.events.add(e);
-            server.posts.add(Json.of("id", server.next(), "uid", r.uid(), "type", 4, "content", e.getString("descInfo"), "wallId", w.getLong("id"),
+            server.posts.add(Json.of("id", server.next(), "uid", req.uid(), "type", 4, "content", e.getString("descInfo"), "wallId", w.getLong("id"),
                     "activityId", e.getLong("id"), "location", w.getString("city"), "lat", w.getDouble("lat"), "lon", w.getDouble("lon"), "createTime", now()));
-            return eventView(server, r.me(), e);
+            return eventView(server, req.me(), e);
         });
-        server.on("walls/activity/info", r -> eventView(server, r.me(), event(server, r)));
-        server.on("walls/activity/takePartActivity", r -> {
-            Json e = event(server, r);
+        server.on("walls/activity/info", req -> eventView(server, req.me(), event(server, req)));
+        server.on("walls/activity/takePartActivity", req -> {
+            Json e = event(server, req);
             List<Object> in = e.list("_signups");
-            if (in.contains(r.uid())) throw fail("你已报名");
+            if (in.contains(req.uid())) throw fail("你已报名");
             if (e.getInt("allowUserNum") > 0 && in.size() >= e.getInt("allowUserNum")) throw fail("报名人数已满");
             if (e.getLong("endTime") != 0 && e.getLong("endTime") < now()) throw fail("活动已结束");
-            in.add(r.uid());
+            in.add(req.uid());
             e.put("_signups", in);
             return new Json();
         });
-        server.on("walls/activity/offlineActivity", r -> {
-            Json e = event(server, r);
-            if (e.getLong("uid") != r.uid()) throw fail("只有发起人可以下线活动");
+        server.on("walls/activity/offlineActivity", req -> {
+            Json e = event(server, req);
+            if (e.getLong("uid") != req.uid()) throw fail("只有发起人可以下线活动");
             e.put("status", 0);
             return new Json();
         });
-        server.on("walls/page/info/activity", r -> {
+        server.on("walls/page/info/activity", req -> {
             List<Json> out = new ArrayList<>();
-            for (Json e : server.events) if (e.getLong("wallId") == r.getLong("wallId") && e.getInt("status") == 1) out.add(0, eventView(server, r.me(), e));
-            return page(out, r);
+            for (Json e : server.events) if (e.getLong("wallId") == req.getLong("wallId") && e.getInt("status") == 1) out.add(0, eventView(server, req.me(), e));
+            return page(out, req);
         });
-        server.on("walls/page/info/activity/takePartUsers", r -> {
-            Json e = event(server, r);
+        server.on("walls/page/info/activity/takePartUsers", req -> {
+            Json e = event(server, req);
             List<Json> out = new ArrayList<>();
             for (Object id : e.list("_signups")) if (server.user(toLong(id)) != null) out.add(person(server, null, toLong(id)));
-            return page(out, r);
+            return page(out, req);
         });
         // 0 no application, 1 applied and waiting, 2 may create events (the wall's owner)
-        server.on("walls/activity/business/work/status", r -> {
-            Json w = must(find(server.walls, r.getLong("wallId")), "卡墙");
-            if (w.getLong("uid") == r.uid()) return Json.of("status", 2);
-            boolean applied = !where(server.records, x -> "walls/business/work".equals(x.getString("kind")) && x.getLong("uid") == r.uid()
+        server.on("walls/activity/business/work/status", req -> {
+            Json w = must(find(server.walls, req.getLong("wallId")), "卡墙");
+            if (w.getLong("uid") == req.uid()) return Json.of("status", 2);
+            boolean applied = !where(server.records, x -> "walls/business/work".equals(x.getString("kind")) && x.getLong("uid") == req.uid()
                     && x.getLong("wallId") == w.getLong("id")).isEmpty();
             return Json.of("status", applied ? 1 : 0);
         });
     }
 
     /** The fit check: the spot is near the user and no other wall stands right there. */
-    private static void fit(ShuluServer server, Req r) {
-        if (!r.has("landMark")) throw fail("请选择一个地点");
-        if (r.has("myLat") && dist(r.getDouble("lat"), r.getDouble("lon"), r.getDouble("myLat"), r.getDouble("myLon")) > MAX_CREATE_M)
+    private static void fit(ShuluServer server, Req req) {
+        if (!req.has("landMark")) throw fail("请选择一个地点");
+        if (req.has("myLat") && dist(req.getDouble("lat"), req.getDouble("lon"), req.getDouble("myLat"), req.getDouble("myLon")) > MAX_CREATE_M)
             throw fail("只能在当前位置" + MAX_CREATE_M / 1000 + "公里内创建卡墙");
         for (Json w : server.walls)
-            if (dist(w.getDouble("lat"), w.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon")) < MIN_SPACING_M) throw fail("这里已经有卡墙「" + w.getString("name") + "」了");
+            if (dist(w.getDouble("lat"), w.getDouble("lon"), req.getDouble("lat"), req.getDouble("lon")) < MIN_SPACING_M) throw fail("这里已经有卡墙「" + w.getString("name") + "」了");
     }
 
-    private static Json event(ShuluServer server, Req r) {
-        Json e = must(find(server.events, r.getLong("activityId")), "活动");
-        if (e.getInt("status") != 1 && e.getLong("uid") != r.uid()) throw fail("活动已下线");
+    private static Json event(ShuluServer server, Req req) {
+        Json e = must(find(server.events, req.getLong("activityId")), "活动");
+        if (e.getInt("status") != 1 && e.getLong("uid") != req.uid()) throw fail("活动已下线");
         return e;
     }
 
@@ -228,13 +228,13 @@ class WallHandlers {
         return out;
     }
 
-    private static Json wallPage(ShuluServer server, Req r, List<Json> list) {
-        list.sort(Comparator.comparingInt(w -> w.ids("_tops").contains(r.uid()) ? 0 : 1));
-        return page(views(server, r.me(), list), r);
+    private static Json wallPage(ShuluServer server, Req req, List<Json> list) {
+        list.sort(Comparator.comparingInt(w -> w.ids("_tops").contains(req.uid()) ? 0 : 1));
+        return page(views(server, req.me(), list), req);
     }
 
-    private static List<Json> byDistance(ShuluServer server, Req r, List<Json> list) {
-        list.sort(Comparator.comparingDouble(w -> dist(w.getDouble("lat"), w.getDouble("lon"), r.getDouble("lat"), r.getDouble("lon"))));
+    private static List<Json> byDistance(ShuluServer server, Req req, List<Json> list) {
+        list.sort(Comparator.comparingDouble(w -> dist(w.getDouble("lat"), w.getDouble("lon"), req.getDouble("lat"), req.getDouble("lon"))));
         return list;
     }
 
@@ -298,11 +298,11 @@ class WallHandlers {
         return v;
     }
 
-    private static Json wallPosts(ShuluServer server, Req r, List<Json> list) {
+    private static Json wallPosts(ShuluServer server, Req req, List<Json> list) {
         list.sort(Comparator.comparingLong(p -> -p.getLong("createTime")));
-        Json pg = page(list, r);
+        Json pg = page(list, req);
         List<Json> out = new ArrayList<>();
-        for (Object o : (List<?>) pg.get("result")) out.add(wallPost(server, r.me(), (Json) o));
+        for (Object o : (List<?>) pg.get("result")) out.add(wallPost(server, req.me(), (Json) o));
         pg.put("result", out);
         return pg;
     }
