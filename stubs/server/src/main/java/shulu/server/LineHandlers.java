@@ -22,7 +22,7 @@ class LineHandlers {
             return new Json();
         });
         server.on("Encounter/QuitMatch", req -> {
-            for (Json m : server.matches) if (m.getLong("a") == req.uid() && m.getLong("b") == req.getLong("uid") || m.getLong("b") == req.uid() && m.getLong("a") == req.getLong("uid")) m.put("quit", true);
+            for (Json m : server.matches) if (m.getLong("uid") == req.uid() && m.getLong("matchedUid") == req.getLong("uid") || m.getLong("matchedUid") == req.uid() && m.getLong("uid") == req.getLong("uid")) m.put("quit", true);
             return Json.of("count", matchesLeft(server, req.uid()));
         });
         server.on("user/findUserMatchingCount", req -> Json.of("count", matchesLeft(server, req.uid())));
@@ -30,7 +30,7 @@ class LineHandlers {
             List<Json> tips = new ArrayList<>();
             for (int i = server.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
                 Json m = server.matches.get(i);
-                tips.add(Json.of("name", server.brief(m.getLong("a")).getString("name") + "和" + server.brief(m.getLong("b")).getString("name") + "刚刚成为顺路人", "seconds", 3));
+                tips.add(Json.of("name", server.brief(m.getLong("uid")).getString("name") + "和" + server.brief(m.getLong("matchedUid")).getString("name") + "刚刚成为顺路人", "seconds", 3));
             }
             for (int i = server.posts.size() - 1; i >= 0 && tips.size() < 10; i--)
                 if (server.posts.get(i).getInt("hide") == 0 && server.posts.get(i).getInt("permissionStatus") == 0)
@@ -318,7 +318,7 @@ class LineHandlers {
         Json other = pool.get(0);
         me.remove("_matching");
         other.remove("_matching");
-        server.matches.add(Json.of("id", server.next(), "a", req.uid(), "b", other.getLong("id"), "time", now()));
+        server.matches.add(Json.of("id", server.next(), "uid", req.uid(), "matchedUid", other.getLong("id"), "time", now()));
         String ice;
         List<String> common = ((Json) server.nearInfo(req.uid(), other).get("userNearInfoRespVo")).strs("commonRoute");
         if (type == 3) ice = "你们都在" + req.getString("lineNo") + "上";
@@ -333,7 +333,7 @@ class LineHandlers {
 
     private static int matchesLeft(ShuluServer server, long uid) {
         return server.seed.getAsJsonObject("limits").get("matchesPerDay").getAsInt()
-                - where(server.matches, m -> m.getLong("a") == uid && today(m.getLong("time"))).size();
+                - where(server.matches, m -> m.getLong("uid") == uid && today(m.getLong("time"))).size();
     }
 
     private static int trainJoinsLeft(ShuluServer server, long uid) {

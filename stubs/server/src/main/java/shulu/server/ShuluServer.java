@@ -598,7 +598,7 @@ public class ShuluServer {
         tags.retainAll(u.strs("myTagsList"));
         v.put("commonTags", tags);
         v.put("matchDegree", String.valueOf(Math.min(100, 50 + 10 * common.size() + 5 * tags.size())));
-        v.put("shoulderNum", (int) where(matches, m -> m.getLong("a") == me && m.getLong("b") == u.getLong("id") || m.getLong("b") == me && m.getLong("a") == u.getLong("id")).size());
+        v.put("shoulderNum", (int) where(matches, m -> m.getLong("uid") == me && m.getLong("matchedUid") == u.getLong("id") || m.getLong("matchedUid") == me && m.getLong("uid") == u.getLong("id")).size());
         return Json.of("userNearInfoRespVo", v, "lists", lines);
     }
 
