@@ -22,15 +22,15 @@ class LineHandlers {
             return new Json();
         });
         server.on("Encounter/QuitMatch", req -> {
-            for (Json m : server.matches) if (m.getLong("uid") == req.uid() && m.getLong("matchedUid") == req.getLong("uid") || m.getLong("matchedUid") == req.uid() && m.getLong("uid") == req.getLong("uid")) m.put("quit", true);
+            for (Json match : server.matches) if (match.getLong("uid") == req.uid() && match.getLong("matchedUid") == req.getLong("uid") || match.getLong("matchedUid") == req.uid() && match.getLong("uid") == req.getLong("uid")) match.put("quit", true);
             return Json.of("count", matchesLeft(server, req.uid()));
         });
         server.on("user/findUserMatchingCount", req -> Json.of("count", matchesLeft(server, req.uid())));
         Handler news = req -> {
             List<Json> tips = new ArrayList<>();
             for (int i = server.matches.size() - 1; i >= 0 && tips.size() < 5; i--) {
-                Json m = server.matches.get(i);
-                tips.add(Json.of("name", server.brief(m.getLong("uid")).getString("name") + "和" + server.brief(m.getLong("matchedUid")).getString("name") + "刚刚成为顺路人", "seconds", 3));
+                Json match = server.matches.get(i);
+                tips.add(Json.of("name", server.brief(match.getLong("uid")).getString("name") + "和" + server.brief(match.getLong("matchedUid")).getString("name") + "刚刚成为顺路人", "seconds", 3));
             }
             for (int i = server.posts.size() - 1; i >= 0 && tips.size() < 10; i--)
                 if (server.posts.get(i).getInt("hide") == 0 && server.posts.get(i).getInt("permissionStatus") == 0)
@@ -47,16 +47,16 @@ class LineHandlers {
         server.on("way/slipUsers", req -> {
             long me = req.uid(), to = req.getLong("userId");
             if (server.user(to) == null || to == me) throw fail("用户不存在");
-            Json w = null;
-            for (Json x : server.swipes) if (x.getLong("generatorId") == me && x.getLong("targetId") == to) w = x;
-            if (w == null) {
-                w = Json.of("id", server.next(), "generatorId", me, "userId", me, "targetId", to);
-                server.swipes.add(w);
+            Json swipe = null;
+            for (Json x : server.swipes) if (x.getLong("generatorId") == me && x.getLong("targetId") == to) swipe = x;
+            if (swipe == null) {
+                swipe = Json.of("id", server.next(), "generatorId", me, "userId", me, "targetId", to);
+                server.swipes.add(swipe);
             }
-            w.put("status", req.getInt("status"));
-            w.put("createTime", now());
-            w.put("_read", 0);
-            w.put("lineNo", req.getString("lineNo"));
+            swipe.put("status", req.getInt("status"));
+            swipe.put("createTime", now());
+            swipe.put("_read", 0);
+            swipe.put("lineNo", req.getString("lineNo"));
             if (req.getInt("status") == 2)
                 for (Json x : server.swipes) if (x.getLong("generatorId") == to && x.getLong("targetId") == me && x.getInt("status") == 2) server.befriend(me, to);
             req.me().put("activityLikeCount", where(server.swipes, x -> x.getLong("generatorId") == me && x.getInt("status") == 2).size());
@@ -65,24 +65,24 @@ class LineHandlers {
         });
         server.on("notify/swipeRight/list", req -> {
             long me = req.uid(), cursor = req.getLong("cursor");
-            List<Json> all = where(server.swipes, w -> w.getLong("targetId") == me && w.getInt("status") == 2 && server.user(w.getLong("generatorId")) != null);
-            all.sort(Comparator.comparingLong(w -> -w.getLong("createTime")));
+            List<Json> all = where(server.swipes, swipe -> swipe.getLong("targetId") == me && swipe.getInt("status") == 2 && server.user(swipe.getLong("generatorId")) != null);
+            all.sort(Comparator.comparingLong(swipe -> -swipe.getLong("createTime")));
             List<Json> out = new ArrayList<>();
-            for (Json w : all) {
-                if (cursor > 0 && w.getLong("createTime") >= cursor || out.size() >= 20) continue;
-                Json b = server.brief(w.getLong("generatorId"));
-                out.add(Json.of("id", w.getLong("id"), "generatorId", w.getLong("generatorId"), "userId", w.getLong("generatorId"), "targetId", me,
-                        "name", b.getString("name"), "avatar", b.getString("avatar"), "createTime", w.getLong("createTime"), "notifyType", 1,
-                        "status", w.getInt("_read"), "friendRelation", server.friends(me, w.getLong("generatorId"))));
+            for (Json swipe : all) {
+                if (cursor > 0 && swipe.getLong("createTime") >= cursor || out.size() >= 20) continue;
+                Json brief = server.brief(swipe.getLong("generatorId"));
+                out.add(Json.of("id", swipe.getLong("id"), "generatorId", swipe.getLong("generatorId"), "userId", swipe.getLong("generatorId"), "targetId", me,
+                        "name", brief.getString("name"), "avatar", brief.getString("avatar"), "createTime", swipe.getLong("createTime"), "notifyType", 1,
+                        "status", swipe.getInt("_read"), "friendRelation", server.friends(me, swipe.getLong("generatorId"))));
             }
-            return Json.of("totalCount", all.size(), "unreadCount", where(all, w -> w.getInt("_read") == 0).size(), "content", out);
+            return Json.of("totalCount", all.size(), "unreadCount", where(all, swipe -> swipe.getInt("_read") == 0).size(), "content", out);
         });
         server.on("notify/swipeRight/unreadCount", req ->
-                Json.of("unreadCount", where(server.swipes, w -> w.getLong("targetId") == req.uid() && w.getInt("status") == 2 && w.getInt("_read") == 0).size()));
+                Json.of("unreadCount", where(server.swipes, swipe -> swipe.getLong("targetId") == req.uid() && swipe.getInt("status") == 2 && swipe.getInt("_read") == 0).size()));
         server.on("notify/read", req -> {
             for (String id : req.strs("notificationIds")) {
-                Json w = find(server.swipes, toLong(id));
-                if (w != null && w.getLong("targetId") == req.uid()) w.put("_read", 1);
+                Json swipe = find(server.swipes, toLong(id));
+                if (swipe != null && swipe.getLong("targetId") == req.uid()) swipe.put("_read", 1);
             }
             return new Json();
         });
@@ -130,13 +130,13 @@ class LineHandlers {
                         "age", age(u), "gender", u.getInt("gender"), "tags", u.strs("myTagsList"), "calculateMatchDegree", v.getString("matchDegree"),
                         "rubShoulders", v.getInt("shoulderNum"), "isFrind", server.friends(req.uid(), u.getLong("id")) ? 1 : 0));
             }
-            for (Json a : server.appts) {
-                if (!routeId.equals(a.getString("routeId")) || AppointmentHandlers.ended(a) || a.getLong("uid") == req.uid()) continue;
-                Json b = server.brief(a.getLong("uid"));
-                out.add(Json.of("type", 3, "userId", a.getLong("uid"), "dataTypeId", a.getLong("id"), "name", b.getString("name"), "avatar", b.getString("avatar"),
-                        "age", b.getInt("age"), "gender", b.getInt("gender"), "tags", new ArrayList<>(), "appointAddressDetails", a.getString("addressDetail"),
-                        "appointDesc", a.getString("description"), "appointRoutName", a.getString("routeName"), "appointStationNam", a.getString("stationName"),
-                        "appointTime", a.getString("appointTime"), "isFrind", server.friends(req.uid(), a.getLong("uid")) ? 1 : 0));
+            for (Json appt : server.appts) {
+                if (!routeId.equals(appt.getString("routeId")) || AppointmentHandlers.ended(appt) || appt.getLong("uid") == req.uid()) continue;
+                Json brief = server.brief(appt.getLong("uid"));
+                out.add(Json.of("type", 3, "userId", appt.getLong("uid"), "dataTypeId", appt.getLong("id"), "name", brief.getString("name"), "avatar", brief.getString("avatar"),
+                        "age", brief.getInt("age"), "gender", brief.getInt("gender"), "tags", new ArrayList<>(), "appointAddressDetails", appt.getString("addressDetail"),
+                        "appointDesc", appt.getString("description"), "appointRoutName", appt.getString("routeName"), "appointStationNam", appt.getString("stationName"),
+                        "appointTime", appt.getString("appointTime"), "isFrind", server.friends(req.uid(), appt.getLong("uid")) ? 1 : 0));
             }
             return Json.of("currUid", req.uid(), "appointUid", "", "currentDataType", 1, "dyUid", "", "resultList", page(out, req).get("result"));
         });
@@ -162,12 +162,12 @@ class LineHandlers {
                         && inBox(p.getDouble("lat"), p.getDouble("lon"), req, "startLon", "endLon", "startLat", "endLat"))
                     out.add(Json.of("id", p.getLong("id"), "uid", p.getLong("uid"), "type", 1, "avatar", server.brief(p.getLong("uid")).getString("avatar"),
                             "gender", server.brief(p.getLong("uid")).getInt("gender"), "lat", p.getDouble("lat"), "lon", p.getDouble("lon"), "appointTime", ""));
-            for (Json a : server.appts)
-                if (!AppointmentHandlers.ended(a) && server.user(a.getLong("uid")) != null
-                        && inBox(a.getDouble("latitude"), a.getDouble("longitude"), req, "startLon", "endLon", "startLat", "endLat"))
-                    out.add(Json.of("id", a.getLong("id"), "uid", a.getLong("uid"), "type", 3, "avatar", server.brief(a.getLong("uid")).getString("avatar"),
-                            "gender", server.brief(a.getLong("uid")).getInt("gender"), "lat", a.getDouble("latitude"), "lon", a.getDouble("longitude"),
-                            "appointTime", fmt(time(a.getString("appointTime")))));
+            for (Json appt : server.appts)
+                if (!AppointmentHandlers.ended(appt) && server.user(appt.getLong("uid")) != null
+                        && inBox(appt.getDouble("latitude"), appt.getDouble("longitude"), req, "startLon", "endLon", "startLat", "endLat"))
+                    out.add(Json.of("id", appt.getLong("id"), "uid", appt.getLong("uid"), "type", 3, "avatar", server.brief(appt.getLong("uid")).getString("avatar"),
+                            "gender", server.brief(appt.getLong("uid")).getInt("gender"), "lat", appt.getDouble("latitude"), "lon", appt.getDouble("longitude"),
+                            "appointTime", fmt(time(appt.getString("appointTime")))));
             return Json.of("num", where(server.users.values(), u -> server.onLine(u, route, routeId)).size(), "dynamicHomeResultDTOList", out);
         });
 
@@ -201,13 +201,13 @@ class LineHandlers {
             for (Map.Entry<String, List<Json>> e : byLine.entrySet()) {
                 List<Json> sts = e.getValue();
                 sts.sort(Comparator.comparingInt(x -> x.getInt("seq")));
-                Json a = nearest(sts, oLat, oLon), b = nearest(sts, dLat, dLon);
-                double walk = dist(oLat, oLon, a.getDouble("lat"), a.getDouble("lon")) + dist(dLat, dLon, b.getDouble("lat"), b.getDouble("lon"));
-                if (a == b || walk > 3000) continue;
-                int ia = sts.indexOf(a), ib = sts.indexOf(b);
+                Json board = nearest(sts, oLat, oLon), alight = nearest(sts, dLat, dLon);
+                double walk = dist(oLat, oLon, board.getDouble("lat"), board.getDouble("lon")) + dist(dLat, dLon, alight.getDouble("lat"), alight.getDouble("lon"));
+                if (board == alight || walk > 3000) continue;
+                int boardIndex = sts.indexOf(board), alightIndex = sts.indexOf(alight);
                 List<Json> via = new ArrayList<>();
                 StringBuilder poly = new StringBuilder();
-                for (int i = ia; i != ib + Integer.signum(ib - ia); i += Integer.signum(ib - ia)) {
+                for (int i = boardIndex; i != alightIndex + Integer.signum(alightIndex - boardIndex); i += Integer.signum(alightIndex - boardIndex)) {
                     Json st = sts.get(i);
                     via.add(Json.of("name", st.getString("name"), "id", st.getString("id"), "location", st.getDouble("lon") + "," + st.getDouble("lat")));
                     poly.append(poly.length() == 0 ? "" : ";").append(st.getDouble("lon")).append(",").append(st.getDouble("lat"));
@@ -215,8 +215,8 @@ class LineHandlers {
                 List<Json> on = where(server.others(req.uid()), u -> server.onLine(u, e.getKey(), ""));
                 List<Json> users = new ArrayList<>();
                 for (Json u : on) users.add((Json) server.nearInfo(req.uid(), u).get("userNearInfoRespVo"));
-                Json step = Json.of("type", "0".equals(a.getString("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", req.getString("city"),
-                        "busLinesId", a.getString("lineId"), "polyline", poly.toString(), "viaStops", via);
+                Json step = Json.of("type", "0".equals(board.getString("type")) ? 0 : 1, "name", e.getKey(), "colorCode", LINE_COLOR, "city", req.getString("city"),
+                        "busLinesId", board.getString("lineId"), "polyline", poly.toString(), "viaStops", via);
                 int minutes = (int) Math.ceil(walk / 80 + 3 * (via.size() - 1));
                 plans.add(Json.of("duration", minutes + "分钟", "_m", minutes, "nums", on.size(), "list", new ArrayList<>(java.util.Collections.singletonList(step)),
                         "userEachNearLineRespVos", users));
@@ -228,11 +228,11 @@ class LineHandlers {
 
         // ---- trains ----
         server.on("train/line", req -> {
-            JsonObject t = train(server, req.getString("trainno"));
-            if (t == null) throw fail("没有找到车次" + req.getString("trainno"));
-            List<JsonElement> stops = stops(t);
+            JsonObject train = train(server, req.getString("trainno"));
+            if (train == null) throw fail("没有找到车次" + req.getString("trainno"));
+            List<JsonElement> stops = stops(train);
             JsonElement first = stops.get(0), last = stops.get(stops.size() - 1);
-            return Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "typename", seedStr(t.get("typename")),
+            return Json.of("trainno", seedStr(train.get("trainno")), "type", seedStr(train.get("type")), "typename", seedStr(train.get("typename")),
                     "startstation", stop(first, 0), "endstation", stop(last, 0), "startTime", stop(first, 2), "entTime", stop(last, 1),
                     "costTime", span(stop(first, 2), stop(last, 1)), "day", minutes(stop(last, 1)) < minutes(stop(first, 2)) ? 1 : 0);
         });
@@ -240,56 +240,56 @@ class LineHandlers {
             String date = day(req.getString("data"));
             List<Json> out = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray("trains")) {
-                JsonObject t = e.getAsJsonObject();
-                List<JsonElement> st = stops(t);
-                int a = -1, b = -1;
+                JsonObject train = e.getAsJsonObject();
+                List<JsonElement> st = stops(train);
+                int board = -1, alight = -1;
                 for (int i = 0; i < st.size(); i++) {
-                    if (a < 0 && atCity(stop(st.get(i), 0), req.getString("startStation"))) a = i;
-                    else if (a >= 0 && atCity(stop(st.get(i), 0), req.getString("endStation"))) b = i;
+                    if (board < 0 && atCity(stop(st.get(i), 0), req.getString("startStation"))) board = i;
+                    else if (board >= 0 && atCity(stop(st.get(i), 0), req.getString("endStation"))) alight = i;
                 }
-                if (a < 0 || b < 0) continue;
-                Json g = group(server, "train", seedStr(t.get("trainno")) + " " + date);
-                out.add(Json.of("trainno", seedStr(t.get("trainno")), "type", seedStr(t.get("type")), "name", seedStr(t.get("typename")),
-                        "station", stop(st.get(a), 0), "endstation", stop(st.get(b), 0), "departuretime", stop(st.get(a), 2),
-                        "arrivaltime", stop(st.get(b), 1), "costtime", span(stop(st.get(a), 2), stop(st.get(b), 1)),
-                        "distance", String.valueOf(st.get(b).getAsJsonArray().get(3).getAsInt() - st.get(a).getAsJsonArray().get(3).getAsInt()),
-                        "sequenceno", String.valueOf(a + 1), "isend", b == st.size() - 1 ? "1" : "0", "groupId", g == null ? "" : g.getString("id"),
-                        "maxusers", "500", "affiliationsCount", g == null ? 0 : g.ids("_members").size()));
+                if (board < 0 || alight < 0) continue;
+                Json group = group(server, "train", seedStr(train.get("trainno")) + " " + date);
+                out.add(Json.of("trainno", seedStr(train.get("trainno")), "type", seedStr(train.get("type")), "name", seedStr(train.get("typename")),
+                        "station", stop(st.get(board), 0), "endstation", stop(st.get(alight), 0), "departuretime", stop(st.get(board), 2),
+                        "arrivaltime", stop(st.get(alight), 1), "costtime", span(stop(st.get(board), 2), stop(st.get(alight), 1)),
+                        "distance", String.valueOf(st.get(alight).getAsJsonArray().get(3).getAsInt() - st.get(board).getAsJsonArray().get(3).getAsInt()),
+                        "sequenceno", String.valueOf(board + 1), "isend", alight == st.size() - 1 ? "1" : "0", "groupId", group == null ? "" : group.getString("id"),
+                        "maxusers", "500", "affiliationsCount", group == null ? 0 : group.ids("_members").size()));
             }
             return out;
         });
         server.on("chat/getJudgeJoinGroupNums", req -> Json.of("restNums", trainJoinsLeft(server, req.uid())));
         server.on("chat/joinGroup", req -> {
-            JsonObject t = train(server, req.getString("trainno"));
-            if (t == null) throw fail("没有找到车次" + req.getString("trainno"));
-            String date = day(req.getString("time")), key = seedStr(t.get("trainno")) + " " + date;
-            Json g = group(server, "train", key);
-            if (g == null) {
-                g = Json.of("id", String.valueOf(server.next()), "name", key, "owner", String.valueOf(req.uid()), "created", now(),
-                        "trainno", seedStr(t.get("trainno")), "trainTime", time(date), "_kind", "train", "_key", key);
-                server.groups.add(g);
+            JsonObject train = train(server, req.getString("trainno"));
+            if (train == null) throw fail("没有找到车次" + req.getString("trainno"));
+            String date = day(req.getString("time")), key = seedStr(train.get("trainno")) + " " + date;
+            Json group = group(server, "train", key);
+            if (group == null) {
+                group = Json.of("id", String.valueOf(server.next()), "name", key, "owner", String.valueOf(req.uid()), "created", now(),
+                        "trainno", seedStr(train.get("trainno")), "trainTime", time(date), "_kind", "train", "_key", key);
+                server.groups.add(group);
             }
-            boolean member = g.ids("_members").contains(req.uid());
+            boolean member = group.ids("_members").contains(req.uid());
             if (!member) {
                 if (trainJoinsLeft(server, req.uid()) <= 0) throw fail("今天加入车次群的次数已用完");
-                g.ids("_members").add(req.uid());
+                group.ids("_members").add(req.uid());
                 server.records.add(Json.of("kind", "trainJoin", "uid", req.uid(), "time", now()));
             }
             // isInGroup: a member before this call (a new member still has to join on the IM side)
-            Json view = groupView(server, g, req.uid());
+            Json view = groupView(server, group, req.uid());
             view.put("isInGroup", member ? 1 : 0);
             return view;
         });
         server.on("chat2/join", req -> {
             if (!req.has("routeName")) throw fail("请选择线路");
-            Json g = lineGroup(server, req.getString("routeName"));
-            g.ids("_members").add(req.uid());
-            return groupView(server, g, req.uid());
+            Json group = lineGroup(server, req.getString("routeName"));
+            group.ids("_members").add(req.uid());
+            return groupView(server, group, req.uid());
         });
         server.on("chat/searchGroupMembers", req -> {
-            Json g = must(find(server.groups, req.getLong("groupId")), "群组");
+            Json group = must(find(server.groups, req.getLong("groupId")), "群组");
             List<Json> out = new ArrayList<>();
-            for (long id : g.ids("_members")) {
+            for (long id : group.ids("_members")) {
                 Json u = server.user(id);
                 if (u != null) out.add(Json.of("id", id, "name", u.getString("name"), "avatar", u.getString("avatar"), "gender", u.getInt("gender"),
                         "age", age(u), "city", u.getString("_city")));
@@ -333,7 +333,7 @@ class LineHandlers {
 
     private static int matchesLeft(ShuluServer server, long uid) {
         return server.seed.getAsJsonObject("limits").get("matchesPerDay").getAsInt()
-                - where(server.matches, m -> m.getLong("uid") == uid && today(m.getLong("time"))).size();
+                - where(server.matches, match -> match.getLong("uid") == uid && today(match.getLong("time"))).size();
     }
 
     private static int trainJoinsLeft(ShuluServer server, long uid) {
@@ -343,8 +343,8 @@ class LineHandlers {
 
     /** Other users for the user lists, without those the viewer marked as not interested. */
     private static List<Json> candidates(ShuluServer server, Req req) {
-        return where(server.others(req.uid()), u -> where(server.swipes, w -> w.getLong("generatorId") == req.uid() && w.getLong("targetId") == u.getLong("id")
-                && w.getInt("status") == 1).isEmpty());
+        return where(server.others(req.uid()), u -> where(server.swipes, swipe -> swipe.getLong("generatorId") == req.uid() && swipe.getLong("targetId") == u.getLong("id")
+                && swipe.getInt("status") == 1).isEmpty());
     }
 
     private static boolean savedLine(ShuluServer server, Json u, String line) {
@@ -374,25 +374,25 @@ class LineHandlers {
     }
 
     static Json lineGroup(ShuluServer server, String route) {
-        Json g = group(server, "line", lineKey(route));
-        if (g == null) {
-            g = Json.of("id", String.valueOf(server.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
-            server.groups.add(g);
+        Json group = group(server, "line", lineKey(route));
+        if (group == null) {
+            group = Json.of("id", String.valueOf(server.next()), "name", route, "owner", "", "created", now(), "_kind", "line", "_key", lineKey(route));
+            server.groups.add(group);
         }
-        return g;
+        return group;
     }
 
     private static Json group(ShuluServer server, String kind, String key) {
-        for (Json g : server.groups) if (kind.equals(g.getString("_kind")) && key.equals(g.getString("_key"))) return g;
+        for (Json group : server.groups) if (kind.equals(group.getString("_kind")) && key.equals(group.getString("_key"))) return group;
         return null;
     }
 
     /** TrainChatGroupBean / ResultChatRoomBean. */
-    static Json groupView(ShuluServer server, Json g, long me) {
-        return Json.of("id", g.getString("id"), "name", g.getString("name"), "description", g.getString("name") + "的路友群", "owner", g.getString("owner"),
-                "created", g.getLong("created"), "maxusers", 500, "membersonly", false, "allowinvites", true, "public", true, "custom", "",
-                "affiliations_count", g.ids("_members").size(), "isInGroup", g.ids("_members").contains(me) ? 1 : 0,
-                "trainno", g.getString("trainno"), "trainTime", g.getLong("trainTime"));
+    static Json groupView(ShuluServer server, Json group, long me) {
+        return Json.of("id", group.getString("id"), "name", group.getString("name"), "description", group.getString("name") + "的路友群", "owner", group.getString("owner"),
+                "created", group.getLong("created"), "maxusers", 500, "membersonly", false, "allowinvites", true, "public", true, "custom", "",
+                "affiliations_count", group.ids("_members").size(), "isInGroup", group.ids("_members").contains(me) ? 1 : 0,
+                "trainno", group.getString("trainno"), "trainTime", group.getLong("trainTime"));
     }
 
     // ---- train seed helpers: stops are [station, arrive, depart, km] ----
@@ -403,9 +403,9 @@ class LineHandlers {
         return null;
     }
 
-    private static List<JsonElement> stops(JsonObject t) {
+    private static List<JsonElement> stops(JsonObject train) {
         List<JsonElement> l = new ArrayList<>();
-        for (JsonElement e : t.getAsJsonArray("stops")) l.add(e);
+        for (JsonElement e : train.getAsJsonArray("stops")) l.add(e);
         return l;
     }
 
@@ -429,7 +429,7 @@ class LineHandlers {
     }
 
     private static String day(String s) {
-        long t = time(s);
-        return t == 0 ? fmt(now(), "yyyy-MM-dd") : fmt(t, "yyyy-MM-dd");
+        long millis = time(s);
+        return millis == 0 ? fmt(now(), "yyyy-MM-dd") : fmt(millis, "yyyy-MM-dd");
     }
 }
