@@ -38,7 +38,7 @@ class PostHandlers {
         server.on("userDynamic/relation/recommend", req -> {
             long me = req.uid();
             Set<Long> follow = new HashSet<>(server.friendsOf(me));
-            for (Json w : server.swipes) if (w.getLong("generatorId") == me && w.getInt("status") == 2) follow.add(w.getLong("targetId"));
+            for (Json swipe : server.swipes) if (swipe.getLong("generatorId") == me && swipe.getInt("status") == 2) follow.add(swipe.getLong("targetId"));
             List<Json> list = where(server.posts, p -> feedable(server, req.me(), p) && (req.getInt("follow") != 1 || follow.contains(p.getLong("uid")))
                     && (!req.has("city") || req.getString("city").equals(p.getString("location")))
                     && (!req.has("topicId") || p.strs("topicIds").contains(req.getString("topicId"))));
@@ -109,36 +109,36 @@ class PostHandlers {
         server.on("topic/addTopic", req -> {
             String name = req.getString("topicName").trim();
             if (name.isEmpty()) throw fail("话题名称不能为空");
-            for (Json t : server.topics) if (t.getString("topicName").equals(name)) return Json.of("topicId", t.getLong("id"));
-            Json t = Json.of("id", server.next(), "topicName", name, "type", req.getString("type"), "source", req.getInt("dynamicType"), "picture", "",
+            for (Json topic : server.topics) if (topic.getString("topicName").equals(name)) return Json.of("topicId", topic.getLong("id"));
+            Json topic = Json.of("id", server.next(), "topicName", name, "type", req.getString("type"), "source", req.getInt("dynamicType"), "picture", "",
                     "uid", req.uid(), "createTime", now());
-            server.topics.add(t);
-            return Json.of("topicId", t.getLong("id"));
+            server.topics.add(topic);
+            return Json.of("topicId", topic.getLong("id"));
         });
         server.on("topic/follow", req -> {
-            Json t = must(find(server.topics, req.getLong("topicId")), "话题");
-            if (req.getInt("status") == 1) t.ids("_followers").add(req.uid());
-            else t.ids("_followers").remove(req.uid());
+            Json topic = must(find(server.topics, req.getLong("topicId")), "话题");
+            if (req.getInt("status") == 1) topic.ids("_followers").add(req.uid());
+            else topic.ids("_followers").remove(req.uid());
             return new Json();
         });
         server.on("topic/info", req -> Json.of("info", topic(server, req.me(), must(find(server.topics, req.getLong("topicId")), "话题"))));
-        server.on("topic/follow/list", req -> topicPage(server, req, where(server.topics, t -> t.ids("_followers").contains(req.uid())), byPosts(server)));
-        server.on("topic/new/list", req -> topicPage(server, req, new ArrayList<>(server.topics), Comparator.comparingLong(t -> -t.getLong("createTime"))));
+        server.on("topic/follow/list", req -> topicPage(server, req, where(server.topics, topic -> topic.ids("_followers").contains(req.uid())), byPosts(server)));
+        server.on("topic/new/list", req -> topicPage(server, req, new ArrayList<>(server.topics), Comparator.comparingLong(topic -> -topic.getLong("createTime"))));
         server.on("topic/top/list", req -> topicPage(server, req, new ArrayList<>(server.topics),
-                Comparator.comparingInt((Json t) -> -t.ids("_followers").size()).thenComparing(byPosts(server))));
+                Comparator.comparingInt((Json topic) -> -topic.ids("_followers").size()).thenComparing(byPosts(server))));
         server.on("topic/sameCity/list", req -> {
             Set<String> ids = new HashSet<>();
             for (Json p : server.posts) if (req.getString("adCode").equals(p.getString("_adCode"))) ids.addAll(p.strs("topicIds"));
-            return topicPage(server, req, where(server.topics, t -> ids.contains(t.getString("id"))), byPosts(server));
+            return topicPage(server, req, where(server.topics, topic -> ids.contains(topic.getString("id"))), byPosts(server));
         });
-        server.on("topic/hot/list", req -> Json.of("topicList", topicList(server, req.me(), where(server.topics, t -> t.getString("topicName").contains(req.getString("topicName"))), 50)));
+        server.on("topic/hot/list", req -> Json.of("topicList", topicList(server, req.me(), where(server.topics, topic -> topic.getString("topicName").contains(req.getString("topicName"))), 50)));
         server.on("topic/hotTopicList", req -> Json.of("topicList", topicList(server, req.me(), new ArrayList<>(server.topics), 10)));
         server.on("similarTopic/list", req -> {
             String name = req.getString("name");
-            List<Json> similar = where(server.topics, t -> common(t.getString("topicName"), name) > 0);
-            similar.sort(Comparator.comparingInt(t -> -common(t.getString("topicName"), name)));
+            List<Json> similar = where(server.topics, topic -> common(topic.getString("topicName"), name) > 0);
+            similar.sort(Comparator.comparingInt(topic -> -common(topic.getString("topicName"), name)));
             List<Json> out = new ArrayList<>();
-            for (Json t : similar) out.add(topic(server, req.me(), t));
+            for (Json topic : similar) out.add(topic(server, req.me(), topic));
             return Json.of("similarTopicDTOS", out);
         });
         server.on("topic/recommend/list", req -> {
@@ -149,8 +149,8 @@ class PostHandlers {
                     authors.add(p.getLong("uid"));
             List<Json> out = new ArrayList<>();
             for (long uid : authors) {
-                Json b = server.brief(uid);
-                out.add(Json.of("userInfo", Json.of("id", uid, "name", b.getString("name"), "avatar", b.getString("avatar"),
+                Json brief = server.brief(uid);
+                out.add(Json.of("userInfo", Json.of("id", uid, "name", brief.getString("name"), "avatar", brief.getString("avatar"),
                         "relationStatus", String.valueOf(server.relation(req.uid(), uid))), "userInteractiv",
                         where(server.posts, p -> p.getLong("uid") == uid && p.strs("topicIds").contains(req.getString("topicId"))).size()));
             }
@@ -226,21 +226,21 @@ class PostHandlers {
     /** DynamicBean (and the shared part of the detail and wall-post beans). */
     static Json view(ShuluServer server, Json me, Json p) {
         long mid = me.getLong("id"), uid = p.getLong("uid");
-        Json a = server.brief(uid);
+        Json author = server.brief(uid);
         boolean masked = p.getInt("hide") == 1 && uid != mid;
         List<Json> topicInfos = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (String id : p.strs("topicIds")) {
-            Json t = find(server.topics, toLong(id));
-            if (t == null) continue;
-            topicInfos.add(topic(server, me, t));
-            names.add(t.getString("topicName"));
+            Json topic = find(server.topics, toLong(id));
+            if (topic == null) continue;
+            topicInfos.add(topic(server, me, topic));
+            names.add(topic.getString("topicName"));
         }
         boolean onMyWay = false;
-        for (Json l : server.linesOf(me)) for (Json w : p.objs("wayPath")) onMyWay |= sameLine(l.getString("route"), w.getString("path"));
+        for (Json l : server.linesOf(me)) for (Json way : p.objs("wayPath")) onMyWay |= sameLine(l.getString("route"), way.getString("path"));
         onMyWay |= p.has("route") && server.onLine(me, p.getString("route"), p.getString("routeId"));
-        Json v = Json.of("id", p.getLong("id"), "uid", masked ? 0 : uid, "name", masked ? "匿名路友" : a.getString("name"), "avatar", masked ? "" : a.getString("avatar"),
-                "age", a.getInt("age"), "gender", a.getInt("gender"), "hide", p.getInt("hide"), "type", p.getInt("type"), "content", p.getString("content"),
+        Json v = Json.of("id", p.getLong("id"), "uid", masked ? 0 : uid, "name", masked ? "匿名路友" : author.getString("name"), "avatar", masked ? "" : author.getString("avatar"),
+                "age", author.getInt("age"), "gender", author.getInt("gender"), "hide", p.getInt("hide"), "type", p.getInt("type"), "content", p.getString("content"),
                 "picList", p.strs("picList"), "topicIds", p.strs("topicIds"), "topicNames", names, "topicInfos", topicInfos,
                 "wayPath", p.objs("wayPath"), "wayTime", p.getString("wayTime"), "location", p.getString("location"), "lat", p.getDouble("lat"),
                 "lon", p.getDouble("lon"), "likeCount", p.ids("_likes").size(), "commentsCount", comments(server, p).size(),
@@ -274,11 +274,11 @@ class PostHandlers {
     }
 
     private static Json comment(ShuluServer server, Json me, Json c) {
-        Json a = server.brief(c.getLong("uid")), to = server.brief(c.getLong("replyUid"));
+        Json author = server.brief(c.getLong("uid")), to = server.brief(c.getLong("replyUid"));
         boolean masked = c.getInt("hide") == 1 && c.getLong("uid") != me.getLong("id");
         return Json.of("id", c.getLong("id"), "dynamicId", c.getLong("dynamicId"), "parentCommentId", c.getLong("parentCommentId"), "uid", masked ? 0 : c.getLong("uid"),
-                "name", masked ? "匿名路友" : a.getString("name"), "avatar", masked ? "" : a.getString("avatar"), "gender", a.getInt("gender"),
-                "age", a.getInt("age"), "content", c.getString("content"), "createTime", c.getLong("createTime"), "hide", c.getInt("hide"), "tag", c.getInt("tag"),
+                "name", masked ? "匿名路友" : author.getString("name"), "avatar", masked ? "" : author.getString("avatar"), "gender", author.getInt("gender"),
+                "age", author.getInt("age"), "content", c.getString("content"), "createTime", c.getLong("createTime"), "hide", c.getInt("hide"), "tag", c.getInt("tag"),
                 "type", c.getString("type"), "likeCount", c.ids("_likes").size(), "hasRecord", c.ids("_likes").contains(me.getLong("id")) ? "1" : "0",
                 "replyUid", c.getLong("replyUid"), "replyName", c.getLong("replyUid") == 0 ? "" : to.getString("name"), "replyAvatar", to.getString("avatar"),
                 "replyGender", to.getInt("gender"));
@@ -286,28 +286,28 @@ class PostHandlers {
 
     // ---- topics ----
 
-    private static List<Json> topicPosts(ShuluServer server, Json t) {
-        return where(server.posts, p -> p.strs("topicIds").contains(t.getString("id")));
+    private static List<Json> topicPosts(ShuluServer server, Json topic) {
+        return where(server.posts, p -> p.strs("topicIds").contains(topic.getString("id")));
     }
 
     private static Comparator<Json> byPosts(ShuluServer server) {
-        return Comparator.comparingInt(t -> -topicPosts(server, t).size());
+        return Comparator.comparingInt(topic -> -topicPosts(server, topic).size());
     }
 
     /** TopicMainBean. */
-    static Json topic(ShuluServer server, Json me, Json t) {
+    static Json topic(ShuluServer server, Json me, Json topic) {
         Set<Long> users = new HashSet<>();
-        for (Json p : topicPosts(server, t)) users.add(p.getLong("uid"));
-        int follow = t.ids("_followers").contains(me.getLong("id")) ? 1 : 0;
-        return Json.of("id", t.getLong("id"), "topicName", t.getString("topicName"), "type", t.getString("type"), "source", t.getInt("source"),
-                "picture", t.getString("picture"), "fllowStatus", follow, "userFollowStatus", follow,
-                "interactiv", topicPosts(server, t).size(), "interactivUsers", users.size());
+        for (Json p : topicPosts(server, topic)) users.add(p.getLong("uid"));
+        int follow = topic.ids("_followers").contains(me.getLong("id")) ? 1 : 0;
+        return Json.of("id", topic.getLong("id"), "topicName", topic.getString("topicName"), "type", topic.getString("type"), "source", topic.getInt("source"),
+                "picture", topic.getString("picture"), "fllowStatus", follow, "userFollowStatus", follow,
+                "interactiv", topicPosts(server, topic).size(), "interactivUsers", users.size());
     }
 
     private static List<Json> topicList(ShuluServer server, Json me, List<Json> list, int max) {
         list.sort(byPosts(server));
         List<Json> out = new ArrayList<>();
-        for (Json t : list.subList(0, Math.min(max, list.size()))) out.add(topic(server, me, t));
+        for (Json topic : list.subList(0, Math.min(max, list.size()))) out.add(topic(server, me, topic));
         return out;
     }
 
