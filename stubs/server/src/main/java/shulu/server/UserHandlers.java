@@ -100,10 +100,10 @@ class UserHandlers {
                 u.put("homeCityCode", ((Json) p.get("homeJsonStr")).getString("cityCode"));
             }
             Json job = Json.of("professionTags", "", "jobList", new ArrayList<>());
-            for (Json t : p.objs("userTagsParams")) {
-                List<String> tags = t.strs("tags");
+            for (Json tagParam : p.objs("userTagsParams")) {
+                List<String> tags = tagParam.strs("tags");
                 tags.removeAll(Arrays.asList("null", ""));
-                switch (t.getString("type")) {
+                switch (tagParam.getString("type")) {
                     case "0": u.put("myTagsList", tags); break;
                     case "1": u.put("hobbyTagsList", tags); break;
                     case "2": job.put("professionTags", tags.isEmpty() ? "" : tags.get(0)); break;
@@ -215,7 +215,7 @@ class UserHandlers {
         // ---- friends ----
         Handler addFriend = req -> {
             List<Json> asks = req.has("relationParams") ? req.objs("relationParams") : Arrays.asList((Json) req);
-            for (Json a : asks) ask(server, req.me(), a);
+            for (Json ask : asks) ask(server, req.me(), ask);
             return new Json();
         };
         for (String p : new String[]{"user/addFriend", "user/newAddFriend", "user/newBatchAddFriends"}) server.on(p, addFriend);
@@ -269,12 +269,12 @@ class UserHandlers {
                     asks.add(ask);
                 }
             List<Json> groups = new ArrayList<>();
-            for (Json g : server.groups) if (g.has("trainno") && g.ids("_members").contains(me)) groups.add(LineHandlers.groupView(server, g, me));
+            for (Json group : server.groups) if (group.has("trainno") && group.ids("_members").contains(me)) groups.add(LineHandlers.groupView(server, group, me));
             return Json.of("userRelationDTOList", friends, "userListShowDTOList", page(asks, req).get("result"),
                     "findFriendCount", where(server.requests, q -> q.getInt("status") == 0 && q.getLong("toUid") == me).size(), "groupInfos", groups);
         });
         server.on("systemMessage/newGetInteractionNotification", req -> {
-            List<Json> mine = where(server.notices, n -> n.getLong("_to") == req.uid());
+            List<Json> mine = where(server.notices, notice -> notice.getLong("_to") == req.uid());
             List<Json> out = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) out.add(pub(mine.get(i)));
             return Json.of("interactiveMessageDTOS", page(out, req));
@@ -306,13 +306,13 @@ class UserHandlers {
             long me = req.uid();
             boolean mine = req.getInt("type") == 1;
             List<Json> out = new ArrayList<>();
-            for (Json w : server.swipes) {
-                if (w.getInt("status") != 2 || (mine ? w.getLong("generatorId") : w.getLong("targetId")) != me) continue;
-                long other = mine ? w.getLong("targetId") : w.getLong("generatorId");
+            for (Json swipe : server.swipes) {
+                if (swipe.getInt("status") != 2 || (mine ? swipe.getLong("generatorId") : swipe.getLong("targetId")) != me) continue;
+                long other = mine ? swipe.getLong("targetId") : swipe.getLong("generatorId");
                 Json u = server.user(other);
                 if (u == null) continue;
-                out.add(Json.of("uid", w.getLong("generatorId"), "toUid", w.getLong("targetId"), "name", u.getString("name"), "avatar", u.getString("avatar"),
-                        "age", age(u), "gender", u.getInt("gender"), "createTime", w.getLong("createTime"), "userJobTagDTO", u.get("userJobTagDTO")));
+                out.add(Json.of("uid", swipe.getLong("generatorId"), "toUid", swipe.getLong("targetId"), "name", u.getString("name"), "avatar", u.getString("avatar"),
+                        "age", age(u), "gender", u.getInt("gender"), "createTime", swipe.getLong("createTime"), "userJobTagDTO", u.get("userJobTagDTO")));
             }
             return Json.of("concernPeopleList", page(out, req).get("result"));
         });
@@ -406,16 +406,16 @@ class UserHandlers {
 
     /** FriendBean: id, uid, name (the remark if one is set), avatar, gender, age, tags, path, type, status. */
     private static Json friendBean(ShuluServer server, Json me, long id, long uid, int status, String path) {
-        Json b = server.brief(uid);
+        Json brief = server.brief(uid);
         Object remark = me.get("_remarks") instanceof Json ? ((Json) me.get("_remarks")).get(String.valueOf(uid)) : null;
-        return Json.of("id", id, "uid", uid, "name", remark == null || remark.toString().isEmpty() ? b.getString("name") : remark,
-                "avatar", b.getString("avatar"), "gender", b.getInt("gender"), "age", b.getInt("age"), "tags", b.getString("jobTags"), "path", path,
+        return Json.of("id", id, "uid", uid, "name", remark == null || remark.toString().isEmpty() ? brief.getString("name") : remark,
+                "avatar", brief.getString("avatar"), "gender", brief.getInt("gender"), "age", brief.getInt("age"), "tags", brief.getString("jobTags"), "path", path,
                 "type", 0, "status", status);
     }
 
     /** A friend request; a request back to someone who already asked makes the two friends. */
-    private static void ask(ShuluServer server, Json me, Json a) {
-        long to = a.getLong("toUid"), mid = me.getLong("id");
+    private static void ask(ShuluServer server, Json me, Json ask) {
+        long to = ask.getLong("toUid"), mid = me.getLong("id");
         if (to == mid || server.user(to) == null) throw fail("用户不存在");
         if (server.blocked(mid, to)) throw fail("对方已不接受你的好友申请");
         if (server.friends(mid, to)) throw fail("你们已经是好友了");
@@ -430,8 +430,8 @@ class UserHandlers {
             q = Json.of("id", server.next(), "uid", mid, "toUid", to, "status", 0, "createTime", now());
             server.requests.add(q);
         }
-        for (String k : new String[]{"type", "verifyContent", "uName", "fName", "wayWill"}) q.put(k, a.getString(k));
-        q.put("wayPathDTOs", a.objs("wayPathDTOs"));
+        for (String k : new String[]{"type", "verifyContent", "uName", "fName", "wayWill"}) q.put(k, ask.getString(k));
+        q.put("wayPathDTOs", ask.objs("wayPathDTOs"));
         q.put("updateTime", now());
     }
 
