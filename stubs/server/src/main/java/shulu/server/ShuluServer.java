@@ -220,8 +220,8 @@ public class ShuluServer {
         return smsCodes.get(mobile);
     }
 
-    void on(String path, Handler h) {
-        routes.put(path, h);
+    void on(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -232,8 +232,8 @@ public class ShuluServer {
                 serveFile(ex, new File(uploads, path.substring(6)));
                 return;
             }
-            Handler h = routes.get(path);
-            if (h == null) {
+            Handler handler = routes.get(path);
+            if (handler == null) {
                 send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -241,21 +241,21 @@ public class ShuluServer {
             req.path = path;
             String host = ex.getRequestHeaders().getFirst("Host");
             req.base = host == null ? baseUrl() : "http://" + host + "/";
-            Object d;
-            String c = "0", m = "成功";
+            Object data;
+            String code = "0", message = "成功";
             synchronized (this) {
                 try {
                     Long uid = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
                     req.me = uid == null ? null : users.get(uid);
                     if (req.me == null && !open.contains(path)) throw new Fail("20020", "登录已失效，请重新登录");
-                    d = h.handle(req);
+                    data = handler.handle(req);
                 } catch (Fail f) {
-                    c = f.code;
-                    m = f.getMessage();
-                    d = null;
+                    code = f.code;
+                    message = f.getMessage();
+                    data = null;
                 }
             }
-            Json env = Json.of("c", c, "d", d == null ? new Json() : d, "m", m);
+            Json env = Json.of("c", code, "d", data == null ? new Json() : data, "m", message);
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,8 +284,8 @@ public class ShuluServer {
 
     private static Req parse(HttpExchange ex) throws IOException {
         Req req = new Req();
-        String q = ex.getRequestURI().getRawQuery();
-        if (q != null) form(req, q);
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) form(req, query);
         byte[] body = readAll(ex.getRequestBody());
         String raw = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), type = raw.toLowerCase();
         if (body.length == 0) return req;
@@ -388,16 +388,16 @@ public class ShuluServer {
         return System.currentTimeMillis();
     }
 
-    static String fmt(long t, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(t));
+    static String fmt(long millis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
-    static String fmt(long t) {
-        return fmt(t, "yyyy-MM-dd HH:mm:ss");
+    static String fmt(long millis) {
+        return fmt(millis, "yyyy-MM-dd HH:mm:ss");
     }
 
-    static boolean today(long t) {
-        return fmt(t, "yyyyMMdd").equals(fmt(now(), "yyyyMMdd"));
+    static boolean today(long millis) {
+        return fmt(millis, "yyyyMMdd").equals(fmt(now(), "yyyyMMdd"));
     }
 
     /** Millis from a millis string or a date text such as "2024-05-01 08:30". */
@@ -479,9 +479,9 @@ public class ShuluServer {
     }
 
     static int age(Json u) {
-        long b = u.getLong("birthday");
-        if (b == 0) return 0;
-        return (int) ((now() - b) / (365.25 * 24 * 3600 * 1000L));
+        long birthday = u.getLong("birthday");
+        if (birthday == 0) return 0;
+        return (int) ((now() - birthday) / (365.25 * 24 * 3600 * 1000L));
     }
 
     /** A copy without the server's own "_" keys. */
@@ -598,16 +598,16 @@ public class ShuluServer {
         tags.retainAll(u.strs("myTagsList"));
         v.put("commonTags", tags);
         v.put("matchDegree", String.valueOf(Math.min(100, 50 + 10 * common.size() + 5 * tags.size())));
-        v.put("shoulderNum", (int) where(matches, m -> m.getLong("uid") == me && m.getLong("matchedUid") == u.getLong("id") || m.getLong("matchedUid") == me && m.getLong("uid") == u.getLong("id")).size());
+        v.put("shoulderNum", (int) where(matches, match -> match.getLong("uid") == me && match.getLong("matchedUid") == u.getLong("id") || match.getLong("matchedUid") == me && match.getLong("uid") == u.getLong("id")).size());
         return Json.of("userNearInfoRespVo", v, "lists", lines);
     }
 
     /** Adds an interaction notification (SystemNotificationBean) for a user. */
     void notifyUser(long to, long from, boolean anonymous, int type, String message, Json post, long commentId) {
         if (to == from || to == 0) return;
-        Json f = anonymous ? Json.of("uid", 0, "name", "匿名路友", "avatar", "") : brief(from);
-        notices.add(Json.of("id", next(), "_to", to, "uid", f.getLong("uid"), "name", f.getString("name"), "avatar", f.getString("avatar"), "gender", f.getInt("gender"),
-                "age", f.getInt("age"), "type", type, "message", message, "content", post.getString("content"), "dynamicId", post.getLong("id"),
+        Json sender = anonymous ? Json.of("uid", 0, "name", "匿名路友", "avatar", "") : brief(from);
+        notices.add(Json.of("id", next(), "_to", to, "uid", sender.getLong("uid"), "name", sender.getString("name"), "avatar", sender.getString("avatar"), "gender", sender.getInt("gender"),
+                "age", sender.getInt("age"), "type", type, "message", message, "content", post.getString("content"), "dynamicId", post.getLong("id"),
                 "contentId", post.getLong("id"), "commentId", commentId, "dynamicType", post.getInt("type"), "hide", post.getInt("hide"),
                 "dynamicUrl", post.strs("picList").isEmpty() ? "" : post.strs("picList").get(0), "status", 0, "createTime", now()));
     }
