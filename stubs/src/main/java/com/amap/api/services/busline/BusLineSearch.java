@@ -37,10 +37,10 @@ public class BusLineSearch {
                 found.add(new BusLineItem(l, 0, l.stops.size() - 1));
             }
         }
-        OnBusLineSearchListener l = listener;
+        OnBusLineSearchListener target = listener;
         LocalSearchData.post(() -> {
-            if (l != null) {
-                l.onBusLineSearched(new BusLineResult(query, found), AMapException.CODE_AMAP_SUCCESS);
+            if (target != null) {
+                target.onBusLineSearched(new BusLineResult(query, found), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -46,10 +46,10 @@ public class GeocodeSearch {
             a.formatAddress = c.province + c.name + d.name + (p == null ? "" : p.address);
             a.streetNumber.street = p == null ? "" : LocalSearchData.street(p.address);
         }
-        OnGeocodeSearchListener l = listener;
+        OnGeocodeSearchListener target = listener;
         LocalSearchData.post(() -> {
-            if (l != null) {
-                l.onRegeocodeSearched(new RegeocodeResult(a), AMapException.CODE_AMAP_SUCCESS);
+            if (target != null) {
+                target.onRegeocodeSearched(new RegeocodeResult(a), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
@@ -75,10 +75,10 @@ public class GeocodeSearch {
                 }
             }
         }
-        OnGeocodeSearchListener l = listener;
+        OnGeocodeSearchListener target = listener;
         LocalSearchData.post(() -> {
-            if (l != null) {
-                l.onGeocodeSearched(new GeocodeResult(query, found), AMapException.CODE_AMAP_SUCCESS);
+            if (target != null) {
+                target.onGeocodeSearched(new GeocodeResult(query, found), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -87,10 +87,10 @@ public class PoiSearch {
                 bound == null ? null : bound.center, bound == null ? Integer.MAX_VALUE : bound.radius);
         int size = Math.max(query.pageSize, 1), from = Math.max(query.pageNum - 1, 0) * size;
         PoiResult result = new PoiResult(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
-        OnPoiSearchListener l = listener;
+        OnPoiSearchListener target = listener;
         LocalSearchData.post(() -> {
-            if (l != null) {
-                l.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
+            if (target != null) {
+                target.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

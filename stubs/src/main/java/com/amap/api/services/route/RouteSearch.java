@@ -116,10 +116,10 @@ public class RouteSearch {
             distinct.putIfAbsent(key.toString(), p);
         }
         List<BusPath> paths = new ArrayList<>(distinct.values()).subList(0, Math.min(5, distinct.size()));
-        OnRouteSearchListener l = listener;
+        OnRouteSearchListener target = listener;
         LocalSearchData.post(() -> {
-            if (l != null) {
-                l.onBusRouteSearched(new BusRouteResult(new ArrayList<>(paths)), AMapException.CODE_AMAP_SUCCESS);
+            if (target != null) {
+                target.onBusRouteSearched(new BusRouteResult(new ArrayList<>(paths)), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

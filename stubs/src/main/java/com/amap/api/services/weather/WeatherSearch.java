@@ -32,17 +32,17 @@ public class WeatherSearch {
     public void searchWeatherAsyn() {
         LocalSearchData.City c = LocalSearchData.get().city(query.city);
         boolean live = query.type == WeatherSearchQuery.WEATHER_TYPE_LIVE;
-        OnWeatherSearchListener l = listener;
+        OnWeatherSearchListener target = listener;
         LocalSearchData.post(() -> {
-            if (l == null) {
+            if (target == null) {
                 return;
             }
             if (!live) {
-                l.onWeatherForecastSearched(null, 1901);
+                target.onWeatherForecastSearched(null, 1901);
             } else if (c == null) {
-                l.onWeatherLiveSearched(null, 1901);
+                target.onWeatherLiveSearched(null, 1901);
             } else {
-                l.onWeatherLiveSearched(new LocalWeatherLiveResult(new LocalWeatherLive(c.weather, c.temperature)),
+                target.onWeatherLiveSearched(new LocalWeatherLiveResult(new LocalWeatherLive(c.weather, c.temperature)),
                         AMapException.CODE_AMAP_SUCCESS);
             }
         });
