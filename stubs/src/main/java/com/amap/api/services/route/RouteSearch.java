@@ -65,45 +65,45 @@ public class RouteSearch {
      */
     public void calculateBusRouteAsyn(BusRouteQuery query) {
         LocalSearchData data = LocalSearchData.get();
-        LatLonPoint a = query.fromAndTo.from, b = query.fromAndTo.to;
+        LatLonPoint from = query.fromAndTo.from, to = query.fromAndTo.to;
         List<Line> lines = new ArrayList<>();
-        for (Line l : data.directions) {
-            if (data.inCity(l.cityCode, query.city)) {
-                lines.add(l);
+        for (Line line : data.directions) {
+            if (data.inCity(line.cityCode, query.city)) {
+                lines.add(line);
             }
         }
         TreeMap<Double, BusPath> plans = new TreeMap<>(); // by cost; + size * 1e-6 keeps ties apart
-        for (Line l : lines) {
-            int i = nearest(l, a), j = nearest(l, b);
-            double walkIn = dist(a, l.stops.get(i));
+        for (Line line : lines) {
+            int boardIndex = nearest(line, from), alightIndex = nearest(line, to);
+            double walkIn = dist(from, line.stops.get(boardIndex));
             if (walkIn > MAX_WALK) {
                 continue;
             }
-            if (i < j && dist(b, l.stops.get(j)) <= MAX_WALK) {
-                plans.put(3 * (walkIn + dist(b, l.stops.get(j))) + ride(l, i, j) + plans.size() * 1e-6,
-                        path(new RouteBusLineItem(l, i, j)));
+            if (boardIndex < alightIndex && dist(to, line.stops.get(alightIndex)) <= MAX_WALK) {
+                plans.put(3 * (walkIn + dist(to, line.stops.get(alightIndex))) + ride(line, boardIndex, alightIndex) + plans.size() * 1e-6,
+                        path(new RouteBusLineItem(line, boardIndex, alightIndex)));
             }
-            for (Line m : lines) {
-                int n = nearest(m, b);
-                if (base(m).equals(base(l)) || dist(b, m.stops.get(n)) > MAX_WALK) {
+            for (Line transferLine : lines) {
+                int transferAlightIndex = nearest(transferLine, to);
+                if (base(transferLine).equals(base(line)) || dist(to, transferLine.stops.get(transferAlightIndex)) > MAX_WALK) {
                     continue;
                 }
                 double best = Double.MAX_VALUE;
                 int[] at = null;
-                for (int k = i + 1; k < l.stops.size(); k++) {
-                    for (int t = 0; t < n; t++) {
-                        Place x = l.stops.get(k), y = m.stops.get(t);
-                        if (x.name.equals(y.name)) {
-                            double cost = 3 * (walkIn + dist(y, x) + dist(b, m.stops.get(n))) + ride(l, i, k) + ride(m, t, n) + 2000;
+                for (int transferStopIndex = boardIndex + 1; transferStopIndex < line.stops.size(); transferStopIndex++) {
+                    for (int transferBoardIndex = 0; transferBoardIndex < transferAlightIndex; transferBoardIndex++) {
+                        Place transferOut = line.stops.get(transferStopIndex), transferIn = transferLine.stops.get(transferBoardIndex);
+                        if (transferOut.name.equals(transferIn.name)) {
+                            double cost = 3 * (walkIn + dist(transferIn, transferOut) + dist(to, transferLine.stops.get(transferAlightIndex))) + ride(line, boardIndex, transferStopIndex) + ride(transferLine, transferBoardIndex, transferAlightIndex) + 2000;
                             if (cost < best) {
                                 best = cost;
-                                at = new int[]{k, t};
+                                at = new int[]{transferStopIndex, transferBoardIndex};
                             }
                         }
                     }
                 }
                 if (at != null) {
-                    plans.put(best + plans.size() * 1e-6, path(new RouteBusLineItem(l, i, at[0]), new RouteBusLineItem(m, at[1], n)));
+                    plans.put(best + plans.size() * 1e-6, path(new RouteBusLineItem(line, boardIndex, at[0]), new RouteBusLineItem(transferLine, at[1], transferAlightIndex)));
                 }
             }
         }
