@@ -32,24 +32,24 @@ public class GeocodeSearch {
     public void getFromLocationAsyn(RegeocodeQuery query) {
         LocalSearchData data = LocalSearchData.get();
         double lat = query.point.getLatitude(), lon = query.point.getLongitude();
-        RegeocodeAddress a = new RegeocodeAddress();
-        LocalSearchData.City c = data.nearestCity(lat, lon);
-        if (c != null) {
-            LocalSearchData.District d = data.district(c, lat, lon);
-            LocalSearchData.Place p = data.nearestPlace(c, lat, lon, query.radius);
-            a.country = "中国";
-            a.province = c.province;
-            a.city = c.name;
-            a.cityCode = c.cityCode;
-            a.district = d.name;
-            a.adCode = d.adCode;
-            a.formatAddress = c.province + c.name + d.name + (p == null ? "" : p.address);
-            a.streetNumber.street = p == null ? "" : LocalSearchData.street(p.address);
+        RegeocodeAddress address = new RegeocodeAddress();
+        LocalSearchData.City city = data.nearestCity(lat, lon);
+        if (city != null) {
+            LocalSearchData.District district = data.district(city, lat, lon);
+            LocalSearchData.Place place = data.nearestPlace(city, lat, lon, query.radius);
+            address.country = "中国";
+            address.province = city.province;
+            address.city = city.name;
+            address.cityCode = city.cityCode;
+            address.district = district.name;
+            address.adCode = district.adCode;
+            address.formatAddress = city.province + city.name + district.name + (place == null ? "" : place.address);
+            address.streetNumber.street = place == null ? "" : LocalSearchData.street(place.address);
         }
         OnGeocodeSearchListener target = listener;
         LocalSearchData.post(() -> {
             if (target != null) {
-                target.onRegeocodeSearched(new RegeocodeResult(a), AMapException.CODE_AMAP_SUCCESS);
+                target.onRegeocodeSearched(new RegeocodeResult(address), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
