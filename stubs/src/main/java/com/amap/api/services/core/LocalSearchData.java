@@ -57,33 +57,33 @@ public class LocalSearchData {
     }
 
     private void index() {
-        for (Place p : pois) {
-            City c = city(p.adCode.substring(0, 4) + "00");
-            p.cityCode = c == null ? "" : c.cityCode;
+        for (Place place : pois) {
+            City city = city(place.adCode.substring(0, 4) + "00");
+            place.cityCode = city == null ? "" : city.cityCode;
         }
         Map<String, Place> stations = new LinkedHashMap<>();
-        for (Line l : lines) {
+        for (Line line : lines) {
             List<Place> stops = new ArrayList<>();
-            for (String s : l.stations.split(";")) {
-                String[] f = s.split(",");
-                Place p = new Place();
-                p.name = f[0];
-                p.lat = Double.parseDouble(f[1]);
-                p.lon = Double.parseDouble(f[2]);
-                p.cityCode = l.cityCode;
-                stops.add(p);
+            for (String s : line.stations.split(";")) {
+                String[] fields = s.split(",");
+                Place place = new Place();
+                place.name = fields[0];
+                place.lat = Double.parseDouble(fields[1]);
+                place.lon = Double.parseDouble(fields[2]);
+                place.cityCode = line.cityCode;
+                stops.add(place);
             }
-            String ends = l.name.substring(l.name.indexOf('(') + 1, l.name.length() - 1);
-            String back = l.name.substring(0, l.name.indexOf('(') + 1) + ends.split("--")[1] + "--" + ends.split("--")[0] + ")";
-            directions.add(direction(l, l.ids[0], l.name, stops));
+            String ends = line.name.substring(line.name.indexOf('(') + 1, line.name.length() - 1);
+            String back = line.name.substring(0, line.name.indexOf('(') + 1) + ends.split("--")[1] + "--" + ends.split("--")[0] + ")";
+            directions.add(direction(line, line.ids[0], line.name, stops));
             List<Place> reversed = new ArrayList<>(stops);
             Collections.reverse(reversed);
-            directions.add(direction(l, l.ids[1], back, reversed));
+            directions.add(direction(line, line.ids[1], back, reversed));
             // Each stop is also a POI: 150500 subway station, 150700 bus stop
-            boolean subway = l.type.contains("地铁");
-            String shortName = l.name.substring(subway ? 2 : 0, l.name.indexOf('('));
+            boolean subway = line.type.contains("地铁");
+            String shortName = line.name.substring(subway ? 2 : 0, line.name.indexOf('('));
             for (Place stop : directions.get(directions.size() - 2).stops) {
-                String key = l.cityCode + stop.name + subway;
+                String key = line.cityCode + stop.name + subway;
                 Place st = stations.get(key);
                 if (st == null) {
                     st = new Place();
@@ -91,10 +91,10 @@ public class LocalSearchData {
                     st.name = stop.name + (subway ? "(地铁站)" : "(公交站)");
                     st.type = subway ? "150500" : "150700";
                     st.address = shortName;
-                    st.cityCode = l.cityCode;
+                    st.cityCode = line.cityCode;
                     st.lat = stop.lat;
                     st.lon = stop.lon;
-                    st.adCode = district(city(l.cityCode), st.lat, st.lon).adCode;
+                    st.adCode = district(city(line.cityCode), st.lat, st.lon).adCode;
                     stations.put(key, st);
                 } else {
                     st.address += ";" + shortName;
@@ -104,13 +104,13 @@ public class LocalSearchData {
         pois.addAll(stations.values());
     }
 
-    private static Line direction(Line l, String id, String name, List<Place> stops) {
-        Line d = new Line();
-        d.id = id;
-        d.name = name;
-        d.type = l.type;
-        d.cityCode = l.cityCode;
-        d.stops = new ArrayList<>();
+    private static Line direction(Line line, String id, String name, List<Place> stops) {
+        Line direction = new Line();
+        direction.id = id;
+        direction.name = name;
+        direction.type = line.type;
+        direction.cityCode = line.cityCode;
+        direction.stops = new ArrayList<>();
         for (int i = 0; i < stops.size(); i++) {
             Place s = stops.get(i), p = new Place();
             p.id = "BV" + id.substring(6) + String.format("%02d", i);
@@ -118,9 +118,9 @@ public class LocalSearchData {
             p.lat = s.lat;
             p.lon = s.lon;
             p.cityCode = s.cityCode;
-            d.stops.add(p);
+            direction.stops.add(p);
         }
-        return d;
+        return direction;
     }
 
     /** The city named by q: its name (with or without 市), city code, ad code or a district's ad code. */
@@ -192,14 +192,14 @@ public class LocalSearchData {
             for (String code : typeOk ? new String[0] : type.split("\\|")) {
                 typeOk |= !code.isEmpty() && p.type.startsWith(code.replaceAll("(00)+$", ""));
             }
-            int d = center == null ? -1 : (int) distance(center.getLatitude(), center.getLongitude(), p.lat, p.lon);
-            if (typeOk && d <= radius) {
+            int distance = center == null ? -1 : (int) distance(center.getLatitude(), center.getLongitude(), p.lat, p.lon);
+            if (typeOk && distance <= radius) {
                 City c = city(p.cityCode);
                 PoiItem item = new PoiItem(p.id, new LatLonPoint(p.lat, p.lon), p.name, p.address);
                 item.typeCode = p.type;
                 item.cityCode = p.cityCode;
                 item.cityName = c.name;
-                item.distance = d;
+                item.distance = distance;
                 found.add(item);
             }
         }
@@ -235,11 +235,11 @@ public class LocalSearchData {
      */
     public static AMapLocation locate() {
         AMapLocation fix = new AMapLocation("lbs");
-        String[] f = System.getProperty("shulu.location", "").split(",");
+        String[] fields = System.getProperty("shulu.location", "").split(",");
         double lat, lon;
         try {
-            lat = Double.parseDouble(f[0].trim());
-            lon = Double.parseDouble(f[1].trim());
+            lat = Double.parseDouble(fields[0].trim());
+            lon = Double.parseDouble(fields[1].trim());
         } catch (RuntimeException e) {
             fix.setErrorCode(13);
             fix.setErrorInfo("定位失败: shulu.location 未设置或格式错误 (lat,lon,city,cityCode,adCode)");
@@ -250,36 +250,36 @@ public class LocalSearchData {
         fix.setTime(System.currentTimeMillis());
         fix.setAccuracy(30);
         fix.setCountry("中国");
-        LocalSearchData d = get();
-        City c = d.nearestCity(lat, lon);
-        if (c != null) {
-            District di = d.district(c, lat, lon);
-            fix.setProvince(c.province);
-            fix.setCity(c.name);
-            fix.setCityCode(c.cityCode);
-            fix.setAdCode(di.adCode);
-            fix.setDistrict(di.name);
-            fix.setAddress(c.province + c.name + di.name);
-            Place p = d.nearestPlace(c, lat, lon, 1000);
-            if (p != null) {
-                fix.setStreet(street(p.address));
-                fix.setRoad(street(p.address));
-                fix.setPoiName(p.name);
-                fix.setAddress(fix.getAddress() + p.address);
-                fix.setDescription("在" + p.name + "附近");
+        LocalSearchData data = get();
+        City city = data.nearestCity(lat, lon);
+        if (city != null) {
+            District district = data.district(city, lat, lon);
+            fix.setProvince(city.province);
+            fix.setCity(city.name);
+            fix.setCityCode(city.cityCode);
+            fix.setAdCode(district.adCode);
+            fix.setDistrict(district.name);
+            fix.setAddress(city.province + city.name + district.name);
+            Place place = data.nearestPlace(city, lat, lon, 1000);
+            if (place != null) {
+                fix.setStreet(street(place.address));
+                fix.setRoad(street(place.address));
+                fix.setPoiName(place.name);
+                fix.setAddress(fix.getAddress() + place.address);
+                fix.setDescription("在" + place.name + "附近");
             }
         }
-        if (f.length > 2) {
-            fix.setCity(f[2].trim());
+        if (fields.length > 2) {
+            fix.setCity(fields[2].trim());
         }
-        if (f.length > 3) {
-            fix.setCityCode(f[3].trim());
+        if (fields.length > 3) {
+            fix.setCityCode(fields[3].trim());
         }
-        if (f.length > 4) {
-            fix.setAdCode(f[4].trim());
-            for (District di : c == null ? new ArrayList<District>() : c.districts) {
-                if (di.adCode.equals(fix.getAdCode())) {
-                    fix.setDistrict(di.name);
+        if (fields.length > 4) {
+            fix.setAdCode(fields[4].trim());
+            for (District district : city == null ? new ArrayList<District>() : city.districts) {
+                if (district.adCode.equals(fix.getAdCode())) {
+                    fix.setDistrict(district.name);
                 }
             }
         }
