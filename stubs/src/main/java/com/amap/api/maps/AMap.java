@@ -113,8 +113,8 @@ public class AMap {
 
     /** The camera moves at once; the listeners hear of it on the main thread afterwards. */
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
-        Projection p = getProjection();
-        CameraPosition next = update.apply(camera, p.width, p.height);
+        Projection projection = getProjection();
+        CameraPosition next = update.apply(camera, projection.width, projection.height);
         camera = new CameraPosition(next.target, Math.max(minZoom, Math.min(maxZoom, next.zoom)), next.tilt, next.bearing);
         CameraPosition now = camera;
         handler.post(() -> {
@@ -137,15 +137,15 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker m = new Marker(markers, "Marker" + ++markerIds, options);
-        markers.add(m);
-        return m;
+        Marker marker = new Marker(markers, "Marker" + ++markerIds, options);
+        markers.add(marker);
+        return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline p = new Polyline(polylines);
-        polylines.add(p);
-        return p;
+        Polyline polyline = new Polyline(polylines);
+        polylines.add(polyline);
+        return polyline;
     }
 
     public void setCustomMapStyle(CustomMapStyleOptions options) {
@@ -227,13 +227,13 @@ public class AMap {
     }
 
     private void tap(int x, int y) {
-        Projection p = getProjection();
+        Projection projection = getProjection();
         for (int i = markers.size() - 1; i >= 0; i--) {
-            Marker m = markers.get(i);
-            Point s = m.getPixels() != null ? m.getPixels() : m.getPosition() == null ? null : p.toScreenLocation(m.getPosition());
-            if (m.isVisible() && m.isClickable() && s != null && Math.hypot(s.x - x, s.y - y) < HIT) {
+            Marker marker = markers.get(i);
+            Point s = marker.getPixels() != null ? marker.getPixels() : marker.getPosition() == null ? null : projection.toScreenLocation(marker.getPosition());
+            if (marker.isVisible() && marker.isClickable() && s != null && Math.hypot(s.x - x, s.y - y) < HIT) {
                 if (markerListener != null) {
-                    markerListener.onMarkerClick(m);
+                    markerListener.onMarkerClick(marker);
                 }
                 return;
             }
@@ -241,7 +241,7 @@ public class AMap {
         if (poiListener != null) {
             for (LocalSearchData.Place poi : LocalSearchData.get().pois) {
                 LatLng at = new LatLng(poi.lat, poi.lon);
-                Point s = p.toScreenLocation(at);
+                Point s = projection.toScreenLocation(at);
                 if (Math.hypot(s.x - x, s.y - y) < HIT) {
                     poiListener.onPOIClick(new Poi(poi.name, at, poi.id));
                     return;
@@ -249,7 +249,7 @@ public class AMap {
             }
         }
         if (mapClickListener != null) {
-            mapClickListener.onMapClick(p.fromScreenLocation(new Point(x, y)));
+            mapClickListener.onMapClick(projection.fromScreenLocation(new Point(x, y)));
         }
     }
 
