@@ -30,11 +30,11 @@ public class TimePickerView extends BasePickerView {
     /** E.g. "2024年05月01日 08时30分" for year to minute columns. */
     @Override
     CharSequence selectedText() {
-        PickerOptions o = mPickerOptions;
-        String[] labels = {o.label_year, o.label_month, o.label_day, o.label_hours, o.label_minutes, o.label_seconds};
+        PickerOptions options = mPickerOptions;
+        String[] labels = {options.label_year, options.label_month, options.label_day, options.label_hours, options.label_minutes, options.label_seconds};
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < FIELDS.length; i++) {
-            if (!o.type[i]) continue;
+            if (!options.type[i]) continue;
             if (i == 3 && text.length() > 0) text.append(' ');
             int value = date.get(FIELDS[i]) + (FIELDS[i] == Calendar.MONTH ? 1 : 0);
             text.append(i == 0 ? String.valueOf(value) : String.format("%02d", value)).append(labels[i]);
