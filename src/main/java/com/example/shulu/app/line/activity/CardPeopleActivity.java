@@ -234,7 +234,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
     //更新引导弹窗：如果所有卡牌被抽空，则会显示引导弹窗
     private void updateGuideDialog() {
         if (cards == null || cards.size() == 0) {
-            // lineResult must be set here; in modes 1 and 3 it is filled in onSuccess3 before this
+            // lineResult must be set here; in modes 1 and 3 it is filled in onUsersLoaded before this
             // runs.
             showGuideDialog(lineResult.getRefreshTime());
         } else {
@@ -539,7 +539,7 @@ public class CardPeopleActivity extends BaseFragmentActivity implements UserLoad
     }
 
     @Override
-    public void onSuccess3(WayLineUsersResultBean lineVo, List<UserNearInfoShowResultBean> userNearInfoShowRespVos) {
+    public void onUsersLoaded(WayLineUsersResultBean lineVo, List<UserNearInfoShowResultBean> userNearInfoShowRespVos) {
         // The deck is replaced wholesale, but removedCards is kept, so undo can still restore
         // cards swiped before the reload.
         lineResult = lineVo;

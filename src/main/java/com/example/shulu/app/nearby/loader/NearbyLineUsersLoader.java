@@ -49,7 +49,7 @@ public class NearbyLineUsersLoader implements UserLoader {
                         if (listener != null) {
                             // The second argument is the bean's getList, not
                             // getUserNearInfoShowRespVos.
-                            listener.onSuccess3(resultBean, resultBean.getList());
+                            listener.onUsersLoaded(resultBean, resultBean.getList());
                         }
                     }
                 }, activity, location.getLongitude(), location.getLatitude(), refresh ? 1 : 0, page);

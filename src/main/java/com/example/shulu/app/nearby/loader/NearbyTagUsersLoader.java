@@ -55,7 +55,7 @@ public class NearbyTagUsersLoader implements UserLoader {
                         WayLineUsersResultBean resultBean = JsonUtils.parseObject(result, WayLineUsersResultBean.class);
                         if (listener != null) {
                             // The listener gets the whole bean plus its getList entries.
-                            listener.onSuccess3(resultBean, resultBean.getList());
+                            listener.onUsersLoaded(resultBean, resultBean.getList());
                         }
                     }
                 }, activity, location.getLongitude(), location.getLatitude(), location.getCity(), isFirstPage, tags, page);

@@ -52,7 +52,7 @@ public class NearbyUsersLoader implements UserLoader {
                         if (listener != null) {
                             // The list handed on is getUserNearInfoShowRespVos; the other loaders
                             // pass getList instead.
-                            listener.onSuccess3(resultBean, resultBean.getUserNearInfoShowRespVos());
+                            listener.onUsersLoaded(resultBean, resultBean.getUserNearInfoShowRespVos());
                         }
                     }
                 }, activity, tag, location.getCity(), location.getLongitude(), location.getLatitude(), isFirstPage ? 1 : 0, pageNum);

@@ -12,5 +12,5 @@ import java.util.List;
 public interface UserLoadListener {
     void onError(String code, String message);
 
-    void onSuccess3(WayLineUsersResultBean resultBean, List<UserNearInfoShowResultBean> userNearInfoShowVos);
+    void onUsersLoaded(WayLineUsersResultBean resultBean, List<UserNearInfoShowResultBean> userNearInfoShowVos);
 }
