@@ -232,7 +232,15 @@ public class CardWallPagerController {
         // Each response is filed under the index it was requested for; the danmu stays on
         // currentIndex, the page shown now.
         currentIndex = index;
-        repository.getWallInfo(new AbstractHttpRxCallback("cardWallDetail") {
+        repository.getWallInfo(detailCallback(index), id, fragment);
+        moveToWall(index, fragment.getLatOffset(indicatorLayout));
+    }
+
+    /**
+     * 卡墙详情回调
+     */
+    private AbstractHttpRxCallback detailCallback(final int index) {
+        return new AbstractHttpRxCallback("cardWallDetail") {
             @Override
             public void onError(String code, String message) {
                 LogUtil.logInfo(message);
@@ -244,8 +252,7 @@ public class CardWallPagerController {
                 detailCache.put(index, bean);
                 adapter.setWallInfos(detailCache, currentIndex);
             }
-        }, id, fragment);
-        moveToWall(index, fragment.getLatOffset(indicatorLayout));
+        };
     }
 
     /**
