@@ -1,5 +1,6 @@
 package com.example.shulu.app.login.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,7 @@ class InputTipAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.item_tv_name)
     TextView tvName;
 
-    protected InputTipAdapter$ViewHolder() {
-        super(null);
+    protected InputTipAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.example.shulu.app.main.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ class DynamicShunluLineAdapter$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.iv_next)
   ImageView ivNext;
 
-  protected DynamicShunluLineAdapter$ViewHolder() {
-    super(null);
+  protected DynamicShunluLineAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -1,5 +1,6 @@
 package com.example.shulu.app.main.adapter;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ class MainNearPeopleAdapter$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.tv_meet)
   TextView tvMeet;
 
-  protected MainNearPeopleAdapter$ViewHolder() {
-    super(null);
+  protected MainNearPeopleAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

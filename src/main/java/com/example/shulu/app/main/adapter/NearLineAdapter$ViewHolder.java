@@ -1,5 +1,6 @@
 package com.example.shulu.app.main.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,7 @@ class NearLineAdapter$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.tv_name)
   TextView tvName;
 
-  protected NearLineAdapter$ViewHolder() {
-    super(null);
+  protected NearLineAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -1,5 +1,6 @@
 package com.example.shulu.app.me.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ class UserInfoCommonLineAdapter$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.close_iv)
   ImageView closeIv;
 
-  protected UserInfoCommonLineAdapter$ViewHolder() {
-    super(null);
+  protected UserInfoCommonLineAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }
