@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import shulu.server.ShuluServer;
@@ -61,6 +63,8 @@ public class MatchingTest {
         EMMessage tip = EMClient.getInstance().chatManager().getConversation(String.valueOf(him), null, false).getLastMessage();
         assertTrue(tip.getBooleanAttribute("is_text_tips", false));
         room.onBackPressed();
+        // The ten-minute wake lock has lapsed by the time the room is destroyed.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         roomController.destroy();
         Intent end = shadowOf(room).getNextStartedActivity();
         ShunluMatchingChatEndActivity ended = Robolectric.buildActivity(ShunluMatchingChatEndActivity.class, end).setup().get();

@@ -202,7 +202,8 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
         // behind.
         EMClient.getInstance().chatManager().deleteConversation(String.valueOf(matchedUser.getId()), true);
 
-        if (wakeLock != null) {
+        // The timed lock may have lapsed already, and releasing an unheld lock throws.
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
             wakeLock = null;
         }
@@ -217,18 +218,21 @@ public class ShunluMatchingChatActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
-        for (EMMessage message : messages) {
-            // One batch may carry both attributes, so each is tested on its own.
-            if (message.getBooleanAttribute("is_text_tips", false)) {
-                titleBar.setTitle(matchedUser.getName());
-                easeUser.setAvatar(matchedUser.getAvatar());
-                chatFragment.onResume();
-                tipReceived = true;
+        // The messages arrive on the library's thread; the views are updated on the main thread.
+        runOnUiThread(() -> {
+            for (EMMessage message : messages) {
+                // One batch may carry both attributes, so each is tested on its own.
+                if (message.getBooleanAttribute("is_text_tips", false)) {
+                    titleBar.setTitle(matchedUser.getName());
+                    easeUser.setAvatar(matchedUser.getAvatar());
+                    chatFragment.onResume();
+                    tipReceived = true;
+                }
+                if (message.getBooleanAttribute("command_leave", false)) {
+                    goToEndPage();
+                }
             }
-            if (message.getBooleanAttribute("command_leave", false)) {
-                goToEndPage();
-            }
-        }
+        });
     }
 
     @Override
