@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -225,6 +227,13 @@ public class CardWallScreensTest {
 
         WallDynamicCommentActivity reopened = CardWallSceneTest.open(WallDynamicCommentActivity.class, post.getIntent());
         TestSupport.await(() -> listShows(reopened.findViewById(R.id.rv_comment), "同去"));
+
+        // The author's own post offers delete, not report.
+        TestSupport.await(() -> text(reopened, R.id.tvContent).contains("地铁站出来就到"));
+        reopened.findViewById(R.id.close_view).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.delete_container).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.dialog_dynamic_share_other_layout).getVisibility());
     }
 
     /** The view showing exactly this text, searched from root. */

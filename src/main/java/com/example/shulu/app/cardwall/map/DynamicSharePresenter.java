@@ -254,11 +254,11 @@ public class DynamicSharePresenter {
         // Compares the signed-in user's id with the dynamic's uid. Exactly one of the two layouts
         // ends up visible.
         if (userInfo.getId() == dynamic.getUid()) {
-            ownerLayout.setVisibility(View.GONE);
-            otherLayout.setVisibility(View.VISIBLE);
-        } else {
             ownerLayout.setVisibility(View.VISIBLE);
             otherLayout.setVisibility(View.GONE);
+        } else {
+            ownerLayout.setVisibility(View.GONE);
+            otherLayout.setVisibility(View.VISIBLE);
         }
         // The page event is recorded on every bind with the caller's action.
         recordEvent(action);
