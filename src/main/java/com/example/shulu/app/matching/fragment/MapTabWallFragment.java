@@ -85,7 +85,8 @@ public class MapTabWallFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // The hosting map fragment opens the create-wall and nearby-wall scenes.
+        wallModel = (SceneLifecycle) getParentFragment();
 
 
     }
