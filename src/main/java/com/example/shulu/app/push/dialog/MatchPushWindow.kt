@@ -19,9 +19,6 @@ class MatchPushWindow(private val activity: Activity) {
 
     private companion object {
         private fun showOnWindow(window: MatchPushWindow, pushInfo: MatchPushInfoBean) {
-            // Every show builds a fresh layout and params, replacing the earlier references.
-            window.initLayout(pushInfo)
-
             try {
                 if (window.layout?.parent != null) {
                     window.mWindowManager.removeView(window.layout)
@@ -29,6 +26,9 @@ class MatchPushWindow(private val activity: Activity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+
+            // Every show builds a fresh layout and params, once the earlier layout is removed.
+            window.initLayout(pushInfo)
 
             try {
                 // A failed add is only logged, so nothing appears and no error reaches the caller.
