@@ -47,8 +47,7 @@ public class AMapLocator implements AMapLocationListener {
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                    // Any other result code drops the result, and the listener is not called for
-                    // this fix.
+                    // Any other result code delivers the fix without its address.
                     if(rCode == AMapException.CODE_AMAP_SUCCESS) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                         if(lastLocation != null) {
@@ -73,6 +72,12 @@ public class AMapLocator implements AMapLocationListener {
                                 }
                             }
 
+                        }
+                    } else if(lastLocation != null) {
+                        MyApplication.getInstance().setAmapLocation(lastLocation);
+
+                        if(listener != null) {
+                            listener.onLocationChanged(lastLocation);
                         }
                     }
                 }
