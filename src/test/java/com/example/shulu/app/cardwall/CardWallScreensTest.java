@@ -295,7 +295,9 @@ public class CardWallScreensTest {
         events.getChildAt(0).performClick();
         CardWallEventDetailNewActivity event = CardWallSceneTest.open(CardWallEventDetailNewActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent);
-        TestSupport.await(() -> event.findViewById(R.id.footer_text_view).isEnabled());
+        // Once the creator's name shows, the detail has loaded and its loading dialog no longer
+        // holds back the tap.
+        TestSupport.await(() -> !text(event, R.id.footer_view).isEmpty() && event.findViewById(R.id.footer_text_view).isEnabled());
         event.findViewById(R.id.footer_text_view).performClick();
         TestSupport.await(() -> text(event, R.id.footer_text_view).equals("已报名"));
         event.findViewById(R.id.container_two).performClick();
