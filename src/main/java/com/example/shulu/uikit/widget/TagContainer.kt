@@ -54,7 +54,7 @@ class TagContainer @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 设置标签组内容
      */
-    private fun setTagList(tagList: List<String>) {
+    fun setTagList(tagList: List<String>) {
         // When the list grows, views are added to the pool. When it shrinks, the surplus is hidden
         // rather than removed.
         if (tagList.size > tagViews.size) {

@@ -53,6 +53,7 @@ public class AppointmentListDialogActivity extends BaseActivity {
         adapter = new AppointmentCardAdapter(context, null);
         mCardRcyView.setAdapter(adapter);
         adapter.setData(appointments);
+        closeDialog.setOnClickListener(v -> finish());
         cardHelper = new TiltSwipeCallback(mCardRcyView);
         ItemTouchHelper cardItemTouchHelper = new ItemTouchHelper(cardHelper);
         cardItemTouchHelper.attachToRecyclerView(mCardRcyView);
